@@ -1,0 +1,20 @@
+package com.ads.admob;
+
+import android.util.Log;
+
+import com.lorvitec.aigallery.androidgallery.activity.AISplashActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class AdmobNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // The ad is kept statically. When adSession is set it must be an AISplashActivity, or the
+        // cast throws ClassCastException.
+        AdLoader2.nativeAd1 = nativeAd;
+        if (AdLoader2.adSession != null){
+            AISplashActivity adLoader2 = (AISplashActivity) AdLoader2.adSession;
+            adLoader2.loadingStarted = true;
+        }
+        Log.d("NativeAd",  "AdmobNativeAdLoaded1: ");
+    }
+}

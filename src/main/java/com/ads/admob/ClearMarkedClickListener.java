@@ -1,0 +1,35 @@
+package com.ads.admob;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog. If a callback is present, it then unmarks every document and lowers the
+ * document duplicate count by the number that were marked. For example, 10 duplicates with 3
+ * marked leaves 7.
+ */
+public class ClearMarkedClickListener implements View.OnClickListener {
+    public final androidx.appcompat.app.b dialog;
+    public final ChangeListener callback;
+
+    public ClearMarkedClickListener(ScanResultsController controller, androidx.appcompat.app.b dialog, ChangeListener callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+        if (callback != null) {
+            int removedCount = AppState.markedDocuments.size();
+            AppState.markedDocuments.clear();
+            AppState.markedDocumentsSize = 0;
+            int newTotal = AppSettings.documentDuplicateCount - removedCount;
+            AppSettings.documentMarkedSizeText = "";
+            AppSettings.documentDuplicateCount = newTotal;
+            callback.onMarkedChanged();
+            callback.onCountChanged(newTotal);
+            callback.onEvent(null, null, 0, null);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.ads.admob;
+
+import com.lorvitec.aigallery.androidgallery.contrast.ContrastFragment;
+import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Receives the contrast result and hands the produced image path to the edit fragment.
+ */
+public class ContrastListener implements ResultCallback {
+    public final ContrastFragment owner;
+
+    public ContrastListener(ContrastFragment contrastFragment) {
+        this.owner = contrastFragment;
+    }
+
+    @Override // com.ads.admob.ResultCallback
+    public void onNext(Object obj) {
+        // The emitted value must be a String; anything else throws ClassCastException.
+        String path = (String) obj;
+        EditHost editHost = this.owner.editHost;
+        if (editHost != null) {
+            // editHost must be an AIPackEditPhotoFragment, or this cast throws.
+            AIPackEditPhotoFragment aIPackEditPhotoFragment = (AIPackEditPhotoFragment) editHost;
+            aIPackEditPhotoFragment.editType = "contrast";
+            aIPackEditPhotoFragment.loadImage(path);
+        }
+    }
+
+    @Override // com.ads.admob.ResultCallback
+    public void onSubscribe(Disposable disposable) {
+        // Skipped when the fragment has no loading view.
+        AVLoadingIndicatorView aVLoadingIndicatorView = this.owner.loadingView;
+        if (aVLoadingIndicatorView != null) {
+            aVLoadingIndicatorView.b();
+        }
+    }
+
+    @Override // com.ads.admob.ResultCallback
+    public void onComplete() {
+        // getActivity() is null once the fragment is detached, and this call then throws.
+        this.owner.getActivity().onBackPressed();
+    }
+
+    @Override // com.ads.admob.ResultCallback
+    public void onError(Throwable th) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ads.admob;
+
+public class DefaultMarker implements Marker {
+}

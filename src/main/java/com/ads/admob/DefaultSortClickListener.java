@@ -1,0 +1,22 @@
+package com.ads.admob;
+
+import android.util.Log;
+import android.view.View;
+
+public class DefaultSortClickListener implements View.OnClickListener {
+    public final SortController sortHost;
+    public final androidx.appcompat.app.b dialog;
+
+    public DefaultSortClickListener(SortController sortHost, androidx.appcompat.app.b dialog) {
+        this.sortHost = sortHost;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.e("RDFR","What is last sort by: " + PreferenceUtils.getLastSortBy(sortHost.context));
+        // Sets sort-by back to the saved last sort-by value and ignores which view was clicked.
+        PreferenceUtils.setSortBy(sortHost.context, PreferenceUtils.getLastSortBy(sortHost.context));
+        dialog.dismiss();
+    }
+}

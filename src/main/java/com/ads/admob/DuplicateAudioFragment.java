@@ -1,0 +1,418 @@
+package com.ads.admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.activity.AITabActivity;
+import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanFilterActivity;
+import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanScanningActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists duplicate audio groups and the marked-file totals. recyclerView, groups, rootView,
+ * checkedState, selectedItems and the saved scroll values are static, so every instance shares
+ * them and they outlive any one view.
+ */
+public class DuplicateAudioFragment extends Fragment implements ScanCallback {
+    public static RecyclerView recyclerView;
+    public static List<DuplicateGroup> groups;
+    public static View rootView;
+    public static HashMap<String,Boolean> checkedState = new HashMap<>();
+
+    public static List<DuplicateGroup> selectedItems;
+    /**
+     * -1 means no position has been saved yet, and onResume then skips restoring.
+     */
+    public static int savedScrollPosition = -1;
+    public static int savedScrollOffset = -1;
+    public GroupAdapter2 adapter;
+    public Context appContext;
+    public Activity activity;
+    public ImageView deleteButton;
+    public ImageView lockButton;
+    public FrameLayout deleteFrame;
+    public LinearLayout emptyLayout;
+    public TextView emptyMessage;
+    public LinearLayoutManager layoutManager;
+    public List<DuplicateGroup> items;
+
+
+    public DuplicateAudioFragment() {
+
+    }
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.ai_scan_fragment_audios, container, false);
+        this.activity = getActivity();
+        this.appContext = activity.getApplicationContext();
+        // settings is assigned by a field initializer at the end of the class, and initializers
+        // run before the constructor body, so it is already set here.
+        AppState.initialize(this.settings, getActivity());
+
+        this.emptyLayout = (LinearLayout) rootView.findViewById(R.id.kll_no_duplicate);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.krecycler_view_audios);
+
+        this.deleteFrame = (FrameLayout) rootView.findViewById(R.id.kdelete_exception_frame_layout);
+        this.deleteButton = (ImageView) rootView.findViewById(R.id.kdelete);
+        this.emptyMessage = (TextView) rootView.findViewById(R.id.ktv_empty_message);
+        this.lockButton = (ImageView) rootView.findViewById(R.id.klock);
+
+        this.deleteButton.setOnClickListener(new DeleteClickListener(this));
+        this.lockButton.setOnClickListener(new LockClickListener(this));
+
+        setHasOptionsMenu(true);
+        this.layoutManager = new LinearLayoutManager(appContext);
+        recyclerView.setLayoutManager(layoutManager);
+        // Any exception thrown while starting the scan task is swallowed, so the view is still
+        // returned.
+        try {
+            new AudioDuplicatesTask(this).execute(new String[]{""});
+        } catch (Exception e) {
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+        menuInflater.inflate(R.menu.settings_3, menu);
+        // With no audio duplicates counted, sort, filter and select actions are hidden so they
+        // cannot act on an empty result.
+        if (AppSettings.audioDuplicateCount == 0) {
+
+            MenuHelper.setItemsVisible(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false);
+            MenuHelper.setItemsVisible(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false);
+            return;
+        }
+        MenuHelper.setItemsVisible(menu, R.id.kaction_sort_by, true, R.id.kaction_filter, true);
+        MenuHelper.setItemsVisible(menu, R.id.kaction_selectall, true, R.id.kaction_deselectall, true);
+    }
+
+
+    /**
+     * Rebuilds the adapter from buildItems, which resets and refills the marked audio list, then
+     * recounts the duplicates-found label through onEvent.
+     */
+    public final void selectAll(boolean checked) {
+        adapter = new GroupAdapter2(appContext, activity, this, new DuplicatePhotoFragment(), new DuplicateVideosFragment(), buildItems(checked), this.settings, this.resourceHelper);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.krecycler_view_audios);
+        recyclerView.setLayoutManager(new LinearLayoutManager((appContext)));
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        // onEvent ignores its arguments here and only recounts the groups.
+        onEvent(null, null, 0, null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent intent;
+
+        int id = item.getItemId();
+
+        if (id == R.id.kaction_home) {
+            intent = new Intent(getActivity(), AITabActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            TransitionHelper.startWithAnimation(this.appContext, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+            activity.finish();
+            return true;
+        }
+
+        if (id == R.id.kaction_rescan) {
+            intent = new Intent(getActivity(), AIScanScanningActivity.class);
+            intent.putExtra("position", 10);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            TransitionHelper.startWithAnimation(this.appContext, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+            activity.finish();
+            return true;
+        }
+        if (id == R.id.kaction_sort_by) {
+            Context context = appContext;
+            Activity hostActivity = activity;
+            ScanResultsController scanResultsController = new ScanResultsController(context, hostActivity);
+            DuplicatePhotoFragment photoFragment = new DuplicatePhotoFragment();
+            DuplicateVideosFragment videosFragment = new DuplicateVideosFragment();
+            DocumentStore documentStore = new DocumentStore();
+            OtherStore otherStore = new OtherStore();
+            List<DuplicateGroup> groupList = groups;
+            ActionHandler actionHandler = this.settings;
+            DataHandler dataHandler = this.resourceHelper;
+            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(scanResultsController.activity);
+            View dialogView = DialogLayouts.inflate(scanResultsController.activity, R.layout.ai_scan_sortby_audio, null, builder);
+            builder.a.k = false;
+            androidx.appcompat.app.b dialog = builder.a();
+            Button okButton = (Button) dialogView.findViewById(R.id.ksortOk);
+            Button cancelButton = (Button) dialogView.findViewById(R.id.ksortCancel);
+            ImageView nameUp = (ImageView) dialogView.findViewById(R.id.knameUp);
+            ImageView nameDown = (ImageView) dialogView.findViewById(R.id.knameDown);
+            ImageView dateUp = (ImageView) dialogView.findViewById(R.id.kdateUp);
+            ImageView dateDown = (ImageView) dialogView.findViewById(R.id.kdateDown);
+            // The icons show the stored audio sort order before any click listener is attached.
+            scanResultsController.updateSortIcons(LockPrefs.getAudioSortOrder(scanResultsController.context), dateDown, dateUp, nameDown, nameUp);
+            dateDown.setOnClickListener(new SortDateDownClickListener(scanResultsController, dateDown, dateUp, nameDown, nameUp));
+            dateUp.setOnClickListener(new SortDateUpClickListener(scanResultsController, dateUp, dateDown, nameDown, nameUp));
+            nameDown.setOnClickListener(new SortNameDownClickListener(scanResultsController, nameDown, dateDown, dateUp, nameUp));
+            nameUp.setOnClickListener(new SortNameUpClickListener(scanResultsController, nameUp, dateDown, dateUp, nameDown));
+            okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, actionHandler, dataHandler, groupList, dialog));
+            cancelButton.setOnClickListener(new DismissDialogClickListener(scanResultsController, dialog));
+            dialog.show();
+        } else if (id == R.id.kaction_clear_exception) {
+            boolean showToast = false;
+            if (LockPrefs.getIgnoredAudios(appContext) != null && LockPrefs.getIgnoredAudios(appContext).size() > 0) {
+                showToast = true;
+                ArrayList<AudioItem> ignoreListAudios = LockPrefs.getIgnoredAudios(appContext);
+                ignoreListAudios.clear();
+                LockPrefs.setIgnoredAudios(appContext, ignoreListAudios);
+
+            }
+            if (LockPrefs.getIgnoredPhotos(appContext) != null && LockPrefs.getIgnoredPhotos(appContext).size() > 0) {
+                showToast = true;
+                ArrayList<ImageItem> ignorePhotos = LockPrefs.getIgnoredPhotos(appContext);
+                ignorePhotos.clear();
+                LockPrefs.setIgnoredPhotos(appContext, ignorePhotos);
+
+            }
+            if (LockPrefs.getIgnoredFileInfos(appContext) != null && LockPrefs.getIgnoredFileInfos(appContext).size() > 0) {
+                showToast = true;
+                ArrayList<FileInfo> ignoreList = LockPrefs.getIgnoredFileInfos(appContext);
+                ignoreList.clear();
+                LockPrefs.setIgnoredFileInfos(appContext, ignoreList);
+            }
+            if (LockPrefs.getIgnoredDocuments(appContext) != null && LockPrefs.getIgnoredDocuments(appContext).size() > 0) {
+                showToast = true;
+                ArrayList<DocumentItem> ignoreListDocuments = LockPrefs.getIgnoredDocuments(appContext);
+                ignoreListDocuments.clear();
+                LockPrefs.setIgnoredDocuments(appContext, ignoreListDocuments);
+            }
+            if (LockPrefs.getIgnoredFiles(appContext) != null && LockPrefs.getIgnoredFiles(appContext).size() > 0) {
+                showToast = true;
+                ArrayList<IgnoredFile> ignoreListOther = LockPrefs.getIgnoredFiles(appContext);
+                ignoreListOther.clear();
+                LockPrefs.setIgnoredFiles(appContext, ignoreListOther);
+            }
+            if (showToast) {
+                StorageUtils.showToast(appContext, getString(R.string.Exceptions_are_cleared_successfully));
+            } else {
+                StorageUtils.showToast(appContext, getString(R.string.Exceptions_are_not_found));
+            }
+        } else if (id == R.id.kaction_filter) {
+            intent = new Intent(appContext, AIScanFilterActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("fileType", "audio");
+            startActivity(intent, SlideAnimation.create(this.appContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+        } else if (id == R.id.kaction_selectall) {
+            selectAll(true);
+            return true;
+        } else if (id == R.id.kaction_deselectall) {
+            selectAll(false);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        savedScrollPosition = layoutManager.V0();
+        View view = recyclerView.getChildAt(0);
+        // Offset of the first attached child inside the top padding. For example, a child top of
+        // 40 with padding 16 gives 24. It is 0 when no child is attached.
+        savedScrollOffset = view != null ?  view.getTop() - recyclerView.getPaddingTop() : 0;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restores only after onPause has saved a position.
+        if (savedScrollPosition != -1) {
+            this.layoutManager.m1(savedScrollPosition, savedScrollOffset);
+        }
+    }
+
+    /**
+     * Rebuilds every group in place. The first item of each group is the copy that is kept, so it
+     * is never selected or marked. Each other item gets selected = z, and when z is true it is
+     * also marked and its size added. For example, groups of 3 and 2 with z true mark 3 files. The
+     * marked list and size are reset first so repeated calls do not count twice.
+     */
+    public List<DuplicateGroup> buildItems(boolean z) {
+        List<DuplicateGroup> buildImageItems = new ArrayList<>();
+        AppState.markedAudios.clear();
+        AppState.markedAudiosSize = 0;
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); i++) {
+                DuplicateGroup group = groups.get(i);
+                group.checked = z;
+                ArrayList<AudioItem> buildSingleImageItem = new ArrayList<>();
+                for (int i2 = 0; i2 < group.items.size(); i2++) {
+                    AudioItem audioItem = (AudioItem) group.items.get(i2);
+                    if (i2 == 0) {
+                        audioItem.selected = false;
+                        buildSingleImageItem.add(audioItem);
+                    } else if (z) {
+                        AppState.markedAudios.add(audioItem);
+                        AppState.addMarkedAudioSize(audioItem.size);
+                        // Refreshes the marked label once per item. The call after the loop still
+                        // covers an empty or null groups list.
+                        onFinish();
+                        audioItem.selected = z;
+                        buildSingleImageItem.add(audioItem);
+                    } else {
+                        onFinish();
+                        audioItem.selected = z;
+                        buildSingleImageItem.add(audioItem);
+                    }
+                }
+                group.items = buildSingleImageItem;
+                buildImageItems.add(group);
+            }
+        }
+        onFinish();
+        // This reports the number of groups, while onEvent reports the files beyond the first in
+        // each group.
+        onProgress(buildImageItems.size());
+        return buildImageItems;
+    }
+
+    /**
+     * Shows the marked count and formatted size on the UI thread. Exceptions are swallowed,
+     * including the one thrown when getActivity() returns null after detach.
+     */
+    @Override
+    public void onFinish() {
+        try {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TextView textView = (TextView) rootView.findViewById(R.id.kmarked);
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText("Marked: " + AppState.markedAudios.size() + " (" + AppState.formatSize(AppState.markedAudiosSize) + ")");
+                }
+            });
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onProgress(final int i) {
+        try {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((TextView) rootView.findViewById(R.id.kdupes_found)).setText(getString(R.string.DUPLICATE_FOUND) + i);
+                }
+            });
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Adds i to the stored cleaned count, shows it in the host activity's photos_cleaned view and
+     * stores it back. Unit 2 is TypedValue.COMPLEX_UNIT_SP, so counts of more than 4 digits use
+     * 35sp text.
+     */
+    @Override
+    public void onError(final int i) {
+        try {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    int cleaned = LockPrefs.getCleanedCount(getActivity()) + i;
+                    Log.e("RDFR", "Number of digits in Photo cleaned: " + AppState.digitCount(cleaned));
+                    TextView textView = (TextView) activity.findViewById(R.id.photos_cleaned);
+                    if (AppState.digitCount(cleaned) > 4) {
+                        textView.setTextSize(2, 35.0f);
+                    } else if (AppState.digitCount(cleaned) > 7) {
+                        textView.setTextSize(2, 20.0f);
+                    }
+                    textView.setText(cleaned + "");
+                    LockPrefs.setCleanedCount(getActivity(), cleaned);
+                }
+            });
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * The singular message is used only when exactly one audio is marked. Any other count,
+     * including zero, gets the plural message.
+     */
+    public final void confirmDelete() {
+        if (AppState.markedAudios.size() == 1) {
+            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
+        } else {
+            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK. A picked tree is saved and deletion continues only if its path
+        // is accepted. Otherwise the picker reopens with the same request code until the user
+        // makes a valid pick or cancels.
+        if (i == AppState.safRequestCode && i2 == -1) {
+            String path = UriResolver.resolve(this.activity, intent.getData()).getPath();
+            if (StorageUtils.isSelectedPathValid(this.appContext, path)) {
+                LockPrefs.saveTreeUri(this.appContext, String.valueOf(intent.getData()));
+                confirmDelete();
+                return;
+            }
+            Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show();
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.safRequestCode);
+        }
+    }
+
+
+    /**
+     * Counts the files beyond the first in each group with more than one item. For example, groups
+     * of 3, 2 and 1 give 2 + 1 + 0 = 3. Nothing is reported when groups is null.
+     */
+    @Override
+    public void onEvent(String str, String str2, int i, Object obj) {
+        if (groups != null) {
+            int total = 0;
+            for (int i2 = 0; i2 < groups.size(); i2++) {
+                DuplicateGroup duplicateGroup = groups.get(i2);
+                if (duplicateGroup.items.size() > 1) {
+                    total = total + duplicateGroup.items.size() - 1;
+                }
+            }
+            onProgress(total);
+        }
+    }
+
+    /**
+     * These initializers run at construction, before onCreateView reads them.
+     */
+    public ActionHandler settings = AppState.getActionHandler();
+    public DataHandler resourceHelper = AppState.getDataHandler();
+
+}

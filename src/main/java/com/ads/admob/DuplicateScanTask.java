@@ -1,0 +1,168 @@
+package com.ads.admob;
+
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+
+import com.lorvitec.aigallery.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Rebuilds the owner's duplicate-image groups off the main thread; onPostExecute then shows either
+ * the list or the empty state.
+ */
+public class DuplicateScanTask extends AsyncTask {
+    public final DuplicatePhotoFragment owner;
+
+    public DuplicateScanTask(DuplicatePhotoFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        // The flag defaults to true, so the first run takes this branch and clears the flag; later
+        // runs go through the filter path below.
+        if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+            PrefsHelper.setImageRescanFirstTime(this.owner.appContext, false);
+            if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortDateAsc)) {
+                // allGroups and savedGroups both become the very list in ScanState.imageGroups, so
+                // each branch sorts one shared list twice. An unrecognised sort order leaves both
+                // fields as they were.
+                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
+                SortController.sortImagesByDateAsc(DuplicatePhotoFragment.allGroups);
+                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+                SortController.sortImagesByDateAsc(DuplicatePhotoFragment.savedGroups);
+            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortDateDesc)) {
+                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
+                SortController.sortImagesByDateDesc(ScanState.imageGroups);
+                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+                SortController.sortImagesByDateDesc(DuplicatePhotoFragment.savedGroups);
+            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortNameDesc)) {
+                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
+                SortController.sortImagesByNameDesc(ScanState.imageGroups);
+                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+                SortController.sortImagesByNameDesc(DuplicatePhotoFragment.savedGroups);
+            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortNameAsc)) {
+                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
+                SortController.sortImagesByNameAsc(ScanState.imageGroups);
+                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+                SortController.sortImagesByNameAsc(DuplicatePhotoFragment.savedGroups);
+            }
+            this.owner.groups = this.owner.buildGroups(true);
+            return null;
+        }
+        Objects.requireNonNull(this.owner);
+        // When the checked map and the filter keys have the same size, all saved groups are used.
+        // Only the sizes are compared, not the keys.
+        if (DuplicatePhotoFragment.checkedStates.size() == ((HashSet) ScanState.filterKeys).size()) {
+            DuplicatePhotoFragment.allGroups = DuplicatePhotoFragment.savedGroups;
+        } else if (DuplicatePhotoFragment.checkedStates.size() > 0) {
+            // Keeps saved groups whose key matches a map key, ignoring case. The Boolean values
+            // are not read. The order follows map iteration, and keys differing only in case add a
+            // group more than once.
+            ArrayList<ImageGroup> arrayList = new ArrayList<>();
+            for (Map.Entry<String, Boolean> entry : DuplicatePhotoFragment.checkedStates.entrySet()) {
+                String key = entry.getKey();
+                for (int i = 0; i < DuplicatePhotoFragment.savedGroups.size(); i++) {
+                    ImageGroup imageGroup = DuplicatePhotoFragment.savedGroups.get(i);
+                    if (imageGroup.groupKey.equalsIgnoreCase(key)) {
+                        arrayList.add(imageGroup);
+                    }
+                }
+            }
+            DuplicatePhotoFragment.allGroups = arrayList;
+        } else {
+            // An empty checked map means no filter.
+            DuplicatePhotoFragment.allGroups = DuplicatePhotoFragment.savedGroups;
+        }
+        // Defaults to true; the first run after a filter is applied rebuilds groups once and
+        // clears the flag.
+        if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("ENTER_IMAGE_PAGE_AFTER_APPLY_FILTER", true)) {
+            PrefsHelper.setEnterAfterFilter(this.owner.appContext, false);
+            this.owner.groups = this.owner.buildGroups(true);
+            return null;
+        }
+        DuplicatePhotoFragment fragment = this.owner;
+        Objects.requireNonNull(fragment);
+        ArrayList<ImageGroup> result = new ArrayList<>();
+        // The selection is rebuilt from scratch: cleared here, then refilled from each group's
+        // checked flag.
+        ScanState.selectedImages.clear();
+        ScanState.selectedSize = 0L;
+        if (DuplicatePhotoFragment.allGroups != null) {
+            for (int i = 0; i < DuplicatePhotoFragment.allGroups.size(); i++) {
+                ImageGroup imageGroup = DuplicatePhotoFragment.allGroups.get(i);
+                imageGroup.checked = imageGroup.checked;
+                ArrayList<ImageItem> items = new ArrayList<>();
+                for (int j = 0; j < imageGroup.images.size(); j++) {
+                    ImageItem imageItem = imageGroup.images.get(j);
+                    if (j == 0) {
+                        // The first image of a group is never preselected.
+                        imageItem.checked = false;
+                        items.add(imageItem);
+                    } else {
+                        // Images after the first follow their group's checked flag; checked ones
+                        // are added to the selection and their sizes summed.
+                        if (imageGroup.checked) {
+                            ScanState.selectedImages.add(imageItem);
+                            ScanState.addSelectedSize(imageItem.size);
+                            fragment.updateSelectedCount();
+                        } else {
+                            fragment.updateSelectedCount();
+                        }
+                        imageItem.checked = imageGroup.checked;
+                        items.add(imageItem);
+                    }
+                }
+                // Replaces the group's image list with a new list holding the same items in the
+                // same order.
+                imageGroup.images = items;
+                result.add(imageGroup);
+            }
+        }
+        // groups is set here and read by onPostExecute.
+        fragment.updateGroupCount(result.size());
+        fragment.updateSelectedCount();
+        fragment.groups = result;
+        this.owner.updateSelectedCount();
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object obj) {
+        // doInBackground always returns null, so this cast cannot fail.
+        super.onPostExecute((String) obj);
+        this.owner.onEvent2(null, null, 0, null);
+        // Values 0 and 8 are View.VISIBLE and View.GONE. When there are groups, a new adapter is
+        // built on every run.
+        if (this.owner.groups.size() != 0) {
+            DuplicatePhotoFragment.recyclerView.setVisibility(0);
+            this.owner.noDuplicateLayout.setVisibility(8);
+            this.owner.exceptionFrame.setVisibility(0);
+            DuplicateImageAdapter imageAdapter = new DuplicateImageAdapter(this.owner.appContext, this.owner.activity, this.owner, new VideoStore(), new AudioStore(), this.owner.groups, this.owner.imageLoader, this.owner.sortConfig);
+            this.owner.adapter = imageAdapter;
+            DuplicatePhotoFragment.recyclerView.setAdapter(this.owner.adapter);
+            this.owner.adapter.notifyDataSetChanged();
+            return;
+        }
+        DuplicatePhotoFragment.overlayScreen.setVisibility(8);
+        DuplicatePhotoFragment.imageOverlayScreen.setVisibility(8);
+        // These overlay bars are static and may not be set yet, hence the null checks.
+        LinearLayout linearLayout = ScanOverlayHolder.overlayBar;
+        if (linearLayout != null) {
+            linearLayout.setVisibility(8);
+        }
+        LinearLayout linearLayout2 = ResultOverlayHolder.overlayBar;
+        if (linearLayout2 != null) {
+            linearLayout2.setVisibility(8);
+        }
+        DuplicatePhotoFragment.recyclerView.setVisibility(8);
+        this.owner.noDuplicateLayout.setVisibility(0);
+        this.owner.exceptionFrame.setVisibility(8);
+        this.owner.emptyMessage.setText(R.string.No_image_duplicates_found);
+    }
+}

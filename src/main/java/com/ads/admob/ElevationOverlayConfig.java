@@ -1,0 +1,19 @@
+package com.ads.admob;
+
+import android.content.Context;
+
+import com.lorvitec.aigallery.R;
+
+public class ElevationOverlayConfig {
+   public final boolean enabled;
+   public final float density;
+   public final int overlayColor;
+   public final int surfaceColor;
+
+   public ElevationOverlayConfig(Context context) {
+      this.enabled = ThemeAttrs.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+      this.overlayColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayColor, 0);
+      this.surfaceColor = ThemeColors.resolveColor(context, R.attr.colorSurface, 0);
+      this.density = context.getResources().getDisplayMetrics().density;
+   }
+}

@@ -1,0 +1,7 @@
+package com.ads.admob;
+
+import java.lang.reflect.Field;
+
+public interface FieldNamer {
+   String nameOf(Field field);
+}

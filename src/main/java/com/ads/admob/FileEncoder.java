@@ -1,0 +1,10 @@
+package com.ads.admob;
+
+import java.io.File;
+
+/**
+ * Encodes data of type T into the given file with the given options.
+ */
+public interface FileEncoder<T> {
+    boolean encode(T data, File file, EncodeOptions options);
+}

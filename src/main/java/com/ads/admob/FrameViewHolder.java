@@ -1,0 +1,17 @@
+package com.ads.admob;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder for a bare FrameLayout row; it keeps no view references.
+ */
+public final class FrameViewHolder extends RecyclerView.ViewHolder {
+
+    public final static int DEFAULT_FLAG = 0;
+
+    public FrameViewHolder(final FrameLayout itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,79 @@
+package com.ads.admob;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Each check change installs a click listener, and the new state is applied on the next click, not
+ * in onCheckedChanged.
+ */
+public class GroupCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final GroupAdapter adapter;
+    public final int position;
+    public final GroupViewHolder holder;
+
+    public GroupCheckListener(GroupAdapter groupAdapter, int i2, GroupViewHolder groupViewHolder) {
+        adapter = groupAdapter;
+        position = i2;
+        holder = groupViewHolder;
+    }
+
+    @Override
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean z) {
+        compoundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the position captured in the constructor.
+                IgnoredFile ignoredFile = adapter.items.get(position);
+
+
+                ignoredFile.selected = z;
+                int size = adapter.c();
+
+                int i3 = 0;
+                // Counts the selected items, including this one, and compares the count with
+                // adapter.c().
+                if (ignoredFile.selected) {
+
+                    for (int i4 = 0; i4 < adapter.c(); i4++) {
+
+                        if (((IgnoredFile) adapter.items.get(i4)).selected) {
+                            i3++;
+                        }
+                    }
+                    // Adds to the global selection only while at least one item in the group stays
+                    // unselected.
+                    if (i3 != size) {
+                        AppConstants.selectedFiles.add(ignoredFile);
+                        AppConstants.addSelectedSize(ignoredFile.size);
+                        adapter.selectionListener.onSelectionChanged();
+                        adapter.group.allSelected = true;
+                        adapter.selectAllCheckBox.setChecked(true);
+                    }
+                } else {
+                    AppConstants.selectedFiles.remove(ignoredFile);
+                    AppConstants.selectedSize -= ignoredFile.size;
+                    adapter.selectionListener.onSelectionChanged();
+                }
+                // With size 4, a count of 3 checks select-all and 2 unchecks it; unchecking leaves
+                // the count at 0, so select-all is cleared whenever size is above 1.
+                if (i3 < size - 1) {
+                    adapter.selectAllCheckBox.setChecked(false);
+                    adapter.group.allSelected = false;
+                } else {
+                    adapter.selectAllCheckBox.setChecked(true);
+                    adapter.group.allSelected = true;
+                }
+                // Selecting the last unselected item is refused: the flag and checkbox are reset,
+                // and the item was never added to selectedFiles.
+                if (size == i3) {
+                    StorageUtils.showToast(adapter.context, "All others of the same group cannot be selected.");
+                    ignoredFile.selected = false;
+                    holder.checkBox.setChecked(false);
+                    return;
+                }
+                ignoredFile.selected = z;
+            }
+        });
+    }
+}

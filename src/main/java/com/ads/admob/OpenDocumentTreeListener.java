@@ -1,0 +1,21 @@
+package com.ads.admob;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+public class OpenDocumentTreeListener implements DialogInterface.OnClickListener {
+    public final DuplicatePhotoFragment owner;
+
+    public OpenDocumentTreeListener(DuplicatePhotoFragment duplicatePhotoFragment) {
+        this.owner = duplicatePhotoFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Dismisses the dialog and opens the system folder picker. The result returns to owner
+        // under AppState.documentTreeRequestCode.
+        dialogInterface.dismiss();
+        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+        this.owner.startActivityForResult(intent, AppState.documentTreeRequestCode);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ads.admob;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewAudioActivity;
+
+public class OpenTreeClickListener implements DialogInterface.OnClickListener {
+    public final AIScanPreviewAudioActivity activity;
+
+    public OpenTreeClickListener(AIScanPreviewAudioActivity aIScanPreviewAudioActivity) {
+        this.activity = aIScanPreviewAudioActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        // Dismisses the dialog, then opens the system folder picker; the chosen tree comes back to
+        // onActivityResult under ScanState.openTreeRequestCode.
+        this.activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), ScanState.openTreeRequestCode);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ads.admob;
+
+import android.util.Log;
+
+/**
+ * Loads the splash interstitial after the app open ad failed to load.
+ */
+public class RetryRunnable implements Runnable {
+    public final SplashAdLoadCallback callback;
+
+    public RetryRunnable(SplashAdLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Log.d("checkintent", "onAdFailedToLoad");
+            Log.d("intentlog", "intent1:");
+            Log.d("StartIntent", "onAppOpenAdFailedToLoad");
+            AdLoader2.loadSplashInterstitial(this.callback.splashActivity, new RetryCallback(this));
+            Log.d("NETWORKCHECK", "splash onAppOpenAdFailedToLoad");
+        } catch (Exception e) {
+            // Any exception stops here and is not rethrown.
+            e.getLocalizedMessage();
+        }
+    }
+}

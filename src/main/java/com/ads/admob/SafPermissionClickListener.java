@@ -1,0 +1,61 @@
+package com.ads.admob;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewDocumentActivity;
+
+import java.util.Objects;
+
+/**
+ * Asks for storage-access permission before deleting, unless there is no external storage path or
+ * a SAF uri is already saved.
+ */
+public class SafPermissionClickListener implements View.OnClickListener {
+
+    public final AIScanPreviewDocumentActivity activity;
+
+    public SafPermissionClickListener(AIScanPreviewDocumentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both early branches go straight to the delete dialog without asking.
+        if (StorageUtils
+                .getExternalStoragePath(this.activity.appContext)
+                == null) {
+            this.activity.showDeleteDialog();
+        } else if (LockPrefs
+                .getSafUri(this.activity.appContext)
+                != null) {
+            this.activity.showDeleteDialog();
+        } else {
+            AIScanPreviewDocumentActivity activity = this.activity;
+            Objects.requireNonNull(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setView(activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
+            builder.setCancelable(false);
+
+            GrantClickListener grantListener = new GrantClickListener(activity);
+            builder.setPositiveButton("Grand Permission", grantListener);
+
+            CancelClickListener cancelListener = new CancelClickListener(activity);
+            builder.setNegativeButton("Cancel", cancelListener);
+
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+
+            // Buttons exist only after show(). -1 and -2 are the positive and negative button ids.
+            Button button = alertDialog.getButton(-1);
+            button.setTextColor(ColorResolver.getColor(activity.appContext, R.color.colorPrimaryDark));
+            button.setAllCaps(false);
+            alertDialog.getButton(-2).setAllCaps(false);
+        }
+
+
+    }
+}

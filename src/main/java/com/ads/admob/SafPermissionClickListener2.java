@@ -1,0 +1,55 @@
+package com.ads.admob;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertController;
+
+import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewPhotosActivity;
+
+import java.util.Objects;
+
+/**
+ * Deletes straight away when there is no external storage path or a tree URI is already stored.
+ * Otherwise it first shows a dialog asking the user to grant folder access.
+ */
+public class SafPermissionClickListener2 implements View.OnClickListener {
+    public final AIScanPreviewPhotosActivity activity;
+
+    public SafPermissionClickListener2(AIScanPreviewPhotosActivity aIScanPreviewPhotosActivity) {
+        this.activity = aIScanPreviewPhotosActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (StorageUtils.getExternalStoragePath(this.activity.appContext) == null) {
+            this.activity.showDeleteDialog();
+        } else if (LockPrefs.getTreeUri(this.activity.appContext) != null) {
+            this.activity.showDeleteDialog();
+        } else {
+            AIScanPreviewPhotosActivity aIScanPreviewPhotosActivity = this.activity;
+            // Throws NullPointerException if the listener was built with a null activity.
+            Objects.requireNonNull(aIScanPreviewPhotosActivity);
+            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(aIScanPreviewPhotosActivity);
+            View dialogView = aIScanPreviewPhotosActivity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null);
+            builder.d(dialogView);
+            AlertController.b params = builder.a;
+            params.k = false;
+            SafGrantClickListener grantListener = new SafGrantClickListener(aIScanPreviewPhotosActivity);
+            params.g = "Grand Permission";
+            params.h = grantListener;
+            SafCancelClickListener cancelListener = new SafCancelClickListener(aIScanPreviewPhotosActivity);
+            params.i = "Cancel";
+            params.j = cancelListener;
+            androidx.appcompat.app.b dialog = builder.a();
+            dialog.show();
+            // Styling comes after show(). The buttons are looked up by the DialogInterface ids -1
+            // for positive and -2 for negative.
+            Button positiveButton = dialog.c(-1);
+            positiveButton.setTextColor(ColorResolver.getColor(aIScanPreviewPhotosActivity.appContext, R.color.colorPrimaryDark));
+            positiveButton.setAllCaps(false);
+            dialog.c(-2).setAllCaps(false);
+        }
+    }
+}

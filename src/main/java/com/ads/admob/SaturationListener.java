@@ -1,0 +1,58 @@
+package com.ads.admob;
+
+import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.lorvitec.aigallery.androidgallery.saturation.SaturationFragment;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.Objects;
+
+/**
+ * Receives the saturation result and hands the produced image path to the edit fragment.
+ */
+public class SaturationListener implements ResultCallback {
+    public final SaturationFragment owner;
+
+    public SaturationListener(SaturationFragment saturationFragment) {
+        this.owner = saturationFragment;
+    }
+
+    @Override 
+    public void onNext(Object obj) {
+        // The emitted value must be a String; anything else throws ClassCastException.
+        final String path = (String) obj;
+        EditHolder editHolder = this.owner.editHolder;
+        if (editHolder != null) {
+            // editHolder must be an AIPackEditPhotoFragment, or this cast throws.
+            final AIPackEditPhotoFragment aIPackEditPhotoFragment = (AIPackEditPhotoFragment) editHolder;
+            aIPackEditPhotoFragment.editType = "saturation";
+            aIPackEditPhotoFragment.loadImage(path);
+        }
+    }
+
+    @Override 
+    public void onSubscribe(Disposable disposable) {
+        // Skipped when the fragment has no loading view.
+        AVLoadingIndicatorView aVLoadingIndicatorView = this.owner.loadingView;
+        if (aVLoadingIndicatorView != null) {
+            aVLoadingIndicatorView.b();
+        }
+    }
+
+    @Override 
+    public void onComplete() {
+        SaturationFragment saturationFragment = this.owner;
+        Objects.requireNonNull(saturationFragment);
+        // A detached fragment has a null activity; that exception is swallowed here.
+        try {
+            saturationFragment.getActivity().onBackPressed();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Errors are ignored, and the loading view is left as it is.
+     */
+    @Override 
+    public void onError(Throwable th) {
+    }
+}

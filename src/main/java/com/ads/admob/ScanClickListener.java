@@ -1,0 +1,63 @@
+package com.ads.admob;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.lorvitec.aigallery.R;
+
+import java.util.Objects;
+
+/**
+ * Runs when the delete button on the duplicate-video screen is pressed. It deletes directly or
+ * first asks for storage-tree permission.
+ */
+public class ScanClickListener implements View.OnClickListener {
+    public final DuplicateVideosFragment fragment;
+
+    public ScanClickListener(DuplicateVideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DuplicateVideosFragment dFragment = this.fragment;
+
+        Objects.requireNonNull(dFragment);
+        // With nothing selected, only a toast is shown and nothing is deleted.
+        if (AppState.selectedVideos.size() <= 0) {
+            StorageUtils.showToast(dFragment.getActivity(), dFragment.getString(R.string.Please_select_at_least_one_video));
+        } else if (StorageUtils.getExternalStoragePath(dFragment.context) == null) {
+            dFragment.confirmDelete();
+        } else if (LockPrefs.getSafTreeUri(dFragment.context) != null) {
+            dFragment.confirmDelete();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(dFragment.activity);
+            builder.d(dFragment.activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
+            AlertController.AlertParams params = builder.P;
+            // The dialog can only be closed through one of its two buttons.
+            params.k = false;
+
+            // Grant permission listener
+            SafPermissionGrantListener permissionListener = new SafPermissionGrantListener(dFragment);
+            params.g = "Grand Permission";
+            params.h = permissionListener;
+
+            // Cancel listener
+            builder.b(dFragment.getString(R.string.cancel), new SafPermissionCancelListener(dFragment));
+
+            AlertDialog dialog = builder.a();
+            dialog.show();
+
+            // -1 and -2 are the positive and negative button ids of DialogInterface. The buttons
+            // exist only after show().
+            Button positiveButton = dialog.getButton(-1);
+            positiveButton.setTextColor(ColorResolver.getColor(dFragment.activity.getBaseContext(), R.color.colorPrimaryDark));
+            positiveButton.setAllCaps(false);
+
+            dialog.getButton(-2).setAllCaps(false);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ads.admob;
+
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShapeData {
+   public final List<CurveData> curves;
+   public PointF startPoint;
+
+   public ShapeData(PointF startPoint, boolean closed, List<CurveData> curves) {
+      this.startPoint = startPoint;
+      this.closed = closed;
+      this.curves = new ArrayList(curves);
+   }
+
+   public boolean closed;
+
+   public ShapeData() {
+      this.curves = new ArrayList();
+   }
+
+   public String toString() {
+      StringBuilder builder = new StringBuilder();
+      builder.append("ShapeData{");
+      builder.append("numCurves=");
+      builder.append(this.curves.size());
+      builder.append("closed=");
+      builder.append(this.closed);
+      builder.append('}');
+      return builder.toString();
+   }
+}

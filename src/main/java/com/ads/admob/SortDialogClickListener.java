@@ -1,0 +1,93 @@
+package com.ads.admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Reapplies the stored sort order to items, rebuilds the list through sortHost with a new adapter,
+ * then closes the dialog.
+ */
+public class SortDialogClickListener implements View.OnClickListener {
+    public final SortController sortHost;
+    public final Context context;
+    public final Activity activity;
+    public final MediaSource mediaSource;
+    public final MediaSorter sorter;
+    public final PreferenceStore preferences;
+    public final SettingsStore settings;
+    public final StorageHelper storage;
+    public final MediaViewer viewer;
+    public final EventTracker tracker;
+    public final List items;
+    public final androidx.appcompat.app.b dialog;
+
+    public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
+                                   MediaSource mediaSource, MediaSorter sorter,
+                                   PreferenceStore preferences, SettingsStore settings,
+                                   StorageHelper storage, MediaViewer viewer,
+                                   EventTracker tracker, List items,
+                                   androidx.appcompat.app.b dialog) {
+        this.sortHost = sortHost;
+        this.context = context;
+        this.activity = activity;
+        this.mediaSource = mediaSource;
+        this.sorter = sorter;
+        this.preferences = preferences;
+        this.settings = settings;
+        this.storage = storage;
+        this.viewer = viewer;
+        this.tracker = tracker;
+        this.items = items;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The stored order is read again for each test and matched ignoring case. If it matches
+        // none of the four constants, nothing is sorted or refreshed, but the dialog still closes.
+        if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_UP)) {
+            Log.e("RDFR","Date up");
+            // Writes back the matched constant, so the stored value can change only in letter
+            // case.
+            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_UP);
+
+            // The sort's result is not used. The new adapter sees the new order only if this call
+            // reorders items itself.
+            SortController.sortByDateAscending(items);
+            // The adapter is built after the sort so it wraps the reordered list.
+            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+                    settings, storage, viewer, tracker,
+                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_DOWN)) {
+            Log.e("RDFR","Date down");
+            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_DOWN);
+
+            SortController.sortByDateDescending(items);
+            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+                    settings, storage, viewer, tracker,
+                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_UP)) {
+            Log.e("RDFR","Name up");
+            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_UP);
+
+            SortController.sortByNameAscending(items);
+            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+                    settings, storage, viewer, tracker,
+                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_DOWN)) {
+            Log.e("RDFR","Name down");
+            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_DOWN);
+
+            SortController.sortByNameDescending(items);
+            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+                    settings, storage, viewer, tracker,
+                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+        }
+        // Runs on every path, including an unmatched order.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ads.admob;
+
+import android.util.Log;
+import android.view.View;
+
+public class SortOptionClickListener2 implements View.OnClickListener {
+    public final SortController owner;
+    public final androidx.appcompat.app.b dialog;
+
+    public SortOptionClickListener2(SortController owner, androidx.appcompat.app.b dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Reads the stored sort setting, logs it, writes that same value back and closes the
+        // dialog.
+        Log.e("RDFR", "What is last sort by: " + LockPrefs.getSortBy(this.owner.context));
+        LockPrefs.setSortBy(this.owner.context, LockPrefs.getSortBy(this.owner.context));
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,75 @@
+package com.ads.admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * OK handler of the document sort dialog. It reads the stored document sort order, stores that
+ * value again, sorts items accordingly and rebuilds the lists from a new DocumentGroupAdapter over
+ * the same items list.
+ */
+public class SortOptionClickListener3 implements View.OnClickListener {
+
+    public final AdapterHolder presenter;
+    public final ActionHandler settings;
+    public final DataHandler storage;
+    public final Activity activity;
+    public final ChangeListener callbacks;
+    public final ClickListener host;
+    public final ProgressCallbacks adapter;
+    public final ScanResultsController dialogBuilder;
+    public final List items;
+    public final Context context;
+    public final ScanCallback listener;
+    public final androidx.appcompat.app.b dialog;
+
+    public SortOptionClickListener3(ScanResultsController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.b dialog) {
+        this.dialogBuilder = scanResultsController;
+        this.context = applicationContext;
+        this.activity = activity;
+        this.adapter = recyclerView;
+        this.host = recyclerClickListener;
+        this.listener = progressCallbacks;
+        this.callbacks = resultCallbacks;
+        this.presenter = resultStateHolder;
+        this.settings = actionHandler;
+        this.storage = dataHandler;
+        this.items = list;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The stored order is compared ignoring case and read again for each branch. If it matches
+        // none of the four orders, nothing is sorted or rebuilt, but the dialog is still
+        // dismissed.
+        if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateUp)) {
+            Log.e("RDFR", "Date up");
+            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortDateUp);
+            ScanResultsController.sortDocumentsByDateAsc(this.items);
+            // A fresh adapter is built for each refresh so it picks up the new order of items.
+            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
+        } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateDown)) {
+            Log.e("RDFR", "Date down");
+            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortDateDown);
+            ScanResultsController.sortDocumentsByDateDesc(this.items);
+            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
+        } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameUp)) {
+            Log.e("RDFR", "Name up");
+            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortNameUp);
+            ScanResultsController.sortDocumentsByNameDesc(this.items);
+            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
+        } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameDown)) {
+            Log.e("RDFR", "Name down");
+            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortNameDown);
+            ScanResultsController.sortDocumentsByNameAsc(this.items);
+            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
+        }
+        // Runs on every path, including when no sort order matched.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ads.admob;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class SortOptionClickListener4 implements View.OnClickListener {
+    public final ScanResultsController host;
+    public final AlertDialog dialog;
+
+    public SortOptionClickListener4(ScanResultsController host, AlertDialog dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.e("RDFR", "What is last sort by: " + LockPrefs.getLastSortOption(host.context));
+        // Sets the current sort option back to the value from getLastSortOption, then closes the
+        // dialog.
+        LockPrefs.setSortOption(host.context, LockPrefs.getLastSortOption(host.context));
+        dialog.dismiss();
+    }
+
+}

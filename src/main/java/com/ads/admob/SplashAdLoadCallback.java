@@ -1,0 +1,53 @@
+package com.ads.admob;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.lorvitec.aigallery.androidgallery.activity.AISplashActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public class SplashAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+    public final AISplashActivity splashActivity;
+
+    public SplashAdLoadCallback(AISplashActivity activity) {
+        this.splashActivity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+
+        // AppOpenAd không load được
+        Log.d("AppOpenManager", "error in loading--" + loadAdError.getMessage());
+        // Marks the start as pending, then falls back to the splash interstitial on the next loop
+        // pass.
+        this.splashActivity.startPending = true;
+
+        new Handler().postDelayed(new RetryRunnable(this), 0);
+    }
+
+    @Override
+    public void onAdLoaded(AppOpenAd loadedAd) {
+        Log.d("AppOpenManager", "isAdAvailable load");
+        this.splashActivity.appOpenAd = loadedAd;
+
+        // Stops the splash timeout from firing after the ad has already arrived.
+        if (this.splashActivity.splashHandler != null && this.splashActivity.timeoutTask != null) {
+            this.splashActivity.splashHandler.removeCallbacks(this.splashActivity.timeoutTask);
+        }
+        // Without permissions, the ad shows at once only if loading has started. Otherwise it
+        // shows after 8000 ms.
+        if (!PermissionHelper.hasPermissions(this.splashActivity)) {
+            if (this.splashActivity.loadingStarted) {
+                Log.d("chekativyt", "if conditionnn");
+                this.splashActivity.showAppOpenAd();
+            } else {
+                new Handler().postDelayed(new DelayedAdShowRunnable(this), 8000);
+                Log.d("chekativyt", "elseee conditionnn");
+            }
+        } else {
+            this.splashActivity.showAppOpenAd();
+        }
+    }
+}

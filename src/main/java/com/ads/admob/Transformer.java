@@ -1,0 +1,6 @@
+package com.ads.admob;
+
+public interface Transformer<I, O> {
+
+    O apply(I i);
+}

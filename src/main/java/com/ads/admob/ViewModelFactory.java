@@ -1,0 +1,19 @@
+package com.ads.admob;
+
+public class ViewModelFactory implements ViewModelCreator {
+    public static ViewModelFactory instance;
+
+
+    @Override
+    public <T extends BaseViewModel> T create(Class<T> modelClass) {
+        try {
+            // Requires an accessible no-argument constructor. Both reflection failures are
+            // rethrown unchecked and carry the class name.
+            return modelClass.newInstance();
+        } catch (InstantiationException e) {
+            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+        }
+    }
+}

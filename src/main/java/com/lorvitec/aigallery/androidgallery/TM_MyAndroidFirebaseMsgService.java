@@ -1,0 +1,42 @@
+package com.lorvitec.aigallery.androidgallery;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.activity.AISplashActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ads.admob.NotificationBuilder;
+import com.ads.admob.TextBuilder;
+
+public class TM_MyAndroidFirebaseMsgService extends FirebaseMessagingService {
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Expects every message to carry a notification payload; only its body is shown.
+        Log.d("MyAndroidFCMService", TextBuilder.of("From: ").append(remoteMessage.getFrom()).toString());
+        Log.d("MyAndroidFCMService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        String body = remoteMessage.getNotification().getBody();
+        Intent intent = new Intent(this, AISplashActivity.class);
+        // The splash activity is opened through a PendingIntent with request code 0.
+        intent.addFlags(67108864);
+        // From API 31 a PendingIntent must declare its mutability, so a different flag value is
+        // passed there.
+        PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(getApplicationContext(), 0, intent, 33554432) : PendingIntent.getActivity(getApplicationContext(), 0, intent, 134217728);
+        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, null);
+        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
+        notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setFlag(16, true);
+        notificationBuilder.setSound(defaultUri);
+        // Notification id 0 is fixed, so each new message replaces the previous notification.
+        notificationBuilder.contentIntent = activity;
+        ((NotificationManager) getSystemService("notification")).notify(0, notificationBuilder.build());
+    }
+}

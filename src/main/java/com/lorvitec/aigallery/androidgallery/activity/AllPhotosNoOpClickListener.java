@@ -1,0 +1,15 @@
+package com.lorvitec.aigallery.androidgallery.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing. The task passed in is not kept.
+ */
+public class AllPhotosNoOpClickListener implements View.OnClickListener {
+    public AllPhotosNoOpClickListener(AllPhotosActivity.CopyTask task) {
+
+    }
+
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,58 @@
+package com.lorvitec.aigallery.androidgallery.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorvitec.aigallery.R;
+
+import java.io.File;
+
+/**
+ * Same flow as the copy dialog, but it moves into the new album and uses a transparent window
+ * background.
+ */
+public class CreateFolderTransparentClickListener implements View.OnClickListener {
+    public final AIShowImageActivityAI activity;
+    public final Dialog dialog;
+
+    public CreateFolderTransparentClickListener(AIShowImageActivityAI activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        com.ads.admob.DialogHelper.dismiss(dialog);
+        final Dialog editDialog = new Dialog(activity.activity);
+        // The background is set on the window before the content view is attached.
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        editDialog.setContentView(R.layout.ai_dialog_create_new_folder);
+        final EditText text = editDialog.findViewById(R.id.txtNewAlbum);
+        editDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new android.view.View.OnClickListener() {
+            public void onClick(View v) {
+                com.ads.admob.DialogHelper.dismiss(editDialog);
+            }
+        });
+        editDialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new android.view.View.OnClickListener() {
+            public void onClick(View v) {
+                String albumName = text.getText().toString();
+                // An empty name keeps the dialog open with an error. Spaces alone pass the check.
+                if (!albumName.isEmpty()) {
+                    File file = new File(com.ads.admob.FileOperations.getAlbumRoot(), albumName);
+                    // An existing folder is reused. Otherwise it is created under the album root.
+                    if (!file.exists()) file.mkdir();
+                    activity.destinationDir = file.getAbsolutePath();
+                    com.ads.admob.DialogHelper.dismiss(editDialog);
+                    activity.new MoveToAlbumTask().execute();
+                } else {
+                    text.requestFocus();
+                    text.setError("Album name can not be empty!");
+                }
+
+            }
+        });
+        editDialog.show();
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorvitec.aigallery.androidgallery.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ads.admob.DialogHelper;
+import com.ads.admob.FileOperations;
+import com.lorvitec.aigallery.R;
+
+import java.io.File;
+
+/**
+ * Asks for a new album name, then moves into it. The window is transparent behind the layout.
+ */
+public class PrivateCreateFolderTransparentClickListener implements View.OnClickListener {
+    public final AIShowPrivateImageActivity activity;
+    public final Dialog dialog;
+
+    public PrivateCreateFolderTransparentClickListener(AIShowPrivateImageActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        DialogHelper.dismiss(dialog);
+        final Dialog editDialog = new Dialog(activity.activity);
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        editDialog.setContentView(R.layout.ai_dialog_create_new_folder);
+        final EditText text = editDialog.findViewById(R.id.txtNewAlbum);
+        editDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(view -> DialogHelper.dismiss(editDialog));
+        editDialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(view -> {
+            String albumName = text.getText().toString();
+            // An empty name keeps the dialog up with an error on the field.
+            if (!albumName.isEmpty()) {
+                File file = new File(FileOperations.getAlbumRoot(), albumName);
+                // A folder with that name is reused if it already exists.
+                if (!file.exists()) file.mkdir();
+                activity.destinationDir = file.getAbsolutePath();
+                DialogHelper.dismiss(editDialog);
+                activity.new MoveToAlbumTask().execute();
+            } else {
+                text.requestFocus();
+                text.setError("Album name can not be empty!");
+            }
+        });
+        editDialog.show();
+    }
+}
