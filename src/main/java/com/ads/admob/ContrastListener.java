@@ -32,7 +32,7 @@ public class ContrastListener implements ResultCallback {
         // Skipped when the fragment has no loading view.
         AVLoadingIndicatorView aVLoadingIndicatorView = this.owner.loadingView;
         if (aVLoadingIndicatorView != null) {
-            aVLoadingIndicatorView.b();
+            aVLoadingIndicatorView.show();
         }
     }
 

@@ -41,7 +41,7 @@ public class CropResultListener implements BitmapCropCallback {
             Log.d("GalleryEditor", "onCropPhotoCompleted str--" + path);
             try {
                 // croppedBitmap is static, so the latest result is shared by every CropFragment.
-                CropFragment.croppedBitmap = MediaStore.Images.Media.getBitmap(AIApplication.getInstance2().getContentResolver(), uri);
+                CropFragment.croppedBitmap = MediaStore.Images.Media.getBitmap(AIApplication.getInstance().getContentResolver(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
                 // Fallback when MediaStore fails: decode from a read-only file descriptor. An

@@ -253,7 +253,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                 if (audioItems.size() > 1) {
                     // Only extensions that produced a group reach the extension sets.
                     categorizeExtension(extension);
-                    AudioGroup audioGroup = new AudioGroup();
+                    DuplicateGroup audioGroup = new DuplicateGroup();
                     audioGroup.checked = true;
                     audioGroup.label = extension.toLowerCase();
                     audioGroup.sortOrder = audioGroupTag;

@@ -34,7 +34,7 @@ public class FilterCallback implements ResultCallback {
    public void onLoadingStopped(CancelHandle handle) {
       AVLoadingIndicatorView indicator = this.owner.loadingIndicator;
       if (indicator != null) {
-         indicator.b();
+         indicator.show();
       }
    }
 

@@ -48,7 +48,7 @@ public class MainTabFragment extends Fragment {
      * name not listed leaves the background as it was.
      */
     public void applyTabBackground(LinearLayout layout) {
-        String themeName = AIApplication.getInstance2().getThemeName();
+        String themeName = AIApplication.getInstance().getThemeName();
         if (themeName.equalsIgnoreCase("Black")) {
 
             layout.setBackgroundResource(R.drawable.tab_rect_black);
@@ -98,7 +98,7 @@ public class MainTabFragment extends Fragment {
      */
     public final void updateTabs(TextView v1, ImageView img1, LinearLayout layout1, TextView v2, ImageView img2, LinearLayout layout2, TextView v3, ImageView img3, LinearLayout layout3) {
 
-        String themeName = AIApplication.getInstance2().getThemeName();
+        String themeName = AIApplication.getInstance().getThemeName();
         if (themeName.equalsIgnoreCase("Black")) {
             v1.setTextColor(getResources().getColor(R.color.colorPrimary));
             img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -289,7 +289,7 @@ public class MainTabFragment extends Fragment {
 
         Log.d("checktheme", "onresumecalled");
 
-        String themeName = AIApplication.getInstance2().getThemeName();
+        String themeName = AIApplication.getInstance().getThemeName();
         if (themeName.equalsIgnoreCase("Black")) {
 
 

@@ -31,7 +31,7 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
      */
     public PrivateMediaDbHelper(Context context) {
         super(context,
-                AIApplication.getInstance2().getExternalFilesDir(AIApplication.getInstance2().getResources().getString(R.string.app_name)) + "/databases/" + "com",
+                AIApplication.getInstance().getExternalFilesDir(AIApplication.getInstance().getResources().getString(R.string.app_name)) + "/databases/" + "com",
                 null,
                 3);
     }
@@ -45,10 +45,10 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
         ArrayList<AICustomMediaPrivate> mImages = new ArrayList<AICustomMediaPrivate>();
         try {
 
-            Log.d("DatabaseCheck", "database path--" + AIApplication.getInstance2().getExternalFilesDir(AIApplication.getInstance2().getResources().getString(R.string.app_name)) + "/databases/" + "com");
+            Log.d("DatabaseCheck", "database path--" + AIApplication.getInstance().getExternalFilesDir(AIApplication.getInstance().getResources().getString(R.string.app_name)) + "/databases/" + "com");
 
             {
-                File DbFile = new File(AIApplication.getInstance2().getExternalFilesDir(AIApplication.getInstance2().getResources().getString(R.string.app_name)) + "/databases/" + "com");
+                File DbFile = new File(AIApplication.getInstance().getExternalFilesDir(AIApplication.getInstance().getResources().getString(R.string.app_name)) + "/databases/" + "com");
                 SQLiteDatabase tempDatabase;
                 // Existence and a read-only open are checked before getReadableDatabase. Otherwise
                 // the helper would create an empty file and run onCreate.
@@ -60,7 +60,7 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
                     Log.d("kokokpkp", "dbFile.exists true");
                     exists = true;
                     try {
-                        tempDatabase = SQLiteDatabase.openDatabase(AIApplication.getInstance2().getExternalFilesDir(AIApplication.getInstance2().getResources().getString(R.string.app_name)) + "/databases/" + "com", null, SQLiteDatabase.OPEN_READONLY);
+                        tempDatabase = SQLiteDatabase.openDatabase(AIApplication.getInstance().getExternalFilesDir(AIApplication.getInstance().getResources().getString(R.string.app_name)) + "/databases/" + "com", null, SQLiteDatabase.OPEN_READONLY);
                         // A version above 0 means the helper has already set this file up. A file
                         // that opens with version 0 is skipped like a missing one.
                         exists = tempDatabase.getVersion() > 0;

@@ -60,7 +60,7 @@ public class RotateCallback implements ResultCallback {
     public void onSubscribe(SubscriptionHandle handle) {
         AVLoadingIndicatorView aVLoadingIndicatorView = this.rotateTarget.loadingView;
         if (aVLoadingIndicatorView != null) {
-            aVLoadingIndicatorView.b();
+            aVLoadingIndicatorView.show();
         }
     }
 }

@@ -34,7 +34,7 @@ public class SaturationListener implements ResultCallback {
         // Skipped when the fragment has no loading view.
         AVLoadingIndicatorView aVLoadingIndicatorView = this.owner.loadingView;
         if (aVLoadingIndicatorView != null) {
-            aVLoadingIndicatorView.b();
+            aVLoadingIndicatorView.show();
         }
     }
 

@@ -76,7 +76,7 @@ public class AISettingActivity extends BaseActivity {
             rvDialog.setLayoutManager(manager);
             rvDialog.setAdapter(themeAdapter = new AIThemeAdapter(AISettingActivity.this));
             AIThemeAdapter themeAdapter2 = this.themeAdapter;
-            String theme = AIApplication.getInstance2().getThemeName();
+            String theme = AIApplication.getInstance().getThemeName();
             ArrayList<AIThemeModel> themeModels = new ArrayList<>();
             themeModels.add(new AIThemeModel(R.drawable.theme_color_primary, "Black"));
             themeModels.add(new AIThemeModel(R.drawable.theme_color_purple, "Purple"));
@@ -90,7 +90,7 @@ public class AISettingActivity extends BaseActivity {
             // At most one theme is marked: the first whose name matches the stored theme ignoring
             // case. If none matches, nothing shows as selected.
             while(iterator.hasNext()) {
-                Log.d("checktheme", TextBuilder.create("thene:--").append(AIApplication.getInstance2().getThemeName()).toString());
+                Log.d("checktheme", TextBuilder.create("thene:--").append(AIApplication.getInstance().getThemeName()).toString());
                 AIThemeModel themeModel = (AIThemeModel)iterator.next();
                 AIThemeModel themeModel2 = themeModel;
                 Log.d("checktheme", TextBuilder.create("thene first   :--").append(themeModel2.getThemeName()).toString());

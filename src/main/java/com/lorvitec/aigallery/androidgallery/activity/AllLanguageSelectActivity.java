@@ -182,7 +182,7 @@ public class AllLanguageSelectActivity extends BaseActivity3 implements View.OnC
         // The receiver listens for "broadcast_show_ad" and is registered before the layout exists.
         // Its onReceive body is empty, so a matching broadcast changes nothing on this screen.
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("broadcast_show_ad"));
-        String selectedTheme = AIApplication.getInstance2().getThemeName();
+        String selectedTheme = AIApplication.getInstance().getThemeName();
         // The comparison ignores case, so "black" and "BLACK" both select AppTheme. A name
         // matching none of the seven keeps whatever theme the activity already has.
         if (selectedTheme.equalsIgnoreCase("Black")) {

@@ -115,14 +115,14 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
             @Override
             public void onLoadingStopped(Disposable disposable) {
                 if (loadingIndicator != null) {
-                    loadingIndicator.b();
+                    loadingIndicator.show();
                 }
             }
 
             @Override
             public void onComplete() {
                 if (loadingIndicator != null) {
-                    loadingIndicator.a();
+                    loadingIndicator.hide();
                 }
             }
 

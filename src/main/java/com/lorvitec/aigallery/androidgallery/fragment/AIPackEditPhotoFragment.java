@@ -169,7 +169,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
                         // Same null guard as onNext, since the subscription can outlive the view.
                         AVLoadingIndicatorView aVLoadingIndicatorView = AIPackEditPhotoFragment.this.ivLoading;
                         if (aVLoadingIndicatorView != null) {
-                            aVLoadingIndicatorView.b();
+                            aVLoadingIndicatorView.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -180,7 +180,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
                 public void onComplete() {
                     AVLoadingIndicatorView aVLoadingIndicatorView = AIPackEditPhotoFragment.this.ivLoading;
                     if (aVLoadingIndicatorView != null) {
-                        aVLoadingIndicatorView.a();
+                        aVLoadingIndicatorView.hide();
                     }
                 }
 
@@ -211,7 +211,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
         arrayList.add(new AIEditType(R.drawable.icon_brightness, name5));
         String name6 = getContext().getResources().getString(R.string.ucrop_contrast);
         arrayList.add(new AIEditType(R.drawable.icon_contrast, name6));
-        AIApplication application = AIApplication.getInstance2();
+        AIApplication application = AIApplication.getInstance();
         // Theme names match ignoring case; a name not listed leaves the header's layout colour,
         // and Black and White share colorPrimary.
         View header = this.header;

@@ -1,0 +1,29 @@
+/* Stand-in for Google Mobile Ads' AdRequest (not served here): holds the network extras a
+ * request was built with. */
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdRequest {
+    private final Map<Class<?>, Bundle> networkExtras;
+
+    private AdRequest(Builder builder) {
+        this.networkExtras = new HashMap<>(builder.networkExtras);
+    }
+
+    public static class Builder {
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}
