@@ -1,5 +1,9 @@
 package com.ads.admob;
 
-public interface CacheKeyProvider<T> extends FileEncoder<DataFetcher<T>> {
-   com.bumptech.glide.load.c createKey(EncodeOptions options);
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
+public interface CacheKeyProvider<T> extends FileEncoder<Resource<T>> {
+   EncodeStrategy createKey(Options options);
 }

@@ -1,12 +1,14 @@
 package com.ads.admob;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.File;
 import java.util.Objects;
 
 /**
  * Wraps exactly one non-null File. getCount is always 1, and cleanup has nothing to release.
  */
-public class FileDataFetcher implements DataHolder {
+public class FileDataFetcher implements Resource {
     
     public final Object file;
 
@@ -15,12 +17,12 @@ public class FileDataFetcher implements DataHolder {
     }
 
     @Override
-    public final int getCount() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public Class getDataClass() {
+    public Class getResourceClass() {
       // Reports the runtime class of the stored file object.
       return file.getClass();
     }
@@ -31,7 +33,7 @@ public class FileDataFetcher implements DataHolder {
     }
 
     @Override
-    public void cleanup() {
+    public void recycle() {
         // Do nothing.
     }
 

@@ -1,11 +1,11 @@
 package com.ads.admob;
 
-import com.ads.admob.ve0;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 public class FontAttributeKeys {
 
     /**
      * Built once when the class loads and shared, with the four names passed in this order.
      */
-    public static final ve0.a keys = ve0.a.a("fFamily", "fName", "fStyle", "ascent");
+    public static final JsonReader.Options keys = JsonReader.Options.of("fFamily", "fName", "fStyle", "ascent");
 }

@@ -1,12 +1,16 @@
 package com.ads.admob;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class InputStreamFetcher implements Rewinder {
-    public final RecyclableStream markableStream;
+public final class InputStreamFetcher implements DataRewinder {
+    public final RecyclableBufferedInputStream markableStream;
 
-    public static final class Factory implements Rewinder.Factory {
+    public static final class Factory implements DataRewinder.Factory {
 
         public final ArrayPool arrayPool;
 
@@ -18,7 +22,7 @@ public final class InputStreamFetcher implements Rewinder {
             return InputStream.class;
         }
 
-        public Rewinder build(Object model) {
+        public DataRewinder build(Object model) {
             return new InputStreamFetcher((InputStream) model, this.arrayPool);
         }
     }
@@ -28,7 +32,7 @@ public final class InputStreamFetcher implements Rewinder {
     }
 
     public InputStreamFetcher(InputStream inputStream, ArrayPool byteArrayPool) {
-        this.markableStream = new RecyclableStream(inputStream, byteArrayPool);
+        this.markableStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         // Marks the start with a 5 MiB read limit (5 × 1024 × 1024 = 5242880 bytes), and
         // rewindAndGet resets to this mark.
         this.markableStream.mark(5242880);

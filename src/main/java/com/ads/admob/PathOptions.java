@@ -1,5 +1,7 @@
 package com.ads.admob;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 /**
  * Fixed name sets for reading JSON; order sets each name's match index.
  */

@@ -1,8 +1,9 @@
 package com.ads.admob;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayDeque;
 import java.util.Queue;
 
 /**
@@ -15,10 +16,8 @@ public class PooledInputStream extends InputStream {
     public InputStream wrapped;
 
     static {
-        // Touches Utils so that its static state is initialised first.
-        char[] chars = Utils.charTable;
         // Starts with capacity 0 and grows as released wrappers are offered.
-        pool = new ArrayDeque<>(0);
+        pool = Util.createQueue(0);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.ads.admob;
 
+import com.bumptech.glide.request.BaseRequestOptions;
+
 /**
  * Fixes BaseRequestBuilder's self type, so chained calls return RequestBuilder.
  */
-public final class RequestBuilder<TranscodeType> extends BaseRequestBuilder<RequestBuilder<TranscodeType>, TranscodeType> {
+public final class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBuilder<TranscodeType>> {
 }

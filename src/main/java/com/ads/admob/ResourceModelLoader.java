@@ -2,6 +2,10 @@ package com.ads.admob;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.File;
 
 public class ResourceModelLoader implements ResourceDecoder {
@@ -16,7 +20,7 @@ public class ResourceModelLoader implements ResourceDecoder {
     }
 
     @Override
-    public DataFetcher buildLoadData(Object o, int width, int height, EncodeOptions options) {
+    public Resource decode(Object o, int width, int height, Options options) {
         switch (this.type) {
             case 0:
                 Drawable drawable = (Drawable) o;
@@ -27,7 +31,7 @@ public class ResourceModelLoader implements ResourceDecoder {
         }
     }
 
-    public boolean handles(Object o, EncodeOptions encodeOptions) {
+    public boolean handles(Object o, Options encodeOptions) {
         switch (this.type) {
             case 0:
                 Drawable drawable = (Drawable) o;

@@ -1,12 +1,17 @@
 package com.ads.admob;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
+
+import java.io.IOException;
+
 public class ScaledPointParser implements ElementParser {
    public static final ScaledPointParser INSTANCE = new ScaledPointParser();
 
    @Override
-   public Object parse(JsonTokenReader reader, float scale) throws JsonReadException {
+   public Object parse(JsonReader reader, float scale) throws IOException {
       boolean isArray;
-      if (reader.peek() == JsonTokenReader.TokenType.BEGIN_ARRAY) {
+      if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
          isArray = true;
       } else {
          isArray = false;
@@ -28,6 +33,6 @@ public class ScaledPointParser implements ElementParser {
       }
 
       // values are percentages
-      return new ScaledPoint(x / 100.0F * scale, y / 100.0F * scale);
+      return new ScaleXY(x / 100.0F * scale, y / 100.0F * scale);
    }
 }

@@ -2,14 +2,16 @@ package com.ads.admob;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.model.CubicCurveData;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShapeData {
-   public final List<CurveData> curves;
+   public final List<CubicCurveData> curves;
    public PointF startPoint;
 
-   public ShapeData(PointF startPoint, boolean closed, List<CurveData> curves) {
+   public ShapeData(PointF startPoint, boolean closed, List<CubicCurveData> curves) {
       this.startPoint = startPoint;
       this.closed = closed;
       this.curves = new ArrayList(curves);

@@ -1,15 +1,21 @@
 package com.ads.admob;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 /**
  * Immutable shape description; every toContent call builds a new ShapeRenderer.
  */
-public class ShapePath implements ShapeContent{
+public class ShapePath implements ContentModel {
     public final String name;
     public final int index;
-    public final ShapeType type;
+    public final AnimatableShapeValue type;
     public final boolean enabled;
 
-    public ShapePath(String name, int index, ShapeType type, boolean enabled) {
+    public ShapePath(String name, int index, AnimatableShapeValue type, boolean enabled) {
         this.name = name;
         this.index = index;
         this.type = type;
@@ -17,7 +23,7 @@ public class ShapePath implements ShapeContent{
     }
 
     @Override
-    public Content toContent(DrawContext drawContext, BaseLayer baseLayer) {
+    public Content toContent(LottieDrawable drawContext, BaseLayer baseLayer) {
         return new ShapeRenderer(drawContext, baseLayer, this);
     }
 

@@ -2,6 +2,15 @@ package com.ads.admob;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -13,27 +22,27 @@ import java.util.Queue;
  *
  */
 public class StreamBitmapDecoder implements ResourceDecoder {
-    public final BitmapPool bitmapPool;
+    public final Downsampler bitmapPool;
     public final ArrayPool arrayPool;
 
-    public StreamBitmapDecoder(BitmapPool bitmapPool, ArrayPool byteArrayPool) {
+    public StreamBitmapDecoder(Downsampler bitmapPool, ArrayPool byteArrayPool) {
         this.bitmapPool = bitmapPool;
         this.arrayPool = byteArrayPool;
     }
 
     @Override
-    public DataFetcher decode(Object source, int width, int height, EncodeOptions options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         // A source that is not an InputStream throws ClassCastException here.
         InputStream onlyRetrievePluginMetadata = (InputStream) source;
-        RecyclableStream bufferedStream;
+        RecyclableBufferedInputStream bufferedStream;
         boolean ownedSource = false;
         // A RecyclableStream passed in stays the caller's to release; only a wrapper created here
         // is released in the finally block.
-        if (onlyRetrievePluginMetadata instanceof RecyclableStream) {
-            bufferedStream = (RecyclableStream) onlyRetrievePluginMetadata;
+        if (onlyRetrievePluginMetadata instanceof RecyclableBufferedInputStream) {
+            bufferedStream = (RecyclableBufferedInputStream) onlyRetrievePluginMetadata;
         } else {
             ownedSource = true;
-            bufferedStream = new RecyclableStream(onlyRetrievePluginMetadata, arrayPool);
+            bufferedStream = new RecyclableBufferedInputStream(onlyRetrievePluginMetadata, arrayPool);
         }
         // Reuse a pooled wrapper stream when one is available
         Queue<PooledInputStream> pool = PooledInputStream.pool;
@@ -47,9 +56,9 @@ public class StreamBitmapDecoder implements ResourceDecoder {
         }
         parser.wrapped = (bufferedStream);
 
-        MarkEnforcingStream invalidatingStream =
-                new MarkEnforcingStream(parser);
-        BitmapPool.DecodeCallbacks streamFactory =
+        MarkEnforcingInputStream invalidatingStream =
+                new MarkEnforcingInputStream(parser);
+        Downsampler.DecodeCallbacks streamFactory =
                 new DecodeCallback(bufferedStream, parser);
 
         try {
@@ -67,31 +76,29 @@ public class StreamBitmapDecoder implements ResourceDecoder {
      * Accepts every source; a null bitmapPool makes this throw NullPointerException instead.
      */
     @Override
-    public boolean handles(Object source, EncodeOptions options) {
+    public boolean handles(Object source, Options options) {
         InputStream inputStream = (InputStream) source;
         Objects.requireNonNull(bitmapPool);
         return true;
     }
 
-    public static class DecodeCallback implements BitmapPool.DecodeCallbacks {
-        public final RecyclableStream stream;
+    public static class DecodeCallback implements Downsampler.DecodeCallbacks {
+        public final RecyclableBufferedInputStream stream;
         public final PooledInputStream parser;
 
-        public DecodeCallback(RecyclableStream stream, PooledInputStream parser) {
+        public DecodeCallback(RecyclableBufferedInputStream stream, PooledInputStream parser) {
             this.stream = stream;
             this.parser = parser;
         }
 
         @Override
-        public void onDecodeFinished() {
+        public void onObtainBounds() {
             // Extend the stream's limit to the full buffer length
-            synchronized (stream) {
-                stream.limit = stream.buffer.length;
-            }
+            stream.fixMarkLimit();
         }
 
         @Override
-        public void onBitmapReady(BitmapFormat format, Bitmap bitmap) {
+        public void onDecodeComplete(BitmapPool format, Bitmap bitmap) {
             // An error recorded while reading takes precedence over a decoded bitmap.
             IOException ioException = parser.error;
             if (ioException != null) {
