@@ -1,12 +1,14 @@
 package com.ads.admob;
 
+import com.google.android.material.shape.ShapePath;
+
 public class ArcEdge extends CornerShape {
    public ArcEdge(float size) {
       super(size);
    }
 
    @Override
-   public void buildCornerPath(float angle, float interpolation, ShapePathBuilder path) {
+   public void buildCornerPath(float angle, float interpolation, ShapePath path) {
       float size = this.size;
       path.reset(0.0F, size * interpolation, 180.0F, 180.0F - angle);
       float width;

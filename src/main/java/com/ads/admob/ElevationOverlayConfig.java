@@ -2,6 +2,8 @@ package com.ads.admob;
 
 import android.content.Context;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import com.lorvitec.aigallery.R;
 
 public class ElevationOverlayConfig {
@@ -11,9 +13,9 @@ public class ElevationOverlayConfig {
    public final int surfaceColor;
 
    public ElevationOverlayConfig(Context context) {
-      this.enabled = ThemeAttrs.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-      this.overlayColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayColor, 0);
-      this.surfaceColor = ThemeColors.resolveColor(context, R.attr.colorSurface, 0);
+      this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+      this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+      this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
       this.density = context.getResources().getDisplayMetrics().density;
    }
 }

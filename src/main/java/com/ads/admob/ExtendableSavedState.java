@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ExtendableSavedState extends BaseSavedState {
+import androidx.collection.ArrayMap;
+import androidx.customview.view.AbsSavedState;
+
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * The loader overload lets nested Bundles resolve their classes. The plain overload passes a
      * null loader.
@@ -34,7 +37,7 @@ public class ExtendableSavedState extends BaseSavedState {
 
     @Override
     public String toString() {
-        return StringBuilderUtils.newBuilder("ExtendableSavedState{").append(Integer.toHexString(System.identityHashCode(this))).append(" states=").append(this.childStates).append("}").toString();
+        return new StringBuilder("ExtendableSavedState{").append(Integer.toHexString(System.identityHashCode(this))).append(" states=").append(this.childStates).append("}").toString();
     }
 
     /**
@@ -44,7 +47,7 @@ public class ExtendableSavedState extends BaseSavedState {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        int size = this.childStates.size;
+        int size = this.childStates.size();
         out.writeInt(size);
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];

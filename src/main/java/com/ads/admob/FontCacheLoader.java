@@ -6,6 +6,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Process;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -19,7 +25,7 @@ public class FontCacheLoader {
     /**
      * Holds at most 16 typefaces. A hit skips the provider query entirely.
      */
-    public static final LruCacheBase<String, Typeface> fontCache = new LruCacheBase<>(16);
+    public static final LruCache<String, Typeface> fontCache = new LruCache<>(16);
 
     public static final ExecutorService fontExecutor;
     public static final Object fontLock;
@@ -53,22 +59,22 @@ public class FontCacheLoader {
         if (cached != null) {
             return new FontLoadResult(cached);
         }
-        FontFamilyResult familyResult;
+        FontsContractCompat.FontFamilyResult familyResult;
         try {
-            familyResult = FontProvider.getFontFamilyResult(context, request, null);
+            familyResult = FontsContractCompat.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontLoadResult(-1);
         }
         // Stays 1 when the provider succeeds but returns no font files.
         int fontStatus = 1;
-        int getFontStatus = familyResult.statusCode;
+        int getFontStatus = familyResult.getStatusCode();
 
         if (getFontStatus == 0) {
-            FontInfo[] fontFiles = familyResult.fonts;
+            FontsContractCompat.FontInfo[] fontFiles = familyResult.getFonts();
             if (fontFiles != null && fontFiles.length != 0) {
                 fontStatus = 0;
-                for (FontInfo fontFile : fontFiles) {
-                    getFontStatus = fontFile.resultCode;
+                for (FontsContractCompat.FontInfo fontFile : fontFiles) {
+                    getFontStatus = fontFile.getResultCode();
                     if (getFontStatus != 0) {
                         // The first failing file decides the result. Negative codes collapse to
                         // -3, and positive codes pass through unchanged.
@@ -85,9 +91,9 @@ public class FontCacheLoader {
         if (fontStatus != 0) {
             return new FontLoadResult(fontStatus);
         }
-        FontInfo[] files = familyResult.fonts;
+        FontsContractCompat.FontInfo[] files = familyResult.getFonts();
         // Only a non-null typeface is cached, so failures are retried on the next call.
-        Typeface typeface = FontBuilder.impl.createFromFontInfo(context, null, files, flags);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, files, flags);
         if (typeface != null) {
             fontCache.put(key, typeface);
             return new FontLoadResult(typeface);

@@ -1,5 +1,7 @@
 package com.ads.admob;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 /**
@@ -17,6 +19,9 @@ public class ListStateRunnable implements Runnable {
     }
     @Override
     public void run() {
-        androidx.fragment.app.y.p(list, 4);//INVISIBLE
+        // FragmentTransition.setViewVisibility (package-private in fragment 1.2.5), done here per view
+        for (Object view : list) {
+            ((View) view).setVisibility(4);//INVISIBLE
+        }
     }
 }

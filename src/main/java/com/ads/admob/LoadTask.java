@@ -2,6 +2,8 @@ package com.ads.admob;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.concurrent.Callable;
 
 public class LoadTask implements Callable {
@@ -24,7 +26,7 @@ public class LoadTask implements Callable {
     @Override
     public Object call() {
         try {
-            return FontCacheLoader.fetchTypeface(this.path, this.context, this.options, this.mode);
+            return FontCacheLoader.getTypeface(this.path, this.context, this.options, this.mode);
         } catch (Throwable unused) {
             return new FontCacheLoader.FontLoadResult(-3);
         }

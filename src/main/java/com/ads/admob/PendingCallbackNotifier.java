@@ -1,8 +1,10 @@
 package com.ads.admob;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
-public class PendingCallbackNotifier implements WaitingCallback<ListenerRegistry.CallbackResult> {
+public class PendingCallbackNotifier implements WaitingCallback<FontCacheLoader.FontLoadResult> {
     public final String key;
 
     public PendingCallbackNotifier(String str) {
@@ -10,12 +12,12 @@ public class PendingCallbackNotifier implements WaitingCallback<ListenerRegistry
     }
 
     @Override
-    public void onResult(ListenerRegistry.CallbackResult callbackResult) {
+    public void onResult(FontCacheLoader.FontLoadResult callbackResult) {
         ArrayList arrayList;
         // The waiting list is removed under fontLock so it is delivered only once. The callbacks
         // then run after the lock is released, and a missing key delivers nothing.
-        synchronized (ListenerRegistry.fontLock) {
-            KeyValueMap<String, ArrayList<WaitingCallback<ListenerRegistry.CallbackResult>>> pendingMap = ListenerRegistry.pendingRequests;
+        synchronized (FontCacheLoader.fontLock) {
+            SimpleArrayMap<String, ArrayList<WaitingCallback<FontCacheLoader.FontLoadResult>>> pendingMap = FontCacheLoader.pendingRequests;
             arrayList = pendingMap.get(this.key);
             if (arrayList == null) {
                 return;

@@ -1,6 +1,6 @@
 package com.ads.admob;
 
-public class ResultForwarder implements Callback {
+public class ResultForwarder implements WaitingCallback {
     public final ResultSink callback;
 
     public ResultForwarder(ResultSink resultSink) {
@@ -9,10 +9,10 @@ public class ResultForwarder implements Callback {
 
     @Override
     public void onResult(Object obj) {
-        ListenerRegistry.CallbackResult callbackResult = (ListenerRegistry.CallbackResult) obj;
+        FontCacheLoader.FontLoadResult callbackResult = (FontCacheLoader.FontLoadResult) obj;
         // A null result becomes CallbackResult(-3), so deliver never receives null.
         if (callbackResult == null) {
-            callbackResult = new ListenerRegistry.CallbackResult(-3);
+            callbackResult = new FontCacheLoader.FontLoadResult(-3);
         }
         this.callback.deliver(callbackResult);
     }

@@ -2,9 +2,11 @@ package com.ads.admob;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransitionImpl;
+
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * For each view, looks up its current transition name in names and sets the mapped value. A name
@@ -14,7 +16,7 @@ public class TransitionNameRestorer implements Runnable {
     public final ArrayList views;
     public final Map names;
 
-    public TransitionNameRestorer(SharedElementTransition transition, ArrayList views, Map names) {
+    public TransitionNameRestorer(FragmentTransitionImpl transition, ArrayList views, Map names) {
         this.views = views;
         this.names = names;
     }
@@ -24,10 +26,9 @@ public class TransitionNameRestorer implements Runnable {
         int size = views.size();
         for (int i = 0; i < size; i++) {
             View view = (View) views.get(i);
-            final WeakHashMap<View, ViewAnimator> viewAnimators = ViewSupport.viewAnimators;
-            String originalName = ViewSupport.Names.getTransitionName(view);
+            String originalName = ViewCompat.getTransitionName(view);
             String restoredName = (String) names.get(originalName);
-            ViewSupport.Names.setTransitionName(view, restoredName);
+            ViewCompat.setTransitionName(view, restoredName);
         }
     }
 }

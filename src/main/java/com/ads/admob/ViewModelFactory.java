@@ -1,11 +1,14 @@
 package com.ads.admob;
 
-public class ViewModelFactory implements ViewModelCreator {
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+public class ViewModelFactory implements ViewModelProvider.Factory {
     public static ViewModelFactory instance;
 
 
     @Override
-    public <T extends BaseViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         try {
             // Requires an accessible no-argument constructor. Both reflection failures are
             // rethrown unchecked and carry the class name.

@@ -2,11 +2,15 @@ package com.ads.admob;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Rewrites only the top inset, as computed by the handler, before dispatching the insets to the
  * view.
  */
-public class WindowInsetsListener implements InsetsApplyListener {
+public class WindowInsetsListener implements OnApplyWindowInsetsListener {
   public final InsetsHost insetsHandler;
 
   public WindowInsetsListener(InsetsHost handler) {
@@ -14,14 +18,14 @@ public class WindowInsetsListener implements InsetsApplyListener {
   }
 
   @Override
-  public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
-    int currentTop = insets.getTop();
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+    int currentTop = insets.getSystemWindowInsetTop();
     int adjustedTop = insetsHandler.computeTopInset(insets, null);
     // Unchanged insets are dispatched as received, with no copy made.
     if (currentTop != adjustedTop) {
       // Rebuild the insets with the adjusted top value, keeping the other sides
-      insets = insets.replace(insets.getLeft(), adjustedTop, insets.getRight(), insets.getBottom());
+      insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), adjustedTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
     }
-    return ViewInsetsHelper.dispatch(v, insets);
+    return ViewCompat.onApplyWindowInsets(v, insets);
   }
 }
