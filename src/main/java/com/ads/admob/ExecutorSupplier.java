@@ -1,6 +1,7 @@
 package com.ads.admob;
 
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 public final class ExecutorSupplier implements Supplier {
    public Object get() {

@@ -6,7 +6,7 @@ import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
 // Shared holder: one constructor serves the upload section, the other the native session handler.
-public final class NativeSessionHandler implements SynchronizationGuard.CriticalSection, Deferred.DeferredHandler {
+public final class NativeSessionHandler implements ValueProvider.Producer, Deferred.DeferredHandler {
     public final Object entries;
     public final Object call;
     public final Object items;
@@ -27,7 +27,7 @@ public final class NativeSessionHandler implements SynchronizationGuard.Critical
     }
 
     @Override
-    public final Object execute() {
+    public final Object produce() {
         // These casts hold only for the EventUploader constructor.
         EventUploader uploader = (EventUploader) this.call;
         Iterable iterable = (Iterable) this.entries;
@@ -35,8 +35,8 @@ public final class NativeSessionHandler implements SynchronizationGuard.Critical
         long delay = this.session;
         // Events are recorded first, and the next time is set to now plus the delay. For example,
         // a time of 1000 with a delay of 500 stores 1500.
-        uploader.eventStore.recordAll(iterable);
-        uploader.eventStore.recordNextTime(itemKey, uploader.clock.getTime() + delay);
+        uploader.eventStore.insert(iterable);
+        uploader.eventStore.setTimestamp(itemKey, uploader.clock.getTime() + delay);
         return null;
     }
 

@@ -30,6 +30,6 @@ public class ShapePath implements ContentModel {
     @Override
     public String toString() {
         // Lists only name and index; type and enabled are left out.
-        return LogMessageBuilder.newBuilder("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
+        return new StringBuilder("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
     }
 }
