@@ -227,7 +227,7 @@ public class AppRegistrar {
             postData.put("id", this.clientId);
         }
 
-        String appKey = ApiConfig.appKey;
+        String appKey = ApiConfig.licenseKey;
         if (appKey != null) {
             postData.put("appKey", appKey);
         }

@@ -37,7 +37,7 @@ public class ArraySortCommand implements Command {
     }
 
     @Override
-    public String getCommandName() {
+    public String getName() {
         return "array.sort";
     }
 }

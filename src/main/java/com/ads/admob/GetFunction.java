@@ -11,19 +11,19 @@ public class GetFunction implements Command {
    public void execute(ScriptContext context, Object[] args) {
       ScriptSymbol target = (ScriptSymbol)args[0];
       // The extra arguments are appended to the list returned here.
-      ArrayList path = (ArrayList)context.toList((ScriptSymbol)args[1]);
+      ArrayList path = (ArrayList)context.resolveTarget((ScriptSymbol)args[1]);
 
       // Remaining arguments are symbols to resolve or literal values
       for(int index = 2; index < args.length; ++index) {
          Object arg = args[index];
          if (arg instanceof ScriptSymbol) {
-            path.add(context.getValue((ScriptSymbol)args[index]));
+            path.add(context.getVariable((ScriptSymbol)args[index]));
          } else {
             path.add(args[index]);
          }
       }
 
-      context.setValue(target, context.resolve(path));
+      context.setVariable(target, context.resolve(path));
    }
 
    @Override

@@ -26,7 +26,7 @@ public class GetKeyArrayCommand implements Command {
             // The keys are copied into a new list in the map's iteration order.
             List<String> retList = new ArrayList(map.keySet());
             // The result is stored in the innermost scope.
-            context.setVariable(context.resolveSymbol(retVal), retList, context.scopes.size() - 1);
+            context.setVariable(context.resolveTarget(retVal), retList, context.scopes.size() - 1);
         }
     }
 }

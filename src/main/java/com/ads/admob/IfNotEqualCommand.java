@@ -9,7 +9,7 @@ public class IfNotEqualCommand implements Command {
         Object p2 = objArr[1];
         Object p4 = objArr[2];
         if (p4 instanceof ScriptSymbol) {
-            p4 = scriptContext.resolveSymbol((ScriptSymbol) p4);
+            p4 = scriptContext.getVariable((ScriptSymbol) p4);
         }
         // The offset is truncated to int, so 2.9 becomes 2.
         if (p4 instanceof Number) {

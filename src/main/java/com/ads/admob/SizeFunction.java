@@ -5,17 +5,17 @@ import java.util.Map;
 
 public class SizeFunction implements Command {
     @Override
-    public String getFunctionName() {
+    public String getName() {
         return "size";
     }
 
     // Stores the length of a list, map, string or byte array, or -1 for any other value.
     @Override
-    public void evaluate(ScriptContext context, Object[] object) {
+    public void execute(ScriptContext context, Object[] object) {
         // object[0] is the symbol that receives the result, and object[1] is the symbol whose
         // value is measured.
         ScriptSymbol symbol = (ScriptSymbol) object[0];
-        Object targetValue = context.lookup((ScriptSymbol) object[1]);
+        Object targetValue = context.getVariable((ScriptSymbol) object[1]);
         // Stays -1 for null or any unsupported type.
         long itemCount = -1;
         List<Object> stack = context.resolveTarget(symbol);
@@ -31,6 +31,6 @@ public class SizeFunction implements Command {
         }
 
         // The result is written with scope index size() - 1, the last entry in scopes.
-        context.assign(stack, itemCount, context.scopes.size() - 1);
+        context.setVariable(stack, itemCount, context.scopes.size() - 1);
     }
 }

@@ -30,14 +30,14 @@ public class StatsUpdateThread extends Thread {
          if (registrar.timer == null) {
             (registrar.timer = new Timer()).schedule(new FlushTask(), 300000L);
          }
-         HashMap map = registrar.getCounter(name, tag);
+         HashMap map = registrar.getStats(name, tag);
          map.put("count", (Long) map.get("count") + 1L);
-         long count = registrar.eventCount += 1L;
-         long threshold = registrar.flushThreshold;
+         long count = registrar.sendPending += 1L;
+         long threshold = registrar.sendInterval;
          // flush when the threshold is reached, then double it
          if (count == threshold) {
-            registrar.flushThreshold = threshold * 2L;
-            registrar.flush();
+            registrar.sendInterval = threshold * 2L;
+            registrar.sendReport();
          }
       }
    }

@@ -20,7 +20,7 @@ public class StreamToDataHandler implements Command {
         ScriptSymbol destVar = (ScriptSymbol) args[0];
         ScriptSymbol streamVar = (ScriptSymbol) args[1];
 
-        InputStream stream = (InputStream) context.getValue(streamVar);
+        InputStream stream = (InputStream) context.getVariable(streamVar);
 
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] data = new byte[16284];
@@ -31,6 +31,6 @@ public class StreamToDataHandler implements Command {
         }
 
         byte[] result = buffer.toByteArray();
-        context.setValue(destVar, result);
+        context.setVariable(destVar, result);
     }
 }

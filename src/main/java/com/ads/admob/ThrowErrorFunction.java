@@ -14,7 +14,7 @@ public class ThrowErrorFunction implements Command {
         if (objArr.length > 0) {
             obj = objArr[0];
             if (obj instanceof ScriptSymbol) {
-                obj = scriptContext.resolve((ScriptSymbol) obj);
+                obj = scriptContext.getVariable((ScriptSymbol) obj);
             }
         }
         scriptContext.error = obj;
