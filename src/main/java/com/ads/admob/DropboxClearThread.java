@@ -3,10 +3,10 @@ package com.ads.admob;
 import android.content.SharedPreferences;
 
 public class DropboxClearThread extends Thread {
-    public final DropboxManager owner;
+    public final CloudServices owner;
     public final SharedPreferences.Editor editor;
 
-    public DropboxClearThread(DropboxManager owner, SharedPreferences.Editor editor) {
+    public DropboxClearThread(CloudServices owner, SharedPreferences.Editor editor) {
         this.owner = owner;
         this.editor = editor;
     }
@@ -19,7 +19,7 @@ public class DropboxClearThread extends Thread {
             this.editor.apply();
             // Any exception from the unlink or the preference write is swallowed, and the thread
             // simply ends.
-            this.owner.client.get().unlink();
+            this.owner.dropbox.get().unlink();
         } catch (Exception ignored) {
         }
 
