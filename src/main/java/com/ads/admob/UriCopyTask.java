@@ -52,7 +52,7 @@ public class UriCopyTask implements Runnable {
         }
 
         String destinationFilePath = dirPath + this.fileName;
-        FileBrowserFragment.getFileManager(this.owner)
+        FileBrowserFragment.getFileSource(this.owner)
             .copyStream(destinationFilePath, inputStream, mStreamLength, true);
         // The refresh runs on the UI thread after copyStream returns.
         this.owner.getHostActivity()
