@@ -45,7 +45,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.lorvitec.aigallery.androidgallery.model.superCustomMediaNew;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.BaseActivity;
@@ -158,7 +158,7 @@ public class AIAlbumItemActivity extends BaseActivity {
         this.ai = this;
         this.activity = this;
 
-        AdManager.showInterstitialWithCounter(this);
+        AdLoader2.showInterstitialWithCounter(this);
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
 
         shimmerFrameLayoutBanner = findViewById(R.id.shimmer_container_banner);
@@ -166,7 +166,7 @@ public class AIAlbumItemActivity extends BaseActivity {
 
         // The listener shows the banner container when the ad loads and hides the main layout when
         // it fails.
-        AdManager.loadBanner(this, bannerAdLayout, shimmerFrameLayoutBanner, false, new AIAlbumItemActivityBannerListener(this));
+        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerFrameLayoutBanner, false, new AIAlbumItemActivityBannerListener(this));
 
         this.albumName = getIntent().getExtras().getString(AlbumData.albumNameKey);
         getIntent().getExtras().getString(AlbumData.resultKey);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.BaseActivity3;
 import com.ads.admob.QuestionDoneClickListener;
@@ -60,7 +60,7 @@ public class AIChangeQuestionActivity extends BaseActivity {
         setContentView(R.layout.ai_changequestion);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("checkkk", "oncreate called");
-        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdLoader2.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
 
         Toolbar toolbar = findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.EditorBaseActivity;
 
 /**
@@ -65,7 +65,7 @@ public class AIEditPhotoActivity extends EditorBaseActivity {
         bannerAdLayout = (LinearLayout) findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        AdManager.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdManager.BannerCallback() {
+        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdLoader2.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");

@@ -30,7 +30,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinView;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.BackClickListener;
 import com.ads.admob.BaseActivity;
@@ -126,7 +126,7 @@ public class AIPrivateActivity extends BaseActivity implements PinCallback {
         mainLayout = findViewById(R.id.main_layout);
         // bannerAdLayout and mainLayout are assigned before the load starts, because
         // BannerAdListener callbacks write to both.
-        AdManager.loadBanner1(AIPrivateActivity.this, bannerAdLayout, shimmerContainer, false, new BannerAdListener(AIPrivateActivity.this));
+        AdLoader2.loadBanner1(AIPrivateActivity.this, bannerAdLayout, shimmerContainer, false, new BannerAdListener(AIPrivateActivity.this));
 
         Log.d("c", "size:---" + mediaList.size());
 

@@ -25,7 +25,7 @@ import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinView;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.BaseActivity3;
 import com.ads.admob.CloseClickListener;
@@ -86,7 +86,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
         Log.d("checkkk", "PackSetLockPinActivity oncreate called");
         int position = getIntent().getIntExtra("positionn", 0);
         nativeAd = (IS_TemplateView) findViewById(R.id.kllNative);
-        AdManager.loadNativeAd(this, nativeAd);
+        AdLoader2.showNativeAd(this, nativeAd);
         nativeAdContainer = findViewById(R.id.kloadnativeview);
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.kframlayouts);
         answerEditText = (EditText) findViewById(R.id.packedtAnswer);

@@ -22,7 +22,7 @@ import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 import com.lorvitec.aigallery.androidgallery.model.AIThemeModel;
 import com.lorvitec.aigallery.androidgallery.widget.AICustomToolbar;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.TextBuilder;
 import com.ads.admob.ThemeSelectClickListener;
@@ -53,7 +53,7 @@ public class AISettingActivity extends BaseActivity {
         packtoolbar.setNavigationIcon(R.drawable.packicon_back);
         setSupportActionBar(packtoolbar);
         getSupportActionBar().u("Settings");
-        AdManager.loadNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdLoader2.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
         position=getIntent().getIntExtra("position",0);
 
     }
@@ -118,7 +118,7 @@ public class AISettingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.onActivityResume(this);
+        AdLoader2.onActivityResume(this);
     }
 
     @Override
@@ -136,11 +136,11 @@ public class AISettingActivity extends BaseActivity {
 
     public void btnChangePin(View view) {
         startActivity(new Intent(this, AIChangePassActivity.class));
-        AdManager.showInterstitial(this);
+        AdLoader2.showInterstitial(this);
     }
     public void btnChangeQuestion(View view){
         startActivity(new Intent(this, AIChangeQuestionActivity.class));
-        AdManager.showInterstitial(this);
+        AdLoader2.showInterstitial(this);
     }
     @Override
     public void onBackPressed() {

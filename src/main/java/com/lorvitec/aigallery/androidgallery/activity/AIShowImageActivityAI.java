@@ -58,7 +58,7 @@ import com.ads.admob.MoveCancelClickListener;
 import com.ads.admob.PagerAdapterBase;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.UiRunnables;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.VideoMomentFragment;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
         // that bit is turned on and the status bar is hidden.
         this.getWindow().setFlags(1024, 1024);
 
-        AdManager.showInterstitialWithCounter(this);
+        AdLoader2.showInterstitialWithCounter(this);
 
         new PrivateMediaDbHelper(this.activityContext);
         // The bundle parameter is reused to hold the launch extras. The activity must be started

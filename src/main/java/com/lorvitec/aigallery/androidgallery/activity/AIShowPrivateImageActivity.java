@@ -36,7 +36,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.BaseActivity3;
@@ -520,7 +520,7 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
         Log.d("chekremove", "oncreate calll function");
-        AdManager.showInterstitialWithCounter(this);
+        AdLoader2.showInterstitialWithCounter(this);
         this.dbHelper = new PrivateMediaDbHelper(this.context);
         // The launching intent must carry extras; a missing mediaIdKey yields 0.
         this.mediaId = getIntent().getExtras().getInt(AlbumData.mediaIdKey);

@@ -52,7 +52,7 @@ import com.lorvitec.aigallery.androidgallery.utils.AINetworkSchedulerService;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppExitCardClickListener;
 import com.ads.admob.AppExitLayoutClickListener;
@@ -194,7 +194,7 @@ public class AITabActivity extends BaseActivity implements View.OnClickListener,
         // showing an exit dialog.
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawer(3);
-        } else if (AdManager.nativeAd1 == null && AdManager.nativeAd2 == null && AdManager.nativeAd3 == null) {
+        } else if (AdLoader2.nativeAd1 == null && AdLoader2.nativeAd2 == null && AdLoader2.nativeAd3 == null) {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.ai_dialog_off);
             dialog.setCancelable(true);
@@ -225,7 +225,7 @@ public class AITabActivity extends BaseActivity implements View.OnClickListener,
 
             IS_TemplateView templateView;
             templateView = (IS_TemplateView) exitDialog.findViewById(R.id.kllNative);
-            AdManager.showNativeAd(AITabActivity.this, templateView);
+            AdLoader2.showNativeAd(AITabActivity.this, templateView);
 
             SharedPreferences rateDialogSharePreference = getSharedPreferences("rate_dialog", 0);
             int rateMode =  rateDialogSharePreference.getInt("ratee", 0);
@@ -295,12 +295,12 @@ public class AITabActivity extends BaseActivity implements View.OnClickListener,
                 Intent intent = new Intent(AITabActivity.this, AISetLockPinActivity.class);
                 intent.putExtra("positionn",11);
                 startActivity(intent);
-                AdManager.showInterstitial1(AITabActivity.this);
+                AdLoader2.showInterstitial1(AITabActivity.this);
             } else {
                 Intent intent = new Intent(this, AIPrivateActivity.class);
                 intent.putExtra("position", 5);
                 startActivity(intent);
-                AdManager.showInterstitial1(AITabActivity.this);
+                AdLoader2.showInterstitial1(AITabActivity.this);
             }
         } else if (id == R.id.knav_setting) {
             Bundle bundle = new Bundle();
@@ -366,13 +366,13 @@ public class AITabActivity extends BaseActivity implements View.OnClickListener,
 
         // A splash interstitial that is still loaded is shown over this screen as soon as its
         // layout is set.
-        if (AdManager.splashInterstitial != null) {
-            AdManager.splashInterstitial.show(this);
+        if (AdLoader2.splashInterstitial != null) {
+            AdLoader2.splashInterstitial.show(this);
         }
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
         bannerShimmer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
-        AdManager.loadBanner1(this, bannerAdLayout, bannerShimmer, false, new AdManager.BannerCallback() {
+        AdLoader2.loadBanner1(this, bannerAdLayout, bannerShimmer, false, new AdLoader2.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds","onlevellaoad");
@@ -898,7 +898,7 @@ public class AITabActivity extends BaseActivity implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         Log.e("checasjkld: ", "onResume============================================");
-        AdManager.preloadInterstitials(this);
+        AdLoader2.preloadInterstitials(this);
 
         Window window = getWindow();
         View decorView = window.getDecorView();

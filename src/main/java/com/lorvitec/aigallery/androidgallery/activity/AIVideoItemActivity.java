@@ -36,7 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.BaseActivity;
@@ -131,7 +131,7 @@ public class AIVideoItemActivity extends BaseActivity {
 
         setContentView(R.layout.ai_album_item);
         getWindow().setFlags(1024, 1024);
-        AdManager.showInterstitialWithCounter(this);
+        AdLoader2.showInterstitialWithCounter(this);
 
 
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
@@ -139,7 +139,7 @@ public class AIVideoItemActivity extends BaseActivity {
         mainLayout = findViewById(R.id.main_layout);
 
         // Loading the banner shows its container. If loading fails, the main layout is hidden.
-        AdManager.loadBanner1(this, bannerAdLayout, shimmerBanner, false, new AdManager.BannerCallback() {
+        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerBanner, false, new AdLoader2.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");

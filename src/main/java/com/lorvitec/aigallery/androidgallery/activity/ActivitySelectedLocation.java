@@ -50,7 +50,7 @@ import com.ads.admob.DatabaseHelper;
 import com.ads.admob.PlaceMenuClickListener;
 import com.ads.admob.WindowUtils;
 import com.ads.admob.FileHelper;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.BannerAdCallback;
 import com.ads.admob.BaseActivity3;
 import com.ads.admob.ErrorLogger;
@@ -130,7 +130,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                     if(listItems.size() > 0){
                         mainLayout.setVisibility(View.VISIBLE);
                         // The banner is requested only when there is something to show.
-                        AdManager.loadBanner1(ActivitySelectedLocation.this, adContainer, shimmerContainer,false, new BannerAdCallback(ActivitySelectedLocation.this));
+                        AdLoader2.loadBanner1(ActivitySelectedLocation.this, adContainer, shimmerContainer,false, new BannerAdCallback(ActivitySelectedLocation.this));
                         // The adapter gets its own copy, so later edits to listItems reach it only
                         // through updateList.
                         adapter = new LocationMediaAdapter(ActivitySelectedLocation.this, new ArrayList(listItems), ActivitySelectedLocation.this, ActivitySelectedLocation.this);
@@ -983,7 +983,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isFolderChangedlotus", false)) {
             loadData();
         }
-        AdManager.resumeAds(this);
+        AdLoader2.resumeAds(this);
         super.onResume();
     }
 

@@ -60,7 +60,7 @@ import com.ads.admob.LockPinState;
 import com.ads.admob.LogHelper;
 import com.ads.admob.DismissClickListener2;
 import com.ads.admob.WindowUtils;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.ActionModeHandle;
 import com.ads.admob.BaseActivity3;
 
@@ -1074,7 +1074,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
         setContentView(R.layout.ai_activity_all_photos);
         activity = AllPhotosActivity.this;
 
-        AdManager.showInterstitial1(this);
+        AdLoader2.showInterstitial1(this);
 
         adContainer = findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
@@ -1116,7 +1116,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             adapter.updateData(masterlist, AlbumData.newMediaList);
             progressBar.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
-            AdManager.loadBanner1(this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
+            AdLoader2.loadBanner1(this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
                 @Override
                 public void onLoaded() {
                     Log.d("bannerAds", "onlevellaoad");
@@ -1145,7 +1145,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
                     adapter.updateData(masterlist, AlbumData.newMediaList);
                     progressBar.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.VISIBLE);
-                    AdManager.loadBanner1(AllPhotosActivity.this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
+                    AdLoader2.loadBanner1(AllPhotosActivity.this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
                         @Override
                         public void onLoaded() {
                             Log.d("bannerAds", "onlevellaoad");
@@ -1212,7 +1212,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.reloadNativeAds(this);
+        AdLoader2.reloadNativeAds(this);
         // Redraws on return, since shared media and new-badge lists may have changed while paused.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

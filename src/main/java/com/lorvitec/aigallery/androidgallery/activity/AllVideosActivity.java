@@ -44,7 +44,7 @@ import com.lorvitec.aigallery.androidgallery.service.AIVideoAlbumService;
 import com.lorvitec.aigallery.androidgallery.widget.AISquareImageView;
 import com.google.android.material.snackbar.Snackbar;
 import com.ads.admob.ActionModeHandle;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.BaseActivity3;
@@ -471,7 +471,7 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
     public void onResume() {
         super.onResume();
 
-        AdManager.preloadInterstitials(AllVideosActivity.this);
+        AdLoader2.preloadInterstitials(AllVideosActivity.this);
 
         if (timelineAdapter != null)
             timelineAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.SlideAnimation;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -37,13 +37,13 @@ public class DuplicateActivity extends BaseActivity {
         setContentView(R.layout.ai_scan_activity_scan_home);
 
         Log.e("RDFR", "Main Activity!!!");
-        AdManager.showInterstitial1(this);
+        AdLoader2.showInterstitial1(this);
         nativeAdContainer = this.findViewById(R.id.kloadnativeview);
 
 
         ShimmerFrameLayout shimmerFrameLayout = this.findViewById(R.id.kframlayouts);
         IS_TemplateView kllayoutNative = this.findViewById(R.id.kllNative);
-        AdManager.showNativeAd(this, kllayoutNative);
+        AdLoader2.showNativeAd(this, kllayoutNative);
         backButton = (ImageView) this.findViewById(R.id.imgbackmain);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

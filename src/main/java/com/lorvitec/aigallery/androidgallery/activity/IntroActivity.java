@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.BaseActivity;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
@@ -31,7 +31,7 @@ public class IntroActivity extends BaseActivity {
 
         IS_TemplateView kllayoutNative = this.findViewById(R.id.kllNative);
 
-        AdManager.showNativeAd(this, kllayoutNative);
+        AdLoader2.showNativeAd(this, kllayoutNative);
 
         firstDot = findViewById(R.id.kimageDot1);
         secondDot = findViewById(R.id.kimageDot2);

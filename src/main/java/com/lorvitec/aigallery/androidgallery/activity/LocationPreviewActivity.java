@@ -46,7 +46,7 @@ import com.lorvitec.aigallery.androidgallery.model.HeaderModel;
 import com.lorvitec.aigallery.androidgallery.model.ModelContentItem;
 import com.lorvitec.aigallery.androidgallery.model.ModelListItems;
 import com.google.gson.Gson;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.BaseActivity3;
 import com.ads.admob.DatabaseHelper;
@@ -209,7 +209,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.ai_activity_preview);
-        AdManager.showInterstitialWithCounter((Activity) this);
+        AdLoader2.showInterstitialWithCounter((Activity) this);
         toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().s(true);
@@ -1226,7 +1226,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
 
     public void onResume() {
         super.onResume();
-        AdManager.preloadInterstitials((Activity) this);
+        AdLoader2.preloadInterstitials((Activity) this);
     }
 
     /**

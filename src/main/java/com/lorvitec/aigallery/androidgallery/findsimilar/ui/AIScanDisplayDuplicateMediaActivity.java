@@ -24,7 +24,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.google.android.material.tabs.TabLayout;
 import com.ads.admob.AIScanOthersFragment;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AppSettings;
 import com.ads.admob.AppState;
 import com.ads.admob.BaseActivity;
@@ -98,7 +98,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
 
             dialog.show();
 
-            AdManager.showNativeAd(this, (IS_TemplateView) mview.findViewById(R.id.kllNative));
+            AdLoader2.showNativeAd(this, (IS_TemplateView) mview.findViewById(R.id.kllNative));
 
             // The media row covers images, audio and video together; its count is their sum, e.g.
             // 3 + 1 + 2 = 6.
@@ -309,7 +309,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
 
         Log.d("DuplicateData", "PackScanDisplayDuplicateMediaActivity oncreate");
 
-        AdManager.showInterstitial(this);
+        AdLoader2.showInterstitial(this);
 
         // Set before showTab runs, because its dialog handlers pass activity to LockPrefs.
         activity = this;

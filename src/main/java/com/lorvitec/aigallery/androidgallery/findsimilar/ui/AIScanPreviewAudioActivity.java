@@ -23,7 +23,7 @@ import com.ads.admob.UriResolver;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.AppState;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.AudioPreviewClickListener;
 import com.ads.admob.AudioDeleteClickListener;
@@ -123,12 +123,12 @@ public class AIScanPreviewAudioActivity extends BaseActivity implements ScanCall
         mainLayout = findViewById(R.id.main_layout);
         // A loaded banner only makes adContainer visible. A failed load hides the whole
         // mainLayout, not just the ad container.
-        AdManager.loadBanner1(
+        AdLoader2.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdManager.BannerCallback() {
+                new AdLoader2.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");

@@ -30,7 +30,7 @@ import com.ads.admob.PhotoShareClickListener;
 import com.ads.admob.PhotoPreviewClickListener;
 import com.ads.admob.PhotoBackClickListener;
 import com.ads.admob.AppState;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.ImageItem;
 
@@ -138,12 +138,12 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
         adContainer = findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
-        AdManager.loadBanner1(
+        AdLoader2.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdManager.BannerCallback() {
+                new AdLoader2.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");

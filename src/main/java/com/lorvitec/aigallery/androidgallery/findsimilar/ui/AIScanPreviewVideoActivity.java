@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoScrollableTextView;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AppState;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.ClickListener;
@@ -122,7 +122,7 @@ public class AIScanPreviewVideoActivity extends BaseActivity implements ClickLis
         mainLayout = findViewById(R.id.main_layout);
 
         // On a failed banner load the whole mainLayout is hidden, not only adContainer.
-        AdManager.loadBanner1(this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
+        AdLoader2.loadBanner1(this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds","onlevellaoad");

@@ -25,7 +25,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AITabActivity;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.findsimilar.service.AIScanKillNotificationsService;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AppState;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.DuplicateFilesDbHelper;
@@ -86,7 +86,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
         // get the position parameter passed by the caller
         position = getIntent().getIntExtra("position", 0);
 
-        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdLoader2.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
 
         //Initialize the views
         initViews();
@@ -130,7 +130,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.reloadNativeAds(this);
+        AdLoader2.reloadNativeAds(this);
     }
 
     /**
