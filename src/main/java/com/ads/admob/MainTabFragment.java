@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -101,39 +102,39 @@ public class MainTabFragment extends Fragment {
         String themeName = AIApplication.getInstance().getThemeName();
         if (themeName.equalsIgnoreCase("Black")) {
             v1.setTextColor(getResources().getColor(R.color.colorPrimary));
-            img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+            img1.setColorFilter(ContextCompat.getColor(getActivity(),R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
 
 
         } else if (themeName.equalsIgnoreCase("Purple")) {
             v1.setTextColor(getResources().getColor(R.color.colorPrimaryPurple));
 
-            img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimaryPurple), android.graphics.PorterDuff.Mode.SRC_IN);
+            img1.setColorFilter(ContextCompat.getColor(getActivity(),R.color.colorPrimaryPurple), android.graphics.PorterDuff.Mode.SRC_IN);
 
 
         } else if (themeName.equalsIgnoreCase("Red")) {
             v1.setTextColor(getResources().getColor(R.color.colorPrimaryRed));
 
-            img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimaryRed), android.graphics.PorterDuff.Mode.SRC_IN);
+            img1.setColorFilter(ContextCompat.getColor(getActivity(),R.color.colorPrimaryRed), android.graphics.PorterDuff.Mode.SRC_IN);
 
         } else if (themeName.equalsIgnoreCase("White")) {
 
             v1.setTextColor(getResources().getColor(R.color.colorPrimaryMaroon));
 
-            img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimaryMaroon), android.graphics.PorterDuff.Mode.SRC_IN);
+            img1.setColorFilter(ContextCompat.getColor(getActivity(),R.color.colorPrimaryMaroon), android.graphics.PorterDuff.Mode.SRC_IN);
 
 
         } else if (themeName.equalsIgnoreCase("Indigo")) {
 
             v1.setTextColor(getResources().getColor(R.color.colorPrimaryIndigo));
 
-            img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimaryIndigo), android.graphics.PorterDuff.Mode.SRC_IN);
+            img1.setColorFilter(ContextCompat.getColor(getActivity(),R.color.colorPrimaryIndigo), android.graphics.PorterDuff.Mode.SRC_IN);
 
 
         } else if (themeName.equalsIgnoreCase("Green")) {
 
             v1.setTextColor(getResources().getColor(R.color.colorPrimaryGreen));
 
-            img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimaryGreen), android.graphics.PorterDuff.Mode.SRC_IN);
+            img1.setColorFilter(ContextCompat.getColor(getActivity(),R.color.colorPrimaryGreen), android.graphics.PorterDuff.Mode.SRC_IN);
 
 
         } else if (themeName.equalsIgnoreCase("Blue")) {
@@ -141,17 +142,17 @@ public class MainTabFragment extends Fragment {
 
             v1.setTextColor(getResources().getColor(R.color.colorPrimaryBlue));
 
-            img1.setColorFilter(ColorResolver.resolve(getActivity(),R.color.colorPrimaryBlue), android.graphics.PorterDuff.Mode.SRC_IN);
+            img1.setColorFilter(ContextCompat.getColor(getActivity(),R.color.colorPrimaryBlue), android.graphics.PorterDuff.Mode.SRC_IN);
         }
 
 
         // The selected tab's background does not depend on the theme.
         layout1.setBackgroundResource(R.drawable.tab_rect_white);
         v2.setTextColor(getResources().getColor(R.color.white));
-        img2.setColorFilter(ColorResolver.resolve(getActivity(),R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        img2.setColorFilter(ContextCompat.getColor(getActivity(),R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         applyTabBackground(layout2);
         v3.setTextColor(getResources().getColor(R.color.white));
-        img3.setColorFilter(ColorResolver.resolve(getActivity(),R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        img3.setColorFilter(ContextCompat.getColor(getActivity(),R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         applyTabBackground(layout3);
 
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewDocumentActivity;
@@ -51,7 +52,7 @@ public class SafPermissionClickListener implements View.OnClickListener {
 
             // Buttons exist only after show(). -1 and -2 are the positive and negative button ids.
             Button button = alertDialog.getButton(-1);
-            button.setTextColor(ColorResolver.getColor(activity.appContext, R.color.colorPrimaryDark));
+            button.setTextColor(ContextCompat.getColor(activity.appContext, R.color.colorPrimaryDark));
             button.setAllCaps(false);
             alertDialog.getButton(-2).setAllCaps(false);
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewPhotosActivity;
@@ -47,7 +48,7 @@ public class SafPermissionClickListener2 implements View.OnClickListener {
             // Styling comes after show(). The buttons are looked up by the DialogInterface ids -1
             // for positive and -2 for negative.
             Button positiveButton = dialog.c(-1);
-            positiveButton.setTextColor(ColorResolver.getColor(aIScanPreviewPhotosActivity.appContext, R.color.colorPrimaryDark));
+            positiveButton.setTextColor(ContextCompat.getColor(aIScanPreviewPhotosActivity.appContext, R.color.colorPrimaryDark));
             positiveButton.setAllCaps(false);
             dialog.c(-2).setAllCaps(false);
         }

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.lorvitec.aigallery.R;
 
@@ -54,7 +55,7 @@ public class ScanClickListener implements View.OnClickListener {
             // -1 and -2 are the positive and negative button ids of DialogInterface. The buttons
             // exist only after show().
             Button positiveButton = dialog.getButton(-1);
-            positiveButton.setTextColor(ColorResolver.getColor(dFragment.activity.getBaseContext(), R.color.colorPrimaryDark));
+            positiveButton.setTextColor(ContextCompat.getColor(dFragment.activity.getBaseContext(), R.color.colorPrimaryDark));
             positiveButton.setAllCaps(false);
 
             dialog.getButton(-2).setAllCaps(false);

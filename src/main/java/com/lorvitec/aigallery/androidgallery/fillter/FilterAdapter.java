@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvitec.aigallery.R;
-import com.ads.admob.ColorResolver;
 import com.ads.admob.FilterItem;
 import com.ads.admob.ItemAdapter;
 import com.squareup.picasso.Picasso;
@@ -40,9 +40,9 @@ public class FilterAdapter extends ItemAdapter<FilterItem> {
         // Only the row at selectedPosition gets the selection colour. Every other row is reset
         // explicitly because recycled rows keep their old background.
         if (pos == selectedPosition) {
-            filterViewHolder.itemLayout.setBackgroundColor(ColorResolver.resolve(context, R.color.colorSelect));
+            filterViewHolder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSelect));
         } else {
-            filterViewHolder.itemLayout.setBackgroundColor(ColorResolver.resolve(context, R.color.colorWhile));
+            filterViewHolder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhile));
         }
         filterViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
