@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -313,7 +314,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
     public void onStateChanged(int position) {
         try {
             if (actionMode == null) {
-                actionMode = ((BaseActivity3) MomentFragment.this.getActivity()).startSupportActionMode(actionModeCallback);
+                actionMode = ((AppCompatActivity) MomentFragment.this.getActivity()).startSupportActionMode(actionModeCallback);
             }
             Log.d("ActionMode","toggleSelection()");
             toggleSelection4(position,!adapter.selectedItems.get(position));

@@ -48,8 +48,7 @@ import com.lorvitec.aigallery.androidgallery.model.superCustomMediaNew;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DialogDismissListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
@@ -76,7 +75,7 @@ import java.util.Random;
  * select-all and share. The grid shows the shared AlbumData.albumMedia list, and every task here
  * edits that list in place.
  */
-public class AIAlbumItemActivity extends BaseActivity {
+public class AIAlbumItemActivity extends AppCompatActivity {
 
     /**
      * Static so the adapter and the tasks can tell whether selection mode is active. Null means no
@@ -88,7 +87,7 @@ public class AIAlbumItemActivity extends BaseActivity {
      * checkedItems through this field.
      */
     public static AlbumAdapter albumAdapter;
-    public BaseActivity3 ai;
+    public AppCompatActivity ai;
     public GridView gridView;
     public Toolbar toolbar;
     public String albumName;

@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinView;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ChangePassCloseClickListener;
 import com.ads.admob.ChangePassDotClickListener;
 import com.ads.admob.PinCallback;
@@ -23,8 +23,8 @@ import com.ads.admob.StatusListener;
  * Screen for changing the PIN. The current PIN must be entered first in unlock mode. Only after it
  * matches does the view switch to setting a new PIN.
  */
-public class AIChangePassActivity extends BaseActivity3 implements StatusListener, PinCallback {
-    public BaseActivity3 context = this;
+public class AIChangePassActivity extends AppCompatActivity implements StatusListener, PinCallback {
+    public AppCompatActivity context = this;
     public LinearLayout mainLayout, bannerAdLayout;
 
 

@@ -15,8 +15,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.QuestionDoneClickListener;
 
 import java.util.ArrayList;
@@ -25,9 +24,9 @@ import java.util.ArrayList;
  * Screen for picking a security question and typing its answer. QuestionDoneClickListener handles
  * the Done tap.
  */
-public class AIChangeQuestionActivity extends BaseActivity {
+public class AIChangeQuestionActivity extends AppCompatActivity {
     public LinearLayout doneLayout;
-    public BaseActivity3 context = this;
+    public AppCompatActivity context = this;
     public ImageView backgroundImage;
     public EditText answerField;
     public MaterialSpinner questionSpinner;

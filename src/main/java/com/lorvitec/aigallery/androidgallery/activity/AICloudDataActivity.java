@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.lorvitec.aigallery.R;
 import com.ads.admob.ApiConfig;
 import com.ads.admob.AuthLock;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.BoxService;
 import com.ads.admob.CloudFileLoadTask;
 import com.ads.admob.CloudFilesFragment;
@@ -33,7 +33,7 @@ import com.ads.admob.StateRestoreException;
  * rebuilt in each onCreate. Their saved states are kept in this activity's preferences between
  * onStop and the next onCreate.
  */
-public class AICloudDataActivity extends BaseActivity3 {
+public class AICloudDataActivity extends AppCompatActivity {
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;

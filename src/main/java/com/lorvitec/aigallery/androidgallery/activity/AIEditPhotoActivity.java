@@ -15,12 +15,12 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.EditorBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the photo editor fragment for the path passed in the "inputUrl" extra.
  */
-public class AIEditPhotoActivity extends EditorBaseActivity {
+public class AIEditPhotoActivity extends AppCompatActivity {
     public LinearLayout mainLayout, bannerAdLayout;
 
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinView;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ForgotBackClickListener;
 import com.ads.admob.ForgotPassClickListener;
 import com.ads.admob.PinCallback;
@@ -26,8 +26,8 @@ import com.ads.admob.PinVisibilityClickListener;
  * PIN gate in front of the settings screen. On a correct PIN it opens AISettingActivity and
  * finishes, so Back from settings does not return here.
  */
-public class AIPinLockScreenActivity extends BaseActivity3 implements PinCallback {
-    public BaseActivity3 context = this;
+public class AIPinLockScreenActivity extends AppCompatActivity implements PinCallback {
+    public AppCompatActivity context = this;
     public LinearLayout doneLayout;
     public LinearLayout lockLayout;
     public EditText passwordField;

@@ -33,7 +33,7 @@ import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.BackClickListener;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DoneClickListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * Private media screen behind a PIN. It opens with the PIN layout shown and the grid hidden, and
  * swaps the two only through onPinCleared.
  */
-public class AIPrivateActivity extends BaseActivity implements PinCallback {
+public class AIPrivateActivity extends AppCompatActivity implements PinCallback {
 
     public Toolbar toolbar;
 

@@ -27,7 +27,7 @@ import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CloseClickListener;
 import com.ads.admob.DotClickListener;
 import com.ads.admob.ErrorLogger2;
@@ -47,13 +47,13 @@ import java.util.ArrayList;
  * tasks that copy selected media into AlbumData.privateFolderPath and delete the originals. Each
  * task ends by opening the private screen.
  */
-public class AISetLockPinActivity extends BaseActivity3 implements StatusListener
+public class AISetLockPinActivity extends AppCompatActivity implements StatusListener
 {
     /**
      * This is set at construction, so it is usable before onCreate. hostActivity is only set in
      * onCreate, so tasks that read it must not start earlier.
      */
-    public BaseActivity3 context = this;
+    public AppCompatActivity context = this;
     public static final int INITIAL_VALUE = 0;
     public EditText answerEditText;
     public MaterialSpinner securitySpinner;

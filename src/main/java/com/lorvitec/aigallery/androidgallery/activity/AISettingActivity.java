@@ -23,7 +23,7 @@ import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 import com.lorvitec.aigallery.androidgallery.model.AIThemeModel;
 import com.lorvitec.aigallery.androidgallery.widget.AICustomToolbar;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.TextBuilder;
 import com.ads.admob.ThemeSelectClickListener;
 
@@ -35,7 +35,7 @@ import java.util.Iterator;
  * of 5 just closes this screen; any other value, including 0 when the extra is absent, opens
  * AITabActivity.
  */
-public class AISettingActivity extends BaseActivity {
+public class AISettingActivity extends AppCompatActivity {
     @BindView
     public AICustomToolbar packtoolbar;
     @BindView

@@ -42,8 +42,7 @@ import com.lorvitec.aigallery.androidgallery.utils.AIHackyViewPager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CopyCancelClickListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.ErrorLogger2;
@@ -73,7 +72,7 @@ import java.util.Locale;
  * Full-screen pager over one media list. The list and position are static so that
  * PageChangeListener and the background tasks can read and change them.
  */
-public class AIShowImageActivityAI extends BaseActivity implements View.OnClickListener {
+public class AIShowImageActivityAI extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Position in mediaList. PageChangeListener sets it on each page change, and each task reloads
@@ -88,7 +87,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
      * Deletes and moves remove from it by index.
      */
     public static ArrayList<AICustomMedia> mediaList;
-    public BaseActivity3 activityContext = this;
+    public AppCompatActivity activityContext = this;
     public TextView titleView;
     public Toolbar toolbar;
     public LinearLayout operationBar;

@@ -38,8 +38,7 @@ import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CopyDialogCancelListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
@@ -61,8 +60,8 @@ import java.util.Objects;
  * pager's current item as an index into that list, so any removal must be followed by
  * pagerAdapter.notifyDataSetChanged() to keep getCount() in step.
  */
-public class AIShowPrivateImageActivity extends BaseActivity implements View.OnClickListener {
-    public BaseActivity3 context = this;
+public class AIShowPrivateImageActivity extends AppCompatActivity implements View.OnClickListener {
+    public AppCompatActivity context = this;
     public int mediaId = 0;
     public PhotoPagerAdapter pagerAdapter;
     public File tempFile;

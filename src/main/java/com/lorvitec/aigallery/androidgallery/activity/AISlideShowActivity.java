@@ -20,7 +20,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ads.admob.AlbumData;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.PagePositionListener;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Full-screen slideshow over images. The first page turn comes after one second and each later one
  * after two. Any touch, or running past the last image, closes the screen.
  */
-public class AISlideShowActivity extends BaseActivity3 {
+public class AISlideShowActivity extends AppCompatActivity {
 
     public Handler handler;
     public Runnable runnable;

@@ -31,7 +31,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ConsentUpdateFailureListener;
 import com.ads.admob.ConsentUpdateSuccessListener;
 import com.ads.admob.PermissionHelper;
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * config refresh it loads an app-open ad. The next screen opens when that ad is dismissed or fails
  * to show, or when the 40-second timeout fires.
  */
-public class AISplashActivity extends BaseActivity3 implements AdLoader2.SplashHolder {
+public class AISplashActivity extends AppCompatActivity implements AdLoader2.SplashHolder {
     public static final int defaultCode = 0;
     public boolean isStartActivity = false;
     public LinearLayout adsView;

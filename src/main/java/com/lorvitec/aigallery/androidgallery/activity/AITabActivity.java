@@ -58,7 +58,7 @@ import com.ads.admob.AppExitCardClickListener;
 import com.ads.admob.AppExitLayoutClickListener;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.AutoStartHelper;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CollectionUtils;
 import com.ads.admob.ConnectivityListener;
 import com.ads.admob.ConnectivityMonitor;
@@ -99,7 +99,7 @@ import java.util.Locale;
  * camera button. It also sets up the one-time auto-start prompt, the network job, and the daily
  * notification alarm.
  */
-public class AITabActivity extends BaseActivity implements View.OnClickListener, ConnectivityListener {
+public class AITabActivity extends AppCompatActivity implements View.OnClickListener, ConnectivityListener {
     public LinearLayout bannerAdLayout;
     public ShimmerFrameLayout bannerShimmer;
     public LinearLayout mainLayout;

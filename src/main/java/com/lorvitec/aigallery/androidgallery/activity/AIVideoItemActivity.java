@@ -39,8 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CopyCancelClickListener;
 import com.ads.admob.DialogDismissClickListener;
 import com.ads.admob.ErrorLogger;
@@ -65,10 +64,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
 
-public class AIVideoItemActivity extends BaseActivity {
+public class AIVideoItemActivity extends AppCompatActivity {
     public static ActionMode actionMode;
     public static AlbumAdapter adapter;
-    public BaseActivity3 context;
+    public AppCompatActivity context;
     public GridView gridView;
     public int randomIndex;
     public Toolbar toolbar;

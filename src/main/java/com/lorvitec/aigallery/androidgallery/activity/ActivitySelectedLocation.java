@@ -52,7 +52,7 @@ import com.ads.admob.WindowUtils;
 import com.ads.admob.FileHelper;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.BannerAdCallback;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.GalleryData;
 import com.ads.admob.AlbumData;
@@ -75,7 +75,7 @@ import java.util.ArrayList;
  * private folder and a popup of more actions. listItems is static, so every instance shares it,
  * and each populateList call replaces it.
  */
-public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLongClickListener, View.OnClickListener {
+public class ActivitySelectedLocation extends AppCompatActivity implements View.OnLongClickListener, View.OnClickListener {
 
 
     public ImageView moreButton;

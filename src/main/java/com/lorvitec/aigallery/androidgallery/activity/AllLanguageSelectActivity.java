@@ -16,7 +16,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.IndexClickListener;
 import com.ads.admob.LanguageSelectViews;
 import com.ads.admob.LocalBroadcastHelper;
@@ -30,7 +30,7 @@ import com.ads.admob.TextJoiner2;
  * through the RadioGroup listener, and each path sets the locale and clears the "firstTimeggg"
  * flag on its own. The saved locale decides which row starts checked.
  */
-public class AllLanguageSelectActivity extends BaseActivity3 implements View.OnClickListener {
+public class AllLanguageSelectActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * These fields stay null until onCreate assigns them. checkOnly dereferences all fifteen, so
      * no path may call it before that point.

@@ -62,7 +62,7 @@ import com.ads.admob.DismissClickListener2;
 import com.ads.admob.WindowUtils;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.ActionModeHandle;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.ParseException;
@@ -73,7 +73,7 @@ import java.util.Calendar;
  * Grid of all media grouped under String headers. Selecting items starts an action mode offering
  * copy, move, delete and move to the private folder.
  */
-public class AllPhotosActivity extends BaseActivity3 implements SelectionCallback {
+public class AllPhotosActivity extends AppCompatActivity implements SelectionCallback {
 
     public Activity activity;
     public ActionModeCallback actionModeCallback;
@@ -784,7 +784,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             if (actionMode == null) {
                 // The mode must exist before toggling, because toggleSelection2 calls finish or
                 // setTitle on actionMode.
-                actionMode = ((BaseActivity3) activity).startSupportActionMode(actionModeCallback);
+                actionMode = ((AppCompatActivity) activity).startSupportActionMode(actionModeCallback);
             }
             Log.d("ActionMode", "toggleSelection()");
             // The new state is the inverse of selectedItems, not of selectionStates, so the two

@@ -47,7 +47,7 @@ import com.ads.admob.ActionModeHandle;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DialogClickListener;
 import com.ads.admob.DialogHelper;
 import com.ads.admob.DismissClickListener2;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class AllVideosActivity extends BaseActivity3 implements SelectionCallback {
+public class AllVideosActivity extends AppCompatActivity implements SelectionCallback {
     public static RecyclerView recyclerView;
     public static ProgressBar progressBar;
     public static com.lorvitec.aigallery.androidgallery.activity.AllVideosActivity.TimelineAdapter timelineAdapter;
@@ -102,7 +102,7 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
             // The mode is started before the toggle. onCreateActionMode replaces both selection
             // stores, so a toggle made before it would be wiped.
             if (actionMode == null) {
-                actionMode = ((BaseActivity3) activity).startSupportActionMode(actionCallback);
+                actionMode = ((AppCompatActivity) activity).startSupportActionMode(actionCallback);
             }
             Log.d("ActionMode","toggleSelection()");
             // SparseBooleanArray.get returns false for a missing key, so the first long press on

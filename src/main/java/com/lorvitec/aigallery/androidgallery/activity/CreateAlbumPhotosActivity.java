@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ads.admob.AlbumData;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.FileOperations;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.WindowUtils;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Shows AlbumData.mediaList as a grid. On confirm, the checked items are copied into folderPath,
  * the originals are deleted, and the screen closes.
  */
-public class CreateAlbumPhotosActivity extends BaseActivity {
+public class CreateAlbumPhotosActivity extends AppCompatActivity {
 
     public Activity activity;
     public GridView gridView;

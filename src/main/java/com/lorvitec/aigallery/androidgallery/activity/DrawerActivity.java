@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.LockPinState;
 import com.lorvitec.aigallery.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Navigation menu shown as its own screen. Home, moments and album finish it. The other entries
  * open on top and leave it in the back stack.
  */
-public class DrawerActivity extends BaseActivity3 implements View.OnClickListener {
+public class DrawerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int initialPosition = 0;
 

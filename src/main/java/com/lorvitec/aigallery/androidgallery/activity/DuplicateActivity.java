@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.SlideAnimation;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
@@ -24,7 +24,7 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanScanningActivi
  * Entry screen for the duplicate-file scan. It shows an interstitial and a native ad, and its
  * button opens the scanning screen.
  */
-public class DuplicateActivity extends BaseActivity {
+public class DuplicateActivity extends AppCompatActivity {
 
     public FrameLayout nativeAdContainer;
     public ImageView backButton;

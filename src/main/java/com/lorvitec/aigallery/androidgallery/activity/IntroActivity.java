@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 
@@ -16,7 +16,7 @@ import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
  * Three-page intro. Exactly one page and its Next button are visible at a time, and the selected
  * dot matches the visible page.
  */
-public class IntroActivity extends BaseActivity {
+public class IntroActivity extends AppCompatActivity {
 
     public ImageView firstDot, secondDot, thirdDot;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.LocaleHelper;
 import com.ads.admob.PermissionHelper;
 import com.ads.admob.TextJoiner2;
@@ -25,7 +25,7 @@ import java.util.Objects;
  * Lets the user pick one of five app languages, then moves on to the permission screen or to the
  * main tabs, depending on whether every permission is already granted.
  */
-public class LanguageSelectActivity extends BaseActivity3 {
+public class LanguageSelectActivity extends AppCompatActivity {
 
     public FrameLayout frameLayout;
 

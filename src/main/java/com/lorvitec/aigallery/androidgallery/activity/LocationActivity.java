@@ -30,7 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ads.admob.ActivityTransitions;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DatabaseHelper;
 import com.ads.admob.EmptyAdapter;
 import com.ads.admob.ErrorLogger;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
  * ActivitySelectedLocation and deletes whole albums after a confirmation dialog. Several fields
  * are static, so they are shared by every instance and outlive the activity.
  */
-public class LocationActivity extends BaseActivity implements View.OnClickListener {
+public class LocationActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Decides where data comes from: when true, loadLocations fills the list from the database
      * instead of starting a new MediaLocationLoader, and a click serializes the city's images into

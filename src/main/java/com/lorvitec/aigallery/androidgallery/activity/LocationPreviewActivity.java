@@ -48,7 +48,7 @@ import com.lorvitec.aigallery.androidgallery.model.ModelListItems;
 import com.google.gson.Gson;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DatabaseHelper;
 import com.ads.admob.FileHelper;
 import com.ads.admob.FileOperations;
@@ -74,7 +74,7 @@ import java.util.Comparator;
  * ActivitySelectedLocation.previewOpened is set. Rotate, flip, save, rename, delete, vault and
  * private-move actions all work on the page shown.
  */
-public class LocationPreviewActivity extends BaseActivity3 implements View.OnClickListener {
+public class LocationPreviewActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public Dialog infoDialog;

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.BasePagerAdapter;
-import com.ads.admob.ColorResolver;
-import com.ads.admob.PermissionCompat;
 import com.ads.admob.PermissionHelper;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.HR_AppOpenManager;
@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * Gets storage access through the all-files settings screen on API 30 and above, and through
  * runtime permissions otherwise. onResume moves on to IntroActivity once everything is held.
  */
-public class PermissionActivity extends BaseActivity {
+public class PermissionActivity extends AppCompatActivity {
 
     public int[] imageResources = {R.drawable.access_1, R.drawable.access_2, R.drawable.access_3};
 
@@ -106,14 +106,14 @@ public class PermissionActivity extends BaseActivity {
         ArrayList<String> missingPermissions = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 33) {
             for (String permission : PermissionHelper.permissionsAndroid13) {
-                if (ColorResolver.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(permission);
                     Log.d("Gallerypermission", "add--" + permission);
                 }
             }
         } else {
             for (String permission2 : PermissionHelper.permissionsLegacy) {
-                if (ColorResolver.checkSelfPermission(activity, permission2) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission2) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(permission2);
                     Log.d("Gallerypermission", "add--" + permission2);
                 }
@@ -121,7 +121,7 @@ public class PermissionActivity extends BaseActivity {
         }
         if (!missingPermissions.isEmpty()) {
             Log.d("qcheckpermission", "access other permisson");
-            PermissionCompat.requestPermissions(activity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 10);
+            ActivityCompat.requestPermissions(activity, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 10);
         }
     }
 
@@ -152,13 +152,13 @@ public class PermissionActivity extends BaseActivity {
                 // A permission that is denied and has no rationale to show is treated as
                 // permanently denied. Only then is the dialog pointing to app settings shown.
                 for (String permission : permissions) {
-                    if (PermissionCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         Log.d("qcheckpermission", "!shouldShowRequestPermissionRationale");
                         Log.e("qcheckpermission", permission);
-                        PermissionCompat.shouldShowRequestPermissionRationale(this, permission);
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                     } else {
                         Log.d("checkpermission", "else ----------------");
-                        if (ColorResolver.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                             Log.e("allowed", permission);
                             Log.d("qcheckpermission", "checkSelfPermission");
                         } else {

@@ -13,16 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AICloudDataActivity;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen listing the cloud sources; each entry opens AICloudDataActivity and only the "cloudType"
  * extra tells them apart.
  */
-public class AICloudFragment extends BaseActivity {
+public class AICloudFragment extends AppCompatActivity {
     public static final int defaultValue = 0;
-    public BaseActivity3 activity;
+    public AppCompatActivity activity;
     public RelativeLayout rlNet;
     public Toolbar toolbar;
     public TextView txtRetry;

@@ -27,7 +27,7 @@ import com.ads.admob.AIScanOthersFragment;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AppSettings;
 import com.ads.admob.AppState;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DocumentDuplicateFragment;
 import com.ads.admob.DuplicateAudioFragment;
 import com.ads.admob.DuplicatePhotoFragment;
@@ -47,7 +47,7 @@ import java.util.List;
  * Tabbed duplicate results screen. Tab indexes are 0 images, 1 videos, 2 audio, 3 documents, 4
  * others; showTab, the "tS" extra and AppState.selectedTab all use these same indexes.
  */
-public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
+public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
 
 
     /**

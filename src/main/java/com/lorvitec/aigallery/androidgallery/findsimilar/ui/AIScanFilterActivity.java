@@ -16,11 +16,11 @@ import com.ads.admob.ActionHandler;
 import com.ads.admob.AppState;
 import com.ads.admob.AIScanOthersFragment;
 import com.ads.admob.BackPressClickListener;
-import com.ads.admob.CompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ChangeListener;
 import com.ads.admob.ClearAllClickListener;
 import com.ads.admob.ClickListener;
-import com.ads.admob.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.ads.admob.DocumentDuplicateFragment;
 import com.ads.admob.DuplicateAudioFragment;
 import com.ads.admob.DuplicatePhotoFragment;
@@ -43,7 +43,7 @@ import java.util.Map;
  * the user wants to look for.
  */
 
-public class AIScanFilterActivity extends CompatBaseActivity implements ProgressCallbacks, ClickListener, ScanCallback, ChangeListener, AdapterHolder, AdapterCallback {
+public class AIScanFilterActivity extends AppCompatActivity implements ProgressCallbacks, ClickListener, ScanCallback, ChangeListener, AdapterHolder, AdapterCallback {
 
     public RecyclerView recyclerView;
     public TextView extensionHeader;
@@ -109,8 +109,8 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
         // Select all stays enabled and Clear all is disabled.
         if (anotherList.size() == items.size()) {
 
-            selectAllButton.setBackgroundColor(ColorResolver.getColor(this, R.color.gray));
-            clearAllButton.setBackgroundColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
+            selectAllButton.setBackgroundColor(ContextCompat.getColor(this, R.color.gray));
+            clearAllButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
             selectAllButton.setClickable(false);
             selectAllButton.setEnabled(false);
@@ -124,8 +124,8 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
 
         if (secondList.size() == items.size()) {
 
-            selectAllButton.setBackgroundColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
-            clearAllButton.setBackgroundColor(ColorResolver.getColor(this, R.color.gray));
+            selectAllButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            clearAllButton.setBackgroundColor(ContextCompat.getColor(this, R.color.gray));
 
             selectAllButton.setClickable(true);
             selectAllButton.setEnabled(true);
@@ -138,8 +138,8 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
 
 
         if (anotherList.size() != items.size() && secondList.size() != items.size()) {
-            selectAllButton.setBackgroundColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
-            clearAllButton.setBackgroundColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
+            selectAllButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            clearAllButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
             selectAllButton.setClickable(true);
             selectAllButton.setEnabled(true);

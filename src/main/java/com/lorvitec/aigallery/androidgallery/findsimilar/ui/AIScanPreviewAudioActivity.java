@@ -20,7 +20,7 @@ import com.ads.admob.AudioBackClickListener;
 import com.ads.admob.ScanCallback;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.UriResolver;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.AppState;
 import com.ads.admob.AdLoader2;
@@ -36,7 +36,7 @@ import java.util.Date;
  * and a banner ad, and offers preview, share and delete. It acts as the ScanCallback for the
  * delete flow.
  */
-public class AIScanPreviewAudioActivity extends BaseActivity implements ScanCallback {
+public class AIScanPreviewAudioActivity extends AppCompatActivity implements ScanCallback {
 
     public String fileNameText;
     public String fileTypeText;

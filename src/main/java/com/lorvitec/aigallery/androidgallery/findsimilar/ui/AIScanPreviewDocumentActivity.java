@@ -22,7 +22,7 @@ import com.ads.admob.DocumentPreviewClickListener;
 import com.ads.admob.DocumentBackClickListener;
 import com.ads.admob.DocumentItem;
 import com.ads.admob.ChangeListener;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.AppState;
 import com.ads.admob.AdLoader2;
@@ -36,7 +36,7 @@ import java.util.Date;
  * details and a banner ad, and offers preview, share and delete. It acts as the ChangeListener for
  * the delete flow.
  */
-public class AIScanPreviewDocumentActivity extends BaseActivity implements ChangeListener {
+public class AIScanPreviewDocumentActivity extends AppCompatActivity implements ChangeListener {
 
 	public String fileName;
 	public String fileType;

@@ -19,7 +19,7 @@ import com.ads.admob.UriResolver;
 import com.ads.admob.IgnoredFile;
 import com.ads.admob.OtherFeatureHost;
 import com.ads.admob.OtherDeleteClickListener;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.ShareFileClickListener;
 import com.ads.admob.OtherPreviewClickListener;
@@ -36,7 +36,7 @@ import java.util.Date;
  * details and a banner ad, and offers preview, share and delete. It acts as the OtherFeatureHost
  * for the delete flow.
  */
-public class AIScanPreviewOthersActivity extends BaseActivity implements OtherFeatureHost {
+public class AIScanPreviewOthersActivity extends AppCompatActivity implements OtherFeatureHost {
 
 	public String fileName;
 	public String fileType;

@@ -21,9 +21,9 @@ import com.ads.admob.ScanCallback;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.ClickListener;
 import com.ads.admob.UriResolver;
-import com.ads.admob.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.ads.admob.ActionHandler;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.SafPermissionClickListener2;
 import com.ads.admob.PhotoShareClickListener;
@@ -42,7 +42,7 @@ import java.util.Date;
  * details, it decodes a downsampled bitmap for the preview and falls back to a placeholder when
  * decoding fails.
  */
-public class AIScanPreviewPhotosActivity extends BaseActivity implements ProgressCallbacks, ClickListener, ScanCallback {
+public class AIScanPreviewPhotosActivity extends AppCompatActivity implements ProgressCallbacks, ClickListener, ScanCallback {
 
 	public String fileName;
 	public String fileType;
@@ -240,8 +240,7 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
         {
             noPreviewView.setVisibility(View.GONE);
 
-            Object lock = ColorResolver.lock;
-            previewImage.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(appContext, R.drawable.item_thumb));
+            previewImage.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.item_thumb));
             // The placeholder image is disabled and not clickable, so the preview listener set
             // below never fires for a file that could not be decoded.
             previewImage.setEnabled(false);

@@ -21,9 +21,9 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoScrollableTextView;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AppState;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ClickListener;
-import com.ads.admob.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.ads.admob.DeleteVideoClickListener;
 import com.ads.admob.FileInfo;
 import com.ads.admob.LockPrefs;
@@ -40,7 +40,7 @@ import java.util.Date;
 /**
  * Displays the details of a video and provides options like delete, share and play.
  */
-public class AIScanPreviewVideoActivity extends BaseActivity implements ClickListener {
+public class AIScanPreviewVideoActivity extends AppCompatActivity implements ClickListener {
     public TextView fileNameView, fileTypeView, fileSizeView, resolutionView, dateView;
     public AIScanAutoScrollableTextView pathView;
     public String fileNameText, fileTypeText, fileSizeText, resolutionText, dateText, filePath;
@@ -193,7 +193,7 @@ public class AIScanPreviewVideoActivity extends BaseActivity implements ClickLis
         fileSizeView.setText(fileSizeText);
         resolutionView.setText(resolutionText);
         if (resolutionText.equals("NA")) {
-            previewImage.setImageDrawable(ColorResolver.DrawableHelper.getDrawable(appContext, R.drawable.no_video_preview));
+            previewImage.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.no_video_preview));
         } else {
             previewImage.setImageBitmap(bitmap);
         }

@@ -27,7 +27,7 @@ import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.findsimilar.service.AIScanKillNotificationsService;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AppState;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DuplicateFilesDbHelper;
 import com.ads.admob.DuplicateScanTask;
 import com.ads.admob.LockPrefs;
@@ -42,7 +42,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Activity class responsible to scan and sort
  *
  */
-public class AIScanScanningActivity extends BaseActivity implements ScanProgressListener {
+public class AIScanScanningActivity extends AppCompatActivity implements ScanProgressListener {
     public TextView scanningView1, scanningView2, countView;
     public PowerManager.WakeLock wakeLock;
     public int position;
