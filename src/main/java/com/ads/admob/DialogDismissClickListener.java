@@ -17,6 +17,6 @@ public class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.dismissDialog(this.dialog);
+        DialogHelper.dismiss(this.dialog);
     }
 }

@@ -18,6 +18,6 @@ public class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.dismiss(this.dialog);
+        DialogHelper.dismiss(this.dialog);
     }
 }

@@ -268,7 +268,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 DocumentDuplicateFragment documentFragment = new DocumentDuplicateFragment();
                 AIScanOthersFragment othersFragment = new AIScanOthersFragment();
                 AlertDialog.Builder builder = new AlertDialog.Builder(controller.context);
-                View dialogView = DialogUtils.inflateDialogView(controller.context, R.layout.ai_scan_sortby_photo, null, builder);
+                View dialogView = ViewInflater.inflate2(controller.activity, R.layout.ai_scan_sortby_photo, null, builder);
                 builder.setCancelable(false);
                 AlertDialog dialog = builder.create();
                 Button okButton = dialogView.findViewById(R.id.ksortOk);

@@ -477,14 +477,14 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         ((TextView) dialog.findViewById(R.id.ktvCopyTitle)).setText(getContext().getString(R.string.menycopyto));
         dialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                DialogUtils.dismissDialog(dialog);
+                DialogHelper.dismiss(dialog);
             }
         });
         GridView lvFolder2 = (GridView) dialog.findViewById(R.id.lvFolder);
         lvFolder2.setAdapter(new FolderListAdapter(getActivity(), AlbumData.albumList));
         lvFolder2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                DialogUtils.dismissDialog(dialog);
+                DialogHelper.dismiss(dialog);
                 // The destination is the directory holding the album's first image.
                 MomentFragment.this.targetFolder = new File(AlbumData.albumList.get(position).getFirstImage()).getParent();
                 final Dialog dialogfold = new Dialog(MomentFragment.this.getActivity());
@@ -515,14 +515,14 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         });
         dialog.findViewById(R.id.tvCreateNew).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DialogUtils.dismissDialog(dialog);
+                DialogHelper.dismiss(dialog);
                 final Dialog dialogFolder = new Dialog(MomentFragment.this.getActivity());
                 dialogFolder.setContentView(R.layout.ai_dialog_create_new_folder);
                 dialogFolder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 final EditText et = (EditText) dialogFolder.findViewById(R.id.txtNewAlbum);
                 dialogFolder.findViewById(R.id.ktvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        DialogUtils.dismissDialog(dialogFolder);
+                        DialogHelper.dismiss(dialogFolder);
                     }
                 });
                 dialogFolder.findViewById(R.id.txtDialogConfirm).setOnClickListener(new View.OnClickListener() {
@@ -536,7 +536,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                                 file.mkdir();
                             }
                             MomentFragment.this.targetFolder = file.getAbsolutePath();
-                            DialogUtils.dismissDialog(dialogFolder);
+                            DialogHelper.dismiss(dialogFolder);
                             final Dialog dialogfold = new Dialog(MomentFragment.this.getActivity());
                             dialogfold.setContentView(R.layout.ai_dialog_copy_move);
                             dialogfold.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -588,7 +588,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             super.onPreExecute();
             this.progressDialog = new Dialog(MomentFragment.this.getActivity());
             this.progressDialog.setContentView(R.layout.dialog_progress);
-            WindowUtils.applyFlags(0, this.progressDialog.getWindow());
+            WindowUtils.setBackgroundColor(0, this.progressDialog.getWindow());
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
         }
@@ -640,7 +640,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                 // Refreshing the store and dismissing the dialog share one try. If the refresh
                 // throws, the dialog stays up.
                 FileOperations.refreshMediaStore(MomentFragment.this.getActivity());
-                DialogUtils.dismissDialog(this.progressDialog);
+                DialogHelper.dismiss(this.progressDialog);
             } catch (Exception ex) {
             }
         }
@@ -678,7 +678,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             this.database = new PrivateMediaDbHelper(MomentFragment.this.getActivity());
             this.progressDialog = new Dialog(MomentFragment.this.getActivity());
             this.progressDialog.setContentView(R.layout.dialog_progress);
-            WindowUtils.applyFlags(0, this.progressDialog.getWindow());
+            WindowUtils.setBackgroundColor(0, this.progressDialog.getWindow());
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
         }
@@ -740,7 +740,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            DialogUtils.dismissDialog(this.progressDialog);
+            DialogHelper.dismiss(this.progressDialog);
             Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastmove), 0).show();
         }
     }

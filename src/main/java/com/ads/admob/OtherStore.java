@@ -272,8 +272,8 @@ public class OtherStore extends Fragment
             DuplicateAudioFragment frgaudio = new DuplicateAudioFragment();
             DocumentDuplicateFragment frgdocument = new DocumentDuplicateFragment();
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(sort.dialogContext);
-            View dialogView = DialogHelper.inflateView(sort.dialogContext, R.layout.ai_kscan_sortby_others, null, builder);
+            AlertDialog.Builder builder = new AlertDialog.Builder(sort.activity);
+            View dialogView = ViewInflater.inflate2(sort.activity, R.layout.ai_kscan_sortby_others, null, builder);
             // The dialog cannot be cancelled, so only the OK and Cancel buttons close it.
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();

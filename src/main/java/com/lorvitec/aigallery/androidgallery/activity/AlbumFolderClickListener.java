@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ads.admob.AlbumData;
-import com.ads.admob.DialogUtils;
+import com.ads.admob.DialogHelper;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class AlbumFolderClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
-        DialogUtils.dismiss(dialog); // Close the dialog
+        DialogHelper.dismiss(dialog); // Close the dialog
 
         // position indexes AlbumData.albumList, so the list must be in the adapter's order. The
         // folder of the album's first image becomes the destination.

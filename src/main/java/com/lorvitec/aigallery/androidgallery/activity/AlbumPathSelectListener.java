@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ads.admob.AlbumData;
-import com.ads.admob.DialogUtils;
+import com.ads.admob.DialogHelper;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class AlbumPathSelectListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Close the initial dialog
-        DialogUtils.dismiss(dialog);
+        DialogHelper.dismiss(dialog);
 
         // Get the parent directory of the first image in the selected album
         activity.targetPath = new File(AlbumData.albumList.get(position).getFirstImage()).getParent();

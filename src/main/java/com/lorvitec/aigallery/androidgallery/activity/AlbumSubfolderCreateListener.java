@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ads.admob.DialogUtils;
+import com.ads.admob.DialogHelper;
 import com.ads.admob.FileOperations;
 import com.lorvitec.aigallery.R;
 
@@ -27,7 +27,7 @@ public class AlbumSubfolderCreateListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Close the initial dialog
-        DialogUtils.dismiss(dialog);
+        DialogHelper.dismiss(dialog);
 
         // Create a new dialog for entering the new album name
         final Dialog newAlbumDialog = new Dialog(activity.activity);
@@ -43,7 +43,7 @@ public class AlbumSubfolderCreateListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 // Close the dialog if "Cancel" is clicked
-                DialogUtils.dismiss(newAlbumDialog);
+                DialogHelper.dismiss(newAlbumDialog);
             }
         });
 
@@ -63,7 +63,7 @@ public class AlbumSubfolderCreateListener implements View.OnClickListener {
                     activity.targetPath = newAlbum.getAbsolutePath();
 
                     // Close the dialog and start the move task
-                    DialogUtils.dismiss(newAlbumDialog);
+                    DialogHelper.dismiss(newAlbumDialog);
                     activity.new MoveFilesTask(null).execute();
                 } else {
                     // Display an error if the album name is empty

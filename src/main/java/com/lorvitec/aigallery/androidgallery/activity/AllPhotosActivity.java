@@ -707,7 +707,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             }
             // Dismissed after the reload, so the progress dialog covers the refresh of the media
             // list.
-            DialogHelper.dismissDialog(progressDialog);
+            DialogHelper.dismiss(progressDialog);
             Toast.makeText(activity, getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
         }
     }
@@ -772,7 +772,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             }
             try {
                 FileOperations.reloadMedia(activity);
-                DialogHelper.dismissDialog(progressDialog);
+                DialogHelper.dismiss(progressDialog);
             } catch (Exception e) {
             }
         }
@@ -847,7 +847,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
         folderDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.dismissDialog(folderDialog);
+                DialogHelper.dismiss(folderDialog);
             }
 
         });
@@ -863,7 +863,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                DialogHelper.dismissDialog(folderDialog);
+                DialogHelper.dismiss(folderDialog);
                 // The chosen album's folder is taken as the parent directory of its first image.
                 File file = new File(AlbumData.folderList.get(position).getFirstImage());
                 // Set before a task is created, because Move and Copy read targetFolder in
@@ -904,7 +904,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             @Override
             public void onClick(View v) {
 
-                DialogHelper.dismissDialog(folderDialog);
+                DialogHelper.dismiss(folderDialog);
                 final Dialog nDialog = new Dialog(activity);
                 nDialog.setContentView(R.layout.ai_dialog_create_new_folder);
                 nDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -913,7 +913,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                 nDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogHelper.dismissDialog(nDialog);
+                        DialogHelper.dismiss(nDialog);
 
                     }
                 });
@@ -932,7 +932,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
 
                             targetFolder = file.getAbsolutePath();
 
-                            DialogHelper.dismissDialog(nDialog);
+                            DialogHelper.dismiss(nDialog);
                             Dialog bottom_sheetpack = new Dialog(activity);
                             bottom_sheetpack.setContentView(R.layout.ai_dialog_copy_move);
                             bottom_sheetpack.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

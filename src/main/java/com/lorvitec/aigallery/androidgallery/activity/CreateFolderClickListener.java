@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ads.admob.DialogUtils;
+import com.ads.admob.DialogHelper;
 import com.ads.admob.FileOperations;
 import com.lorvitec.aigallery.R;
 
@@ -27,7 +27,7 @@ public class CreateFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Close the initial dialog
-        DialogUtils.dismiss(dialog);
+        DialogHelper.dismiss(dialog);
 
         // Create a new dialog for entering the new album name
         final Dialog folderDialog = new Dialog(activity.activity);
@@ -41,7 +41,7 @@ public class CreateFolderClickListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 // Close the dialog if "Cancel" is clicked
-                DialogUtils.dismiss(folderDialog);
+                DialogHelper.dismiss(folderDialog);
             }
         });
         folderDialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class CreateFolderClickListener implements View.OnClickListener {
                     activity.targetPath = newAlbum.getAbsolutePath();
 
                     // Close the dialog and start the copy task
-                    DialogUtils.dismiss(folderDialog);
+                    DialogHelper.dismiss(folderDialog);
                     activity.new CopyFilesTask(null).execute();
                 } else {
                     // Display an error if the album name is empty

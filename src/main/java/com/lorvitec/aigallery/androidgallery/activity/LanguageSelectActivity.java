@@ -88,7 +88,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
         checkExclusively(english, vietnamese, spanish, portuguese, korean);
         // Each creation stores "en" and clears the first-time flag before the saved code is read
         // back below.
-        LocaleHelper.setLanguage(this, "en");
+        LocaleHelper.setLocale(this, "en");
         editor.putBoolean("firstTimeggg", false);
         editor.commit();
         String localeText = LocaleHelper.getLanguage(this);
@@ -151,7 +151,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 checkExclusively(vietnamese, english, spanish, portuguese, korean);
-                LocaleHelper.setLanguage(LanguageSelectActivity.this, "vi");
+                LocaleHelper.setLocale(LanguageSelectActivity.this, "vi");
                 editor.putBoolean("firstTimeggg", false);
                 editor.commit();
             }
@@ -160,7 +160,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 checkExclusively(english, vietnamese, spanish, portuguese, korean);
-                LocaleHelper.setLanguage(LanguageSelectActivity.this, "en");
+                LocaleHelper.setLocale(LanguageSelectActivity.this, "en");
                 editor.putBoolean("firstTimeggg", false);
                 editor.commit();
             }
@@ -169,7 +169,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 checkExclusively(spanish, english, vietnamese, portuguese, korean);
-                LocaleHelper.setLanguage(LanguageSelectActivity.this, "es");
+                LocaleHelper.setLocale(LanguageSelectActivity.this, "es");
                 editor.putBoolean("firstTimeggg", false);
                 editor.commit();
             }
@@ -178,7 +178,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 checkExclusively(portuguese, spanish, english, vietnamese, korean);
-                LocaleHelper.setLanguage(LanguageSelectActivity.this, "pt");
+                LocaleHelper.setLocale(LanguageSelectActivity.this, "pt");
                 editor.putBoolean("firstTimeggg", false);
                 editor.commit();
             }
@@ -187,7 +187,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 checkExclusively(korean, portuguese, spanish, english, vietnamese);
-                LocaleHelper.setLanguage(LanguageSelectActivity.this, "ko");
+                LocaleHelper.setLocale(LanguageSelectActivity.this, "ko");
                 editor.putBoolean("firstTimeggg", false);
                 editor.commit();
             }
