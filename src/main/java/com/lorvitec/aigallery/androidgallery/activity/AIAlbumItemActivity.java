@@ -45,11 +45,10 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.lorvitec.aigallery.androidgallery.model.superCustomMediaNew;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DialogDismissListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
@@ -76,7 +75,7 @@ import java.util.Random;
  * select-all and share. The grid shows the shared AlbumData.albumMedia list, and every task here
  * edits that list in place.
  */
-public class AIAlbumItemActivity extends BaseActivity {
+public class AIAlbumItemActivity extends AppCompatActivity {
 
     /**
      * Static so the adapter and the tasks can tell whether selection mode is active. Null means no
@@ -88,7 +87,7 @@ public class AIAlbumItemActivity extends BaseActivity {
      * checkedItems through this field.
      */
     public static AlbumAdapter albumAdapter;
-    public BaseActivity3 ai;
+    public AppCompatActivity ai;
     public GridView gridView;
     public Toolbar toolbar;
     public String albumName;
@@ -158,7 +157,7 @@ public class AIAlbumItemActivity extends BaseActivity {
         this.ai = this;
         this.activity = this;
 
-        AdManager.showInterstitialWithCounter(this);
+        AdLoader2.showInterstitialWithCounter(this);
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
 
         shimmerFrameLayoutBanner = findViewById(R.id.shimmer_container_banner);
@@ -166,7 +165,7 @@ public class AIAlbumItemActivity extends BaseActivity {
 
         // The listener shows the banner container when the ad loads and hides the main layout when
         // it fails.
-        AdManager.loadBanner(this, bannerAdLayout, shimmerFrameLayoutBanner, false, new AIAlbumItemActivityBannerListener(this));
+        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerFrameLayoutBanner, false, new AIAlbumItemActivityBannerListener(this));
 
         this.albumName = getIntent().getExtras().getString(AlbumData.albumNameKey);
         getIntent().getExtras().getString(AlbumData.resultKey);

@@ -14,9 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.ads.admob.AdManager;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import com.ads.admob.AdLoader2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.QuestionDoneClickListener;
 
 import java.util.ArrayList;
@@ -25,9 +24,9 @@ import java.util.ArrayList;
  * Screen for picking a security question and typing its answer. QuestionDoneClickListener handles
  * the Done tap.
  */
-public class AIChangeQuestionActivity extends BaseActivity {
+public class AIChangeQuestionActivity extends AppCompatActivity {
     public LinearLayout doneLayout;
-    public BaseActivity3 context = this;
+    public AppCompatActivity context = this;
     public ImageView backgroundImage;
     public EditText answerField;
     public MaterialSpinner questionSpinner;
@@ -60,7 +59,7 @@ public class AIChangeQuestionActivity extends BaseActivity {
         setContentView(R.layout.ai_changequestion);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("checkkk", "oncreate called");
-        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdLoader2.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
 
         Toolbar toolbar = findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);

@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
-import com.ads.admob.AdManager;
-import com.ads.admob.EditorBaseActivity;
+import com.ads.admob.AdLoader2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the photo editor fragment for the path passed in the "inputUrl" extra.
  */
-public class AIEditPhotoActivity extends EditorBaseActivity {
+public class AIEditPhotoActivity extends AppCompatActivity {
     public LinearLayout mainLayout, bannerAdLayout;
 
 
@@ -65,7 +65,7 @@ public class AIEditPhotoActivity extends EditorBaseActivity {
         bannerAdLayout = (LinearLayout) findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        AdManager.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdManager.BannerCallback() {
+        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdLoader2.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");

@@ -36,10 +36,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CopyDialogCancelListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
@@ -61,8 +60,8 @@ import java.util.Objects;
  * pager's current item as an index into that list, so any removal must be followed by
  * pagerAdapter.notifyDataSetChanged() to keep getCount() in step.
  */
-public class AIShowPrivateImageActivity extends BaseActivity implements View.OnClickListener {
-    public BaseActivity3 context = this;
+public class AIShowPrivateImageActivity extends AppCompatActivity implements View.OnClickListener {
+    public AppCompatActivity context = this;
     public int mediaId = 0;
     public PhotoPagerAdapter pagerAdapter;
     public File tempFile;
@@ -520,7 +519,7 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
         Log.d("chekremove", "oncreate calll function");
-        AdManager.showInterstitialWithCounter(this);
+        AdLoader2.showInterstitialWithCounter(this);
         this.dbHelper = new PrivateMediaDbHelper(this.context);
         // The launching intent must carry extras; a missing mediaIdKey yields 0.
         this.mediaId = getIntent().getExtras().getInt(AlbumData.mediaIdKey);

@@ -36,11 +36,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BaseActivity;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CopyCancelClickListener;
 import com.ads.admob.DialogDismissClickListener;
 import com.ads.admob.ErrorLogger;
@@ -65,10 +64,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
 
-public class AIVideoItemActivity extends BaseActivity {
+public class AIVideoItemActivity extends AppCompatActivity {
     public static ActionMode actionMode;
     public static AlbumAdapter adapter;
-    public BaseActivity3 context;
+    public AppCompatActivity context;
     public GridView gridView;
     public int randomIndex;
     public Toolbar toolbar;
@@ -131,7 +130,7 @@ public class AIVideoItemActivity extends BaseActivity {
 
         setContentView(R.layout.ai_album_item);
         getWindow().setFlags(1024, 1024);
-        AdManager.showInterstitialWithCounter(this);
+        AdLoader2.showInterstitialWithCounter(this);
 
 
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
@@ -139,7 +138,7 @@ public class AIVideoItemActivity extends BaseActivity {
         mainLayout = findViewById(R.id.main_layout);
 
         // Loading the banner shows its container. If loading fails, the main layout is hidden.
-        AdManager.loadBanner1(this, bannerAdLayout, shimmerBanner, false, new AdManager.BannerCallback() {
+        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerBanner, false, new AdLoader2.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");

@@ -15,8 +15,8 @@ import android.widget.RadioGroup;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
-import com.ads.admob.AdManager;
-import com.ads.admob.BaseActivity3;
+import com.ads.admob.AdLoader2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.IndexClickListener;
 import com.ads.admob.LanguageSelectViews;
 import com.ads.admob.LocalBroadcastHelper;
@@ -30,7 +30,7 @@ import com.ads.admob.TextJoiner2;
  * through the RadioGroup listener, and each path sets the locale and clears the "firstTimeggg"
  * flag on its own. The saved locale decides which row starts checked.
  */
-public class AllLanguageSelectActivity extends BaseActivity3 implements View.OnClickListener {
+public class AllLanguageSelectActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * These fields stay null until onCreate assigns them. checkOnly dereferences all fifteen, so
      * no path may call it before that point.
@@ -205,7 +205,7 @@ public class AllLanguageSelectActivity extends BaseActivity3 implements View.OnC
         setContentView(R.layout.ai_activity_alllanguage_select);
         // The view with id kllNative must be an IS_TemplateView in this layout, or the cast throws
         // ClassCastException.
-        AdManager.showNativeAd(AllLanguageSelectActivity.this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdLoader2.showNativeAd(AllLanguageSelectActivity.this, (IS_TemplateView) findViewById(R.id.kllNative));
         Log.d("NativeAd","oncreate called");
         // The dialog is set up here but not shown in this class. Because it cannot be cancelled,
         // only code can dismiss it; onDestroy does this if it is still showing.

@@ -60,9 +60,9 @@ import com.ads.admob.LockPinState;
 import com.ads.admob.LogHelper;
 import com.ads.admob.DismissClickListener2;
 import com.ads.admob.WindowUtils;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.ActionModeHandle;
-import com.ads.admob.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.ParseException;
@@ -73,7 +73,7 @@ import java.util.Calendar;
  * Grid of all media grouped under String headers. Selecting items starts an action mode offering
  * copy, move, delete and move to the private folder.
  */
-public class AllPhotosActivity extends BaseActivity3 implements SelectionCallback {
+public class AllPhotosActivity extends AppCompatActivity implements SelectionCallback {
 
     public Activity activity;
     public ActionModeCallback actionModeCallback;
@@ -707,7 +707,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             }
             // Dismissed after the reload, so the progress dialog covers the refresh of the media
             // list.
-            DialogHelper.dismissDialog(progressDialog);
+            DialogHelper.dismiss(progressDialog);
             Toast.makeText(activity, getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
         }
     }
@@ -772,7 +772,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             }
             try {
                 FileOperations.reloadMedia(activity);
-                DialogHelper.dismissDialog(progressDialog);
+                DialogHelper.dismiss(progressDialog);
             } catch (Exception e) {
             }
         }
@@ -784,7 +784,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             if (actionMode == null) {
                 // The mode must exist before toggling, because toggleSelection2 calls finish or
                 // setTitle on actionMode.
-                actionMode = ((BaseActivity3) activity).startSupportActionMode(actionModeCallback);
+                actionMode = ((AppCompatActivity) activity).startSupportActionMode(actionModeCallback);
             }
             Log.d("ActionMode", "toggleSelection()");
             // The new state is the inverse of selectedItems, not of selectionStates, so the two
@@ -847,7 +847,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
         folderDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.dismissDialog(folderDialog);
+                DialogHelper.dismiss(folderDialog);
             }
 
         });
@@ -863,7 +863,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                DialogHelper.dismissDialog(folderDialog);
+                DialogHelper.dismiss(folderDialog);
                 // The chosen album's folder is taken as the parent directory of its first image.
                 File file = new File(AlbumData.folderList.get(position).getFirstImage());
                 // Set before a task is created, because Move and Copy read targetFolder in
@@ -904,7 +904,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             @Override
             public void onClick(View v) {
 
-                DialogHelper.dismissDialog(folderDialog);
+                DialogHelper.dismiss(folderDialog);
                 final Dialog nDialog = new Dialog(activity);
                 nDialog.setContentView(R.layout.ai_dialog_create_new_folder);
                 nDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -913,7 +913,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
                 nDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogHelper.dismissDialog(nDialog);
+                        DialogHelper.dismiss(nDialog);
 
                     }
                 });
@@ -932,7 +932,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
 
                             targetFolder = file.getAbsolutePath();
 
-                            DialogHelper.dismissDialog(nDialog);
+                            DialogHelper.dismiss(nDialog);
                             Dialog bottom_sheetpack = new Dialog(activity);
                             bottom_sheetpack.setContentView(R.layout.ai_dialog_copy_move);
                             bottom_sheetpack.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1074,7 +1074,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
         setContentView(R.layout.ai_activity_all_photos);
         activity = AllPhotosActivity.this;
 
-        AdManager.showInterstitial1(this);
+        AdLoader2.showInterstitial1(this);
 
         adContainer = findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
@@ -1116,7 +1116,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             adapter.updateData(masterlist, AlbumData.newMediaList);
             progressBar.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
-            AdManager.loadBanner1(this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
+            AdLoader2.loadBanner1(this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
                 @Override
                 public void onLoaded() {
                     Log.d("bannerAds", "onlevellaoad");
@@ -1145,7 +1145,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
                     adapter.updateData(masterlist, AlbumData.newMediaList);
                     progressBar.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.VISIBLE);
-                    AdManager.loadBanner1(AllPhotosActivity.this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
+                    AdLoader2.loadBanner1(AllPhotosActivity.this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
                         @Override
                         public void onLoaded() {
                             Log.d("bannerAds", "onlevellaoad");
@@ -1212,7 +1212,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.reloadNativeAds(this);
+        AdLoader2.reloadNativeAds(this);
         // Redraws on return, since shared media and new-badge lists may have changed while paused.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ads.admob.AdManager;
-import com.ads.admob.BaseActivity;
+import com.ads.admob.AdLoader2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 
@@ -16,7 +16,7 @@ import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
  * Three-page intro. Exactly one page and its Next button are visible at a time, and the selected
  * dot matches the visible page.
  */
-public class IntroActivity extends BaseActivity {
+public class IntroActivity extends AppCompatActivity {
 
     public ImageView firstDot, secondDot, thirdDot;
 
@@ -31,7 +31,7 @@ public class IntroActivity extends BaseActivity {
 
         IS_TemplateView kllayoutNative = this.findViewById(R.id.kllNative);
 
-        AdManager.showNativeAd(this, kllayoutNative);
+        AdLoader2.showNativeAd(this, kllayoutNative);
 
         firstDot = findViewById(R.id.kimageDot1);
         secondDot = findViewById(R.id.kimageDot2);

@@ -22,10 +22,10 @@ import com.ads.admob.DocumentPreviewClickListener;
 import com.ads.admob.DocumentBackClickListener;
 import com.ads.admob.DocumentItem;
 import com.ads.admob.ChangeListener;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.AppState;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.LockPrefs;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ import java.util.Date;
  * details and a banner ad, and offers preview, share and delete. It acts as the ChangeListener for
  * the delete flow.
  */
-public class AIScanPreviewDocumentActivity extends BaseActivity implements ChangeListener {
+public class AIScanPreviewDocumentActivity extends AppCompatActivity implements ChangeListener {
 
 	public String fileName;
 	public String fileType;
@@ -119,12 +119,12 @@ public LinearLayout mainLayout;
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
         // A loaded banner only shows adContainer. A failed load hides the whole mainLayout.
-        AdManager.loadBanner1(
+        AdLoader2.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdManager.BannerCallback() {
+                new AdLoader2.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");

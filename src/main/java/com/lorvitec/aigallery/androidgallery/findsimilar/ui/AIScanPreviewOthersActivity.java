@@ -19,13 +19,13 @@ import com.ads.admob.UriResolver;
 import com.ads.admob.IgnoredFile;
 import com.ads.admob.OtherFeatureHost;
 import com.ads.admob.OtherDeleteClickListener;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.ShareFileClickListener;
 import com.ads.admob.OtherPreviewClickListener;
 import com.ads.admob.OtherBackClickListener;
 import com.ads.admob.AppState;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.LockPrefs;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ import java.util.Date;
  * details and a banner ad, and offers preview, share and delete. It acts as the OtherFeatureHost
  * for the delete flow.
  */
-public class AIScanPreviewOthersActivity extends BaseActivity implements OtherFeatureHost {
+public class AIScanPreviewOthersActivity extends AppCompatActivity implements OtherFeatureHost {
 
 	public String fileName;
 	public String fileType;
@@ -118,12 +118,12 @@ public LinearLayout mainLayout;
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
         // A loaded banner only shows adContainer. A failed load hides the whole mainLayout.
-        AdManager.loadBanner1(
+        AdLoader2.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdManager.BannerCallback() {
+                new AdLoader2.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");

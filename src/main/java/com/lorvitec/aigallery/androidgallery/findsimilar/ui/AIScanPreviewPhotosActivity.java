@@ -21,16 +21,16 @@ import com.ads.admob.ScanCallback;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.ClickListener;
 import com.ads.admob.UriResolver;
-import com.ads.admob.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.ads.admob.ActionHandler;
-import com.ads.admob.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.SafPermissionClickListener2;
 import com.ads.admob.PhotoShareClickListener;
 import com.ads.admob.PhotoPreviewClickListener;
 import com.ads.admob.PhotoBackClickListener;
 import com.ads.admob.AppState;
-import com.ads.admob.AdManager;
+import com.ads.admob.AdLoader2;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.ImageItem;
 
@@ -42,7 +42,7 @@ import java.util.Date;
  * details, it decodes a downsampled bitmap for the preview and falls back to a placeholder when
  * decoding fails.
  */
-public class AIScanPreviewPhotosActivity extends BaseActivity implements ProgressCallbacks, ClickListener, ScanCallback {
+public class AIScanPreviewPhotosActivity extends AppCompatActivity implements ProgressCallbacks, ClickListener, ScanCallback {
 
 	public String fileName;
 	public String fileType;
@@ -138,12 +138,12 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
         adContainer = findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
-        AdManager.loadBanner1(
+        AdLoader2.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdManager.BannerCallback() {
+                new AdLoader2.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");
@@ -240,8 +240,7 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
         {
             noPreviewView.setVisibility(View.GONE);
 
-            Object lock = ColorResolver.lock;
-            previewImage.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(appContext, R.drawable.item_thumb));
+            previewImage.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.item_thumb));
             // The placeholder image is disabled and not clickable, so the preview listener set
             // below never fires for a file that could not be decoded.
             previewImage.setEnabled(false);
