@@ -1,0 +1,8 @@
+package com.app.common;
+
+/**
+ * Implemented by the editor screen that opens the brightness tool; the tool's result callback
+ * hands the edited image back to it.
+ */
+public interface BrightnessListener {
+}
