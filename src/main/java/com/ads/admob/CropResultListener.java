@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.common.CropListener;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.yalantis.ucrop.callback.BitmapCropCallback;

@@ -3,11 +3,14 @@ package com.ads.admob;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.app.common.ResultObserver;
+import com.app.common.SubscriptionHandle;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.fillter.FilterFragment;
+import com.lorvitec.aigallery.androidgallery.fillter.FilterListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
-public class FilterCallback implements ResultCallback {
+public class FilterCallback implements ResultObserver {
    public final FilterFragment owner;
 
    public FilterCallback(FilterFragment owner) {
@@ -19,19 +22,19 @@ public class FilterCallback implements ResultCallback {
    }
 
    @Override
-   public void onFilterResult(Object result) {
+   public void onNext(Object result) {
       String path = (String)result;
-      PhotoEditTarget target = FilterFragment.sharedTask;
+      FilterListener target = FilterFragment.listener;
       if (target != null) {
          AIPackEditPhotoFragment fragment = (AIPackEditPhotoFragment)target;
          fragment.editType = "filter";
-         fragment.applyEditResult(path);
+         fragment.loadImage(path);
          Log.d("GalleryEditor", "onFilterPhotoCompleted str--" + path);
       }
    }
 
    @Override
-   public void onLoadingStopped(CancelHandle handle) {
+   public void onSubscribe(SubscriptionHandle handle) {
       AVLoadingIndicatorView indicator = this.owner.loadingIndicator;
       if (indicator != null) {
          indicator.show();
@@ -40,7 +43,7 @@ public class FilterCallback implements ResultCallback {
 
    @Override
    public void onComplete() {
-      Bitmap bitmap = FilterFragment.bitmap;
+      Bitmap bitmap = FilterFragment.lastBitmap;
       this.owner.getActivity().onBackPressed();
    }
 }

@@ -4,7 +4,11 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.common.ResultObserver;
+import com.app.common.RotateListener;
+import com.app.common.SubscriptionHandle;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.lorvitec.aigallery.androidgallery.rotate.RotateEditor;
 import com.lorvitec.aigallery.androidgallery.rotate.RotateFragment;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -13,7 +17,7 @@ import java.util.Objects;
 /**
  * Passes the stages of a rotate operation back to the RotateFragment given at construction.
  */
-public class RotateCallback implements ResultCallback {
+public class RotateCallback implements ResultObserver {
     public final RotateFragment rotateTarget;
 
     public RotateCallback(RotateFragment rotatePhotoFragment) {
@@ -23,7 +27,7 @@ public class RotateCallback implements ResultCallback {
     @Override
     public void onComplete() {
         Fragment rotatePhotoFragment = this.rotateTarget;
-        Bitmap rotatedBitmap = RotateFragment.rotatedBitmap;
+        Bitmap rotatedBitmap = RotateEditor.editedBitmap;
         Objects.requireNonNull(rotatePhotoFragment);
         try {
             // Completion leaves the screen through a back press. If the fragment is detached,
@@ -46,7 +50,7 @@ public class RotateCallback implements ResultCallback {
         String str = (String) obj;
 
 
-        RotateFragmentHolder rotateFragmentHolder = RotateFragment.holder;
+        RotateListener rotateFragmentHolder = RotateFragment.listener;
         if (rotateFragmentHolder != null) {
             // The holder must be an AIPackEditPhotoFragment, or this cast throws
             // ClassCastException.

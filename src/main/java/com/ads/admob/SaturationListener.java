@@ -1,5 +1,7 @@
 package com.ads.admob;
 
+import com.app.common.ResultObserver;
+import com.app.common.SubscriptionHandle;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.saturation.SaturationFragment;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -9,7 +11,7 @@ import java.util.Objects;
 /**
  * Receives the saturation result and hands the produced image path to the edit fragment.
  */
-public class SaturationListener implements ResultCallback {
+public class SaturationListener implements ResultObserver {
     public final SaturationFragment owner;
 
     public SaturationListener(SaturationFragment saturationFragment) {
@@ -20,7 +22,7 @@ public class SaturationListener implements ResultCallback {
     public void onNext(Object obj) {
         // The emitted value must be a String; anything else throws ClassCastException.
         final String path = (String) obj;
-        EditHolder editHolder = this.owner.editHolder;
+        com.app.common.SaturationListener editHolder = this.owner.listener;
         if (editHolder != null) {
             // editHolder must be an AIPackEditPhotoFragment, or this cast throws.
             final AIPackEditPhotoFragment aIPackEditPhotoFragment = (AIPackEditPhotoFragment) editHolder;
@@ -30,7 +32,7 @@ public class SaturationListener implements ResultCallback {
     }
 
     @Override 
-    public void onSubscribe(Disposable disposable) {
+    public void onSubscribe(SubscriptionHandle disposable) {
         // Skipped when the fragment has no loading view.
         AVLoadingIndicatorView aVLoadingIndicatorView = this.owner.loadingView;
         if (aVLoadingIndicatorView != null) {

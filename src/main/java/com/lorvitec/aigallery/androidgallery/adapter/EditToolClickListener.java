@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.ads.admob.EditToolFragment;
+import com.ads.admob.CropFragment;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AIEditPhotoActivity;
 import com.lorvitec.aigallery.androidgallery.brightness.BrightnessFragment;
@@ -44,8 +44,8 @@ public class EditToolClickListener implements View.OnClickListener {
                 // getActivity returns null and showFragment throws.
                 AIEditPhotoActivity activity = (AIEditPhotoActivity) fragment.getActivity();
                 String inputUrl = fragment.inputUrl;
-                EditToolFragment toolFragment = new EditToolFragment();
-                toolFragment.listener = fragment;
+                CropFragment toolFragment = new CropFragment();
+                toolFragment.cropListener = fragment;
                 Bundle bundle = new Bundle();
                 // Every tool gets the image path under the same "inputUrl" argument key.
                 bundle.putString("inputUrl", inputUrl);

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 
 import com.ads.admob.BitmapUtils;
 import com.ads.admob.OffscreenSurface;
-import com.ads.admob.Transform;
+import com.app.common.MapFunction;
 
-public class FilterApplyFunction implements Transform {
+public class FilterApplyFunction implements MapFunction {
 
     public final FilterFragment fragment;
 

@@ -18,17 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvitec.aigallery.R;
-import com.ads.admob.CenterSnapHelper;
-import com.ads.admob.Disposable;
-import com.ads.admob.FileSource;
 import com.ads.admob.FilterCallback;
 import com.ads.admob.FilterItem;
-import com.ads.admob.JustObservable;
-import com.ads.admob.MappedObservable;
-import com.ads.admob.ResultCallback;
-import com.ads.admob.Schedulers;
-import com.ads.admob.SharedTask;
-import com.ads.admob.UiScheduler;
+import com.app.common.ListSnapHelper;
+import com.app.common.MainSchedulers;
+import com.app.common.ResultObserver;
+import com.app.common.SubscriptionHandle;
+import com.app.common.ValueObservable;
+import com.app.common.WorkSchedulers;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Objects;
@@ -70,7 +67,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
         filterList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         filterList.setAdapter(adapter);
 
-        CenterSnapHelper snapHelper = new CenterSnapHelper();
+        ListSnapHelper snapHelper = new ListSnapHelper();
         snapHelper.attach(filterList);
 
         // Filter indices 5 to 15 match list positions 0 to 10 in this order.
@@ -96,24 +93,24 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
         }
     }
 
-    public static SharedTask sharedTask;
+    public static FilterListener listener;
 
     /**
      * Decoding and rendering run on the IO scheduler. Results and the completion callbacks are
-     * delivered through the observeOn(UiScheduler.mainThread()) stage.
+     * delivered through the observeOn(MainSchedulers.mainThread()) stage.
      */
     public final void applyFilter(int filter) {
         AIFilterView filterView = this.filterView;
         String url = inputUrl;
-        ResultCallback callback = new ResultCallback() {
+        ResultObserver callback = new ResultObserver() {
 
             @Override
-            public void onFilterResult(Object bitmap) {
+            public void onNext(Object bitmap) {
 
             }
 
             @Override
-            public void onLoadingStopped(Disposable disposable) {
+            public void onSubscribe(SubscriptionHandle disposable) {
                 if (loadingIndicator != null) {
                     loadingIndicator.show();
                 }
@@ -140,9 +137,8 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
             // Fails fast with a NullPointerException carrying this message when no input path was
             // given.
             Objects.requireNonNull(url, "The item is null");
-            new MappedObservable<>(new JustObservable<>(url),
-                    new FilterRenderFunction(filterView))
-                    .subscribeOn(Schedulers.IO).observeOn(UiScheduler.mainThread())
+            new ValueObservable<>(url).map(new FilterRenderFunction(filterView))
+                    .subscribeOn(WorkSchedulers.io).observeOn(MainSchedulers.mainThread())
                     .subscribe(new FilterObserver(filterView, callback));
         }
     }
@@ -159,9 +155,8 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
         } else if (id == R.id.kivCheck) {
             // The full-size render ends up in lastBitmap through FilterApplyFunction.
             // FilterCallback receives the path that is passed on.
-            new MappedObservable<>(FileSource.fromPath(inputUrl),
-                    new FilterApplyFunction(FilterFragment.this))
-                    .subscribeOn(Schedulers.IO).observeOn(UiScheduler.mainThread())
+            new ValueObservable<>(inputUrl).map(new FilterApplyFunction(FilterFragment.this))
+                    .subscribeOn(WorkSchedulers.io).observeOn(MainSchedulers.mainThread())
                     .subscribe(new FilterCallback(FilterFragment.this));
         }
     }

@@ -2,30 +2,30 @@ package com.lorvitec.aigallery.androidgallery.fillter;
 
 import android.graphics.Bitmap;
 
-import com.ads.admob.Disposable;
-import com.ads.admob.ResultCallback;
+import com.app.common.ResultObserver;
+import com.app.common.SubscriptionHandle;
 
-public class FilterObserver implements ResultCallback {
+public class FilterObserver implements ResultObserver {
 
     public final AIFilterView filterView;
-    public final ResultCallback downstream;
+    public final ResultObserver downstream;
 
-    public FilterObserver(AIFilterView filterView, ResultCallback downstream) {
+    public FilterObserver(AIFilterView filterView, ResultObserver downstream) {
         this.filterView = filterView;
         this.downstream = downstream;
     }
 
     @Override
-    public void onFilterResult(Object bitmap) {
+    public void onNext(Object bitmap) {
         // The rendered bitmap goes straight to the view and is not forwarded to downstream, so the
-        // fragment's onFilterResult never sees it.
+        // fragment's onNext never sees it.
         filterView.setImageBitmap((Bitmap) bitmap);
     }
 
     @Override
-    public void onLoadingStopped(Disposable disposable) {
+    public void onSubscribe(SubscriptionHandle disposable) {
         // Loading, completion and error events are passed through unchanged.
-        downstream.onLoadingStopped(disposable);
+        downstream.onSubscribe(disposable);
     }
 
     @Override

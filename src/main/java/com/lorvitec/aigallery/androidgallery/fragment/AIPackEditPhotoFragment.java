@@ -68,16 +68,16 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
      * path.
      */
     public static String lastSavedPath = "";
-    @BindView
+    @BindView(R.id.controller)
     public LinearLayout controller;
-    @BindView
+    @BindView(R.id.header)
     public RelativeLayout header;
     public String inputUrl;
-    @BindView
+    @BindView(R.id.ivLoadingEdit)
     public AVLoadingIndicatorView ivLoading;
-    @BindView
+    @BindView(R.id.ivPhotoView)
     public ImageView ivPhotoView;
-    @BindView
+    @BindView(R.id.listEdit)
     public RecyclerView klistEdit;
     /**
      * Names the active tool; loadImage and the save button compare it with exact lowercase strings
@@ -127,7 +127,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
                             bitmap = AIPackEditPhotoFragment.this.loadScaledBitmap(str2);
                         }
                     } else if (AIPackEditPhotoFragment.this.editType.equals("filter")) {
-                        bitmap = com.lorvitec.aigallery.androidgallery.fillter.FilterEditor.editedBitmap;
+                        bitmap = com.lorvitec.aigallery.androidgallery.fillter.FilterFragment.lastBitmap;
                         if (bitmap == null) {
                             bitmap = AIPackEditPhotoFragment.this.loadScaledBitmap(str2);
                         }
@@ -235,7 +235,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
             }
         }
         AIEditAdapter aIEditAdapter = new AIEditAdapter(getActivity(), arrayList);
-        aIEditAdapter.onItemClickListener = this;
+        aIEditAdapter.itemClickListener = this;
         this.klistEdit.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         this.klistEdit.setAdapter(aIEditAdapter);
         new ListSnapHelper().attach(this.klistEdit);
@@ -265,7 +265,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
                 } else if (this.editType.equals("contrast")) {
                     e = com.lorvitec.aigallery.androidgallery.contrast.ContrastEditor.editedBitmap;
                 } else if (this.editType.equals("filter")) {
-                    e = com.lorvitec.aigallery.androidgallery.fillter.FilterEditor.editedBitmap;
+                    e = com.lorvitec.aigallery.androidgallery.fillter.FilterFragment.lastBitmap;
                 } else if (this.editType.equals("rotate")) {
                     e = com.lorvitec.aigallery.androidgallery.rotate.RotateEditor.editedBitmap;
                 } else if (this.editType.equals("saturation")) {

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorvitec.aigallery.R;
 import com.ads.admob.ButterKnifeUtils;
-import com.ads.admob.DebouncedClickListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -34,14 +34,14 @@ public class AIPackEditPhotoFragment_ViewBinding implements Unbinder {
         aIPackEditPhotoFragment.klistEdit = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.listEdit, "field 'klistEdit'"), R.id.listEdit, "field 'klistEdit'", RecyclerView.class);
         // Both buttons share one handler, which switches on the view id.
         this.cancelButton = ButterKnifeUtils.findRequiredView(view, R.id.kivCancel, "method 'onClick'");
-        this.cancelButton.setOnClickListener(new DebouncedClickListener() {
+        this.cancelButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 aIPackEditPhotoFragment.onClick(view2);
             }
         });
         this.checkButton = ButterKnifeUtils.findRequiredView(view, R.id.kivCheck, "method 'onClick'");
-        this.checkButton.setOnClickListener(new DebouncedClickListener() {
+        this.checkButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 aIPackEditPhotoFragment.onClick(view2);
