@@ -98,7 +98,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                         }
                     }
 
-                    StringBuilder msg = LogMessageBuilder.of("Size of: ").append(finalGroupList.size());
+                    StringBuilder msg = TextBuilder.of("Size of: ").append(finalGroupList.size());
                     Log.e("RDFR", msg.toString());
                     DocumentStore.groups = finalGroupList;
                 } else {

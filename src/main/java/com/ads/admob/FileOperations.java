@@ -1,8 +1,24 @@
 package com.ads.admob;
 
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.format.DateFormat;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
+import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
+import com.lorvitec.aigallery.androidgallery.model.AllImageAlbum;
+import com.lorvitec.aigallery.androidgallery.model.ModelListItems;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,11 +26,25 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
- * File and MediaStore operations shared by the screens.
+ * File and MediaStore operations shared by the screens: copy, delete, rename, MediaStore rows,
+ * media scans, share/open/play intents and the album root.
  */
 public final class FileOperations {
+
+    /** Authority of the app's FileProvider. */
+    public static final String FILE_PROVIDER_AUTHORITY = "com.lorvitec.aigallery.fileprovider";
+
+    /**
+     * Day-level format of the "recent" date kept by AppPrefs; formatting and parsing back drops
+     * the time of day. AITabActivity sets it again on start.
+     */
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
     /** Copies a file, creating the destination's folder; true when every byte was written. */
     public static boolean copyFile(String sourcePath, String destinationPath) {
@@ -42,5 +72,218 @@ public final class FileOperations {
         context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
                 MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
         return file.delete() || !file.exists();
+    }
+
+    /** Deletes the media's file and its MediaStore row; true when the file is gone. */
+    public static boolean deleteMedia(Context context, AICustomMedia media) {
+        return deleteMedia(context, new File(media.getMediaPath()));
+    }
+
+    public static boolean removeMediaRecord(Context context, AICustomMedia media) {
+        return deleteMedia(context, media);
+    }
+
+    /** Deletes a place screen's item and its MediaStore row; true when the file is gone. */
+    public static boolean deleteMedia(Context context, ModelListItems item) {
+        return deleteMedia(context, new File(item.getAl_imagepath()));
+    }
+
+    /** Deletes a place screen's image and its MediaStore row; true when the file is gone. */
+    public static boolean deleteImage(Context context, AllImageAlbum image) {
+        return deleteMedia(context, new File(image.getPath()));
+    }
+
+    /** Deletes the vault copy of a private item; true when it was deleted. */
+    public static boolean deleteMediaFile(AICustomMediaPrivate media) {
+        return new File(media.getMediaNewPath()).delete();
+    }
+
+    public static boolean deleteMedia(AICustomMediaPrivate media) {
+        return deleteMediaFile(media);
+    }
+
+    /**
+     * Renames the media's file within its folder and points its MediaStore row at the new path.
+     * Returns the new path, or null when a file of that name exists or the rename fails.
+     */
+    public static String renameMedia(Context context, AICustomMedia media, String newName) {
+        return renameFile(context, media.getMediaPath(), newName);
+    }
+
+    public static String renameMedia(Context context, AICustomMediaPrivate media, String newName) {
+        return renameFile(context, media.getMediaPath(), newName);
+    }
+
+    private static String renameFile(Context context, String path, String newName) {
+        File from = new File(path);
+        File to = new File(from.getParentFile(), newName);
+        if (to.exists() || !from.renameTo(to)) {
+            return null;
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, to.getAbsolutePath());
+        context.getContentResolver().update(MediaStore.Files.getContentUri("external"), values,
+                MediaStore.MediaColumns.DATA + "=?", new String[]{from.getAbsolutePath()});
+        scanFile(context, to);
+        return to.getAbsolutePath();
+    }
+
+    /** MediaStore table for a media kind: "vid" is video, anything else image. */
+    static Uri contentUri(String type) {
+        return "vid".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    }
+
+    /**
+     * Adds a MediaStore row whose _data is the file's path, in the video table for "vid" and the
+     * image table otherwise. A refused insert is only logged.
+     */
+    public static void insertMedia(Context context, File file, String type) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            context.getContentResolver().insert(contentUri(type), values);
+        } catch (RuntimeException e) {
+            ErrorLogger.logError(e, TextBuilder.create("insertMedia: "), "insert");
+        }
+    }
+
+    public static void registerMedia(Context context, File file, String type) {
+        insertMedia(context, file, type);
+    }
+
+    public static void addToMediaStore(Context context, File file, String type) {
+        insertMedia(context, file, type);
+    }
+
+    /** Asks the media scanner to index (or drop) the file, so other apps see the change. */
+    public static void scanFile(Context context, File file) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+    }
+
+    public static void scanMediaFile(Context context, File file) {
+        scanFile(context, file);
+    }
+
+    public static void notifyFileChanged(Context context, File file) {
+        scanFile(context, file);
+    }
+
+    /**
+     * Has the media scanner walk the shared storage after files were added, moved or deleted, so
+     * MediaStore (and every gallery reading it) matches the files on disk.
+     */
+    public static void refreshGallery(Activity activity) {
+        MediaScannerConnection.scanFile(activity,
+                new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
+    }
+
+    public static void refreshMedia(Activity activity) {
+        refreshGallery(activity);
+    }
+
+    public static void reloadMedia(Activity activity) {
+        refreshGallery(activity);
+    }
+
+    public static void refreshMediaStore(Activity activity) {
+        refreshGallery(activity);
+    }
+
+    public static void scanMedia(Activity activity) {
+        refreshGallery(activity);
+    }
+
+    /** After the camera app returns, rescans the storage so the new photo is indexed. */
+    public static void handleCameraResult(Activity activity) {
+        refreshGallery(activity);
+    }
+
+    /** Folder under which new albums are created, the app's root; created when missing. */
+    public static File getAlbumRoot() {
+        File root = new File(AlbumData.rootPath);
+        if (!root.exists()) {
+            root.mkdirs();
+        }
+        return root;
+    }
+
+    public static File getBaseDirectory() {
+        return getAlbumRoot();
+    }
+
+    public static File getBaseFolder() {
+        return getAlbumRoot();
+    }
+
+    /** content:// Uri of the file from the app's FileProvider, or a file:// Uri if it has none. */
+    private static Uri shareUri(Context context, File file) {
+        try {
+            return FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file);
+        } catch (IllegalArgumentException e) {
+            return Uri.fromFile(file);
+        }
+    }
+
+    /** Opens the system share sheet for the given content Uris. */
+    public static void shareFiles(Context context, ArrayList<Uri> uris) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** Plays the video at path in a video player app. */
+    public static void playVideo(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(shareUri(context, new File(path)), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    /** Opens the file at path in an app that handles its type, judged by the extension. */
+    public static void openMedia(Context context, String path) {
+        File file = new File(path);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                FileHelper.getExtension(file.getName()).toLowerCase(Locale.ROOT));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(shareUri(context, file), mimeType != null ? mimeType : "*/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    /** Photos added in the last 24 hours, newest first. */
+    public static ArrayList<AICustomMedia> getLatestPhotos(Context context) {
+        long since = System.currentTimeMillis() / 1000 - 24 * 60 * 60;
+        return queryPhotos(context, MediaStore.Images.Media.DATE_ADDED + ">?",
+                new String[]{String.valueOf(since)}, Integer.MAX_VALUE);
+    }
+
+    /** The three most recently added photos, newest first; fewer when there are fewer. */
+    public static ArrayList<AICustomMedia> getLastThreePhotos(Context context) {
+        return queryPhotos(context, null, null, 3);
+    }
+
+    private static ArrayList<AICustomMedia> queryPhotos(Context context, String selection, String[] args, int limit) {
+        ArrayList<AICustomMedia> photos = new ArrayList<>();
+        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection, selection, args, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            if (cursor == null) {
+                return photos;
+            }
+            Calendar calendar = Calendar.getInstance();
+            while (photos.size() < limit && cursor.moveToNext()) {
+                long millis = cursor.getLong(2) * 1000;
+                calendar.setTimeInMillis(millis);
+                photos.add(new AICustomMedia(cursor.getInt(0), 1, millis,
+                        DateFormat.format("dd MMM yyyy", calendar).toString(),
+                        cursor.getString(3), cursor.getString(4), cursor.getString(1)));
+            }
+        }
+        return photos;
     }
 }

@@ -649,7 +649,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                     }
                 }
             }
-            ListLogger.appendList(LocationActivity.locationAlbums, LogMessageBuilder.create("onPreExecute--"), "Hellllll");
+            ListLogger.appendList(LocationActivity.locationAlbums, TextBuilder.create("onPreExecute--"), "Hellllll");
 
 
             if (LocationActivity.locationAdapter != null) {

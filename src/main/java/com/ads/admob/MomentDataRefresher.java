@@ -9,7 +9,7 @@ import com.lorvitec.aigallery.androidgallery.service.AIPhotoAlbumService;
 import java.util.ArrayList;
 
 /**
- * Replaces the static AllPhotosActivity adapter's items with AlbumData.data and always ends any
+ * Replaces the static AllPhotosActivity adapter's items with AlbumData.mediaList and always ends any
  * swipe refresh.
  */
 public class MomentDataRefresher implements Runnable {
@@ -20,7 +20,7 @@ public class MomentDataRefresher implements Runnable {
     public void run() {
         AllPhotosActivity.PhotoAdapter adapter = AllPhotosActivity.adapter;
         if (adapter != null) {
-            ArrayList<Object> data = AlbumData.data;
+            ArrayList<Object> data = AlbumData.mediaList;
             // Clearing and then adding replaces the whole contents, so stale items never remain.
             adapter.items.clear();
             adapter.items.addAll(data);
@@ -37,8 +37,8 @@ public class MomentDataRefresher implements Runnable {
             // thread.
             adapter.activity.runOnUiThread(new AllPhotosRefreshRunnable(adapter));
             if (AllPhotosActivity.recyclerView != null) {
-                StringBuilder filterMessage = LogMessageBuilder.create("moment filterNewData--");
-                ListLogger.logList(AlbumData.data, filterMessage, "MomentDataService");
+                StringBuilder filterMessage = TextBuilder.create("moment filterNewData--");
+                ListLogger.logList(AlbumData.mediaList, filterMessage, "MomentDataService");
             }
             try {
                 if (AllPhotosActivity.progressBar != null) {
@@ -46,11 +46,11 @@ public class MomentDataRefresher implements Runnable {
                     AllPhotosActivity.progressBar.setVisibility(8);
                 }
             } catch (Exception e) {
-                ErrorLogger2.log(e, LogMessageBuilder.create("size condition exc--"), "MomentDataService");
+                ErrorLogger.log(e, TextBuilder.create("size condition exc--"), "MomentDataService");
             }
         } else {
-            StringBuilder nullMessage = LogMessageBuilder.create("moment adapter null in between--");
-            ListLogger.logList(AlbumData.data, nullMessage, "MomentDataService");
+            StringBuilder nullMessage = TextBuilder.create("moment adapter null in between--");
+            ListLogger.logList(AlbumData.mediaList, nullMessage, "MomentDataService");
         }
         // Runs even when the adapter is null, so the spinner never stays on.
         if (AllPhotosActivity.swipeRefresh != null) {

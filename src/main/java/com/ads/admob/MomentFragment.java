@@ -246,7 +246,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
          */
         public void updateNewTags(ArrayList<superCustomMediaNew> newlist) {
             AlbumData.newMediaList = newlist;
-            ListLogger.logList(newlist, LogMessageBuilder.create("filterNewDataNewTag--"), "MomentNewTag");
+            ListLogger.logList(newlist, TextBuilder.create("filterNewDataNewTag--"), "MomentNewTag");
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -318,7 +318,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             Log.d("ActionMode","toggleSelection()");
             toggleSelection4(position,!adapter.selectedItems.get(position));
         } catch (Exception e) {
-            ErrorLogger2.logError(e, LogMessageBuilder.create("enableActionMode ex--"), "ActionMode");
+            ErrorLogger.logError(e, TextBuilder.create("enableActionMode ex--"), "ActionMode");
         }
     }
 
@@ -438,7 +438,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             } catch (Exception e) {
                 e.printStackTrace();
                 this.deleteDone = false;
-                ErrorLogger.logError(e, LogMessageBuilder.create("ex--"), "MOMENTPROCESS");
+                ErrorLogger.logError(e, TextBuilder.create("ex--"), "MOMENTPROCESS");
             }
             return null;
         }
@@ -480,12 +480,12 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             }
         });
         GridView lvFolder2 = (GridView) dialog.findViewById(R.id.lvFolder);
-        lvFolder2.setAdapter(new FolderListAdapter(getActivity(), AlbumData.albumList));
+        lvFolder2.setAdapter(new FolderListAdapter(getActivity(), AlbumData.buckets));
         lvFolder2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 DialogUtils.dismissDialog(dialog);
                 // The destination is the directory holding the album's first image.
-                MomentFragment.this.targetFolder = new File(AlbumData.albumList.get(position).getFirstImage()).getParent();
+                MomentFragment.this.targetFolder = new File(AlbumData.buckets.get(position).getFirstImage()).getParent();
                 final Dialog dialogfold = new Dialog(MomentFragment.this.getActivity());
                 dialogfold.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialogfold.setContentView(R.layout.ai_dialog_copy_move);
@@ -655,7 +655,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             values.put("_data", file);
             momentFragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception ex) {
-            ErrorLogger.logError(ex, LogMessageBuilder.create("broadcastUri: "), "insert");
+            ErrorLogger.logError(ex, TextBuilder.create("broadcastUri: "), "insert");
         }
     }
 
@@ -745,7 +745,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
     }
 
     /**
-     * Copies flagged items into AlbumData.privateFolderPath. After a successful copy the item
+     * Copies flagged items into AlbumData.privatePath. After a successful copy the item
      * leaves mediaItems whatever removeMediaRecord returns. The dialog is created only while the
      * fragment has an activity, so onPostExecute checks it for null.
      */
@@ -778,7 +778,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                     if (i >= 0) {
                         if (MomentAdapter.selectedFlags[i]) {
                             File src = new File(((AICustomMedia) AlbumData.mediaItems.get(i)).getMediaPath());
-                            File privateFolder = new File(AlbumData.privateFolderPath);
+                            File privateFolder = new File(AlbumData.privatePath);
                             // mkdirs also creates any missing parent directories of the private
                             // folder.
                             if (!privateFolder.exists()) {
@@ -978,7 +978,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         if (requestCode == 1212) {
             if (resultCode == Activity.RESULT_OK) {
                 File deletedFile = new File(data.getData().toString());
-                Log.d("11delete", LogMessageBuilder.create("intent result--").append(deletedFile.getAbsolutePath()).toString());
+                Log.d("11delete", TextBuilder.create("intent result--").append(deletedFile.getAbsolutePath()).toString());
                 Toast.makeText(getContext(), getString(R.string.toastdelete), 0).show();
                 FileOperations.notifyFileChanged(getContext(), deletedFile);
                 MediaScannerConnection.scanFile(getContext(), new String[]{deletedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {

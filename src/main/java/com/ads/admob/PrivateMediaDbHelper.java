@@ -209,15 +209,15 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
             }
 
 
-            // An empty backupPath is replaced in the shared static, so later readers see the
+            // An empty rootPath is replaced in the shared static, so later readers see the
             // Documents/GalleryLotus default.
-            if (AlbumData.backupPath.equals("")) {
-                AlbumData.backupPath = Environment.getExternalStoragePublicDirectory(
+            if (AlbumData.rootPath.equals("")) {
+                AlbumData.rootPath = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/GalleryLotus";
             }
             // Each item's media path points to a file of the same name under RestoreLock. Only the
             // folder is created here, not the file.
-            final File restore = new File(AlbumData.backupPath + "/" + "RestoreLock");
+            final File restore = new File(AlbumData.rootPath + "/" + "RestoreLock");
 
             if (!restore.exists()) {
                 restore.mkdirs();

@@ -24,6 +24,6 @@ public class ShapePath implements ShapeContent{
     @Override
     public String toString() {
         // Lists only name and index; type and enabled are left out.
-        return LogMessageBuilder.newBuilder("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
+        return TextBuilder.newBuilder("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
     }
 }

@@ -168,8 +168,8 @@ public class AIAlbumItemActivity extends BaseActivity {
         // it fails.
         AdManager.loadBanner(this, bannerAdLayout, shimmerFrameLayoutBanner, false, new AIAlbumItemActivityBannerListener(this));
 
-        this.albumName = getIntent().getExtras().getString(AlbumData.albumNameKey);
-        getIntent().getExtras().getString(AlbumData.resultKey);
+        this.albumName = getIntent().getExtras().getString(AlbumData.bucketNameKey);
+        getIntent().getExtras().getString(AlbumData.bucketIdKey);
         LinearLayout linearLayout = findViewById(R.id.llAdview);
         this.toolbar = (Toolbar) findViewById(R.id.ktoolbar);
         setSupportActionBar(this.toolbar);
@@ -217,15 +217,15 @@ public class AIAlbumItemActivity extends BaseActivity {
                         // Opening an item drops it from the "new" list. Only the first match is
                         // removed; the recent date is then reset and the shortened list is
                         // persisted.
-                        for (; index < AlbumData.newMedia.size(); index++) {
-                            if (AlbumData.newMedia.get(index).getMediaId() == mediaId) {
-                                AlbumData.newMedia.remove(index);
+                        for (; index < AlbumData.newMediaList.size(); index++) {
+                            if (AlbumData.newMediaList.get(index).getMediaId() == mediaId) {
+                                AlbumData.newMediaList.remove(index);
                                 SimpleDateFormat dateFormat = AITabActivity.dateFormat;
                                 // Formatting and then parsing with the shared format drops any
                                 // time fields the pattern lacks. The stored date therefore carries
                                 // only the pattern's precision.
                                 AppPrefs.setRecentDate(itemActivity, dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
-                                AppPrefs.saveMediaList(itemActivity, AlbumData.newMedia);
+                                AppPrefs.saveMediaList(itemActivity, AlbumData.newMediaList);
                                 RecyclerView recyclerView = VideoMomentFragment.recyclerView;
                                 break;
                             }
@@ -498,7 +498,7 @@ public class AIAlbumItemActivity extends BaseActivity {
          */
         public void setData(ArrayList<AICustomMedia> largeImages, ArrayList<superCustomMediaNew> recentAlbum) {
             AlbumData.albumMedia = largeImages;
-            AlbumData.newMedia = recentAlbum;
+            AlbumData.newMediaList = recentAlbum;
             notifyDataSetChanged();
         }
 
@@ -537,7 +537,7 @@ public class AIAlbumItemActivity extends BaseActivity {
                 try {
                     // Linear scan per cell, so cost grows with the size of newMedia. A null list
                     // or any other failure just hides the label.
-                    Iterator<superCustomMediaNew> it = AlbumData.newMedia.iterator();
+                    Iterator<superCustomMediaNew> it = AlbumData.newMediaList.iterator();
                     while (it.hasNext()) {
                         if (it.next().getMediaId() == mediaId) {
                             isNew = true;
@@ -673,9 +673,9 @@ public class AIAlbumItemActivity extends BaseActivity {
                         }
                         this.progressHelper.removeFavorite(AlbumData.albumMedia.get(length).getMediaId());
                         int mediaId = AlbumData.albumMedia.get(length).getMediaId();
-                        for (int i = 0; i < AlbumData.favouriteMedia.size(); i++) {
-                            if (AlbumData.favouriteMedia.get(i).getMediaId() == mediaId) {
-                                AlbumData.favouriteMedia.remove(i);
+                        for (int i = 0; i < AlbumData.allMediaList.size(); i++) {
+                            if (AlbumData.allMediaList.get(i).getMediaId() == mediaId) {
+                                AlbumData.allMediaList.remove(i);
                             }
                         }
                         // Bucket ids are stored as strings. A non-numeric one throws, and the
@@ -756,9 +756,9 @@ public class AIAlbumItemActivity extends BaseActivity {
                             FileOperations.deleteMedia(AIAlbumItemActivity.this.ai, AlbumData.albumMedia.get(length));
                             this.progressHelper.removeFavorite(AlbumData.albumMedia.get(length).getMediaId());
                             int mediaId = AlbumData.albumMedia.get(length).getMediaId();
-                            for (int i = 0; i < AlbumData.favouriteMedia.size(); i++) {
-                                if (mediaId == AlbumData.favouriteMedia.get(i).getMediaId()) {
-                                    AlbumData.favouriteMedia.remove(i);
+                            for (int i = 0; i < AlbumData.allMediaList.size(); i++) {
+                                if (mediaId == AlbumData.allMediaList.get(i).getMediaId()) {
+                                    AlbumData.allMediaList.remove(i);
                                 }
                             }
                             // After the source is deleted, the row matched by the old path is
@@ -793,7 +793,7 @@ public class AIAlbumItemActivity extends BaseActivity {
     }
 
     /**
-     * Moves each checked item into AlbumData.privateFolderPath and removes it from the album. The
+     * Moves each checked item into AlbumData.privatePath and removes it from the album. The
      * source is deleted only when the copy exists.
      */
     public class PrivateTask extends AsyncTask {
@@ -819,7 +819,7 @@ public class AIAlbumItemActivity extends BaseActivity {
                 for (int length = AIAlbumItemActivity.albumAdapter.checkedItems.length - 1; length >= 0; length--) {
                     if (AIAlbumItemActivity.albumAdapter.checkedItems[length]) {
                         File file = new File(AlbumData.albumMedia.get(length).getMediaPath());
-                        File file2 = new File(AlbumData.privateFolderPath);
+                        File file2 = new File(AlbumData.privatePath);
                         // Created on first use; mkdirs also creates any missing parents.
                         if (!file2.exists()) {
                             file2.mkdir();

@@ -30,7 +30,7 @@ import com.ads.admob.AlbumData;
 import com.ads.admob.BaseActivity3;
 import com.ads.admob.CloseClickListener;
 import com.ads.admob.DotClickListener;
-import com.ads.admob.ErrorLogger2;
+import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
 import com.ads.admob.MomentFragment;
 import com.ads.admob.PrivateMediaDbHelper;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * Screen where the PIN is set up, followed by a security question. It also holds the background
- * tasks that copy selected media into AlbumData.privateFolderPath and delete the originals. Each
+ * tasks that copy selected media into AlbumData.privatePath and delete the originals. Each
  * task ends by opening the private screen.
  */
 public class AISetLockPinActivity extends BaseActivity3 implements StatusListener
@@ -181,7 +181,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
 
     /**
      * Moves the one item passed in. It keeps AIShowImageActivityAI.mediaList and
-     * AlbumData.albumMediaList in step by removing AIShowImageActivityAI.currentPosition from
+     * AlbumData.albumMedia in step by removing AIShowImageActivityAI.currentPosition from
      * each. It returns "success" or "fail", which onPostExecute compares ignoring case.
      */
     public class MoveSingleMediaTask extends AsyncTask<AICustomMedia, Void, String> {
@@ -198,7 +198,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 // Only the first argument is read. Calling execute() with no argument throws here
                 // and yields "fail".
                 File sourceFile = new File(mediaItems[INITIAL_VALUE].getMediaPath());
-                File externalDir = new File(AlbumData.privateFolderPath);
+                File externalDir = new File(AlbumData.privatePath);
                 if (!externalDir.exists()) {
                     externalDir.mkdir();
                     externalDir.mkdirs();
@@ -219,7 +219,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 Log.d("Setpinlockmove", "success--");
                 return "success";
             } catch (Exception ex) {
-                ErrorLogger2.log(ex, TextBuilder.create("ex--"), "Setpinlockmove");
+                ErrorLogger.log(ex, TextBuilder.create("ex--"), "Setpinlockmove");
                 return "fail";
             }
         }
@@ -250,8 +250,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 RecyclerView recyclerView = VideoMomentFragment.recyclerView;
                 // This is skipped when the album list is empty. Otherwise currentPosition must be
                 // a valid index in it.
-                if (AlbumData.albumMediaList.size() > 0) {
-                    AlbumData.albumMediaList.remove(AIShowImageActivityAI.currentPosition);
+                if (AlbumData.albumMedia.size() > 0) {
+                    AlbumData.albumMedia.remove(AIShowImageActivityAI.currentPosition);
                 }
                 // When the viewer list is now empty this screen finishes, but goToPrivate below
                 // still starts the private screen.
@@ -267,7 +267,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
 
     /**
      * Moves every checked item of AIVideoItemActivity.adapter into the private folder.
-     * checkedItems[i] must refer to AlbumData.videoItemMediaList.get(i), so both must have the
+     * checkedItems[i] must refer to AlbumData.currentMedia.get(i), so both must have the
      * same order and length when the task runs.
      */
     public class MoveVideoItemsTask extends AsyncTask<Void, Void, Void> {
@@ -286,8 +286,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 int i = AIVideoItemActivity.adapter.checkedItems.length - 1;
                 while (i >= 0) {
                     if (AIVideoItemActivity.adapter.checkedItems[i]) {
-                        File sourceFile = new File(((AICustomMedia) AlbumData.videoItemMediaList.get(i)).getMediaPath());
-                        File externalDir = new File(AlbumData.privateFolderPath);
+                        File sourceFile = new File(((AICustomMedia) AlbumData.currentMedia.get(i)).getMediaPath());
+                        File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
                             externalDir.mkdir();
                             externalDir.mkdirs();
@@ -297,12 +297,12 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                         // destination file exists. A failed copy leaves the item in place and in
                         // the list.
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.videoItemMediaList.get(i));
+                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.currentMedia.get(i));
                             // The favorite id is read through get(i) before remove(i). After the
                             // removal, get(i) would return the next entry or throw on the last
                             // one.
-                            this.loadingHelper.removeFavorite(AlbumData.videoItemMediaList.get(i).getMediaId());
-                            AlbumData.videoItemMediaList.remove(i);
+                            this.loadingHelper.removeFavorite(AlbumData.currentMedia.get(i).getMediaId());
+                            AlbumData.currentMedia.remove(i);
                         }
                     }
                     i--;
@@ -346,7 +346,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
 
     /**
      * Same steps as MoveVideoItemsTask, for AIAlbumItemActivity.albumAdapter.checkedItems over
-     * AlbumData.albumMediaList. The two must match index for index.
+     * AlbumData.albumMedia. The two must match index for index.
      */
     public class MoveAlbumItemsTask extends AsyncTask<Void, Void, Void> {
         public PrivateMediaDbHelper loadingHelper;
@@ -362,17 +362,17 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 int i = AIAlbumItemActivity.albumAdapter.checkedItems.length - 1;
                 while (i >= 0) {
                     if (AIAlbumItemActivity.albumAdapter.checkedItems[i]) {
-                        File sourceFile = new File(((AICustomMedia) AlbumData.albumMediaList.get(i)).getMediaPath());
-                        File externalDir = new File(AlbumData.privateFolderPath);
+                        File sourceFile = new File(((AICustomMedia) AlbumData.albumMedia.get(i)).getMediaPath());
+                        File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
                             externalDir.mkdir();
                             externalDir.mkdirs();
                         }
                         File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.albumMediaList.get(i));
-                            this.loadingHelper.removeFavorite(AlbumData.albumMediaList.get(i).getMediaId());
-                            AlbumData.albumMediaList.remove(i);
+                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.albumMedia.get(i));
+                            this.loadingHelper.removeFavorite(AlbumData.albumMedia.get(i).getMediaId());
+                            AlbumData.albumMedia.remove(i);
                         }
                     }
                     i--;
@@ -411,7 +411,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
 
     /**
      * Moves the items flagged in AllPhotosActivity.PhotoAdapter.selectionStates, which is indexed
-     * like AlbumData.photoMediaList. No favorite entries are removed here.
+     * like AlbumData.mediaList. No favorite entries are removed here.
      */
     public class MovePhotosToPrivateTask extends AsyncTask<Void, Void, Void> {
         public PrivateMediaDbHelper loadingHelper;
@@ -427,8 +427,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 int i = AllPhotosActivity.PhotoAdapter.selectionStates.length - 1;
                 while (i >= 0) {
                     if (AllPhotosActivity.PhotoAdapter.selectionStates[i]) {
-                        File sourceFile = new File(((AICustomMedia) AlbumData.photoMediaList.get(i)).getMediaPath());
-                        File externalDir = new File(AlbumData.privateFolderPath);
+                        File sourceFile = new File(((AICustomMedia) AlbumData.mediaList.get(i)).getMediaPath());
+                        File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
                             externalDir.mkdir();
                             externalDir.mkdirs();
@@ -436,8 +436,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                         File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.photoMediaList.get(i));
-                            AlbumData.photoMediaList.remove(i);
+                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaList.get(i));
+                            AlbumData.mediaList.remove(i);
                         }
                     }
                     i--;
@@ -492,7 +492,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
 
     /**
      * Same as the photos task, for MomentFragment.MomentAdapter.selectedFlags over
-     * AlbumData.momentMediaList.
+     * AlbumData.mediaItems.
      */
     public class MoveImagesToPrivateTask extends AsyncTask<Void, Void, Void> {
         public PrivateMediaDbHelper loadingHelper;
@@ -508,8 +508,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 int i = MomentFragment.MomentAdapter.selectedFlags.length - 1;
                 while (i >= 0) {
                     if (MomentFragment.MomentAdapter.selectedFlags[i]) {
-                        File sourceFile = new File(((AICustomMedia) AlbumData.momentMediaList.get(i)).getMediaPath());
-                        File externalDir = new File(AlbumData.privateFolderPath);
+                        File sourceFile = new File(((AICustomMedia) AlbumData.mediaItems.get(i)).getMediaPath());
+                        File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
                             externalDir.mkdir();
                             externalDir.mkdirs();
@@ -517,8 +517,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                         File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.momentMediaList.get(i));
-                            AlbumData.momentMediaList.remove(i);
+                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaItems.get(i));
+                            AlbumData.mediaItems.remove(i);
                         }
                     }
                     i--;
@@ -568,7 +568,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
 
     /**
      * Same as the photos task, for AllVideosActivity.TimelineAdapter.selectedFlags over
-     * AlbumData.videoMediaList.
+     * AlbumData.videoList.
      */
     public class MoveVideosToPrivateTask extends AsyncTask<Void, Void, Void> {
         public PrivateMediaDbHelper loadingHelper;
@@ -585,8 +585,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 int i = AllVideosActivity.TimelineAdapter.selectedFlags.length - 1;
                 while (i >= 0) {
                     if (AllVideosActivity.TimelineAdapter.selectedFlags[i]) {
-                        File sourceFile = new File(((AICustomMedia) AlbumData.videoMediaList.get(i)).getMediaPath());
-                        File externalDir = new File(AlbumData.privateFolderPath);
+                        File sourceFile = new File(((AICustomMedia) AlbumData.videoList.get(i)).getMediaPath());
+                        File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
                             externalDir.mkdir();
                             externalDir.mkdirs();
@@ -594,8 +594,8 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                         File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.videoMediaList.get(i));
-                            AlbumData.videoMediaList.remove(i);
+                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.videoList.get(i));
+                            AlbumData.videoList.remove(i);
                         }
                     }
                     i--;

@@ -46,12 +46,12 @@ import com.ads.admob.BaseActivity;
 import com.ads.admob.BaseActivity3;
 import com.ads.admob.CopyCancelClickListener;
 import com.ads.admob.ErrorLogger;
-import com.ads.admob.ErrorLogger2;
 import com.ads.admob.FileOperations;
+import com.ads.admob.AppState;
 import com.ads.admob.FolderListAdapter;
-import com.ads.admob.ListLogHelper;
+import com.ads.admob.ListLogger;
 import com.ads.admob.LockPinState;
-import com.ads.admob.LogMessageBuilder;
+import com.ads.admob.TextBuilder;
 import com.ads.admob.LogHelper;
 import com.ads.admob.MediaRefreshRunnable;
 import com.ads.admob.MoveCancelClickListener;
@@ -142,13 +142,13 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
         }
 
         runOnUiThread(UiRunnables.viewerOpened);
-        ListLogHelper.log(AlbumData.albumMediaList, new StringBuilder().append("totoal images ====="), "lplplpl");
+        ListLogger.log(AlbumData.albumMedia, new StringBuilder().append("totoal images ====="), "lplplpl");
         // Types 1 and 4 take a fresh list holding the same entries. Removing items from mediaList
         // later leaves the AlbumData list itself unchanged.
         if (imageType == 1) {
             mediaList = new ArrayList();
             ArrayList<AICustomMedia> mediaListNew = new ArrayList();
-            mediaListNew.addAll(AlbumData.albumMediaList);
+            mediaListNew.addAll(AlbumData.albumMedia);
             mediaList = mediaListNew;
         } else if (imageType == 0) {
             // Types 0, 2 and 3 keep only the AICustomMedia items from a mixed list. The index
@@ -156,9 +156,9 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
             // becomes 1. If no path matches, the intent position stays. If several match, the last
             // one wins.
             mediaList = new ArrayList();
-            for (int i = 0; i < AlbumData.typeZeroItems.size(); i++) {
-                if (AlbumData.typeZeroItems.get(i) instanceof AICustomMedia) {
-                    AICustomMedia media = (AICustomMedia) AlbumData.typeZeroItems.get(i);
+            for (int i = 0; i < AlbumData.mediaItems.size(); i++) {
+                if (AlbumData.mediaItems.get(i) instanceof AICustomMedia) {
+                    AICustomMedia media = (AICustomMedia) AlbumData.mediaItems.get(i);
                     mediaList.add(media);
                     if (mediaList.get(mediaList.size() - 1).getMediaPath().equals(imageName)) {
                         currentIndex = mediaList.size() - 1;
@@ -167,9 +167,9 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
             }
         } else if (imageType == 2) {
             mediaList = new ArrayList();
-            for (int i2 = 0; i2 < AlbumData.typeTwoItems.size(); i2++) {
-                if (AlbumData.typeTwoItems.get(i2) instanceof AICustomMedia) {
-                    AICustomMedia media2 = (AICustomMedia) AlbumData.typeTwoItems.get(i2);
+            for (int i2 = 0; i2 < AlbumData.mediaList.size(); i2++) {
+                if (AlbumData.mediaList.get(i2) instanceof AICustomMedia) {
+                    AICustomMedia media2 = (AICustomMedia) AlbumData.mediaList.get(i2);
                     mediaList.add(media2);
                     if (mediaList.get(mediaList.size() - 1).getMediaPath().equals(imageName)) {
                         currentIndex = mediaList.size() - 1;
@@ -178,9 +178,9 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
             }
         } else if (imageType == 3) {
             mediaList = new ArrayList();
-            for (int i3 = 0; i3 < AlbumData.typeThreeItems.size(); i3++) {
-                if (AlbumData.typeThreeItems.get(i3) instanceof AICustomMedia) {
-                    AICustomMedia media3 = (AICustomMedia) AlbumData.typeThreeItems.get(i3);
+            for (int i3 = 0; i3 < AlbumData.videoList.size(); i3++) {
+                if (AlbumData.videoList.get(i3) instanceof AICustomMedia) {
+                    AICustomMedia media3 = (AICustomMedia) AlbumData.videoList.get(i3);
                     mediaList.add(media3);
                     if (mediaList.get(mediaList.size() - 1).getMediaPath().equals(imageName)) {
                         currentIndex = mediaList.size() - 1;
@@ -192,7 +192,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
             // null.
             mediaList = new ArrayList();
             ArrayList<AICustomMedia> mediaList2 = new ArrayList();
-            mediaList2.addAll(AlbumData.typeFourItems);
+            mediaList2.addAll(AlbumData.currentMedia);
             mediaList = mediaList2;
         }
 
@@ -258,7 +258,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
             values.put("_data", destiFile);
             getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, "_data=?", new String[]{path});
         } catch (Exception e) {
-            ErrorLogger.log(e, LogMessageBuilder.of("updateData: "), "update");
+            ErrorLogger.log(e, TextBuilder.of("updateData: "), "update");
         }
     }
     @Override
@@ -407,7 +407,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                 ((TextView) dialogMove.findViewById(R.id.ktvCopyTitle)).setText(getString(R.string.moveto));
                 dialogMove.findViewById(R.id.ktvCopyCancel).setOnClickListener(new MoveCancelClickListener(this, dialogMove));
                 GridView folderGrid = (GridView) dialogMove.findViewById(R.id.lvFolder);
-                folderGrid.setAdapter(new FolderListAdapter(activityContext, AlbumData.folderList));
+                folderGrid.setAdapter(new FolderListAdapter(activityContext, AlbumData.buckets));
                 folderGrid.setOnItemClickListener(new MoveFolderItemClickListener(this, dialogMove));
                 dialogMove.findViewById(R.id.tvCreateNew).setOnClickListener(new MoveCreateFolderClickListener(this, dialogMove));
                 dialogMove.show();
@@ -423,7 +423,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                 ((TextView) dialogCopy.findViewById(R.id.ktvCopyTitle)).setText(getString(R.string.menycopyto));
                 dialogCopy.findViewById(R.id.ktvCopyCancel).setOnClickListener(new CopyCancelClickListener(this, dialogCopy));
                 GridView folderGrid2 = (GridView) dialogCopy.findViewById(R.id.lvFolder);
-                folderGrid2.setAdapter(new FolderListAdapter(activityContext, AlbumData.folderList));
+                folderGrid2.setAdapter(new FolderListAdapter(activityContext, AlbumData.buckets));
                 folderGrid2.setOnItemClickListener(new CopyFolderItemClickListener(this, dialogCopy));
                 dialogCopy.findViewById(R.id.tvCreateNew).setOnClickListener(new CopyCreateFolderClickListener(this, dialogCopy));
                 dialogCopy.show();
@@ -443,7 +443,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                     BitmapFactory.decodeFile(mediaList.get(currentIndex).getMediaPath(), options);
                     ((TextView) kDialogDetail.findViewById(R.id.packtvTitleFinal)).setText(currentFile.getName());
                     ((TextView) kDialogDetail.findViewById(R.id.packtvTimeAns)).setText(dateFormat.format(new Date(mediaList.get(currentIndex).getMediaTakenMilli())));
-                    ((TextView) kDialogDetail.findViewById(R.id.packtvSizeAns)).setText(FileOperations.formatSize(currentFile.length()));
+                    ((TextView) kDialogDetail.findViewById(R.id.packtvSizeAns)).setText(AppState.formatSize(currentFile.length()));
                     ((TextView) kDialogDetail.findViewById(R.id.packtvHeightAns)).setText("" + options.outWidth);
                     ((TextView) kDialogDetail.findViewById(R.id.packtvHeightAns)).setText("" + options.outHeight);
                     ((TextView) kDialogDetail.findViewById(R.id.packtvPathAns)).setText(currentFile.getAbsolutePath());
@@ -538,7 +538,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                     intent1.addFlags(1);
                     startActivityForResult(Intent.createChooser(intent1, "Set as:"), 500);
                 } catch (Exception e) {
-                    ErrorLogger2.log(e, LogMessageBuilder.of("Exception:---"), "checkactivity");
+                    ErrorLogger.log(e, TextBuilder.of("Exception:---"), "checkactivity");
                 }
                 // Returns true so that super.onOptionsItemSelected is not called for this item.
                 return true;
@@ -577,7 +577,6 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
         // After the editor saves a file, its MediaStore row is found and the new item is put at
         // the front of the AlbumData lists. lastSavedPath must be non-null for equals to work.
         if (!AIPackEditPhotoFragment.lastSavedPath.equals("")) {
-            byte[] sharedBytes = FileOperations.sharedBytes;
             String[] projection = new String[]{"_id", "_data", "media_type", "datetaken", "bucket_id", "bucket_display_name"};
             Uri VAULT_URI = MediaStore.Files.getContentUri("external");
             // media_type 1 is image and 3 is video. Sorting by date_modified DESC puts a freshly
@@ -601,7 +600,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                                 Log.e("getTodayDataMedia: ", media.getMediaPath());
                                 AlbumData.allMediaList.add(0, media);
                                 AlbumData.recentMediaList.add(0, media);
-                                AlbumData.albumMediaList.add(0, media);
+                                AlbumData.albumMedia.add(0, media);
                                 String date;
                                 SimpleDateFormat sfd = FileOperations.dateFormat;
                                 // The format/parse round trip keeps only what
@@ -633,7 +632,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                                     customMedia.setMediaParent(media.getMediaParent());
                                     customMedia.setMediaPath(media.getMediaPath());
                                     customMedia.setMediaType(media.getMediaType());
-                                    customMedia.setChecked(media.isSelected());
+                                    customMedia.setSelected(media.isSelected());
                                     customMedia.setMediaTakenMilli(media.getMediaTakenMilli());
                                     customMedia.setMediaTakenTime(media.getMediaTakenTime());
                                     customMedia.setNew(true);
@@ -726,15 +725,15 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
 
                 }
 
-                if (AlbumData.albumMediaList.size() > 0) {
-                    // albumMediaList and allMediaList are trimmed at the same index as mediaList.
-                    AlbumData.albumMediaList.remove(currentIndex);
+                if (AlbumData.albumMedia.size() > 0) {
+                    // albumMedia and allMediaList are trimmed at the same index as mediaList.
+                    AlbumData.albumMedia.remove(currentIndex);
                 }
 
 
                 AIAlbumItemActivity.AlbumAdapter albumAdapter = AIAlbumItemActivity.albumAdapter;
                 if (albumAdapter != null) {
-                    albumAdapter.setData(AlbumData.albumMediaList,AlbumData.newMediaList);
+                    albumAdapter.setData(AlbumData.albumMedia,AlbumData.newMediaList);
                 }
 
                 if (AlbumData.allMediaList.size() > 0) {
@@ -746,7 +745,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
 
 
             } catch (Exception e) {
-                ErrorLogger2.log(e, LogMessageBuilder.of("delete catch--"), "PackShowImageActivity");
+                ErrorLogger.log(e, TextBuilder.of("delete catch--"), "PackShowImageActivity");
             }
 
 
@@ -859,7 +858,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Copies the selected file into AlbumData.privateFolderPath under the same name. It then
+     * Copies the selected file into AlbumData.privatePath under the same name. It then
      * deletes the original and drops the page. Returns "success" or "fail" for onPostExecute.
      */
     public class PrivateMediaTask extends AsyncTask<AICustomMedia, Void, String> {
@@ -874,7 +873,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                 new ArrayList();
 
                 File sfile = new File((selectedMedia[0]).getMediaPath());
-                File destiFolder = new File(AlbumData.privateFolderPath);
+                File destiFolder = new File(AlbumData.privatePath);
                 if (!destiFolder.exists()) {
                     destiFolder.mkdir();
                     destiFolder.mkdirs();
@@ -916,11 +915,11 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
 
                 }
 
-                Log.d("lplplpl", LogMessageBuilder.of("post call----").append(AlbumData.albumMediaList.size()).toString());
+                Log.d("lplplpl", TextBuilder.of("post call----").append(AlbumData.albumMedia.size()).toString());
                 Log.d("lplplpl", "post position----" + currentIndex);
-                // Removes from albumMediaList only when that index exists.
-                if (AlbumData.albumMediaList.size() > 0 && AlbumData.albumMediaList.size() > currentIndex) {
-                    AlbumData.albumMediaList.remove(currentIndex);
+                // Removes from albumMedia only when that index exists.
+                if (AlbumData.albumMedia.size() > 0 && AlbumData.albumMedia.size() > currentIndex) {
+                    AlbumData.albumMedia.remove(currentIndex);
                 }
 
                 // Leaves the viewer once no pages remain.
@@ -1043,10 +1042,10 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                                 }
                             }
 
-                            for (int index=0;index<AlbumData.albumMediaList.size();index++){
+                            for (int index=0;index<AlbumData.albumMedia.size();index++){
 
-                                if (mediaId == AlbumData.albumMediaList.get(index).getMediaId()){
-                                    AlbumData.albumMediaList.remove(index);
+                                if (mediaId == AlbumData.albumMedia.get(index).getMediaId()){
+                                    AlbumData.albumMedia.remove(index);
                                 }
                             }
 
@@ -1068,7 +1067,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
 
             AIAlbumItemActivity.AlbumAdapter albumAdapter = AIAlbumItemActivity.albumAdapter;
             if (albumAdapter != null) {
-                albumAdapter.setData(AlbumData.albumMediaList,AlbumData.newMediaList);
+                albumAdapter.setData(AlbumData.albumMedia,AlbumData.newMediaList);
             }
 
             imageAdapter.notifyDataSetChanged();
@@ -1106,7 +1105,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
             values.put("_data", path);
             activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
-            ErrorLogger.log(e, LogMessageBuilder.of("broadcastUri: "), "insert");
+            ErrorLogger.log(e, TextBuilder.of("broadcastUri: "), "insert");
         }
     }
 

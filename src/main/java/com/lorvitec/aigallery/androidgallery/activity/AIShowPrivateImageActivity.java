@@ -43,6 +43,7 @@ import com.ads.admob.BaseActivity3;
 import com.ads.admob.CopyDialogCancelListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
+import com.ads.admob.AppState;
 import com.ads.admob.FolderListAdapter;
 import com.ads.admob.MenuHelper;
 import com.ads.admob.MoveDialogCancelListener;
@@ -370,9 +371,9 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
                                 AlbumData.allMediaList.remove(i);
                             }
                         }
-                        for (int j = 0; j < AlbumData.albumMediaList.size(); j++) {
-                            if (newId == AlbumData.albumMediaList.get(j).getMediaId()) {
-                                AlbumData.albumMediaList.remove(j);
+                        for (int j = 0; j < AlbumData.albumMedia.size(); j++) {
+                            if (newId == AlbumData.albumMedia.get(j).getMediaId()) {
+                                AlbumData.albumMedia.remove(j);
                             }
                         }
                         // Run after the copy so the MediaStore row is rewritten only once the new
@@ -395,7 +396,7 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
             FileOperations.refreshMedia(AIShowPrivateImageActivity.this);
             // The album screen's adapter is refreshed only if that screen has created one.
             if (AIAlbumItemActivity.albumAdapter != null) {
-                AIAlbumItemActivity.albumAdapter.setData(AlbumData.albumMediaList, AlbumData.albumInfo);
+                AIAlbumItemActivity.albumAdapter.setData(AlbumData.albumMedia, AlbumData.newMediaList);
             }
             this.moveProgressDialog.dismiss();
             if (AIShowImageActivityAI.currentIndex == AlbumData.privateMediaList.size()) {
@@ -484,7 +485,7 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
                     BitmapFactory.decodeFile(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaNewPath(), outOptions);
                     ((TextView) detailDialog.findViewById(R.id.packtvTitleFinal)).setText(new File(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaPath()).getName());
                     ((TextView) detailDialog.findViewById(R.id.packtvTimeAns)).setText(this.simpleDateFormat.format(new Date(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaTakenMilli())));
-                    ((TextView) detailDialog.findViewById(R.id.packtvSizeAns)).setText(FileOperations.formatSize(this.currentFile.length()));
+                    ((TextView) detailDialog.findViewById(R.id.packtvSizeAns)).setText(AppState.formatSize(this.currentFile.length()));
                     ((TextView) detailDialog.findViewById(R.id.packtvHeightAns)).setText(outOptions.outWidth + "");
                     ((TextView) detailDialog.findViewById(R.id.packtvHeightAns)).setText(outOptions.outHeight + "");
                     ((TextView) detailDialog.findViewById(R.id.packtvPathAns)).setText(this.currentFile.getAbsolutePath());
@@ -522,8 +523,8 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
         Log.d("chekremove", "oncreate calll function");
         AdManager.showInterstitialWithCounter(this);
         this.dbHelper = new PrivateMediaDbHelper(this.context);
-        // The launching intent must carry extras; a missing mediaIdKey yields 0.
-        this.mediaId = getIntent().getExtras().getInt(AlbumData.mediaIdKey);
+        // The launching intent must carry extras; a missing mediaTypeKey yields 0.
+        this.mediaId = getIntent().getExtras().getInt(AlbumData.mediaTypeKey);
         // Defaults to the first page when "pPosition" is absent.
         this.currentPosition = getIntent().getIntExtra("pPosition", 0);
         if (this.mediaId == 3) {
@@ -582,7 +583,7 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
                 tvName.setText(getString(R.string.menycopyto));
                 folderDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new CopyDialogCancelListener(this, folderDialog));
                 GridView lvFolder = (GridView) folderDialog.findViewById(R.id.lvFolder);
-                lvFolder.setAdapter(new FolderListAdapter(this.context, AlbumData.folderList));
+                lvFolder.setAdapter(new FolderListAdapter(this.context, AlbumData.buckets));
                 lvFolder.setOnItemClickListener(new PrivateImageFolderItemClickListener(this, folderDialog));
                 folderDialog.findViewById(R.id.tvCreateNew).setOnClickListener(new PrivateCreateFolderTransparentClickListener(this, folderDialog));
                 folderDialog.show();
@@ -597,8 +598,8 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
                 tvName.setText(getString(R.string.moveto));
                 showImageDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new MoveDialogCancelListener(this, showImageDialog));
                 GridView lvFolder1 = (GridView) showImageDialog.findViewById(R.id.lvFolder);
-                Log.d("chekremove", "size :" + AlbumData.folderList.size());
-                lvFolder1.setAdapter(new FolderListAdapter(this.context, AlbumData.folderList));
+                Log.d("chekremove", "size :" + AlbumData.buckets.size());
+                lvFolder1.setAdapter(new FolderListAdapter(this.context, AlbumData.buckets));
                 lvFolder1.setOnItemClickListener(new PrivateFolderItemClickListener(this, showImageDialog));
                 showImageDialog.findViewById(R.id.tvCreateNew).setOnClickListener(new PrivateCreateFolderClickListener(this, showImageDialog));
                 showImageDialog.show();

@@ -477,8 +477,7 @@ public class AITabActivity extends BaseActivity implements View.OnClickListener,
             }
         }
         // The leading dot makes the locked folder a hidden directory under the root path.
-        AlbumData.lockedPath = AlbumData.rootPath + "/.galLotusLocked";
-        AlbumData.lockedFolderPath = AlbumData.rootPath + "/.galLotusLocked";
+        AlbumData.privatePath = AlbumData.rootPath + "/.galLotusLocked";
         Log.d("sadasda", "asdasdas:" + Build.VERSION.SDK_INT);
         // On API 28 and above, the auto-start prompt is offered only if one of these vendor
         // manager packages is installed. Duplicates in the list do not matter for the contains

@@ -156,8 +156,8 @@ public class AIVideoItemActivity extends BaseActivity {
         this.activity = this;
         // The album name extra is required; a missing extras bundle throws here before the screen
         // is built.
-        this.albumName = getIntent().getExtras().getString(AlbumData.ALBUM_NAME_EXTRA);
-        getIntent().getExtras().getString(AlbumData.ALBUM_PATH_EXTRA);
+        this.albumName = getIntent().getExtras().getString(AlbumData.bucketNameKey);
+        getIntent().getExtras().getString(AlbumData.bucketIdKey);
         LinearLayout llAdview = findViewById(R.id.llAdview);
 
         this.toolbar = findViewById(R.id.ktoolbar);
@@ -178,10 +178,10 @@ public class AIVideoItemActivity extends BaseActivity {
         // the passed position, so this screen always shows that one album. A bad position is
         // swallowed by the catch and leaves the list empty.
         AlbumData.currentMedia.clear();
-        int position = getIntent().getExtras().getInt(AlbumData.POSITION_EXTRA);
+        int position = getIntent().getExtras().getInt(AlbumData.positionKey);
         try {
-            if (AlbumData.albums.size() > 0) {
-                AlbumData.currentMedia.addAll(AlbumData.albums.get(position).getDataArray());
+            if (AlbumData.bucketList.size() > 0) {
+                AlbumData.currentMedia.addAll(AlbumData.bucketList.get(position).getDataArray());
                 Log.d("AlbumItemSize", "-" + AlbumData.currentMedia.size());
             }
         } catch (Exception e) {
@@ -207,14 +207,14 @@ public class AIVideoItemActivity extends BaseActivity {
                     // Opening an item takes it off the recent ("new") list
                     int mediaId = AlbumData.currentMedia.get(position).getMediaId();
                     try {
-                        for (int j = 0; j < AlbumData.recentMedia.size(); j++) {
-                            if (AlbumData.recentMedia.get(j).getMediaId() == mediaId) {
-                                AlbumData.recentMedia.remove(j);
+                        for (int j = 0; j < AlbumData.newMediaList.size(); j++) {
+                            if (AlbumData.newMediaList.get(j).getMediaId() == mediaId) {
+                                AlbumData.newMediaList.remove(j);
                                 SimpleDateFormat timestampFormat = AITabActivity.timestampFormat;
                                 // Formatting and then parsing with the same pattern truncates the
                                 // current time to the pattern's precision before it is stored.
                                 AppPrefs.setRecentDate(AIVideoItemActivity.this, timestampFormat.parse(timestampFormat.format(Calendar.getInstance().getTime())));
-                                AppPrefs.saveMediaList(AIVideoItemActivity.this, AlbumData.recentMedia);
+                                AppPrefs.saveMediaList(AIVideoItemActivity.this, AlbumData.newMediaList);
                                 RecyclerView recyclerView = VideoMomentFragment.recyclerView;
                                 break;
                             }
@@ -226,7 +226,7 @@ public class AIVideoItemActivity extends BaseActivity {
                         // The viewer gets the position in currentMedia, so the list must still be
                         // in the same order when it opens.
                         Intent intent = new Intent(AIVideoItemActivity.this.activity, AIShowImageActivityAI.class);
-                        intent.putExtra(AlbumData.POSITION_EXTRA, position);
+                        intent.putExtra(AlbumData.positionKey, position);
                         intent.putExtra("image_type", 4);
                         intent.putExtra("image_name", AlbumData.currentMedia.get(position).getMediaPath());
                         AIVideoItemActivity.this.startActivity(intent);
@@ -270,7 +270,7 @@ public class AIVideoItemActivity extends BaseActivity {
                                 GridView lvFolderC = (GridView) dialogC.findViewById(R.id.lvFolder);
                                 // Both the copy and the move dialog list every album from
                                 // AlbumData as a possible destination.
-                                lvFolderC.setAdapter(new FolderListAdapter(AIVideoItemActivity.this.activity, AlbumData.albums));
+                                lvFolderC.setAdapter(new FolderListAdapter(AIVideoItemActivity.this.activity, AlbumData.bucketList));
                                 lvFolderC.setOnItemClickListener(new VideoCopyFolderSelectListener(AIVideoItemActivity.this, dialogC));
                                 dialogC.findViewById(R.id.tvCreateNew).setOnClickListener(new VideoCopyCreateFolderClickListener(AIVideoItemActivity.this, dialogC));
                                 dialogC.show();
@@ -312,7 +312,7 @@ public class AIVideoItemActivity extends BaseActivity {
                                 ((TextView) dialogM.findViewById(R.id.ktvCopyTitle)).setText(AIVideoItemActivity.this.getApplicationContext().getString(R.string.moveto));
                                 dialogM.findViewById(R.id.ktvCopyCancel).setOnClickListener(new DialogDismissClickListener(AIVideoItemActivity.this, dialogM));
                                 GridView lvFolder = (GridView) dialogM.findViewById(R.id.lvFolder);
-                                lvFolder.setAdapter(new FolderListAdapter(AIVideoItemActivity.this.activity, AlbumData.albums));
+                                lvFolder.setAdapter(new FolderListAdapter(AIVideoItemActivity.this.activity, AlbumData.bucketList));
                                 lvFolder.setOnItemClickListener(new VideoFolderSelectListener(AIVideoItemActivity.this, dialogM));
                                 dialogM.findViewById(R.id.tvCreateNew).setOnClickListener(new VideoCreateFolderClickListener(AIVideoItemActivity.this, dialogM));
                                 dialogM.show();
@@ -503,7 +503,7 @@ public class AIVideoItemActivity extends BaseActivity {
                 isNew = false;
                 // An item counts as new when its media id appears in recentMedia, matched by id
                 // and not by path.
-                for (superCustomMediaNew recentId : AlbumData.recentMedia) {
+                for (superCustomMediaNew recentId : AlbumData.newMediaList) {
                     if (recentId.getMediaId() == mediaId) {
                         isNew = true;
                         break;
@@ -593,16 +593,16 @@ public class AIVideoItemActivity extends BaseActivity {
                         PrivateMediaDbHelper privateMediaDbHelper = this.loader;
                         privateMediaDbHelper.removeFavorite(AlbumData.currentMedia.get(j).getMediaId());
                         int currentMediaId = AlbumData.currentMedia.get(j).getMediaId();
-                        for (int i = 0; i < AlbumData.allMedia.size(); i++) {
-                            if (AlbumData.allMedia.get(i).getMediaId() == currentMediaId) {
-                                AlbumData.allMedia.remove(i);
+                        for (int i = 0; i < AlbumData.allMediaList.size(); i++) {
+                            if (AlbumData.allMediaList.get(i).getMediaId() == currentMediaId) {
+                                AlbumData.allMediaList.remove(i);
                             }
                         }
                         // Both bucket ids are parsed as integers. A bucket id that is not a number
                         // throws, which ends the rest of the loop through the catch below.
                         int bucketId = Integer.parseInt(AlbumData.currentMedia.get(j).getMediaBucketId());
-                        for (int i2 = 0; i2 < AlbumData.albums.size(); i2++) {
-                            AIBucket bucket = AlbumData.albums.get(i2);
+                        for (int i2 = 0; i2 < AlbumData.bucketList.size(); i2++) {
+                            AIBucket bucket = AlbumData.bucketList.get(i2);
                             if (bucketId == Integer.parseInt(bucket.getMediaBucketId())) {
                                 int count;
                                 // An album's count never drops below zero, so deleting an item
@@ -612,7 +612,7 @@ public class AIVideoItemActivity extends BaseActivity {
                                 } else {
                                     count = bucket.getCount();
                                 }
-                                AlbumData.albums.get(i2).setCount(count);
+                                AlbumData.bucketList.get(i2).setCount(count);
                             }
                         }
                         AlbumData.currentMedia.remove(j);
@@ -793,7 +793,7 @@ public class AIVideoItemActivity extends BaseActivity {
                         File src = new File(AlbumData.currentMedia.get(k).getMediaPath());
                         // The private folder is created if it does not exist yet, before files are
                         // copied into it.
-                        File dst = new File(AlbumData.privateDirPath);
+                        File dst = new File(AlbumData.privatePath);
                         if (!dst.exists()) {
                             dst.mkdir();
                             dst.mkdirs();

@@ -390,20 +390,11 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         File file = new File(selectedItems.get(i).getAl_imagepath());
                         File file2;
                         // When no private folder was set, images and videos both default to the
-                        // same hidden folder under storageRoot.
-                        if (AlbumData.privateVideoDir.equals("")) {
-                            AlbumData.privateVideoDir = AlbumData.storageRoot + "/.galLotusLocked";
+                        // same hidden folder under rootPath.
+                        if (AlbumData.privatePath.equals("")) {
+                            AlbumData.privatePath = AlbumData.rootPath + "/.galLotusLocked";
                         }
-                        if (AlbumData.privateImageDir.equals("")) {
-                            AlbumData.privateImageDir = AlbumData.storageRoot + "/.galLotusLocked";
-                        }
-                        // Media type 1 goes to the image folder; every other type goes to the
-                        // video folder.
-                        if (selectedItems.get(i).getMediaType() == 1) {
-                            file2 = new File(AlbumData.privateImageDir);
-                        } else {
-                            file2 = new File(AlbumData.privateVideoDir);
-                        }
+                        file2 = new File(AlbumData.privatePath);
                         if (!file2.exists()) {
                             file2.mkdir();
                             file2.mkdirs();
@@ -460,16 +451,16 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                             break;
                                         }
                                     }
-                                    for (int j = 0; j < GalleryData.mediaList.size(); j++) {
-                                        if (GalleryData.mediaList.get(j) instanceof ModelContentItem && GalleryData.mediaList.get(j).getAl_imagepath().equals(file)) {
-                                            if (GalleryData.mediaList.get(j - 1) instanceof HeaderModel && GalleryData.mediaList.get(j + 1) instanceof HeaderModel) {
+                                    for (int j = 0; j < GalleryData.items.size(); j++) {
+                                        if (GalleryData.items.get(j) instanceof ModelContentItem && GalleryData.items.get(j).getAl_imagepath().equals(file)) {
+                                            if (GalleryData.items.get(j - 1) instanceof HeaderModel && GalleryData.items.get(j + 1) instanceof HeaderModel) {
                                                 ArrayList toBeDeleted = new ArrayList();
-                                                toBeDeleted.add(GalleryData.mediaList.get(j - 1));
-                                                toBeDeleted.add(GalleryData.mediaList.get(j));
-                                                GalleryData.mediaList.removeAll(toBeDeleted);
+                                                toBeDeleted.add(GalleryData.items.get(j - 1));
+                                                toBeDeleted.add(GalleryData.items.get(j));
+                                                GalleryData.items.removeAll(toBeDeleted);
                                                 break;
                                             } else {
-                                                GalleryData.mediaList.remove(j);
+                                                GalleryData.items.remove(j);
                                                 break;
                                             }
                                         }
@@ -663,16 +654,16 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                     }
                                 }
 
-                                for (int i1 = 0; i1 < GalleryData.mediaList.size(); i1++) {
-                                    if (GalleryData.mediaList.get(i1) instanceof ModelContentItem && GalleryData.mediaList.get(i1).getAl_imagepath().equals(path)) {
-                                        if (GalleryData.mediaList.get(i1 - 1) instanceof HeaderModel && GalleryData.mediaList.get(i1 + 1) instanceof HeaderModel) {
+                                for (int i1 = 0; i1 < GalleryData.items.size(); i1++) {
+                                    if (GalleryData.items.get(i1) instanceof ModelContentItem && GalleryData.items.get(i1).getAl_imagepath().equals(path)) {
+                                        if (GalleryData.items.get(i1 - 1) instanceof HeaderModel && GalleryData.items.get(i1 + 1) instanceof HeaderModel) {
                                             ArrayList toBeDeleted = new ArrayList();
-                                            toBeDeleted.add(GalleryData.mediaList.get(i1 - 1));
-                                            toBeDeleted.add(GalleryData.mediaList.get(i1));
-                                            GalleryData.mediaList.removeAll(toBeDeleted);
+                                            toBeDeleted.add(GalleryData.items.get(i1 - 1));
+                                            toBeDeleted.add(GalleryData.items.get(i1));
+                                            GalleryData.items.removeAll(toBeDeleted);
                                             break;
                                         } else {
-                                            GalleryData.mediaList.remove(i1);
+                                            GalleryData.items.remove(i1);
                                             break;
                                         }
                                     }

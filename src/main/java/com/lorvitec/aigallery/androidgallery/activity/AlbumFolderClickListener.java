@@ -25,9 +25,9 @@ public class AlbumFolderClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
         DialogUtils.dismiss(dialog); // Close the dialog
 
-        // position indexes AlbumData.albumList, so the list must be in the adapter's order. The
+        // position indexes AlbumData.buckets, so the list must be in the adapter's order. The
         // folder of the album's first image becomes the destination.
-        activity.targetPath = new File(AlbumData.albumList.get(position).getFirstImage()).getParent(); // Get the album folder path
+        activity.targetPath = new File(AlbumData.buckets.get(position).getFirstImage()).getParent(); // Get the album folder path
         activity.new CopyFilesTask(null).execute(); // Start the copy task
     }
 

@@ -27,7 +27,7 @@ public class AlbumPathSelectListener implements AdapterView.OnItemClickListener 
         DialogUtils.dismiss(dialog);
 
         // Get the parent directory of the first image in the selected album
-        activity.targetPath = new File(AlbumData.albumList.get(position).getFirstImage()).getParent();
+        activity.targetPath = new File(AlbumData.buckets.get(position).getFirstImage()).getParent();
 
         // Start the move task with the selected album path
         activity.new MoveFilesTask(null).execute();

@@ -53,7 +53,6 @@ import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.SelectionCallback;
 import com.ads.admob.DialogHelper;
 import com.ads.admob.ErrorLogger;
-import com.ads.admob.ErrorLogger2;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.ViewInflater2;
 import com.ads.admob.LockPinState;
@@ -487,13 +486,9 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
         public Void doInBackground(Void... param) {
             try {
                 ArrayList<AICustomMedia> masterList = new ArrayList<>();
-                // An empty locked path defaults to the dot-prefixed folder under rootPath. Both
-                // the root and the folder get the same path.
-                if (AlbumData.lockedRoot.equals("")) {
-                    AlbumData.lockedRoot = AlbumData.rootPath + "/.galLotusLocked";
-                }
-                if (AlbumData.lockedFolder.equals("")) {
-                    AlbumData.lockedFolder = AlbumData.rootPath + "/.galLotusLocked";
+                // An empty locked path defaults to the dot-prefixed folder under rootPath.
+                if (AlbumData.privatePath.equals("")) {
+                    AlbumData.privatePath = AlbumData.rootPath + "/.galLotusLocked";
                 }
                 // Walks from the last index down so that mediaList.remove(i) only shifts entries
                 // already visited. With positions 2 and 5 selected, removing 5 first leaves 2
@@ -503,7 +498,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
                     if (adapter.selectionStates[i]) {
                         File file = new File(((AICustomMedia) AlbumData.mediaList.get(i)).getMediaPath());
 
-                        File lockedDir = new File(AlbumData.lockedFolder);
+                        File lockedDir = new File(AlbumData.privatePath);
                         if (!lockedDir.exists()) {
                             lockedDir.mkdir();
                             lockedDir.mkdirs();
@@ -791,7 +786,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
             // must be kept in step.
             toggleSelection2(position, !adapter.selectedItems.get(position));
         } catch (Exception e) {
-            ErrorLogger2.log(e, new StringBuilder("enableActionMode ex--"), "ActionMode");
+            ErrorLogger.log(e, new StringBuilder("enableActionMode ex--"), "ActionMode");
         }
     }
 
@@ -854,7 +849,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
 
         GridView lvFolder = (GridView) folderDialog.findViewById(R.id.lvFolder);
 
-        FolderListAdapter adapterr = new FolderListAdapter(activity, AlbumData.folderList);
+        FolderListAdapter adapterr = new FolderListAdapter(activity, AlbumData.buckets);
         lvFolder.setAdapter(adapterr);
 
 
@@ -865,7 +860,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
 
                 DialogHelper.dismissDialog(folderDialog);
                 // The chosen album's folder is taken as the parent directory of its first image.
-                File file = new File(AlbumData.folderList.get(position).getFirstImage());
+                File file = new File(AlbumData.buckets.get(position).getFirstImage());
                 // Set before a task is created, because Move and Copy read targetFolder in
                 // doInBackground.
                 targetFolder = file.getParent();
@@ -993,7 +988,7 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
                 if (item.getMediaType() == 1) {
                     try {
                         Intent intent = new Intent(activity, AIShowImageActivityAI.class);
-                        intent.putExtra(AlbumData.positionExtra, position);
+                        intent.putExtra(AlbumData.positionKey, position);
                         intent.putExtra("image_type", 2);
                         intent.putExtra("image_name", item.getMediaPath());
                         startActivity(intent);

@@ -52,7 +52,6 @@ import com.ads.admob.DialogClickListener;
 import com.ads.admob.DialogHelper;
 import com.ads.admob.DismissClickListener2;
 import com.ads.admob.ErrorLogger;
-import com.ads.admob.ErrorLogger2;
 import com.ads.admob.FileOperations;
 import com.ads.admob.FolderListAdapter;
 import com.ads.admob.ListLogger;
@@ -109,7 +108,7 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
             // an item selects it and the next one clears it.
             toggleSelection3(position, !timelineAdapter.selectedPositions.get(position));
         } catch (Exception ex) {
-            ErrorLogger2.logException(ex, TextBuilder.start("enableActionMode ex--"), "ActionMode");
+            ErrorLogger.logException(ex, TextBuilder.start("enableActionMode ex--"), "ActionMode");
         }
     }
 
@@ -159,14 +158,14 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
         });
 
         GridView lvFolder = (GridView) copyDialog.findViewById(R.id.lvFolder);
-        FolderListAdapter adapter = new FolderListAdapter(activity, AlbumData.albumList);
+        FolderListAdapter adapter = new FolderListAdapter(activity, AlbumData.buckets);
         lvFolder.setAdapter(adapter);
         lvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DialogHelper.dismiss(copyDialog);
                 // The destination is the folder holding the album's first image.
-                targetFolder = new File(AlbumData.albumList.get(position).getFirstImage()).getParent();
+                targetFolder = new File(AlbumData.buckets.get(position).getFirstImage()).getParent();
                 Dialog copyMoveDialog = new Dialog(activity);
                 copyMoveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 copyMoveDialog.setContentView(R.layout.ai_dialog_copy_move);
@@ -799,13 +798,9 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
                 File src, dst;
                 ArrayList<AICustomMedia> pictureArrayList = new ArrayList<>();
 
-                // An empty path falls back to a dot-prefixed folder under basePath. Both
-                // lockedPath and privatePath fall back to the same folder.
-                if (AlbumData.lockedPath.equals(""))
-                    AlbumData.lockedPath = AlbumData.basePath + "/.galLotusLocked";
-
+                // An empty path falls back to a dot-prefixed folder under rootPath.
                 if (AlbumData.privatePath.equals(""))
-                    AlbumData.privatePath = AlbumData.basePath + "/.galLotusLocked";
+                    AlbumData.privatePath = AlbumData.rootPath + "/.galLotusLocked";
                 // Highest index first for the same reason as in DeleteTask: removing entry i
                 // leaves the lower selected indices valid.
                 for (int i = timelineAdapter.selectedFlags.length - 1; i >= 0; i--) {

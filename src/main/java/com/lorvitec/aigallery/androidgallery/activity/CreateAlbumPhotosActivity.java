@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows AlbumData.mediaList as a grid. On confirm, the checked items are copied into folderPath,
+ * Shows AlbumData.allMediaList as a grid. On confirm, the checked items are copied into folderPath,
  * the originals are deleted, and the screen closes.
  */
 public class CreateAlbumPhotosActivity extends BaseActivity {
@@ -84,12 +84,12 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
         gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
         gridView.setMultiChoiceModeListener(null);
         gridView.setTextFilterEnabled(true);
-        if (AlbumData.mediaList == null) {
+        if (AlbumData.allMediaList == null) {
             finish();
         } else {
             // On an empty list no adapter or selection listener is attached, so the grid stays
             // blank and only the toast appears.
-            if (AlbumData.mediaList.size() > 0) {
+            if (AlbumData.allMediaList.size() > 0) {
                 photoAdapter = null;
                 photoAdapter = new PhotoGridAdapter(activity);
                 gridView.setAdapter(photoAdapter);
@@ -140,7 +140,7 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
 
                         // Both selection stores are rebuilt each time the action mode starts,
                         // sized to the list as it is at that moment.
-                        photoAdapter.checkedStates = new boolean[AlbumData.mediaList.size()];
+                        photoAdapter.checkedStates = new boolean[AlbumData.allMediaList.size()];
                         photoAdapter.checkedPositions = new SparseBooleanArray();
                         MenuInflater _inflater = mode.getMenuInflater();
                         _inflater.inflate(R.menu.menu_photo_move, menu);
@@ -200,7 +200,7 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
     }
 
     /**
-     * Reads AlbumData.mediaList directly, so getCount follows any change to that list made
+     * Reads AlbumData.allMediaList directly, so getCount follows any change to that list made
      * elsewhere.
      */
     public class PhotoGridAdapter extends BaseAdapter {
@@ -215,7 +215,7 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return AlbumData.mediaList.size();
+            return AlbumData.allMediaList.size();
         }
 
         @Override
@@ -247,7 +247,7 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            if (AlbumData.mediaList.size() > 0) {
+            if (AlbumData.allMediaList.size() > 0) {
                 // Before the first action mode checkedStates is still null, so this branch must
                 // come first to avoid indexing it.
                 if (actionMode == null) {
@@ -261,7 +261,7 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
                 }
 
                 // Media type 1 hides the video badge. Every other type shows it.
-                if (AlbumData.mediaList.get(position).getMediaType() == 1) {
+                if (AlbumData.allMediaList.get(position).getMediaType() == 1) {
                     holder.videoIndicator.setVisibility(View.GONE);
                 } else {
                     holder.videoIndicator.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
 
                 // The thumbnail is decoded at 300x300 instead of full size to keep grid memory
                 // low.
-                Glide.with(context).load(AlbumData.mediaList.get(position).getMediaPath())
+                Glide.with(context).load(AlbumData.allMediaList.get(position).getMediaPath())
                         .placeholder(R.drawable.placeholder).override(300, 300)
                         .into(holder.thumbnail);
             }
@@ -321,9 +321,9 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
                 // flags describe.
                 for (int k = photoAdapter.checkedStates.length; --k >= 0; ) {
                     if (photoAdapter.checkedStates[k]) {
-                        File fi = new File(AlbumData.mediaList.get(k).getMediaPath());
+                        File fi = new File(AlbumData.allMediaList.get(k).getMediaPath());
                         fileName = fi.getName();
-                        targetFolder = new File(AlbumData.mediaList.get(k).getMediaPath()).getParent();
+                        targetFolder = new File(AlbumData.allMediaList.get(k).getMediaPath()).getParent();
                         targetFolder = folderPath;
                         File targetFile = new File(targetFolder, fileName);
 
@@ -349,11 +349,11 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
                                 // The database row is removed and the new file scanned only if the
                                 // delete succeeds. The list entry is dropped whenever the copy
                                 // succeeded.
-                                if (com.ads.admob.FileOperations.deleteMedia(activity, AlbumData.mediaList.get(k))) {
-                                    progressHelper.removeMedia(AlbumData.mediaList.get(k).getMediaId());
+                                if (com.ads.admob.FileOperations.deleteMedia(activity, AlbumData.allMediaList.get(k))) {
+                                    progressHelper.removeMedia(AlbumData.allMediaList.get(k).getMediaId());
                                     com.ads.admob.FileOperations.scanFile(activity, targetFile);
                                 }
-                                AlbumData.mediaList.remove(k);
+                                AlbumData.allMediaList.remove(k);
                             }
                         }
                     }

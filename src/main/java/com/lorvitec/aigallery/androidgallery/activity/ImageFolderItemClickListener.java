@@ -22,7 +22,7 @@ public class ImageFolderItemClickListener implements android.widget.AdapterView.
     public void onItemClick(final AdapterView<?> parent, final View v, final int i, final long l) {
         // The picker is dismissed before the copy starts.
         com.ads.admob.DialogHelper.dismiss(dialog);
-        activity.destinationDir = new File(com.ads.admob.AlbumData.imageAlbums.get(i).getFirstImage()).getParent();
+        activity.destinationDir = new File(com.ads.admob.AlbumData.buckets.get(i).getFirstImage()).getParent();
         activity.new CopyToAlbumTask().execute();
     }
 }

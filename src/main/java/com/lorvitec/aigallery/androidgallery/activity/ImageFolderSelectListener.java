@@ -23,7 +23,7 @@ public class ImageFolderSelectListener implements android.widget.AdapterView.OnI
         com.ads.admob.DialogHelper.dismiss(dialog);
         // Stores the pager's current page in the static currentPosition before the move runs.
         AIShowImageActivityAI.currentPosition = activity.viewPager.getCurrentItem();
-        activity.destinationDir = new File(com.ads.admob.AlbumData.imageAlbums.get(i).getFirstImage()).getParent();
+        activity.destinationDir = new File(com.ads.admob.AlbumData.buckets.get(i).getFirstImage()).getParent();
         activity.new MoveToAlbumTask().execute();
     }
 }

@@ -1297,7 +1297,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
     }
 
     /**
-     * Copies the current image into AlbumData.privateFolderPath. When the copy exists, it deletes
+     * Copies the current image into AlbumData.privatePath. When the copy exists, it deletes
      * the original and removes it from albums, the favourites helper, the database and
      * GalleryData.items.
      */
@@ -1312,7 +1312,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                 // The current page is read on the background thread, while the non-cancelable
                 // progress dialog covers the pager.
                 String currentPath = activity.albums.get(activity.viewPager.getCurrentItem()).getPath();
-                File targetDirectory = new File(AlbumData.privateFolderPath);
+                File targetDirectory = new File(AlbumData.privatePath);
                 if (!targetDirectory.exists()) {
                     targetDirectory.mkdir();
                     targetDirectory.mkdirs();

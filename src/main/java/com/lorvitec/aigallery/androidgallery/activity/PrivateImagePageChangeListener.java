@@ -25,7 +25,7 @@ public class PrivateImagePageChangeListener implements ViewPager.OnPageChangeLis
         holder.activity.currentPosition = i;
         // The title is the file name of privateMedia at the new page. Page index i must be valid
         // in privateMedia.
-        holder.activity.titleView.setText(new File(AlbumData.privateMedia.get(holder.activity.currentPosition).getMediaPath()).getName());
+        holder.activity.titleView.setText(new File(AlbumData.privateMediaList.get(holder.activity.currentPosition).getMediaPath()).getName());
     }
 
     @Override

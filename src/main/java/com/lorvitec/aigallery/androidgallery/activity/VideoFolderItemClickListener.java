@@ -22,7 +22,7 @@ public class VideoFolderItemClickListener implements android.widget.AdapterView.
     public void onItemClick(final AdapterView<?> parent, final View v, final int i, final long l) {
         // The picker is dismissed before the move starts.
         com.ads.admob.DialogHelper.dismiss(dialog);
-        activity.destinationDir = new File(com.ads.admob.AlbumData.videoAlbums.get(i).getFirstImage()).getParent();
+        activity.destinationDir = new File(com.ads.admob.AlbumData.bucketList.get(i).getFirstImage()).getParent();
         activity.new MoveToAlbumTask().execute();
     }
 }

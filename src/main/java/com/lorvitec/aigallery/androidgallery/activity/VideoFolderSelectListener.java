@@ -20,7 +20,7 @@ public class VideoFolderSelectListener implements android.widget.AdapterView.OnI
 
     public void onItemClick(final AdapterView<?> parent, final View v, final int i, final long l) {
         com.ads.admob.DialogHelper.dismiss(dialog);
-        activity.destinationDir = new File(com.ads.admob.AlbumData.videoAlbums.get(i).getFirstImage()).getParent();
+        activity.destinationDir = new File(com.ads.admob.AlbumData.bucketList.get(i).getFirstImage()).getParent();
         activity.new CopyToAlbumTask().execute();
     }
 }

@@ -19,7 +19,7 @@ import com.lorvitec.aigallery.androidgallery.model.AIBucket;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.ads.admob.ListLogger;
 import com.ads.admob.TextBuilder;
-import com.ads.admob.ErrorLogger2;
+import com.ads.admob.ErrorLogger;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.ExecutorProvider;
 import com.ads.admob.AlbumData;
@@ -75,7 +75,7 @@ public class AIPhotoAlbumService extends Service {
                 loadAlbums();
                 return "";
             } catch (Exception e) {
-                ErrorLogger2.log(e, TextBuilder.start("doInBackground() exce-"), "PhotoAlbumServicAsync");
+                ErrorLogger.log(e, TextBuilder.start("doInBackground() exce-"), "PhotoAlbumServicAsync");
                 System.out.println(TextBuilder.start("IMAGE COUNT : task ERROR -----> ").append(e.getMessage()).toString());
                 return "";
             }
@@ -295,7 +295,7 @@ public class AIPhotoAlbumService extends Service {
                 if (VideoMomentFragment.albumAdapter != null) {
                     ArrayList<AIBucket> obj = new ArrayList<>();
                     obj.addAll(AlbumData.buckets);
-                    VideoMomentFragment.albumAdapter.updateData(obj, AlbumData.albumMode);
+                    VideoMomentFragment.albumAdapter.updateData(obj, AlbumData.newMediaList);
                 } else {
                     Log.d("GalleryDataListAlbum - ", "Adapter null");
                 }
@@ -324,12 +324,12 @@ public class AIPhotoAlbumService extends Service {
                 Log.d("AddMomentData", TextBuilder.start("-").append(((AICustomMedia) photos.get(1)).getMediaPath()).toString());
             }
         }
-        if (AlbumData.momentItems != null) {
-            AlbumData.momentItems.clear();
+        if (AlbumData.mediaList != null) {
+            AlbumData.mediaList.clear();
         }
-        AlbumData.momentItems.addAll(photos);
+        AlbumData.mediaList.addAll(photos);
         try {
-            // The refresh is posted so it runs on the main thread after momentItems has been
+            // The refresh is posted so it runs on the main thread after mediaList has been
             // refilled.
             new Handler(Looper.getMainLooper()).post(new MomentDataRefresher(this));
         } catch (Exception e2) {

@@ -18,7 +18,7 @@ import android.view.View;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.ads.admob.ListLogger;
-import com.ads.admob.ErrorLogger2;
+import com.ads.admob.ErrorLogger;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.ExecutorProvider;
 import com.ads.admob.AlbumUpdateRunnable;
@@ -37,7 +37,7 @@ import java.util.TreeMap;
 
 /**
  * Started service that scans the MediaStore for videos and groups them by album name and by day.
- * It fills AlbumData.bucketList and AlbumData.momentList and pushes the results to AlbumFragment
+ * It fills AlbumData.bucketList and AlbumData.videoList and pushes the results to AlbumFragment
  * on the main thread.
  */
 public class AIVideoAlbumService extends Service {
@@ -348,7 +348,7 @@ public class AIVideoAlbumService extends Service {
                     ArrayList<AIBucket> newBucketList = new ArrayList<>();
                     newBucketList.addAll(AlbumData.bucketList);
 
-                    (AlbumFragment.adapter).updateBuckets(newBucketList, AlbumData.layoutType);
+                    (AlbumFragment.adapter).updateBuckets(newBucketList, AlbumData.newMediaList);
                     AlbumFragment.recyclerView.setLayoutFrozen(false);
                     ListLogger.logWithSize(AlbumData.bucketList, new StringBuilder().append("Adapter set success---------"), "ADAPTERSETVIDEO - ");
                 }else {
@@ -382,10 +382,10 @@ public class AIVideoAlbumService extends Service {
             }
         }
 
-        if (AlbumData.momentList != null) {
-            AlbumData.momentList.clear();
+        if (AlbumData.videoList != null) {
+            AlbumData.videoList.clear();
         }
-        AlbumData.momentList.addAll(data);
+        AlbumData.videoList.addAll(data);
 
         try {
             new Handler(Looper.getMainLooper()).post(new AlbumUpdateRunnable(this));
@@ -418,7 +418,7 @@ public class AIVideoAlbumService extends Service {
             try {
                 loadVideos();
             } catch (Exception e) {
-                ErrorLogger2.logError(e, new StringBuilder("doInBackground() exce-"), "VideoAlbumServicAsync");
+                ErrorLogger.logError(e, new StringBuilder("doInBackground() exce-"), "VideoAlbumServicAsync");
                 System.out.println("IMAGE COUNT : task ERROR -----> "+e.getMessage());
             }
             return "";

@@ -1,0 +1,11 @@
+package com.ads.admob;
+
+/**
+ * Joins two strings with a separator between them: ("a", "\n", "b") gives "a\nb".
+ */
+public final class TextJoiner2 {
+
+    public static String join(String first, String separator, String second) {
+        return first + separator + second;
+    }
+}
