@@ -929,9 +929,9 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                             // stays open. Otherwise the private move starts right away. Any
                             // exception shows the generic error toast instead of propagating.
                             if (AppPrefs.getStringPref(MomentFragment.this.getActivity(), "OneTimelotus").equals("0")) {
-                                boolean isPinVerified = LockPinStateNew.pinVerified;
-                                LockPinStateNew.pinVerified = false;
-                                LockPinStateNew.pinOrigin = "Moment";
+                                boolean isPinVerified = LockPinState.fromNavigation;
+                                LockPinState.fromNavigation = false;
+                                LockPinState.callerScreen = "Moment";
                                 MomentFragment.this.startActivity(new Intent(MomentFragment.this.getActivity(), AISetLockPinActivity.class));
                             } else {
                                 new PrivateMoveTask().execute(new Void[0]);

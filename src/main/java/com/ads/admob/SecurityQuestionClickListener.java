@@ -38,8 +38,8 @@ public class SecurityQuestionClickListener implements View.OnClickListener {
         AppPrefs.putStringPref(aISetLockPinActivity3.context, "SecurityAnslotus", this.activity.answerEditText.getText().toString());
         Log.d("checkkk", "checkadl all data ans :" + ((String) AISetLockPinActivity.getSecurityQuestions().get(this.activity.securitySpinner.getSelectedIndex())));
         // The flag is cleared before navigating, so the private screen opens only once per setup.
-        if (LockPinState.openPrivateAfterSetup) {
-            LockPinState.openPrivateAfterSetup = false;
+        if (LockPinState.fromNavigation) {
+            LockPinState.fromNavigation = false;
             this.activity.goToPrivate();
             Log.d("checkkk", "if setLockpin activity");
         } else {

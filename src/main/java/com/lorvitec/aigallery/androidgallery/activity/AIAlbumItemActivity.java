@@ -327,13 +327,13 @@ public class AIAlbumItemActivity extends BaseActivity {
                                 break;
                             case R.id.menu_private:
                                 // While this preference is "0", the PIN screen opens instead of
-                                // the task. It is tagged with source "PhotoAlbum" and verification
-                                // is reset. Nothing is hidden in this branch.
+                                // the task. It is tagged with callerScreen "PhotoAlbum" and
+                                // fromNavigation is cleared. Nothing is hidden in this branch.
                                 if (AppPrefs.getString(AIAlbumItemActivity.this, "OneTimelotus").equals("0")) {
                                     boolean[] selectedItems = AIAlbumItemActivity.albumAdapter.checkedItems;
-                                    boolean wasVerified = LockPinState.isVerified;
-                                    LockPinState.source = "PhotoAlbum";
-                                    LockPinState.isVerified = false;
+                                    boolean wasVerified = LockPinState.fromNavigation;
+                                    LockPinState.callerScreen = "PhotoAlbum";
+                                    LockPinState.fromNavigation = false;
                                     AIAlbumItemActivity.this.startActivity(new Intent(AIAlbumItemActivity.this, AISetLockPinActivity.class));
                                 } else {
                                     new PrivateTask(null).execute(new Void[0]);

@@ -292,7 +292,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
                 if (AppPrefs.getStringPref(this, "OneTimelotus").equals("0")) {
                     AICustomMedia media = mediaList.get(viewPager.getCurrentItem());
                     LockPinState.callerScreen = "ShowImage";
-                    LockPinState.pinFlag = false;
+                    LockPinState.fromNavigation = false;
                     startActivity(new Intent(this, AISetLockPinActivity.class));
                     return;
                 } else {

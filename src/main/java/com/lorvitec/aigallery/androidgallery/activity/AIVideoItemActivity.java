@@ -319,14 +319,14 @@ public class AIVideoItemActivity extends BaseActivity {
                                 break;
                             case R.id.menu_private:
                                 // When this preference holds "0", the lock pin screen is opened
-                                // with returnTarget set to "VideoAlbum" and pinVerified cleared,
+                                // with callerScreen set to "VideoAlbum" and fromNavigation cleared,
                                 // and the private move is not run here. Any other value runs
                                 // PrivateTask directly.
                                 if (AppPrefs.getStringPref(AIVideoItemActivity.this, "OneTimelotus").equals("0")) {
                                     boolean[] temp = AIVideoItemActivity.adapter.selected;
-                                    boolean mbl = LockPinState.pinVerified;
-                                    LockPinState.returnTarget = "VideoAlbum";
-                                    LockPinState.pinVerified = false;
+                                    boolean mbl = LockPinState.fromNavigation;
+                                    LockPinState.callerScreen = "VideoAlbum";
+                                    LockPinState.fromNavigation = false;
                                     Intent intent = new Intent(AIVideoItemActivity.this, AISetLockPinActivity.class);
                                     AIVideoItemActivity.this.startActivity(intent);
                                 } else {

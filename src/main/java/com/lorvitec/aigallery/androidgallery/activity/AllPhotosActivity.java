@@ -417,8 +417,8 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
                             // AISetLockPinActivity and nothing is moved. Any other value hides the
                             // selection right away.
                             if (AppPrefs.getStringPref(activity, "OneTimelotus").equals("0")) {
-                                LockPinState.sourceScreen = "AllPhotos";
-                                LockPinState.isUnlocked = false;
+                                LockPinState.callerScreen = "AllPhotos";
+                                LockPinState.fromNavigation = false;
                                 Intent i = new Intent(activity, AISetLockPinActivity.class);
                                 startActivity(i);
                                 if (actionMode != null) {

@@ -1074,8 +1074,8 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
                             // A stored value of "0" sends the user to set a PIN first. The
                             // selection mode stays open and nothing is moved yet.
                             if (AppPrefs.getStringPref(activity, "OneTimelotus").equals("0")) {
-                                LockPinState.pinVerified = false;
-                                LockPinState.sourceScreen = "AllVideos";
+                                LockPinState.fromNavigation = false;
+                                LockPinState.callerScreen = "AllVideos";
 
                                 startActivity(new Intent(activity, AISetLockPinActivity.class));
                             } else {
