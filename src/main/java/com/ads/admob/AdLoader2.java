@@ -161,7 +161,7 @@ public class AdLoader2 {
         constraintlayout.setVisibility(View.VISIBLE);
         // The placeholder is shown while the request is pending. Every load and final-failure path
         // hides it again.
-        constraintlayout.b();
+        constraintlayout.startShimmer();
 
         Bundle extras = new Bundle();
 
@@ -219,7 +219,7 @@ public class AdLoader2 {
 
             @Override
             public void onAdLoaded() {
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
                 Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                 callback.onLoaded();
@@ -246,7 +246,7 @@ public class AdLoader2 {
             return;
         }
         constraintlayout.setVisibility(View.VISIBLE);
-        constraintlayout.b();
+        constraintlayout.startShimmer();
 
         Bundle extras = new Bundle();
 
@@ -296,7 +296,7 @@ public class AdLoader2 {
             @Override
             public void onAdLoaded() {
                 callback.onLoaded();
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
                 Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                 bannerContainer.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class AdLoader2 {
             return;
         }
         constraintlayout.setVisibility(View.VISIBLE);
-        constraintlayout.b();
+        constraintlayout.startShimmer();
 
         Bundle extras = new Bundle();
 
@@ -369,13 +369,13 @@ public class AdLoader2 {
                 callback.onFailed();
 
                 Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.getMessage());
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
                 Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                 callback.onLoaded();

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.lorvitec.aigallery.androidgallery.model.superCustomMediaNew;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -59,7 +60,7 @@ public class AppPrefs {
             Type type = new TypeToken<List<superCustomMediaNew>>()
             {
 
-            }.type;
+            }.getType();
             array = gsonobject.fromJson(json, type);
         }
 

@@ -8,10 +8,10 @@ import android.view.View;
  * marked leaves 7.
  */
 public class ClearMarkedClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final ChangeListener callback;
 
-    public ClearMarkedClickListener(ScanResultsController controller, androidx.appcompat.app.b dialog, ChangeListener callback) {
+    public ClearMarkedClickListener(ScanResultsController controller, androidx.appcompat.app.AlertDialog dialog, ChangeListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

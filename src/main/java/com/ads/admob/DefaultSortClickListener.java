@@ -5,9 +5,9 @@ import android.view.View;
 
 public class DefaultSortClickListener implements View.OnClickListener {
     public final SortController sortHost;
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DefaultSortClickListener(SortController sortHost, androidx.appcompat.app.b dialog) {
+    public DefaultSortClickListener(SortController sortHost, androidx.appcompat.app.AlertDialog dialog) {
         this.sortHost = sortHost;
         this.dialog = dialog;
     }

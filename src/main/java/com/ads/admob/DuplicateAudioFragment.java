@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,10 +164,10 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             List<DuplicateGroup> groupList = groups;
             ActionHandler actionHandler = this.settings;
             DataHandler dataHandler = this.resourceHelper;
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(scanResultsController.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(scanResultsController.activity);
             View dialogView = DialogLayouts.inflate(scanResultsController.activity, R.layout.ai_scan_sortby_audio, null, builder);
-            builder.a.k = false;
-            androidx.appcompat.app.b dialog = builder.a();
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
             Button okButton = (Button) dialogView.findViewById(R.id.ksortOk);
             Button cancelButton = (Button) dialogView.findViewById(R.id.ksortCancel);
             ImageView nameUp = (ImageView) dialogView.findViewById(R.id.knameUp);

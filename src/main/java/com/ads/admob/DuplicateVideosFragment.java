@@ -285,7 +285,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             View inflate = ViewInflater.inflate2(controller.activity, R.layout.ai_scan_sortby_video, null, builder);
             // Not cancelable: back and outside touches do not close it, only the OK and cancel
             // buttons do.
-            builder.P.mCancelable = false;
+            builder.setCancelable(false);
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             Button ksort = inflate.findViewById(R.id.ksortOk);
             Button kcancel = inflate.findViewById(R.id.ksortCancel);

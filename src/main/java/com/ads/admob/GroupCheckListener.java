@@ -28,14 +28,14 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
 
 
                 ignoredFile.selected = z;
-                int size = adapter.c();
+                int size = adapter.getItemCount();
 
                 int i3 = 0;
                 // Counts the selected items, including this one, and compares the count with
-                // adapter.c().
+                // adapter.getItemCount().
                 if (ignoredFile.selected) {
 
-                    for (int i4 = 0; i4 < adapter.c(); i4++) {
+                    for (int i4 = 0; i4 < adapter.getItemCount(); i4++) {
 
                         if (((IgnoredFile) adapter.items.get(i4)).selected) {
                             i3++;

@@ -643,7 +643,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                     if ((obj instanceof ModelFolderLocation)) {
                         ModelFolderLocation model = (ModelFolderLocation) obj;
 
-                        Log.d("images", "onPreExecute: " + new Gson().f(dbHelper.getImagesForCity(model.getCity())));
+                        Log.d("images", "onPreExecute: " + new Gson().toJson(dbHelper.getImagesForCity(model.getCity())));
                         model.setImages(dbHelper.getImagesForCity(model.getCity()));
                         LocationActivity.locationAlbums.set(i, model);
                     }

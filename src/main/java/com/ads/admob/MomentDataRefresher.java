@@ -31,7 +31,7 @@ public class MomentDataRefresher implements Runnable {
             // separately.
             if (AllPhotosActivity.recyclerView != null) {
                 AllPhotosActivity.recyclerView.stopScroll();
-                AllPhotosActivity.recyclerView.getRecycledViewPool().a();
+                AllPhotosActivity.recyclerView.getRecycledViewPool().clear();
             }
             // The redraw is posted through runOnUiThread, so run() can be called from a background
             // thread.

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Keeps the page position given at construction. It never changes afterwards.
  */
-public class PagePositionListener implements ViewPager.j {
+public class PagePositionListener implements ViewPager.PageTransformer {
 
     public final int position;
 

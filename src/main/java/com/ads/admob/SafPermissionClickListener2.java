@@ -3,7 +3,7 @@ package com.ads.admob;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewPhotosActivity;
@@ -31,25 +31,22 @@ public class SafPermissionClickListener2 implements View.OnClickListener {
             AIScanPreviewPhotosActivity aIScanPreviewPhotosActivity = this.activity;
             // Throws NullPointerException if the listener was built with a null activity.
             Objects.requireNonNull(aIScanPreviewPhotosActivity);
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(aIScanPreviewPhotosActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(aIScanPreviewPhotosActivity);
             View dialogView = aIScanPreviewPhotosActivity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null);
-            builder.d(dialogView);
-            AlertController.b params = builder.a;
-            params.k = false;
+            builder.setView(dialogView);
+            builder.setCancelable(false);
             SafGrantClickListener grantListener = new SafGrantClickListener(aIScanPreviewPhotosActivity);
-            params.g = "Grand Permission";
-            params.h = grantListener;
+            builder.setPositiveButton("Grand Permission", grantListener);
             SafCancelClickListener cancelListener = new SafCancelClickListener(aIScanPreviewPhotosActivity);
-            params.i = "Cancel";
-            params.j = cancelListener;
-            androidx.appcompat.app.b dialog = builder.a();
+            builder.setNegativeButton("Cancel", cancelListener);
+            AlertDialog dialog = builder.create();
             dialog.show();
             // Styling comes after show(). The buttons are looked up by the DialogInterface ids -1
             // for positive and -2 for negative.
-            Button positiveButton = dialog.c(-1);
+            Button positiveButton = dialog.getButton(-1);
             positiveButton.setTextColor(ColorResolver.getColor(aIScanPreviewPhotosActivity.appContext, R.color.colorPrimaryDark));
             positiveButton.setAllCaps(false);
-            dialog.c(-2).setAllCaps(false);
+            dialog.getButton(-2).setAllCaps(false);
         }
     }
 }

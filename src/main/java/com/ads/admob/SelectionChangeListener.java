@@ -85,7 +85,7 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 // adapter.
                 RecyclerView.Adapter adapter1 = new AlbumAdapter(context, activity, albumPreviewHelper, docGroup2, adapterData, checkBox, otlAdapter2, callback);
                 holder.documentList.setAdapter(adapter1);
-                adapter1.a_3.b();
+                adapter1.notifyDataSetChanged();
             }
         });
     }

@@ -23,14 +23,14 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final MediaViewer viewer;
     public final EventTracker tracker;
     public final List items;
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
                                    MediaSource mediaSource, MediaSorter sorter,
                                    PreferenceStore preferences, SettingsStore settings,
                                    StorageHelper storage, MediaViewer viewer,
                                    EventTracker tracker, List items,
-                                   androidx.appcompat.app.b dialog) {
+                                   androidx.appcompat.app.AlertDialog dialog) {
         this.sortHost = sortHost;
         this.context = context;
         this.activity = activity;

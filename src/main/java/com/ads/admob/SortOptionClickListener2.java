@@ -5,9 +5,9 @@ import android.view.View;
 
 public class SortOptionClickListener2 implements View.OnClickListener {
     public final SortController owner;
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SortOptionClickListener2(SortController owner, androidx.appcompat.app.b dialog) {
+    public SortOptionClickListener2(SortController owner, androidx.appcompat.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -25,9 +25,9 @@ public class SortOptionClickListener3 implements View.OnClickListener {
     public final List items;
     public final Context context;
     public final ScanCallback listener;
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SortOptionClickListener3(ScanResultsController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.b dialog) {
+    public SortOptionClickListener3(ScanResultsController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.dialogBuilder = scanResultsController;
         this.context = applicationContext;
         this.activity = activity;

@@ -173,9 +173,9 @@ public class AIAlbumItemActivity extends BaseActivity {
         LinearLayout linearLayout = findViewById(R.id.llAdview);
         this.toolbar = (Toolbar) findViewById(R.id.ktoolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) this.toolbar.findViewById(R.id.tvTooltitle)).setText(this.albumName);
         this.gridView = (GridView) findViewById(R.id.gvAlbumItem);
         this.gridView.setChoiceMode(3);

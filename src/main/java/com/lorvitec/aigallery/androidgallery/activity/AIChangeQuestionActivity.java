@@ -64,9 +64,9 @@ public class AIChangeQuestionActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         TextView tvTitle = toolbar.findViewById(R.id.packtvTitle);

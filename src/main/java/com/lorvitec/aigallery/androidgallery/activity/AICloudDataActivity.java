@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -130,13 +130,13 @@ public class AICloudDataActivity extends BaseActivity3 {
         preferencesEditor.apply();
         final FragmentManager fm = getSupportFragmentManager();
         // The "files" tag used below must match the lookup in onNewIntent.
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment cloudFragment = new CloudFilesFragment();
         Bundle extras = new Bundle();
         extras.putInt("service", serviceValue);
         cloudFragment.setArguments(extras);
-        // op 2 replaces the container's content
-        ft.doAddOp(R.id.packContain, cloudFragment, "files", 2);
+        // replaces the container's content
+        ft.replace(R.id.packContain, cloudFragment, "files");
         ft.commit();
 
     }

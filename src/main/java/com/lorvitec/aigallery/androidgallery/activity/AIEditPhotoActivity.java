@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,19 +28,13 @@ public class AIEditPhotoActivity extends EditorBaseActivity {
 
     /**
      * Adds the fragment over the current one and records it on the back stack, so Back pops it
-     * instead of leaving the activity. The check refuses transactions that disallow the back
-     * stack, the same way addToBackStack does.
+     * instead of leaving the activity.
      */
     public void showFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        // op 1 adds the fragment
-        fragmentTransaction.doAddOp(R.id.packrootMain, fragment, null, 1);
-        if (!fragmentTransaction.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        fragmentTransaction.mAddToBackStack = true;
-        fragmentTransaction.mName = null;
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(R.id.packrootMain, fragment);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -88,9 +82,9 @@ public class AIEditPhotoActivity extends EditorBaseActivity {
         bundle.putString("inputUrl", inputPath);
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Not added to the back stack, so Back from this first fragment leaves the activity.
-        fragmentTransaction.doAddOp(R.id.packrootMain, fragment, null, 1);
+        fragmentTransaction.add(R.id.packrootMain, fragment);
         fragmentTransaction.commit();
 
     }

@@ -3,6 +3,7 @@ package com.lorvitec.aigallery.androidgallery.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteConstraintException;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,7 +39,8 @@ import com.ads.admob.DoneClickListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
 import com.ads.admob.ForgotPassClickListener;
-import com.ads.admob.GlideRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ads.admob.ListLogger;
 import com.ads.admob.PinCallback;
 import com.ads.admob.PrivateMediaDbHelper;
@@ -133,9 +135,9 @@ public class AIPrivateActivity extends BaseActivity implements PinCallback {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         toolbar = findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView titleTextView = toolbar.findViewById(R.id.packtvTitle);
         titleTextView.setText(getString(R.string.menuprivate));
         findViewById(R.id.packivClose).setOnClickListener(new View.OnClickListener() {
@@ -331,14 +333,14 @@ public class AIPrivateActivity extends BaseActivity implements PinCallback {
                     viewHolder.videoIcon.setVisibility(View.VISIBLE);
                     // Videos and other media load the same thumbnail path. Only the video icon
                     // differs.
-                    GlideRequest drawableGlideRequest = com.bumptech.glide.a.e(context).m(mediaList.get(position).getMediaNewPath());
-                    drawableGlideRequest.L = com.bumptech.glide.a.e(context).l(R.drawable.placeholder);
-                    drawableGlideRequest.w(viewHolder.thumbnail);
+                    RequestBuilder<Drawable> drawableGlideRequest = Glide.with(context).load(mediaList.get(position).getMediaNewPath());
+                    drawableGlideRequest.thumbnail(Glide.with(context).load(R.drawable.placeholder));
+                    drawableGlideRequest.into(viewHolder.thumbnail);
                 } else {
                     viewHolder.videoIcon.setVisibility(View.GONE);
-                    GlideRequest drawableGlideRequest = com.bumptech.glide.a.e(context).m(mediaList.get(position).getMediaNewPath());
-                    drawableGlideRequest.L = com.bumptech.glide.a.e(context).l(R.drawable.placeholder);
-                    drawableGlideRequest.w(viewHolder.thumbnail);
+                    RequestBuilder<Drawable> drawableGlideRequest = Glide.with(context).load(mediaList.get(position).getMediaNewPath());
+                    drawableGlideRequest.thumbnail(Glide.with(context).load(R.drawable.placeholder));
+                    drawableGlideRequest.into(viewHolder.thumbnail);
                 }
             }
             return view;

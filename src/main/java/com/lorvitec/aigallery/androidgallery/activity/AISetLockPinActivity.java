@@ -482,7 +482,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 }
                 FileOperations.refreshGallery(AISetLockPinActivity.this.hostActivity);
                 Toast.makeText(AISetLockPinActivity.this.hostActivity, AISetLockPinActivity.this.getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
-                AllPhotosActivity.adapter.a_3.b();
+                AllPhotosActivity.adapter.notifyDataSetChanged();
                 AISetLockPinActivity.this.goToPrivate();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -636,7 +636,7 @@ public class AISetLockPinActivity extends BaseActivity3 implements StatusListene
                 }
                 FileOperations.refreshGallery(AISetLockPinActivity.this.hostActivity);
                 Toast.makeText(AISetLockPinActivity.this.hostActivity, AISetLockPinActivity.this.getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
-                AllVideosActivity.timelineAdapter.a_3.b();
+                AllVideosActivity.timelineAdapter.notifyDataSetChanged();
                 AISetLockPinActivity.this.goToPrivate();
             } catch (Exception ex) {
                 ex.printStackTrace();

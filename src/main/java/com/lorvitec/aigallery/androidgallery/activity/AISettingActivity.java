@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,10 +49,10 @@ public class AISettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ai_setting);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         packtoolbar.setNavigationIcon(R.drawable.packicon_back);
         setSupportActionBar(packtoolbar);
-        getSupportActionBar().u("Settings");
+        getSupportActionBar().setTitle("Settings");
         AdManager.loadNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
         position=getIntent().getIntExtra("position",0);
 
@@ -67,7 +67,7 @@ public class AISettingActivity extends BaseActivity {
             // Each click builds a new adapter and theme list, so selection state from an earlier
             // dialog is not kept.
             View attachRootView = LayoutInflater.from(AISettingActivity.this).inflate(R.layout.ai_dialog_theme, null);
-            final androidx.appcompat.app.b alertDialog = (new androidx.appcompat.app.b.a(AISettingActivity.this)).a();
+            final AlertDialog alertDialog = (new AlertDialog.Builder(AISettingActivity.this)).create();
             alertDialog.setTitle("Select Theme");
             alertDialog.setCancelable(true);
             RecyclerView rvDialog = (RecyclerView) attachRootView.findViewById(R.id.packRecycle);
@@ -104,13 +104,10 @@ public class AISettingActivity extends BaseActivity {
             // The models are added after the selection flag is set, so the adapter receives the
             // current theme already marked.
             themeAdapter2.themes.addAll(themeModels);
-            themeAdapter2.a_3.b();
-            alertDialog.e(-1, "Select", new ThemeSelectClickListener(this));
+            themeAdapter2.notifyDataSetChanged();
+            alertDialog.setButton(-1, "Select", new ThemeSelectClickListener(this));
             // Attach the theme list as the dialog's custom view
-            AlertController alertController = alertDialog.g;
-            alertController.h = attachRootView;
-            alertController.i = 0;
-            alertController.n = false;
+            alertDialog.setView(attachRootView);
             alertDialog.show();
         }
     }

@@ -55,7 +55,7 @@ import com.ads.admob.LogMessageBuilder;
 import com.ads.admob.LogHelper;
 import com.ads.admob.MediaRefreshRunnable;
 import com.ads.admob.MoveCancelClickListener;
-import com.ads.admob.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.UiRunnables;
 import com.ads.admob.AdManager;
@@ -198,9 +198,9 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
 
         toolbar = (Toolbar) findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleView = (TextView) toolbar.findViewById(R.id.packtvTitle);
         titleView.setText("Image");
@@ -767,7 +767,7 @@ public class AIShowImageActivityAI extends BaseActivity implements View.OnClickL
      * One page per mediaList entry. Videos get a play button, and tapping the photo toggles the
      * chrome.
      */
-    public class ImagePagerAdapter extends PagerAdapterBase {
+    public class ImagePagerAdapter extends PagerAdapter {
         ImagePagerAdapter() {
         }
 

@@ -533,9 +533,9 @@ public class AIShowPrivateImageActivity extends BaseActivity implements View.OnC
         }
         this.toolbar = (Toolbar) findViewById(R.id.packtoolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.titleView = (TextView) this.toolbar.findViewById(R.id.packtvTitle);
         this.titleView.setText("Private Image");
         this.viewPager = (ViewPager) findViewById(R.id.kpackviewpager);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -30,7 +31,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -46,7 +46,8 @@ import com.ads.admob.DialogDismissClickListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
 import com.ads.admob.FolderListAdapter;
-import com.ads.admob.GlideRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ads.admob.ListLogger;
 import com.ads.admob.LockPinState;
 import com.ads.admob.PrivateMediaDbHelper;
@@ -162,9 +163,9 @@ public class AIVideoItemActivity extends BaseActivity {
 
         this.toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q((int) R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) this.toolbar.findViewById(R.id.tvTooltitle)).setText(this.albumName);
         this.gridView = (GridView) findViewById(R.id.gvAlbumItem);
         this.gridView.setChoiceMode(3);
@@ -279,14 +280,9 @@ public class AIVideoItemActivity extends BaseActivity {
                                 // Below API 29 the user is asked to confirm before DeleteTask
                                 // runs. From API 29 on, DeleteTask starts at once.
                                 if (Build.VERSION.SDK_INT < 29) {
-                                    AlertDialog alert = new AlertDialog.Builder(AIVideoItemActivity.this).a();
+                                    AlertDialog alert = new AlertDialog.Builder(AIVideoItemActivity.this).create();
                                     alert.setTitle((CharSequence) "Alert");
-                                    AlertController alertController = alert.mAlert;
-                                    alertController.f = "Are you sure to delete selected files?";
-                                    TextView messageView = alertController.F;
-                                    if (messageView != null) {
-                                        messageView.setText("Are you sure to delete selected files?");
-                                    }
+                                    alert.setMessage("Are you sure to delete selected files?");
                                     alert.setCancelable(false);
                                     alert.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
@@ -526,9 +522,9 @@ public class AIVideoItemActivity extends BaseActivity {
                 }
 
                 // Load a 300x300 preview of the media with Glide
-                GlideRequest requestBuilder = com.bumptech.glide.a.e(this.context).m(AlbumData.currentMedia.get(position).getMediaPath());
-                requestBuilder.L = com.bumptech.glide.a.e(this.context).l(R.drawable.placeholder);
-                ((GlideRequest) requestBuilder.override(300, 300)).into(holder.thumbnail);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(AlbumData.currentMedia.get(position).getMediaPath());
+                requestBuilder.thumbnail(Glide.with(this.context).load(R.drawable.placeholder));
+                requestBuilder.override(300, 300).into(holder.thumbnail);
 
 
             }

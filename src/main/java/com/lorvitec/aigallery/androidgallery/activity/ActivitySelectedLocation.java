@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -58,7 +58,7 @@ import com.ads.admob.GalleryData;
 import com.ads.admob.AlbumData;
 import com.ads.admob.FileOperations;
 import com.ads.admob.MediaLocationLoader;
-import com.ads.admob.ra1;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -512,7 +512,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                     selectedItems.add(listItems.get(index));
                     selectedPositions.add(index);
                     listItems.get(index).setChecked(true);
-                    adapter.a_3.b();
+                    adapter.notifyDataSetChanged();
                     lastSelectedPosition = index;
                     countText.setText(selectedItems.size() + "/" + itemCount);
                 } else {
@@ -541,12 +541,11 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
             case R.id.kivDelete:
                 findViewById(R.id.kivDelete).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
 
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                 String title = getApplicationContext().getString(R.string.menydelete);
-                AlertController.b params = builder.a;
-                params.d = title;
-                params.f = "Are you sure you want to delete?";
+                builder.setTitle(title);
+                builder.setMessage("Are you sure you want to delete?");
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 
                     @Override
@@ -594,8 +593,8 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                         // for videos and "icdirlotus" for images. Each deletion
                                         // appends one entry and writes the whole list back.
                                         String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("vcdirlotus", null);
-                                        Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {
-                                        }.b;
+                                        Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
+                                        }.getType();
                                         // Gson returns null for an absent preference, so a fresh
                                         // list is started.
                                         changedDirectories = new Gson().fromJson(json, type);
@@ -616,8 +615,8 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                         mediaManager.removeMedia("img", path);
 
                                         String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("icdirlotus", null);
-                                        Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {
-                                        }.b;
+                                        Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
+                                        }.getType();
                                         changedDirectories = new Gson().fromJson(json, type);
 
                                         if (changedDirectories == null) {
@@ -700,8 +699,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         clearSelection();
                     }
                 };
-                params.g = "YES";
-                params.h = yesListener;
+                builder.setPositiveButton("YES", yesListener);
 
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
 
@@ -710,10 +708,9 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         dialog.cancel();
                     }
                 };
-                params.i = "NO";
-                params.j = noListener;
+                builder.setNegativeButton("NO", noListener);
 
-                builder.e();
+                builder.show();
                 break;
 
             case R.id.kivMore:
@@ -750,7 +747,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
 
                     }
                     listItems.get(index1).setChecked(false);
-                    adapter.a_3.b();
+                    adapter.notifyDataSetChanged();
                     countText.setText(selectedItems.size() + "/" + itemCount);
                 }
                 break;
@@ -780,7 +777,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         listItems.get(selectedPositions.get(cnt)).setChecked(false);
                     } catch (Exception e) {
                     }
-                    adapter.a_3.b();
+                    adapter.notifyDataSetChanged();
                     cnt++;
                 }
                 selectedPositions.clear();
@@ -819,19 +816,19 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
         prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         int spanCount = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("gridlotus", "3"));
         gridLayoutManager = new GridLayoutManager(this, 4);
-        // Returns 4, the column count of this grid, for positions where adapter.e gives 0, and 1
+        // Returns 4, the column count of this grid, for positions where getItemViewType gives 0, and 1
         // otherwise.
-        gridLayoutManager.K = new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
-                switch (adapter.e(position)) {
+            public int getSpanSize(int position) {
+                switch (adapter.getItemViewType(position)) {
                     case 0:
                         return 4;
                     default:
                         return 1;
                 }
             }
-        };
+        });
         dbHelper = new DatabaseHelper(this);
         // The database is opened here, before loadData and the delete and move paths query it.
         dbHelper.open();
@@ -842,16 +839,16 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
 
         Log.d("checkaccity","city:---"+city);
 
-        getSupportActionBar().u(city);
-        getSupportActionBar().o(15f);
+        getSupportActionBar().setTitle(city);
+        getSupportActionBar().setElevation(15f);
         // While LocationActivity's task is still running, the images come from its JSON copy
         // instead of the database.
         if (!LocationActivity.isTaskRunning) {
             loadData();
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            Type type = new ra1<ArrayList<ModelLocationImages>>() {
-            }.b;
+            Type type = new TypeToken<ArrayList<ModelLocationImages>>() {
+            }.getType();
             locationImages = new Gson().fromJson(LocationActivity.locationJson, type);
 
             populateList(locationImages);
@@ -863,9 +860,9 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(2131230912);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131230912);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -954,7 +951,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                 selectedItems.add(listItems.get(index));
                 selectedPositions.add(index);
                 listItems.get(index).setChecked(true);
-                adapter.a_3.b();
+                adapter.notifyDataSetChanged();
                 lastSelectedPosition = index;
                 optionsLayout.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);
@@ -1154,7 +1151,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         if(source.endsWith(".mp4") || source.endsWith(".mkv")|| source.endsWith(".wmv")|| source.endsWith(".3gp")){
                             mediaManager.addMedia(destinationFile,"vid");
                             String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("vcdirlotus", null);
-                            Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {}.b;
+                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {}.getType();
                                 changedDirectories = new Gson().fromJson(json, type);
 
                             if (changedDirectories == null) {
@@ -1177,7 +1174,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         }else{
                             mediaManager.addMedia(destinationFile,"img");
                             String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("icdirlotus", null);
-                            Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {}.b;
+                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {}.getType();
                             changedDirectories = new Gson().fromJson(json, type);
 
                             if (changedDirectories == null) {

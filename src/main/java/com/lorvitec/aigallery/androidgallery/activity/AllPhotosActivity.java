@@ -1184,14 +1184,14 @@ public class AllPhotosActivity extends BaseActivity3 implements SelectionCallbac
                 // Reacts to any downward scroll, and to an upward scroll only while the button is
                 // shown.
                 if (dy > 0 || (dy < 0 && AITabActivity.cameraFab.isShown())) {
-                    AITabActivity.cameraFab.i();
+                    AITabActivity.cameraFab.hide();
                 }
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView2, int state) {
                 if (state == RecyclerView.SCROLL_STATE_IDLE) {
-                    AITabActivity.cameraFab.p();
+                    AITabActivity.cameraFab.show();
                 }
             }
         });

@@ -437,7 +437,7 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    AITabActivity.cameraFab.p();
+                    AITabActivity.cameraFab.show();
                 }
             }
 
@@ -447,7 +447,7 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
                 // downward scroll calls it; an upward scroll calls it only while the button is
                 // shown.
                 if (dy > 0 || dy < 0 && AITabActivity.cameraFab.isShown())
-                    AITabActivity.cameraFab.i();
+                    AITabActivity.cameraFab.hide();
             }
         });
 
@@ -541,19 +541,19 @@ public class AllVideosActivity extends BaseActivity3 implements SelectionCallbac
                         if (media.getMediaType() == 3) {
                             mediaHolder.videoIcon.setVisibility(View.VISIBLE);
                             if (!activity.isFinishing())
-                                com.bumptech.glide.a.d(activity).n(media.getMediaPath())
-                                        .h(R.drawable.placeholder)
-                                        .g(300, 300)
-                                        .w(mediaHolder.thumbnail);
+                                com.bumptech.glide.Glide.with(activity).load(media.getMediaPath())
+                                        .placeholder(R.drawable.placeholder)
+                                        .override(300, 300)
+                                        .into(mediaHolder.thumbnail);
                         } else {
 
                             mediaHolder.videoIcon.setVisibility(View.GONE);
 
                             if (!activity.isFinishing())
-                                com.bumptech.glide.a.d(activity).n(media.getMediaPath())
-                                        .h(R.drawable.placeholder)
-                                        .g(300, 300)
-                                        .w(mediaHolder.thumbnail);
+                                com.bumptech.glide.Glide.with(activity).load(media.getMediaPath())
+                                        .placeholder(R.drawable.placeholder)
+                                        .override(300, 300)
+                                        .into(mediaHolder.thumbnail);
                         }
                         // The badge shows when any entry in newMediaList has the same media id and
                         // is still marked new.

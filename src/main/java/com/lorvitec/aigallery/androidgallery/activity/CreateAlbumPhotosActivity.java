@@ -74,9 +74,9 @@ public class CreateAlbumPhotosActivity extends BaseActivity {
 
         final Toolbar toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         gridView = findViewById(R.id.gridViewPhotos);
         // In modal multi-choice mode a long press starts the action mode that handles selection. A

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,7 +38,7 @@ import com.ads.admob.FileHelper;
 import com.ads.admob.GalleryData;
 import com.ads.admob.LocationAdapter;
 import com.ads.admob.MediaLocationLoader;
-import com.ads.admob.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AdItem;
@@ -122,9 +122,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.ai_activity_location);
         toolbar = findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         TextView mTitle = (TextView) toolbar.findViewById(R.id.packtvTitle);
@@ -331,11 +331,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.kivDelete:
                 findViewById(R.id.kivDelete).startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.bounce));
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(mActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                 String s = getApplicationContext().getString(R.string.menydelete);
-                AlertController.b params = builder.a;
-                params.d = s;
-                params.f = "Are you sure you want to delete?";
+                builder.setTitle(s);
+                builder.setMessage("Are you sure you want to delete?");
                 // Deletion runs only after the user confirms. The negative button just cancels the
                 // dialog.
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
@@ -402,7 +401,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                                 // null string, Gson returns null, and a new list is
                                                 // started.
                                                 String data_vid = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("vcdirlotus", null);
-                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                                 hm_changeddir = new Gson().fromJson(data_vid, type);
                                                 if (hm_changeddir == null) {
                                                     hm_changeddir = new ArrayList<>();
@@ -418,7 +417,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                                 // Same read-append-write as the video branch, but
                                                 // under "icdirlotus".
                                                 String data_Img = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("icdirlotus", null);
-                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                                 hm_changeddir = new Gson().fromJson(data_Img, type);
                                                 if (hm_changeddir == null) {
                                                     hm_changeddir = new ArrayList<>();
@@ -531,7 +530,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                         if (absolutePath.endsWith(".mp4") || absolutePath.endsWith(".mkv") || absolutePath.endsWith(".wmv") || absolutePath.endsWith(".3gp")) {
                                             fileHelper.removeFile("vid", absolutePath);
                                             String data_vid = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("vcdirlotus", null);
-                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                             hm_changeddir = new Gson().fromJson(data_vid, type);
                                             if (hm_changeddir == null) {
                                                 hm_changeddir = new ArrayList<>();
@@ -545,7 +544,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                         } else {
                                             fileHelper.removeFile("img", absolutePath);
                                             String data_Img = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("icdirlotus", null);
-                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                             hm_changeddir = new Gson().fromJson(data_Img, type);
                                             if (hm_changeddir == null) {
                                                 hm_changeddir = new ArrayList<>();
@@ -662,17 +661,15 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
                     }
                 };
-                params.g = "YES";
-                params.h = yesListener;
+                builder.setPositiveButton("YES", yesListener);
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 };
-                params.i = "NO";
-                params.j = noListener;
-                builder.e();
+                builder.setNegativeButton("NO", noListener);
+                builder.show();
                 break;
             case R.id.kivMore:
                 findViewById(R.id.kivMore).startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.bounce));

@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -57,7 +57,7 @@ import com.ads.admob.GalleryData;
 import com.ads.admob.PhotoPagerAdapter;
 import com.ads.admob.PlaceLoader;
 import com.ads.admob.PrivateMediaDbHelper;
-import com.ads.admob.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.ads.admob.WindowUtils;
 
 import java.io.File;
@@ -180,7 +180,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
 
                 // Counter reads size over size because the pager is placed on the last page, e.g.
                 // "6/6".
-                getSupportActionBar().u(albums.size() + "/" + albums.size());
+                getSupportActionBar().setTitle(albums.size() + "/" + albums.size());
                 currentPosition = albums.size() - 1;
                 viewPager.setAdapter(new PhotoPagerAdapter(this, albums, this));
                 viewPager.setCurrentItem(albums.size() - 1);
@@ -212,9 +212,9 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
         AdManager.showInterstitialWithCounter((Activity) this);
         toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         folderName = getIntent().getStringExtra("folder_name");
         folderPath = getIntent().getStringExtra("folder_path");
@@ -229,7 +229,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
         // When the key is absent the parse yields null, so an empty list is used instead.
         String oldDirecotriesJson = savedPrefs.getString("icdirlotus", null);
         Type dType = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
-        }.type;
+        }.getType();
         directoryLocs = new Gson().fromJson(oldDirecotriesJson, dType);
         if (directoryLocs == null)
             directoryLocs = new ArrayList<>();
@@ -369,17 +369,17 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
         adapter = new PhotoPagerAdapter(this, albums, this);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPosition);
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
-            public void a(int i, float f2, int i2) {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float f2, int i2) {
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Stores the given index and builds a one-based counter: index 0 of 8 gives "1/8".
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentPosition = i;
-                getSupportActionBar().u((i + 1) + "/" + albums.size());
+                getSupportActionBar().setTitle((i + 1) + "/" + albums.size());
             }
         });
         privateButton = (LinearLayout) findViewById(R.id.ivPrivate);
@@ -457,14 +457,14 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                                     // stored under this key, not the list loaded in onCreate for
                                     // "icdirlotus".
                                     Type dType = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
-                                    }.type;
+                                    }.getType();
                                     directoryLocs = new Gson().fromJson(oldDirecotriesJson, dType);
                                     if (directoryLocs == null)
                                         directoryLocs = new ArrayList<>();
                                     fl.setFolderId(mediaIndexer.getBucketId(path, photo.getParentFile().getName(), "vid"));
                                     fl.setExisted(true);
                                     directoryLocs.add(fl);
-                                    String json = new Gson().f(directoryLocs);
+                                    String json = new Gson().toJson(directoryLocs);
                                     prefsEditor.putString("vcdirlotus", json);
                                     prefsEditor.apply();
 
@@ -473,14 +473,14 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                                     SharedPreferences savedPrefs = PreferenceManager.getDefaultSharedPreferences(LocationPreviewActivity.this);
                                     String oldDirecotriesJson = savedPrefs.getString("icdirlotus", null);
                                     Type dType = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
-                                    }.type;
+                                    }.getType();
                                     directoryLocs = new Gson().fromJson(oldDirecotriesJson, dType);
                                     if (directoryLocs == null)
                                         directoryLocs = new ArrayList<>();
                                     fl.setFolderId(mediaIndexer.getBucketId(photo.getAbsolutePath(), photo.getParentFile().getName(), "img"));
                                     fl.setExisted(true);
                                     directoryLocs.add(fl);
-                                    String json = new Gson().f(directoryLocs);
+                                    String json = new Gson().toJson(directoryLocs);
                                     prefsEditor.putString("icdirlotus", json);
                                     prefsEditor.apply();
                                 }
@@ -510,11 +510,11 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                         // This flag is set after every change made on this screen.
                         prefsEditor.putBoolean("isFolderChangedlotus", true);
                         prefsEditor.apply();
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         // One-based counter over the shortened list, e.g. page 2 of 4 left reads
                         // "3/4".
                         String reorder = ((currentPosition + 1) + "/" + albums.size());
-                        getSupportActionBar().u(reorder);
+                        getSupportActionBar().setTitle(reorder);
                         viewPager.setCurrentItem(currentPosition);
                     }
                 });
@@ -541,9 +541,9 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                 startActivity(intent);
             }
         });
-        getSupportActionBar().u((currentPosition + 1) + "/" + albums.size());
-        getSupportActionBar().m(true);
-        getSupportActionBar().o((float) 15);
+        getSupportActionBar().setTitle((currentPosition + 1) + "/" + albums.size());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation((float) 15);
     }
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.preview_menu, menu);
@@ -687,7 +687,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                 album.setSize(String.valueOf(file.length()));
                 album.setTitle(file.getName());
                 albums.add(viewPager.getCurrentItem()+1,album);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 viewPager.setCurrentItem(viewPager.getCurrentItem()+1);
 
                 prefsEditor.putBoolean("isFolderChangedlotus", true);
@@ -695,7 +695,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                 // The opened folder is recorded as changed, and the whole list is stored again
                 // under "icdirlotus".
                 directoryLocs.add(currentDirectory);
-                String json = new Gson().f(directoryLocs);
+                String json = new Gson().toJson(directoryLocs);
                 prefsEditor.putString("icdirlotus", json);
                 prefsEditor.apply();
 
@@ -938,13 +938,13 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                                 albums.get(viewPager.getCurrentItem()).setChecked(false);
                                 albums.get(viewPager.getCurrentItem()).setPath(new_path);
                                 albums.get(viewPager.getCurrentItem()).setTitle(text.getText().toString() + "." + mFilePath);
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                                 Toast.makeText(LocationPreviewActivity.this, getString(R.string.toastrename), Toast.LENGTH_SHORT).show();
                                 renameDialog.dismiss();
                                 prefsEditor.putBoolean("isFolderChangedlotus", true);
                                 prefsEditor.apply();
                                 directoryLocs.add(currentDirectory);
-                                String json = new Gson().f(directoryLocs);
+                                String json = new Gson().toJson(directoryLocs);
                                 prefsEditor.putString("icdirlotus", json);
                                 prefsEditor.apply();
                             } else {
@@ -968,11 +968,10 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
 
             case R.id.kdelete: {
                 // Delete
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String title = getApplicationContext().getString(R.string.menydelete);
-                AlertController.b params = builder.a;
-                params.d = title;
-                params.f = "Are you sure you want to delete?";
+                builder.setTitle(title);
+                builder.setMessage("Are you sure you want to delete?");
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The path is read when YES is pressed, from the page shown at
@@ -1064,26 +1063,24 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                                 prefsEditor.putBoolean("isFolderChangedlotus", true);
                                 prefsEditor.apply();
                                 directoryLocs.add(currentDirectory);
-                                String json = new Gson().f(directoryLocs);
+                                String json = new Gson().toJson(directoryLocs);
                                 prefsEditor.putString("icdirlotus", json);
                                 prefsEditor.apply();
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
 
                                 String reorder = ((currentPosition + 1) + "/" + albums.size());
-                                getSupportActionBar().u(reorder);
+                                getSupportActionBar().setTitle(reorder);
                                 viewPager.setCurrentItem(currentPosition);
                             }
                         };
-                params.g = "YES";
-                params.h = yesListener;
+                builder.setPositiveButton("YES", yesListener);
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         };
-                params.i = "NO";
-                params.j = noListener;
-                builder.e();
+                builder.setNegativeButton("NO", noListener);
+                builder.show();
 
                 return true;
             }
@@ -1146,7 +1143,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                         prefsEditor.apply();
                         Log.d("Moved", "Successfully");
                         directoryLocs.add(currentDirectory);
-                        String json = new Gson().f(directoryLocs);
+                        String json = new Gson().toJson(directoryLocs);
                         prefsEditor.putString("icdirlotus", json);
                         prefsEditor.apply();
                         AdItem adItem = null;
@@ -1211,9 +1208,9 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                 // The page is dropped and the pager returns to the first page.
                 albums.remove(viewPager.getCurrentItem());
                 currentPosition = 0;
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 String reorder = ((currentPosition + 1) + "/" + albums.size());
-                getSupportActionBar().u(reorder);
+                getSupportActionBar().setTitle(reorder);
                 viewPager.setCurrentItem(currentPosition);
                 Toast.makeText(LocationPreviewActivity.this, getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
                 prefsEditor.putBoolean("isFolderChangedlotus", true);
@@ -1366,13 +1363,13 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
             super.onPostExecute(aVoid);
             // Closes the helper opened in onPreExecute.
             dbHelper.close();
-            LocationPreviewActivity.this.adapter.h();
+            LocationPreviewActivity.this.adapter.notifyDataSetChanged();
             LocationPreviewActivity activity = LocationPreviewActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(LocationPreviewActivity.this.currentPosition + 1);
             sb.append("/");
             sb.append(LocationPreviewActivity.this.albums.size());
-            activity.getSupportActionBar().u(sb.toString());
+            activity.getSupportActionBar().setTitle(sb.toString());
             LocationPreviewActivity activity2 = LocationPreviewActivity.this;
             activity2.viewPager.setCurrentItem(activity2.currentPosition + 1);
             this.progressDialog.dismiss();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ads.admob.BaseActivity;
-import com.ads.admob.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import com.ads.admob.ColorResolver;
 import com.ads.admob.PermissionCompat;
 import com.ads.admob.PermissionHelper;
@@ -178,7 +178,7 @@ public class PermissionActivity extends BaseActivity {
 
                     final ViewPager viewPager = (ViewPager) dialog.findViewById(R.id.photos_viewpager);
                     viewPager.setAdapter(new ImagePagerAdapter(this, imageResources));
-                    ((TabLayout) dialog.findViewById(R.id.ktab_layout)).m(viewPager, true, false);
+                    ((TabLayout) dialog.findViewById(R.id.ktab_layout)).setupWithViewPager(viewPager, true);
 
                     // The handler is created on the main thread, so posts from the Timer thread
                     // run the page change on the UI thread.
@@ -192,7 +192,7 @@ public class PermissionActivity extends BaseActivity {
                             if (page[0] == 3) {
                                 page[0] = 0;
                             }
-                            viewPager.w(page[0]++, true);
+                            viewPager.setCurrentItem(page[0]++, true);
                         }
                     };
 
@@ -205,21 +205,21 @@ public class PermissionActivity extends BaseActivity {
                         }
                     }, 2000, 2000);
 
-                    viewPager.setOnPageChangeListener(new ViewPager.i() {
+                    viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                         @Override
-                        public void a(int i, float v, int i1) {
+                        public void onPageScrolled(int i, float v, int i1) {
                         }
 
-                        // Copies the index passed to c into page, so the next tick continues from
+                        // Copies the selected index into page, so the next tick continues from
                         // there.
                         @Override
-                        public void c(int i) {
+                        public void onPageSelected(int i) {
                             page[0] = i;
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onPageScrollStateChanged(int i) {
                         }
                     });
 
@@ -245,7 +245,7 @@ public class PermissionActivity extends BaseActivity {
     /**
      * Shows one page per drawable in the given array.
      */
-    public class ImagePagerAdapter extends BasePagerAdapter {
+    public class ImagePagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
         public int[] images;
 

@@ -59,9 +59,9 @@ public class AICloudFragment extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.packtoolbar);
         this.toolbar = toolbar;
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) this.toolbar.findViewById(R.id.packtvTitle)).setText("Cloud Storage");
         // All three views must be looked up before the first refreshNetworkState call, which
         // dereferences kllMain and rlNet.

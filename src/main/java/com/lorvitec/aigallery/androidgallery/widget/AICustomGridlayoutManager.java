@@ -18,15 +18,15 @@ public class AICustomGridlayoutManager extends GridLayoutManager {
         super(context, attributeSet,defStyleAttr,defStyleRes);
     }
     @Override
-    public boolean K0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
     @Override
-    public void k0(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // IndexOutOfBoundsException is dropped silently; IllegalArgumentException is printed, but
         // is not rethrown either.
         try {
-            super.k0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         }catch (IndexOutOfBoundsException e) {
             // index errors during layout are ignored
         }catch (IllegalArgumentException e1){
@@ -35,13 +35,11 @@ public class AICustomGridlayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public int z0(int i, RecyclerView.v recycler, RecyclerView.a0 state) {
-        // Returns 0 when p is 0 or when the call throws.
+    public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Returns 0 for a horizontal layout or when the call throws.
         int scrolled = 0;
         try {
-            B1();
-            t1();
-             scrolled = p != 0 ? l1(i, recycler, state) : 0;
+            scrolled = super.scrollVerticallyBy(i, recycler, state);
         } catch (IndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }

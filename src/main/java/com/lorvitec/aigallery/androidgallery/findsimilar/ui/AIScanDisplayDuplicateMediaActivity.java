@@ -36,7 +36,7 @@ import com.ads.admob.ExitCancelListener;
 import com.ads.admob.ExitConfirmListener;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.PageChangeListener;
-import com.ads.admob.PagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.TextBuilder;
 
@@ -361,7 +361,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
 
         // The limit equals the fragment count, so all five pages stay created while switching
         // tabs.
-        viewPager.setOffscreenPageLimit(adapter.c());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
 
         Log.e("RDFR", "which tab selected: " + getIntent().getStringExtra("tS"));
@@ -385,11 +385,11 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
 
         showTab(AppState.selectedTab);
 
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         Toolbar toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(null);
+        getSupportActionBar().setTitle(null);
 
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,7 +404,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
      * fragments, titles and tags are parallel lists filled in onCreate; index i of each describes
      * the same tab.
      */
-    public class TabPagerAdapter extends PagerAdapterBase {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> tags = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -414,17 +414,17 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -197,9 +197,9 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
 
 
         String msg = AIScanScanningActivity.this.getResources().getString(R.string.stop_scanning);
-        builder.a.f = msg;
-        builder.a.k = false;
-        builder.c(AIScanScanningActivity.this.getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(AIScanScanningActivity.this.getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LockPrefs.setScanStopped(AIScanScanningActivity.this, true);
@@ -212,7 +212,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
                 finish();
             }
         });
-        builder.b(AIScanScanningActivity
+        builder.setNegativeButton(AIScanScanningActivity
                 .this.getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
 
             @Override
@@ -220,7 +220,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         String title = AIScanScanningActivity.this.getResources().getString(R.string.scanning_msg);
         dialog.setTitle(title);
         dialog.show();
