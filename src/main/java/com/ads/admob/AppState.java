@@ -1,8 +1,11 @@
 package com.ads.admob;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
 import java.io.File;
@@ -17,7 +20,8 @@ import java.util.Set;
 
 /**
  * Static state shared by the duplicate finder: the duplicate groups found per media type, the
- * extensions seen while scanning, and small helpers that read a file's size, name and date.
+ * extensions seen while scanning, the files selected for deletion or locking, which result tab is
+ * shown, the texts of its popups, and small helpers that read, format and delete files.
  */
 public class AppState {
     /** Duplicate groups found so far, one list per media type. */
@@ -40,6 +44,86 @@ public class AppState {
     public static Map<String, String> unlistedExtensionMap = new HashMap<>();
     /** Extensions by the key the scan passed along with them. */
     public static Map<String, String> extensionMap = new HashMap<>();
+
+    /** Extension filter of the filter screen per media type: extension to checked. */
+    public static HashMap<String, Boolean> imageExtensionStates = new HashMap<>();
+    public static HashMap<String, Boolean> videoExtensionStates = new HashMap<>();
+    public static HashMap<String, Boolean> audioExtensionStates = new HashMap<>();
+    public static HashMap<String, Boolean> documentExtensionStates = new HashMap<>();
+    public static HashMap<String, Boolean> otherExtensionStates = new HashMap<>();
+
+    /**
+     * Files selected in the result tabs, per media type, for deleting or locking, and the bytes
+     * they take up. The first file of a group, the one kept, is never among them.
+     */
+    public static ArrayList<ImageItem> selectedImages = new ArrayList<>();
+    public static ArrayList<FileInfo> selectedVideos = new ArrayList<>();
+    public static ArrayList<AudioItem> selectedAudios = new ArrayList<>();
+    public static ArrayList<DocumentItem> selectedDocuments = new ArrayList<>();
+    public static ArrayList<IgnoredFile> selectedOthers = new ArrayList<>();
+    public static long selectedImagesSize;
+    public static long selectedVideosSize;
+    public static long selectedAudiosSize;
+    public static long selectedDocumentsSize;
+    public static long selectedOthersSize;
+
+    /** The file shown in a preview screen, queued there for its delete dialog, per media type. */
+    public static ArrayList<ImageItem> photoFilesToDelete = new ArrayList<>();
+    public static ArrayList<FileInfo> filesToDelete = new ArrayList<>();
+    public static ArrayList<AudioItem> audioFilesToDelete = new ArrayList<>();
+    public static ArrayList<DocumentItem> documentFilesToDelete = new ArrayList<>();
+    public static ArrayList<IgnoredFile> otherFilesToDelete = new ArrayList<>();
+
+    /** Result tab shown: 0 images, 1 videos, 2 audios, 3 documents, 4 others. */
+    public static int selectedTab;
+    /** Set once the first result summary has been answered. */
+    public static boolean tabsOpened;
+    /** Set once a tab's own result popup has been shown. */
+    public static boolean imageDialogShown;
+    public static boolean videoDialogShown;
+    public static boolean audioDialogShown;
+    public static boolean documentDialogShown;
+    public static boolean otherDialogShown;
+
+    /** Result popups closed with OK in this process; the first one may ask for a rating. */
+    public static int LAUNCH_COUNT;
+    /** LAUNCH_COUNT before the last OK. */
+    public static int CURRENT_LAUNCH;
+
+    /** Whether the background check may act today, and whether the screen was on when it began. */
+    public static boolean monitorEnabled;
+    public static boolean screenInteractive;
+
+    /** Values stored by LockPrefs.setSortOrder: order of the files inside each group. */
+    public static final String sortDateAsc = "date_asc";
+    public static final String sortDateDesc = "date_desc";
+    public static final String sortNameAsc = "name_asc";
+    public static final String sortNameDesc = "name_desc";
+    public static final String SORT_SIZE_ASCENDING = "size_asc";
+    public static final String SORT_SIZE_DESCENDING = "size_desc";
+
+    /** Request code of the storage-tree picker (SD card access for deleting). */
+    public static final int openTreeRequestCode = 4010;
+
+    /** Texts of the result, cleaned and lock popups. */
+    public static final String imageTitlePrefix = "Photo Duplicates: ";
+    public static final String videoTitlePrefix = "Video Duplicates: ";
+    public static final String audioTitlePrefix = "Audio Duplicates: ";
+    public static final String documentTitlePrefix = "Document Duplicates: ";
+    public static final String otherTitlePrefix = "Other Duplicates: ";
+    public static final String sizePrefix = "Size: ";
+    public static final String regainedSizePrefix = "Memory Regained: ";
+    public static final String imageCleanedTitle = "Duplicate Photo Cleaned: ";
+    public static final String imagesCleanedTitle = "Duplicate Photos Cleaned: ";
+    public static final String videoCleanedTitle = "Duplicate Video Cleaned: ";
+    public static final String videosCleanedTitle = "Duplicate Videos Cleaned: ";
+    public static final String documentCleanedTitle = "Duplicate Document Cleaned: ";
+    public static final String documentsCleanedTitle = "Duplicate Documents Cleaned: ";
+    public static final String otherCleanedTitle = "Duplicate Other Cleaned: ";
+    public static final String othersCleanedTitle = "Duplicate Others Cleaned: ";
+    public static final String lockDocumentMessage = "Are you sure you want to lock this document?";
+    public static final String lockDocumentsMessage = "Are you sure you want to lock these documents?";
+    public static final String lockCategory = "Locking files, please wait...";
 
     /** Known audio extensions, lowercased and with the leading dot. */
     public static List<String> audioExtensions() {
@@ -133,6 +217,106 @@ public class AppState {
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    public static void addSelectedImageSize(long size) {
+        selectedImagesSize += size;
+    }
+
+    public static void addSelectedVideoSize(long size) {
+        selectedVideosSize += size;
+    }
+
+    public static void addSelectedAudioSize(long size) {
+        selectedAudiosSize += size;
+    }
+
+    public static void addSelectedDocumentSize(long size) {
+        selectedDocumentsSize += size;
+    }
+
+    public static void addSelectedOtherSize(long size) {
+        selectedOthersSize += size;
+    }
+
+    /**
+     * Forgets the results of the last scan before a new one: the groups, the extensions found and
+     * the selections.
+     */
+    public static void resetScan() {
+        photoGroups.clear();
+        videoGroups.clear();
+        audioGroups.clear();
+        documentGroups.clear();
+        otherGroups.clear();
+        photoExtensionSet.clear();
+        videoExtensionSet.clear();
+        audioExtensionSet.clear();
+        documentExtensionSet.clear();
+        otherExtensionSet.clear();
+        unlistedExtensionSet.clear();
+        unlistedExtensionMap.clear();
+        extensionMap.clear();
+        selectedImages.clear();
+        selectedVideos.clear();
+        selectedAudios.clear();
+        selectedDocuments.clear();
+        selectedOthers.clear();
+        selectedImagesSize = 0;
+        selectedVideosSize = 0;
+        selectedAudiosSize = 0;
+        selectedDocumentsSize = 0;
+        selectedOthersSize = 0;
+    }
+
+    public static boolean contains(Set<String> set, String key) {
+        return set.contains(key);
+    }
+
+    /** Number of decimal digits of count, for example 3 for 120. */
+    public static int countDigits(int count) {
+        return String.valueOf(Math.abs((long) count)).length();
+    }
+
+    /** Name of the file at path in lower case, the key the name sorts compare. */
+    public static String normalizeName(String path) {
+        return new File(path).getName().toLowerCase(Locale.ROOT);
+    }
+
+    /** Extension of the file at path, lowercased and without the dot; "" when it has none. */
+    public static String getFileType(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 ? name.substring(dot + 1).toLowerCase(Locale.ROOT) : "";
+    }
+
+    /**
+     * Deletes the file at path and its MediaStore row. A file on the SD card that cannot be
+     * deleted directly is deleted through the storage tree the user granted (LockPrefs.getTreeUri):
+     * a tree whose document id is "1234-5678:" covers the files under /storage/1234-5678/.
+     */
+    public static void deleteFile(Activity activity, Context context, String path) {
+        File file = new File(path);
+        boolean deleted = file.delete() || !file.exists();
+        String tree = LockPrefs.getTreeUri(context);
+        if (!deleted && tree != null) {
+            Uri treeUri = Uri.parse(tree);
+            String rootId = DocumentsContract.getTreeDocumentId(treeUri);
+            String volume = rootId.substring(0, rootId.indexOf(':') + 1);
+            String sdRoot = "/storage/" + volume.replace(":", "") + "/";
+            if (path.startsWith(sdRoot)) {
+                try {
+                    deleted = DocumentsContract.deleteDocument(activity.getContentResolver(),
+                            DocumentsContract.buildDocumentUriUsingTree(treeUri, volume + path.substring(sdRoot.length())));
+                } catch (Exception e) {
+                    deleted = false;
+                }
+            }
+        }
+        if (deleted) {
+            activity.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        }
     }
 
     /**

@@ -21,11 +21,11 @@ public class ClearMarkedClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         if (callback != null) {
-            int removedCount = AppState.markedDocuments.size();
-            AppState.markedDocuments.clear();
-            AppState.markedDocumentsSize = 0;
+            int removedCount = AppState.selectedDocuments.size();
+            AppState.selectedDocuments.clear();
+            AppState.selectedDocumentsSize = 0;
             int newTotal = AppSettings.documentDuplicateCount - removedCount;
-            AppSettings.documentMarkedSizeText = "";
+            AppSettings.documentTotalSize = "";
             AppSettings.documentDuplicateCount = newTotal;
             callback.onMarkedChanged();
             callback.onCountChanged(newTotal);

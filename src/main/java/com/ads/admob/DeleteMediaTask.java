@@ -271,23 +271,23 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
             if (files != null) {
                 OnFinishListener listener = imageListener;
 
-                // The saved sort order is applied to AppState.imageGroups in place, and that list
+                // The saved sort order is applied to AppState.photoGroups in place, and that list
                 // becomes the fragment's list. If the order matches none of the four values, the
                 // fragment keeps its current list unsorted.
                 if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc))) {
-                    List<ImageGroup> groups = AppState.imageGroups;
+                    List<ImageGroup> groups = AppState.photoGroups;
                     SortController.sortImagesByDateAsc(groups);
                     DuplicatePhotoFragment.allGroups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDesc))) {
-                    List<ImageGroup> groups = AppState.imageGroups;
+                    List<ImageGroup> groups = AppState.photoGroups;
                     SortController.sortImagesByDateDesc(groups);
                     DuplicatePhotoFragment.allGroups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDesc))) {
-                    List<ImageGroup> groups = AppState.imageGroups;
+                    List<ImageGroup> groups = AppState.photoGroups;
                     SortController.sortImagesByNameDesc(groups);
                     DuplicatePhotoFragment.allGroups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameAsc))) {
-                    List<ImageGroup> groups = AppState.imageGroups;
+                    List<ImageGroup> groups = AppState.photoGroups;
                     SortController.sortImagesByNameAsc(groups);
                     DuplicatePhotoFragment.allGroups = groups;
                 }
@@ -295,7 +295,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 // This filter runs only when some group labels are recorded, but not as many as
                 // there are labels in total. The label set must be a HashSet, or the cast throws
                 // ClassCastException.
-                if ((DuplicatePhotoFragment.checkedStates.size()!=((HashSet) AppState.imageGroupLabels).size())&&(DuplicatePhotoFragment.checkedStates.size()>0)){
+                if ((DuplicatePhotoFragment.checkedStates.size()!=((HashSet) AppState.photoExtensionSet).size())&&(DuplicatePhotoFragment.checkedStates.size()>0)){
                     List<ImageGroup> resultGroups = new ArrayList<>();
                     Set<Map.Entry<String, Boolean>> entrySet = DuplicatePhotoFragment.checkedStates.entrySet();
                     // Only the keys matter; the Boolean values are never read. With labels {A, B,
@@ -398,7 +398,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
 
                 // Label filter as in the image branch, keyed by
                 // DuplicateVideosFragment.selectionState.
-                if ((DuplicateVideosFragment.selectionState.size()!=((HashSet) AppState.videoGroupLabels).size())&&(DuplicateVideosFragment.selectionState.size()>0)){
+                if ((DuplicateVideosFragment.selectionState.size()!=((HashSet) AppState.videoExtensionSet).size())&&(DuplicateVideosFragment.selectionState.size()>0)){
                     List<DuplicateGroup2> resultGroups = new ArrayList<>();
                     Set<Map.Entry<String, Boolean>> entrySet = DuplicateVideosFragment.selectionState.entrySet();
                     for (Map.Entry<String, Boolean> pair : entrySet){
@@ -490,7 +490,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
 
                 // Label filter as in the image branch, keyed by
                 // DuplicateAudioFragment.checkedState.
-                if ((DuplicateAudioFragment.checkedState.size()!=((HashSet) AppState.audioGroupLabels).size())&&(DuplicateAudioFragment.checkedState.size()>0)){
+                if ((DuplicateAudioFragment.checkedState.size()!=((HashSet) AppState.audioExtensionSet).size())&&(DuplicateAudioFragment.checkedState.size()>0)){
                     List<DuplicateGroup> resultGroups = new ArrayList<>();
                     Set<Map.Entry<String, Boolean>> entrySet = DuplicateAudioFragment.checkedState.entrySet();
                     for (Map.Entry<String, Boolean> pair : entrySet){
@@ -583,7 +583,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
 
                 // Label filter as in the image branch, keyed by
                 // DocumentDuplicateFragment.selectionMap.
-                if ((DocumentDuplicateFragment.selectionMap.size()!=((HashSet) AppState.documentGroupLabels).size())&&(DocumentDuplicateFragment.selectionMap.size()>0)){
+                if ((DocumentDuplicateFragment.selectionMap.size()!=((HashSet) AppState.documentExtensionSet).size())&&(DocumentDuplicateFragment.selectionMap.size()>0)){
                     List<DocumentGroup> resultGroups = new ArrayList<>();
                     Set<Map.Entry<String, Boolean>> entrySet = DocumentDuplicateFragment.selectionMap.entrySet();
                     for (Map.Entry<String, Boolean> pair : entrySet){
@@ -677,7 +677,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                     }
 
                     // Label filter as in the image branch, keyed by OtherStore.expandedStates.
-                    if ((OtherStore.expandedStates.size()!=((HashSet) AppState.otherGroupLabels).size())&&(OtherStore.expandedStates.size()>0)){
+                    if ((OtherStore.expandedStates.size()!=((HashSet) AppState.otherExtensionSet).size())&&(OtherStore.expandedStates.size()>0)){
                         List<OtherGroup> resultGroups = new ArrayList<>();
                         Set<Map.Entry<String, Boolean>> entrySet = OtherStore.expandedStates.entrySet();
                         for (Map.Entry<String, Boolean> pair : entrySet){

@@ -51,8 +51,8 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
     public LinearLayoutManager layoutManager;
 
     public static View rootView;
-    public AdapterListener listener = AppConstants.getAdapterListener();
-    public ClickHandler clickHandler = AppConstants.getClickHandler();
+    public AdapterListener listener = AppState.getAdapterListener();
+    public ClickHandler clickHandler = AppState.getClickHandler();
     public AlbumAdapterHolder adapter;
 
     public static RecyclerView recyclerView;
@@ -79,17 +79,17 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int sum = PrefsHelper.getCleanedCount(context) + count;
+                    int sum = LockPrefs.getCleanedCount(context) + count;
                     TextView textView = activity.findViewById(R.id.photos_cleaned);
 
-                    if (AppConstants.countDigits(sum) > 7) {
+                    if (AppState.countDigits(sum) > 7) {
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                    } else if (AppConstants.countDigits(sum) > 4) {
+                    } else if (AppState.countDigits(sum) > 4) {
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
 
                     textView.setText(sum + "");
-                    PrefsHelper.setCleanedCount(context, sum);
+                    LockPrefs.setCleanedCount(context, sum);
                 }
             });
         } catch (Exception e) {
@@ -113,13 +113,13 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
 
     /**
      * Works on the static DocumentStore.groups; the local list of the same name only collects the
-     * same group objects, which are changed in place. AppConstants.selectedItems and selectedSize
-     * are rebuilt from zero here.
+     * same group objects, which are changed in place. AppState.selectedDocuments and
+     * selectedDocumentsSize are rebuilt from zero here.
      */
     public List<DocumentGroup> applySelection(boolean select) {
         ArrayList<DocumentGroup> groups = new ArrayList<>();
-        AppConstants.selectedItems.clear();
-        AppConstants.selectedSize = 0;
+        AppState.selectedDocuments.clear();
+        AppState.selectedDocumentsSize = 0;
         if (DocumentStore.groups != null) {
             for (int i = 0; i < DocumentStore.groups.size(); ++i) {
                 DocumentGroup group = DocumentStore.groups.get(i);
@@ -135,8 +135,8 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
                         items.add(item);
                     } else {
                         if (select) {
-                            AppConstants.selectedItems.add(item);
-                            AppConstants.addToSelectedSize(item.size);
+                            AppState.selectedDocuments.add(item);
+                            AppState.addSelectedDocumentSize(item.size);
                             updateMarkedCount();
                         } else {
                             updateMarkedCount();
@@ -168,7 +168,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
                 public void run() {
                     TextView textView = (TextView) rootView.findViewById(R.id.kmarked);
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText("Marked: " + AppConstants.selectedItems.size() + " (" + AppConstants.formatSize(AppConstants.selectedSize) + ")");
+                    textView.setText("Marked: " + AppState.selectedDocuments.size() + " (" + AppState.formatSize(AppState.selectedDocumentsSize) + ")");
                 }
             });
         } catch (Exception e) {
@@ -184,13 +184,13 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         // Only a tree whose name is the external storage root is accepted. Its URI is saved before
         // the delete dialog opens. Any other tree shows a toast and opens the picker again. A
         // cancelled picker is not RESULT_OK, so nothing happens.
-        if (requestCode == AppConstants.documentTreeRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppState.openTreeRequestCode && resultCode == Activity.RESULT_OK) {
             if (ToastHelper.isExternalStorageRoot(context, UriHelper.fromTreeUri(activity, data.getData()).getName())) {
-                PrefsHelper.saveTreeUri(this.context, String.valueOf(data.getData()));
+                LockPrefs.saveTreeUri(this.context, String.valueOf(data.getData()));
                 confirmDelete();
             } else {
                 Toast.makeText(context, R.string.Please_select_parent_external_storage_dir, Toast.LENGTH_SHORT).show();
-                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppConstants.documentTreeRequestCode);
+                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode);
             }
         }
     }
@@ -199,20 +199,20 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
 
         // Exactly one selected item gets the singular message. Every other count, zero included,
         // gets the plural one.
-        if (AppConstants.selectedItems.size() == 1) {
+        if (AppState.selectedDocuments.size() == 1) {
             new SortController(context, activity).showBulkDeleteDialog(
                     getString(R.string.DELETE_ALERT_MESSAGE_DOCUMENT_SINGLE),
                     getString(R.string.DELETE_ALERT_MESSAGE_WAIT),
                     null,
                     null,
                     null,
-                    AppConstants.selectedItems,
+                    AppState.selectedDocuments,
                     null,
-                    AppConstants.selectedSize,
+                    AppState.selectedDocumentsSize,
                     null,
                     null,
                     null,
-                    AppConstants.documentDeleteType,
+                    AppState.documentGroups,
                     null,
                     null,
                     null,
@@ -226,13 +226,13 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
                     null,
                     null,
                     null,
-                    AppConstants.selectedItems,
+                    AppState.selectedDocuments,
                     null,
-                    AppConstants.selectedSize,
+                    AppState.selectedDocumentsSize,
                     null,
                     null,
                     null,
-                    AppConstants.documentDeleteType,
+                    AppState.documentGroups,
                     null,
                     null,
                     null,
@@ -249,7 +249,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         inflater.inflate(R.menu.settings_4, menu);
 
         // With no results, sorting, filtering and select/deselect all are hidden.
-        if (AppSettings.resultCount == 0) {
+        if (AppSettings.documentDuplicateCount == 0) {
             MenuHelper.setItemsVisible(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false);
             MenuHelper.setItemsVisible(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false);
         } else {
@@ -267,7 +267,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         activity = getActivity();
         // The application context is kept, so it outlives this fragment's activity.
         context = activity.getApplicationContext();
-        AppConstants.attachListener(listener, getActivity());
+        AppState.attachListener(listener, getActivity());
 
         // add views...
         emptyLayout = rootView.findViewById(R.id.kll_no_duplicate);
@@ -319,7 +319,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         } else if (itemId == R.id.kaction_rescan) {
             // Scan state and the per-path selection map are cleared before a new scan starts, so
             // no earlier result carries over.
-            AppConstants.resetScanState();
+            AppState.resetScan();
             selectionMap.clear();
             Intent intent = new Intent(getActivity(), AIScanScanningActivity.class);
             intent.putExtra("position", 10);
@@ -353,7 +353,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
             ImageView dateDown = sortView.findViewById(R.id.kdateDown);
 
             // Highlight the currently saved sort order
-            sortController.updateSortIcons(PrefsHelper.getSortOrder(sortController.prefsContext), dateDown, dateUp, nameDown, nameUp);
+            sortController.updateSortIcons(LockPrefs.getSortOrder(sortController.prefsContext), dateDown, dateUp, nameDown, nameUp);
 
             dateDown.setOnClickListener(new DateDescendingClickListener(sortController, dateDown, dateUp, nameDown, nameUp));
             dateUp.setOnClickListener(new DateAscendingClickListener(sortController, dateUp, dateDown, nameDown, nameUp));
@@ -370,38 +370,38 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
 
             // Each of the five exception lists is cleared only if it exists and is non-empty.
             // hasException records whether anything was cleared, for the toast below.
-            if (PrefsHelper.getDocumentExceptions(context) != null && PrefsHelper.getDocumentExceptions(context).size() > 0) {
-                ArrayList<DocumentItem> docItems = PrefsHelper.getDocumentExceptions(context);
+            if (LockPrefs.getDocumentExceptions(context) != null && LockPrefs.getDocumentExceptions(context).size() > 0) {
+                ArrayList<DocumentItem> docItems = LockPrefs.getDocumentExceptions(context);
                 docItems.clear();
-                PrefsHelper.saveDocumentExceptions(context, docItems);
+                LockPrefs.saveDocumentExceptions(context, docItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getImageExceptions(context) != null && PrefsHelper.getImageExceptions(context).size() > 0) {
-                ArrayList<ImageItem> imageItems = PrefsHelper.getImageExceptions(context);
+            if (LockPrefs.getImageExceptions(context) != null && LockPrefs.getImageExceptions(context).size() > 0) {
+                ArrayList<ImageItem> imageItems = LockPrefs.getImageExceptions(context);
                 imageItems.clear();
-                PrefsHelper.saveImageExceptions(context, imageItems);
+                LockPrefs.saveImageExceptions(context, imageItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getVideoExceptions(context) != null && PrefsHelper.getVideoExceptions(context).size() > 0) {
-                ArrayList<VideoItem> videoItems = PrefsHelper.getVideoExceptions(context);
+            if (LockPrefs.getVideoExceptions(context) != null && LockPrefs.getVideoExceptions(context).size() > 0) {
+                ArrayList<VideoItem> videoItems = LockPrefs.getVideoExceptions(context);
                 videoItems.clear();
-                PrefsHelper.saveVideoExceptions(context, videoItems);
+                LockPrefs.saveVideoExceptions(context, videoItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getAudioExceptions(context) != null && PrefsHelper.getAudioExceptions(context).size() > 0) {
-                ArrayList<AudioItem> audioItems = PrefsHelper.getAudioExceptions(context);
+            if (LockPrefs.getAudioExceptions(context) != null && LockPrefs.getAudioExceptions(context).size() > 0) {
+                ArrayList<AudioItem> audioItems = LockPrefs.getAudioExceptions(context);
                 audioItems.clear();
-                PrefsHelper.saveAudioExceptions(context, audioItems);
+                LockPrefs.saveAudioExceptions(context, audioItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getOtherExceptions(context) != null && PrefsHelper.getOtherExceptions(context).size() > 0) {
-                ArrayList<OtherItem> otherItems = PrefsHelper.getOtherExceptions(context);
+            if (LockPrefs.getOtherExceptions(context) != null && LockPrefs.getOtherExceptions(context).size() > 0) {
+                ArrayList<OtherItem> otherItems = LockPrefs.getOtherExceptions(context);
                 otherItems.clear();
-                PrefsHelper.saveOtherExceptions(context, otherItems);
+                LockPrefs.saveOtherExceptions(context, otherItems);
                 hasException = true;
             }
 

@@ -175,7 +175,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             ImageView dateUp = (ImageView) dialogView.findViewById(R.id.kdateUp);
             ImageView dateDown = (ImageView) dialogView.findViewById(R.id.kdateDown);
             // The icons show the stored audio sort order before any click listener is attached.
-            scanResultsController.updateSortIcons(LockPrefs.getAudioSortOrder(scanResultsController.context), dateDown, dateUp, nameDown, nameUp);
+            scanResultsController.updateSortIcons(LockPrefs.getSortOrder(scanResultsController.context), dateDown, dateUp, nameDown, nameUp);
             dateDown.setOnClickListener(new SortDateDownClickListener(scanResultsController, dateDown, dateUp, nameDown, nameUp));
             dateUp.setOnClickListener(new SortDateUpClickListener(scanResultsController, dateUp, dateDown, nameDown, nameUp));
             nameDown.setOnClickListener(new SortNameDownClickListener(scanResultsController, nameDown, dateDown, dateUp, nameUp));
@@ -185,37 +185,37 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             dialog.show();
         } else if (id == R.id.kaction_clear_exception) {
             boolean showToast = false;
-            if (LockPrefs.getIgnoredAudios(appContext) != null && LockPrefs.getIgnoredAudios(appContext).size() > 0) {
+            if (LockPrefs.getAudioExceptions(appContext) != null && LockPrefs.getAudioExceptions(appContext).size() > 0) {
                 showToast = true;
-                ArrayList<AudioItem> ignoreListAudios = LockPrefs.getIgnoredAudios(appContext);
+                ArrayList<AudioItem> ignoreListAudios = LockPrefs.getAudioExceptions(appContext);
                 ignoreListAudios.clear();
-                LockPrefs.setIgnoredAudios(appContext, ignoreListAudios);
+                LockPrefs.saveAudioExceptions(appContext, ignoreListAudios);
 
             }
-            if (LockPrefs.getIgnoredPhotos(appContext) != null && LockPrefs.getIgnoredPhotos(appContext).size() > 0) {
+            if (LockPrefs.getImageExceptions(appContext) != null && LockPrefs.getImageExceptions(appContext).size() > 0) {
                 showToast = true;
-                ArrayList<ImageItem> ignorePhotos = LockPrefs.getIgnoredPhotos(appContext);
+                ArrayList<ImageItem> ignorePhotos = LockPrefs.getImageExceptions(appContext);
                 ignorePhotos.clear();
-                LockPrefs.setIgnoredPhotos(appContext, ignorePhotos);
+                LockPrefs.saveImageExceptions(appContext, ignorePhotos);
 
             }
-            if (LockPrefs.getIgnoredFileInfos(appContext) != null && LockPrefs.getIgnoredFileInfos(appContext).size() > 0) {
+            if (LockPrefs.getVideoExceptions(appContext) != null && LockPrefs.getVideoExceptions(appContext).size() > 0) {
                 showToast = true;
-                ArrayList<FileInfo> ignoreList = LockPrefs.getIgnoredFileInfos(appContext);
+                ArrayList<FileInfo> ignoreList = LockPrefs.getVideoExceptions(appContext);
                 ignoreList.clear();
-                LockPrefs.setIgnoredFileInfos(appContext, ignoreList);
+                LockPrefs.saveVideoExceptions(appContext, ignoreList);
             }
-            if (LockPrefs.getIgnoredDocuments(appContext) != null && LockPrefs.getIgnoredDocuments(appContext).size() > 0) {
+            if (LockPrefs.getDocumentExceptions(appContext) != null && LockPrefs.getDocumentExceptions(appContext).size() > 0) {
                 showToast = true;
-                ArrayList<DocumentItem> ignoreListDocuments = LockPrefs.getIgnoredDocuments(appContext);
+                ArrayList<DocumentItem> ignoreListDocuments = LockPrefs.getDocumentExceptions(appContext);
                 ignoreListDocuments.clear();
-                LockPrefs.setIgnoredDocuments(appContext, ignoreListDocuments);
+                LockPrefs.saveDocumentExceptions(appContext, ignoreListDocuments);
             }
-            if (LockPrefs.getIgnoredFiles(appContext) != null && LockPrefs.getIgnoredFiles(appContext).size() > 0) {
+            if (LockPrefs.getOtherExceptions(appContext) != null && LockPrefs.getOtherExceptions(appContext).size() > 0) {
                 showToast = true;
-                ArrayList<IgnoredFile> ignoreListOther = LockPrefs.getIgnoredFiles(appContext);
+                ArrayList<IgnoredFile> ignoreListOther = LockPrefs.getOtherExceptions(appContext);
                 ignoreListOther.clear();
-                LockPrefs.setIgnoredFiles(appContext, ignoreListOther);
+                LockPrefs.saveOtherExceptions(appContext, ignoreListOther);
             }
             if (showToast) {
                 StorageUtils.showToast(appContext, getString(R.string.Exceptions_are_cleared_successfully));
@@ -265,8 +265,8 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
      */
     public List<DuplicateGroup> buildItems(boolean z) {
         List<DuplicateGroup> buildImageItems = new ArrayList<>();
-        AppState.markedAudios.clear();
-        AppState.markedAudiosSize = 0;
+        AppState.selectedAudios.clear();
+        AppState.selectedAudiosSize = 0;
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 DuplicateGroup group = groups.get(i);
@@ -278,8 +278,8 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
                         audioItem.selected = false;
                         buildSingleImageItem.add(audioItem);
                     } else if (z) {
-                        AppState.markedAudios.add(audioItem);
-                        AppState.addMarkedAudioSize(audioItem.size);
+                        AppState.selectedAudios.add(audioItem);
+                        AppState.addSelectedAudioSize(audioItem.size);
                         // Refreshes the marked label once per item. The call after the loop still
                         // covers an empty or null groups list.
                         onFinish();
@@ -314,7 +314,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
                 public void run() {
                     TextView textView = (TextView) rootView.findViewById(R.id.kmarked);
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText("Marked: " + AppState.markedAudios.size() + " (" + AppState.formatSize(AppState.markedAudiosSize) + ")");
+                    textView.setText("Marked: " + AppState.selectedAudios.size() + " (" + AppState.formatSize(AppState.selectedAudiosSize) + ")");
                 }
             });
         } catch (Exception unused) {
@@ -346,11 +346,11 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
                 @Override
                 public void run() {
                     int cleaned = LockPrefs.getCleanedCount(getActivity()) + i;
-                    Log.e("RDFR", "Number of digits in Photo cleaned: " + AppState.digitCount(cleaned));
+                    Log.e("RDFR", "Number of digits in Photo cleaned: " + AppState.countDigits(cleaned));
                     TextView textView = (TextView) activity.findViewById(R.id.photos_cleaned);
-                    if (AppState.digitCount(cleaned) > 4) {
+                    if (AppState.countDigits(cleaned) > 4) {
                         textView.setTextSize(2, 35.0f);
-                    } else if (AppState.digitCount(cleaned) > 7) {
+                    } else if (AppState.countDigits(cleaned) > 7) {
                         textView.setTextSize(2, 20.0f);
                     }
                     textView.setText(cleaned + "");
@@ -366,10 +366,10 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
      * including zero, gets the plural message.
      */
     public final void confirmDelete() {
-        if (AppState.markedAudios.size() == 1) {
-            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
+        if (AppState.selectedAudios.size() == 1) {
+            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.audioGroups, null, null, null, null, this, null, null);
         } else {
-            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
+            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.selectedAudios, null, null, AppState.selectedAudiosSize, null, null, AppState.audioGroups, null, null, null, null, this, null, null);
         }
     }
 
@@ -379,7 +379,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
         // -1 is Activity.RESULT_OK. A picked tree is saved and deletion continues only if its path
         // is accepted. Otherwise the picker reopens with the same request code until the user
         // makes a valid pick or cancels.
-        if (i == AppState.safRequestCode && i2 == -1) {
+        if (i == AppState.openTreeRequestCode && i2 == -1) {
             String path = UriResolver.resolve(this.activity, intent.getData()).getPath();
             if (StorageUtils.isSelectedPathValid(this.appContext, path)) {
                 LockPrefs.saveTreeUri(this.appContext, String.valueOf(intent.getData()));
@@ -387,7 +387,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
                 return;
             }
             Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show();
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.safRequestCode);
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode);
         }
     }
 

@@ -81,7 +81,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
             public void run() {
                 TextView findDuplicates = rootView.findViewById(R.id.kmarked);
                 findDuplicates.setVisibility(View.VISIBLE);
-                findDuplicates.setText( "Marked: " + AppState.markedItems.size() + " (" + AppState.formatSize(AppState.markedSize) + ")");
+                findDuplicates.setText( "Marked: " + AppState.selectedImages.size() + " (" + AppState.formatSize(AppState.selectedImagesSize) + ")");
 
             }
         });
@@ -119,7 +119,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
     public void onProgress2(int progress) { try { this.getActivity().runOnUiThread(new Runnable() {
 
             public void run() {
-                int totalcleaned = LockPrefs.getPhotosCleanedCount(DuplicatePhotoFragment.this.getActivity()) + progress;
+                int totalcleaned = LockPrefs.getCleanedCount(DuplicatePhotoFragment.this.getActivity()) + progress;
 
                 Log.e("RDFR", DuplicatePhotoFragment.this.getString(R.string.Number_of_digits_in_Photo_cleaned) + AppState.countDigits(totalcleaned));
 
@@ -138,7 +138,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 findDuplicates.setText(totalcleaned + "");
 
                 // The sum is written back after display, so the next call builds on this total.
-                LockPrefs.setPhotosCleanedCount(DuplicatePhotoFragment.this.getActivity(), totalcleaned);
+                LockPrefs.setCleanedCount(DuplicatePhotoFragment.this.getActivity(), totalcleaned);
             }
         });
         } catch (Exception e) {
@@ -188,8 +188,8 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
         List<ImageGroup> newGroups = new ArrayList<>();
         // The marked list and size are reset first, so repeated select-all calls don't add items
         // twice.
-        AppState.markedItems.clear();
-        AppState.markedSize=0L;
+        AppState.selectedImages.clear();
+        AppState.selectedImagesSize=0L;
         if(allGroups != null){
         for (int i = 0; i < allGroups.size(); i++) {
             ImageGroup group = allGroups.get(i);
@@ -207,8 +207,8 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                     // finish() posts a UI refresh for every non-first item, whichever way the flag
                     // goes.
                     if (checked) {
-                        AppState.markedItems.add(mItem);
-                        AppState.addMarkedSize(mItem.size);
+                        AppState.selectedImages.add(mItem);
+                        AppState.addSelectedImageSize(mItem.size);
                         finish();
                     }else {
                         finish();
@@ -236,14 +236,14 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * shown.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); if (requestCode == AppState.documentTreeRequestCode && resultCode == -1) { if (!StorageUtils.isSelectedPathValid(this.appContext, UriResolver.resolve(this.activity, data.getData()).getPath())) { Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show(); startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.documentTreeRequestCode); return; } LockPrefs.saveTreeUri(this.appContext, String.valueOf(data.getData())); showDeleteDialog(); } }
+    public void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); if (requestCode == AppState.openTreeRequestCode && resultCode == -1) { if (!StorageUtils.isSelectedPathValid(this.appContext, UriResolver.resolve(this.activity, data.getData()).getPath())) { Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show(); startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode); return; } LockPrefs.saveTreeUri(this.appContext, String.valueOf(data.getData())); showDeleteDialog(); } }
 
     /**
      * With no results, sort, filter, select-all and deselect-all are disabled. Otherwise all four
      * are enabled.
      */
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { super.onCreateOptionsMenu(menu, inflater); inflater.inflate(R.menu.settings_1, menu); if (AppSettings.resultCount == 0) { MenuHelper.setItemsState(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false); MenuHelper.setItemsState(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false); return; } MenuHelper.setItemsState(menu, R.id.kaction_sort_by, true, R.id.kaction_filter, true); MenuHelper.setItemsState(menu, R.id.kaction_selectall, true, R.id.kaction_deselectall, true); }
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { super.onCreateOptionsMenu(menu, inflater); inflater.inflate(R.menu.settings_1, menu); if (AppSettings.photoDuplicateCount == 0) { MenuHelper.setItemsState(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false); MenuHelper.setItemsState(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false); return; } MenuHelper.setItemsState(menu, R.id.kaction_sort_by, true, R.id.kaction_filter, true); MenuHelper.setItemsState(menu, R.id.kaction_selectall, true, R.id.kaction_deselectall, true); }
 
     /**
      * activity must be set before appContext, which is derived from it. overlayScreen is looked up
@@ -259,7 +259,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * scanner, so the next run begins empty.
      */
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) { int id = item.getItemId(); boolean isExceptionCleared = false; if (id == R.id.kaction_home) { Intent intent = new Intent(getActivity(), AITabActivity.class); intent.addFlags(335544320); int N = R.anim.slide_in_left; int N2 = R.anim.slide_out_right; Activity activity = this.activity; TransitionHelper.startActivityAnimated(this.appContext, N, N2, activity, intent); this.activity.finish(); return true; } if ( id == R.id.kaction_rescan) {  AppState.clearScanResults(); checkedStates.clear(); Intent intent2 = new Intent(getActivity(), AIScanScanningActivity.class);  intent2.putExtra("position", 10); intent2.setFlags(268435456); int N3 = R.anim.slide_in_left; int N4 = R.anim.slide_out_right; Activity activity2 = this.activity; TransitionHelper.startActivityAnimated(this.appContext, N3, N4, activity2, intent2); this.activity.finish(); return true; } if (id == R.id.kaction_sort_by) {
+    public boolean onOptionsItemSelected(MenuItem item) { int id = item.getItemId(); boolean isExceptionCleared = false; if (id == R.id.kaction_home) { Intent intent = new Intent(getActivity(), AITabActivity.class); intent.addFlags(335544320); int N = R.anim.slide_in_left; int N2 = R.anim.slide_out_right; Activity activity = this.activity; TransitionHelper.startActivityAnimated(this.appContext, N, N2, activity, intent); this.activity.finish(); return true; } if ( id == R.id.kaction_rescan) {  AppState.resetScan(); checkedStates.clear(); Intent intent2 = new Intent(getActivity(), AIScanScanningActivity.class);  intent2.putExtra("position", 10); intent2.setFlags(268435456); int N3 = R.anim.slide_in_left; int N4 = R.anim.slide_out_right; Activity activity2 = this.activity; TransitionHelper.startActivityAnimated(this.appContext, N3, N4, activity2, intent2); this.activity.finish(); return true; } if (id == R.id.kaction_sort_by) {
                 // Sort-by falls through to super.onOptionsItemSelected after showing the dialog.
                 // The OK listener receives allGroups as it stands now.
                 ScanResultsController controller = new ScanResultsController(this.appContext, this.activity);
@@ -286,12 +286,12 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 okButton.setOnClickListener(new SortOkClickListener(controller, this.appContext, this.activity, this, videosFragment, audioFragment, documentFragment, othersFragment, imageLoader, sortConfig, allGroups, dialog));
                 cancelButton.setOnClickListener(new SortCancelClickListener(controller, dialog));
                 dialog.show();
-            } else { if ( id == R.id.kaction_clear_exception) { if ((LockPrefs.getImageExceptions(this.appContext) != null && LockPrefs.getImageExceptions(this.appContext).size() > 0) ) { ArrayList<ImageItem> imageExceptionPathArrayList = LockPrefs.getImageExceptions(this.appContext); imageExceptionPathArrayList.clear(); LockPrefs.setImageExceptions(this.appContext, imageExceptionPathArrayList); isExceptionCleared = true; }
+            } else { if ( id == R.id.kaction_clear_exception) { if ((LockPrefs.getImageExceptions(this.appContext) != null && LockPrefs.getImageExceptions(this.appContext).size() > 0) ) { ArrayList<ImageItem> imageExceptionPathArrayList = LockPrefs.getImageExceptions(this.appContext); imageExceptionPathArrayList.clear(); LockPrefs.saveImageExceptions(this.appContext, imageExceptionPathArrayList); isExceptionCleared = true; }
                 // Each exception list is read, emptied and saved back. isExceptionCleared becomes
                 // true if any list had entries, and that picks which toast is shown.
-                if ((LockPrefs.getVideoExceptions(this.appContext) != null && LockPrefs.getVideoExceptions(this.appContext).size() > 0)) { ArrayList<FileInfo> lstVideoException = LockPrefs.getVideoExceptions(this.appContext); lstVideoException.clear(); LockPrefs.setVideoExceptions(this.appContext, lstVideoException); isExceptionCleared = true; }
-                if ( (LockPrefs.getAudioExceptions(this.appContext) != null && LockPrefs.getAudioExceptions(this.appContext).size() > 0) ) { ArrayList<AudioItem> lstAudioException = LockPrefs.getAudioExceptions(this.appContext); lstAudioException.clear(); LockPrefs.setAudioExceptions(this.appContext, lstAudioException); isExceptionCleared = true; }
-                if ( ( LockPrefs.getDocumentExceptions(this.appContext) != null && LockPrefs.getDocumentExceptions(this.appContext).size() > 0)    ) {                ArrayList<DocumentItem> documentExceptionPathArrayList = LockPrefs.getDocumentExceptions(this.appContext); documentExceptionPathArrayList.clear(); LockPrefs.setDocumentExceptions(this.appContext, documentExceptionPathArrayList); isExceptionCleared = true; } if ( (LockPrefs.getIgnoredFiles(this.appContext) != null && LockPrefs.getIgnoredFiles(this.appContext).size() > 0) ) { ArrayList<IgnoredFile> lstIgnoredPath = LockPrefs.getIgnoredFiles(this.appContext); lstIgnoredPath.clear(); LockPrefs.setIgnoredFiles(this.appContext, lstIgnoredPath); isExceptionCleared = true; } if (isExceptionCleared) StorageUtils.showToast(this.appContext, getString(R.string.Exceptions_are_cleared_successfully)); else StorageUtils.showToast(this.appContext, getString(R.string.Exceptions_are_not_found));
+                if ((LockPrefs.getVideoExceptions(this.appContext) != null && LockPrefs.getVideoExceptions(this.appContext).size() > 0)) { ArrayList<FileInfo> lstVideoException = LockPrefs.getVideoExceptions(this.appContext); lstVideoException.clear(); LockPrefs.saveVideoExceptions(this.appContext, lstVideoException); isExceptionCleared = true; }
+                if ( (LockPrefs.getAudioExceptions(this.appContext) != null && LockPrefs.getAudioExceptions(this.appContext).size() > 0) ) { ArrayList<AudioItem> lstAudioException = LockPrefs.getAudioExceptions(this.appContext); lstAudioException.clear(); LockPrefs.saveAudioExceptions(this.appContext, lstAudioException); isExceptionCleared = true; }
+                if ( ( LockPrefs.getDocumentExceptions(this.appContext) != null && LockPrefs.getDocumentExceptions(this.appContext).size() > 0)    ) {                ArrayList<DocumentItem> documentExceptionPathArrayList = LockPrefs.getDocumentExceptions(this.appContext); documentExceptionPathArrayList.clear(); LockPrefs.saveDocumentExceptions(this.appContext, documentExceptionPathArrayList); isExceptionCleared = true; } if ( (LockPrefs.getOtherExceptions(this.appContext) != null && LockPrefs.getOtherExceptions(this.appContext).size() > 0) ) { ArrayList<IgnoredFile> lstIgnoredPath = LockPrefs.getOtherExceptions(this.appContext); lstIgnoredPath.clear(); LockPrefs.saveOtherExceptions(this.appContext, lstIgnoredPath); isExceptionCleared = true; } if (isExceptionCleared) StorageUtils.showToast(this.appContext, getString(R.string.Exceptions_are_cleared_successfully)); else StorageUtils.showToast(this.appContext, getString(R.string.Exceptions_are_not_found));
             } else if ( id == R.id.kaction_filter) { Intent i = new Intent(this.activity, AIScanFilterActivity.class); i.setFlags(67108864); i.putExtra("fileType", "image"); startActivity(i, SlideAnimation.create(this.appContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()); } else { if (id == R.id.kaction_selectall) { setAllChecked(true); return true; } if (id == R.id.kaction_deselectall) { setAllChecked(false); return true; } } } return super.onOptionsItemSelected(item); }
 
     /**
@@ -310,6 +310,6 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
     /**
      * Exactly one marked item picks the singular message. Zero or many use the plural one.
      */
-    public final void showDeleteDialog() { if (AppState.markedItems.size() == 1) new ScanResultsController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.markedItems, null, null, null, null, AppState.markedSize, AppState.deleteState, null, null, null, null, this, null, null, null, null);  else new ScanResultsController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.markedItems, null, null, null, null, AppState.markedSize, AppState.deleteState, null, null, null, null, this, null, null, null, null); }
+    public final void showDeleteDialog() { if (AppState.selectedImages.size() == 1) new ScanResultsController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.selectedImages, null, null, null, null, AppState.selectedImagesSize, AppState.photoGroups, null, null, null, null, this, null, null, null, null);  else new ScanResultsController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.selectedImages, null, null, null, null, AppState.selectedImagesSize, AppState.photoGroups, null, null, null, null, this, null, null, null, null); }
 
 }

@@ -203,23 +203,23 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockPhotos_lotus", false).commit();
                 ProgressCallbacks callback=this.callback;
                 List<ImageGroup> list;
-                // Re-sorts the shared AppState.imageGroups by the saved sort option and makes it
+                // Re-sorts the shared AppState.photoGroups by the saved sort option and makes it
                 // the fragment's list. If the option matches none of the four constants, allGroups
                 // keeps its current value and is not sorted.
-                if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
-                    list = AppState.imageGroups;
+                if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
+                    list = AppState.photoGroups;
                     ScanResultsController.sortPhotosBySizeDescending(list);
                     DuplicatePhotoFragment.allGroups = list;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
-                    list = AppState.imageGroups;
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
+                    list = AppState.photoGroups;
                     ScanResultsController.sortPhotosBySizeAscending(list);
                     DuplicatePhotoFragment.allGroups = list;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_DESCENDING)) {
-                    list = AppState.imageGroups;
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
+                    list = AppState.photoGroups;
                     ScanResultsController.sortPhotosByDateDescending(list);
                     DuplicatePhotoFragment.allGroups = list;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_ASCENDING)) {
-                    list = AppState.imageGroups;
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
+                    list = AppState.photoGroups;
                     ScanResultsController.sortPhotosByDateAscending(list);
                     DuplicatePhotoFragment.allGroups = list;
                 }
@@ -227,7 +227,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 // When the fragment tracks some, but not all, selected keys, the list is narrowed
                 // to groups whose label matches a key, ignoring case. The result follows the map's
                 // iteration order first and group position second.
-                if (DuplicatePhotoFragment.checkedStates.size() != AppState.selectedPhotoKeys.size() && DuplicatePhotoFragment.checkedStates.size() > 0) {
+                if (DuplicatePhotoFragment.checkedStates.size() != AppState.photoExtensionSet.size() && DuplicatePhotoFragment.checkedStates.size() > 0) {
                     ArrayList<ImageGroup> matchingImageGroup = new ArrayList<>();
 
                     for (Map.Entry<String, Boolean> entry : DuplicatePhotoFragment.checkedStates.entrySet()) {
@@ -253,8 +253,8 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 ArrayList<ImageGroup> newImageGroups = new ArrayList<>();
                 // Selection totals are rebuilt from scratch, so afterwards they reflect only the
                 // groups in the rebuilt list.
-                AppState.selectedPhotos.clear();
-                AppState.selectedPhotoSize = 0L;
+                AppState.selectedImages.clear();
+                AppState.selectedImagesSize = 0L;
 
                 if (DuplicatePhotoFragment.allGroups != null) {
                     for(int i = 0; i < DuplicatePhotoFragment.allGroups.size(); i++) {
@@ -272,11 +272,11 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                                 photoList2.add(photoItem);
                             } else {
                                 // Later items follow the group's selected flag. Only selected ones
-                                // are added to selectedPhotos and selectedPhotoSize. finish() runs
+                                // are added to selectedImages and selectedImagesSize. finish() runs
                                 // once per later item either way.
                                 if (imageGroup.selected) {
-                                    AppState.selectedPhotos.add(photoItem);
-                                    AppState.addSelectedPhotoSize(photoItem.size);
+                                    AppState.selectedImages.add(photoItem);
+                                    AppState.addSelectedImageSize(photoItem.size);
                                     callback5.finish();
                                 } else {
                                     callback5.finish();
@@ -315,26 +315,26 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockVideos_lotus", false).commit();
                 ClickListener listener5 = this.listener;
                 List<DuplicateGroup2> list2;
-                if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
+                if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
                     list2 = AppState.videoGroups;
                     ScanResultsController.sortVideosBySizeDescending(list2);
                     DuplicateVideosFragment.groups = list2;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
                     list2 = AppState.videoGroups;
                     ScanResultsController.sortVideosBySizeAscending(list2);
                     DuplicateVideosFragment.groups = list2;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_DESCENDING)) {
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
                     list2 = AppState.videoGroups;
                     ScanResultsController.sortVideosByDateDescending(list2);
                     DuplicateVideosFragment.groups = list2;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_ASCENDING)) {
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
                     list2 = AppState.videoGroups;
                     ScanResultsController.sortVideosByDateAscending(list2);
                     DuplicateVideosFragment.groups = list2;
                 }
 
                 // Same narrowing rule as photos, keyed by selectionState and selectedVideoKeys.
-                if (DuplicateVideosFragment.selectionState.size() != AppState.selectedVideoKeys.size() && DuplicateVideosFragment.selectionState.size() > 0) {
+                if (DuplicateVideosFragment.selectionState.size() != AppState.videoExtensionSet.size() && DuplicateVideosFragment.selectionState.size() > 0) {
                     ArrayList<DuplicateGroup2> matchingDuplicateGroup2 = new ArrayList<>();
 
                     for(Map.Entry<String, Boolean> entry : DuplicateVideosFragment.selectionState.entrySet()) {
@@ -358,7 +358,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ArrayList<DuplicateGroup2> duplicateGroup22ArrayList = new ArrayList<>();
                 AppState.selectedVideos.clear();
-                AppState.selectedVideoSize = 0L;
+                AppState.selectedVideosSize = 0L;
                 if (DuplicateVideosFragment.groups != null) {
                     for(int i = 0; i < DuplicateVideosFragment.groups.size(); i++) {
                         DuplicateGroup2 duplicateGroup2 = (DuplicateGroup2)DuplicateVideosFragment.groups.get(i);
@@ -414,25 +414,25 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockAudios_lotus", false).commit();
                 ScanCallback helper4 = this.helper;
                 List<DuplicateGroup> list3;
-                if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
+                if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
                     list3 = AppState.audioGroups;
                     ScanResultsController.sortAudiosBySizeDescending(list3);
                     DuplicateAudioFragment.groups = list3;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
                     list3 = AppState.audioGroups;
                     ScanResultsController.sortAudiosBySizeAscending(list3);
                     DuplicateAudioFragment.groups = list3;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_DESCENDING)) {
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
                     list3 = AppState.audioGroups;
                     ScanResultsController.sortAudiosByDateDescending(list3);
                     DuplicateAudioFragment.groups = list3;
-                } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_ASCENDING)) {
+                } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
                     list3 = AppState.audioGroups;
                     ScanResultsController.sortAudiosByDateAscending(list3);
                     DuplicateAudioFragment.groups = list3;
                 }
 
-                if (DuplicateAudioFragment.checkedState.size() != AppState.selectedAudioKeys.size() && DuplicateAudioFragment.checkedState.size() > 0) {
+                if (DuplicateAudioFragment.checkedState.size() != AppState.audioExtensionSet.size() && DuplicateAudioFragment.checkedState.size() > 0) {
                     ArrayList<DuplicateGroup> matchingDuplicateGroups = new ArrayList<>();
 
                     for(Map.Entry<String, Boolean> stringBooleanEntry : DuplicateAudioFragment.checkedState.entrySet()) {
@@ -456,7 +456,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ArrayList<DuplicateGroup> duplicateGroupArrayList = new ArrayList<>();
                 AppState.selectedAudios.clear();
-                AppState.selectedAudioSize = 0L;
+                AppState.selectedAudiosSize = 0L;
 
                 if (DuplicateAudioFragment.groups != null) {
                     for(int i = 0; i < DuplicateAudioFragment.groups.size(); i++) {

@@ -27,29 +27,29 @@ public class DuplicateScanTask extends AsyncTask {
         // The flag defaults to true, so the first run takes this branch and clears the flag; later
         // runs go through the filter path below.
         if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-            PrefsHelper.setImageRescanFirstTime(this.owner.appContext, false);
-            if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortDateAsc)) {
-                // allGroups and savedGroups both become the very list in ScanState.imageGroups, so
+            LockPrefs.setImageRescanFirstTime(this.owner.appContext, false);
+            if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortDateAsc)) {
+                // allGroups and savedGroups both become the very list in AppState.photoGroups, so
                 // each branch sorts one shared list twice. An unrecognised sort order leaves both
                 // fields as they were.
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
+                DuplicatePhotoFragment.allGroups = AppState.photoGroups;
                 SortController.sortImagesByDateAsc(DuplicatePhotoFragment.allGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+                DuplicatePhotoFragment.savedGroups = AppState.photoGroups;
                 SortController.sortImagesByDateAsc(DuplicatePhotoFragment.savedGroups);
-            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortDateDesc)) {
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
-                SortController.sortImagesByDateDesc(ScanState.imageGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+            } else if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortDateDesc)) {
+                DuplicatePhotoFragment.allGroups = AppState.photoGroups;
+                SortController.sortImagesByDateDesc(AppState.photoGroups);
+                DuplicatePhotoFragment.savedGroups = AppState.photoGroups;
                 SortController.sortImagesByDateDesc(DuplicatePhotoFragment.savedGroups);
-            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortNameDesc)) {
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
-                SortController.sortImagesByNameDesc(ScanState.imageGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+            } else if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortNameDesc)) {
+                DuplicatePhotoFragment.allGroups = AppState.photoGroups;
+                SortController.sortImagesByNameDesc(AppState.photoGroups);
+                DuplicatePhotoFragment.savedGroups = AppState.photoGroups;
                 SortController.sortImagesByNameDesc(DuplicatePhotoFragment.savedGroups);
-            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortNameAsc)) {
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
-                SortController.sortImagesByNameAsc(ScanState.imageGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+            } else if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortNameAsc)) {
+                DuplicatePhotoFragment.allGroups = AppState.photoGroups;
+                SortController.sortImagesByNameAsc(AppState.photoGroups);
+                DuplicatePhotoFragment.savedGroups = AppState.photoGroups;
                 SortController.sortImagesByNameAsc(DuplicatePhotoFragment.savedGroups);
             }
             this.owner.groups = this.owner.buildGroups(true);
@@ -58,7 +58,7 @@ public class DuplicateScanTask extends AsyncTask {
         Objects.requireNonNull(this.owner);
         // When the checked map and the filter keys have the same size, all saved groups are used.
         // Only the sizes are compared, not the keys.
-        if (DuplicatePhotoFragment.checkedStates.size() == ((HashSet) ScanState.filterKeys).size()) {
+        if (DuplicatePhotoFragment.checkedStates.size() == ((HashSet) AppState.photoExtensionSet).size()) {
             DuplicatePhotoFragment.allGroups = DuplicatePhotoFragment.savedGroups;
         } else if (DuplicatePhotoFragment.checkedStates.size() > 0) {
             // Keeps saved groups whose key matches a map key, ignoring case. The Boolean values
@@ -82,7 +82,7 @@ public class DuplicateScanTask extends AsyncTask {
         // Defaults to true; the first run after a filter is applied rebuilds groups once and
         // clears the flag.
         if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("ENTER_IMAGE_PAGE_AFTER_APPLY_FILTER", true)) {
-            PrefsHelper.setEnterAfterFilter(this.owner.appContext, false);
+            LockPrefs.setEnterAfterFilter(this.owner.appContext, false);
             this.owner.groups = this.owner.buildGroups(true);
             return null;
         }
@@ -91,8 +91,8 @@ public class DuplicateScanTask extends AsyncTask {
         ArrayList<ImageGroup> result = new ArrayList<>();
         // The selection is rebuilt from scratch: cleared here, then refilled from each group's
         // checked flag.
-        ScanState.selectedImages.clear();
-        ScanState.selectedSize = 0L;
+        AppState.selectedImages.clear();
+        AppState.selectedImagesSize = 0L;
         if (DuplicatePhotoFragment.allGroups != null) {
             for (int i = 0; i < DuplicatePhotoFragment.allGroups.size(); i++) {
                 ImageGroup imageGroup = DuplicatePhotoFragment.allGroups.get(i);
@@ -108,8 +108,8 @@ public class DuplicateScanTask extends AsyncTask {
                         // Images after the first follow their group's checked flag; checked ones
                         // are added to the selection and their sizes summed.
                         if (imageGroup.checked) {
-                            ScanState.selectedImages.add(imageItem);
-                            ScanState.addSelectedSize(imageItem.size);
+                            AppState.selectedImages.add(imageItem);
+                            AppState.addSelectedImageSize(imageItem.size);
                             fragment.updateSelectedCount();
                         } else {
                             fragment.updateSelectedCount();

@@ -31,52 +31,52 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
         if (host.context.getSharedPreferences(
             "duplicateFileRemoverPref_lotus", 0).getBoolean(
             "DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-            PrefsHelper.setDocumentRescanFirstTime(host.context, false);
+            LockPrefs.setDocumentRescanFirstTime(host.context, false);
             // If the saved sort type matches none of the four constants, neither groups nor
             // allGroups is reassigned.
-            if (PrefsHelper.getDocumentSortType(
+            if (LockPrefs.getSortOrder(
                 host.context).equalsIgnoreCase(
-                AppConstants.sortDateAsc)) {
+                AppState.sortDateAsc)) {
                 // Both fields are assigned the same list object, so sorting either one orders
                 // both.
-                DocumentStore.groups = AppConstants.documentGroups;
+                DocumentStore.groups = AppState.documentGroups;
                 SortController.sortDocumentsByDateAsc(
                     DocumentStore.groups);
-                DocumentStore.allGroups = AppConstants.documentGroups;
+                DocumentStore.allGroups = AppState.documentGroups;
                 SortController.sortDocumentsByDateAsc(
                     DocumentStore.allGroups);
-            } else if (PrefsHelper.getDocumentSortType(
+            } else if (LockPrefs.getSortOrder(
                 host.context).equalsIgnoreCase(
-                AppConstants.sortDateDesc)) {
-                DocumentStore.groups = AppConstants.documentGroups;
+                AppState.sortDateDesc)) {
+                DocumentStore.groups = AppState.documentGroups;
                 SortController.sortDocumentsByDateDesc(
                     DocumentStore.groups);
-                DocumentStore.allGroups = AppConstants.documentGroups;
+                DocumentStore.allGroups = AppState.documentGroups;
                 SortController.sortDocumentsByDateDesc(
                     DocumentStore.allGroups);
-            } else if (PrefsHelper.getDocumentSortType(
+            } else if (LockPrefs.getSortOrder(
                 host.context).equalsIgnoreCase(
-                AppConstants.sortNameDesc)) {
-                DocumentStore.groups = AppConstants.documentGroups;
+                AppState.sortNameDesc)) {
+                DocumentStore.groups = AppState.documentGroups;
                 SortController.sortDocumentsByNameDesc(
                     DocumentStore.groups);
-                DocumentStore.allGroups = AppConstants.documentGroups;
+                DocumentStore.allGroups = AppState.documentGroups;
                 SortController.sortDocumentsByNameDesc(
                     DocumentStore.allGroups);
-            } else if (PrefsHelper.getDocumentSortType(
+            } else if (LockPrefs.getSortOrder(
                 host.context).equalsIgnoreCase(
-                AppConstants.sortNameAsc)) {
-                DocumentStore.groups = AppConstants.documentGroups;
+                AppState.sortNameAsc)) {
+                DocumentStore.groups = AppState.documentGroups;
                 SortController.sortDocumentsByNameAsc(
                     DocumentStore.groups);
-                DocumentStore.allGroups = AppConstants.documentGroups;
+                DocumentStore.allGroups = AppState.documentGroups;
                 SortController.sortDocumentsByNameAsc(
                     DocumentStore.allGroups);
             }
             host.displayedGroups = host.applySelection(true);
         } else {
             // Every extension selected means no filtering, so the full group list is shown.
-            if (DocumentStore.selectionMap.size() == AppConstants.documentExtensions.size()) {
+            if (DocumentStore.selectionMap.size() == AppState.documentExtensionSet.size()) {
                 DocumentStore.groups = DocumentStore.allGroups;
             } else {
                 // An empty selection also shows all groups rather than none.
@@ -110,15 +110,15 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
             if (host.context.getSharedPreferences(
                 "duplicateFileRemoverPref_lotus", 0).getBoolean(
                 "ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", true)) {
-                PrefsHelper.setEnterDocumentPageAfterFilter(host.context, false);
+                LockPrefs.setEnterDocumentPageAfterFilter(host.context, false);
                 host.displayedGroups = host.applySelection(true);
             } else {
                 DocumentStore store = host;
                 ArrayList<DocumentGroup> finalGroupList = new ArrayList<>();
                 // The marked list and total size restart from zero because the loop below rebuilds
                 // them.
-                AppConstants.markedItems.clear();
-                AppConstants.markedSize = 0;
+                AppState.selectedDocuments.clear();
+                AppState.selectedDocumentsSize = 0;
                 if (DocumentStore.groups != null) {
                     for (int k = 0; k < DocumentStore.groups.size(); k++) {
                         DocumentGroup documentGroup2 = DocumentStore.groups.get(k);
@@ -135,8 +135,8 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                                 // selected, and each marked item adds its size to the total. A
                                 // selected group of 3 marks 2.
                                 if (selectedLineSrv) {
-                                    AppConstants.markedItems.add(documentItem);
-                                    AppConstants.addMarkedSize(documentItem.size);
+                                    AppState.selectedDocuments.add(documentItem);
+                                    AppState.addSelectedDocumentSize(documentItem.size);
                                     store.updateMarkedCount();
                                 } else {
                                     store.updateMarkedCount();

@@ -65,9 +65,9 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
 
     public DuplicateAdapter2 adapter;
 
-    public ActionHandler config = AppConstants.getActionHandler();
+    public ActionHandler config = AppState.getActionHandler();
 
-    public DataHandler store = AppConstants.getDataHandler();
+    public DataHandler store = AppState.getDataHandler();
 
     /**
      * Used by select-all and deselect-all: the adapter is rebuilt from groups with every duplicate
@@ -87,14 +87,14 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
         ScanResultsController controller = new ScanResultsController(getActivity(), activity);
         // Exactly one file gets the singular message; any other count, zero included, gets the
         // plural one.
-        if (AppConstants.selectedFiles.size() == 1) {
+        if (AppState.selectedVideos.size() == 1) {
 
-            controller.showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_VIDEO_SINGLE), this.getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, AppConstants.selectedFiles, null, null, null, AppConstants.selectedSize,
-                    null, AppConstants.selectedGroups, null, null, null, null, this, null, null,
+            controller.showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_VIDEO_SINGLE), this.getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize,
+                    null, AppState.videoGroups, null, null, null, null, this, null, null,
                     null);
         } else {
-            controller.showBulkDeleteDialog(this.getString(R.string.DELETE_ALERT_MESSAGE_VIDEOS), this.getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, AppConstants.selectedFiles, null, null, null, AppConstants.selectedSize,
-                    null, AppConstants.selectedGroups, null, null, null, null, this, null, null,
+            controller.showBulkDeleteDialog(this.getString(R.string.DELETE_ALERT_MESSAGE_VIDEOS), this.getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, AppState.selectedVideos, null, null, null, AppState.selectedVideosSize,
+                    null, AppState.videoGroups, null, null, null, null, this, null, null,
                     null);
         }
     }
@@ -106,8 +106,8 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
     public List<VideoGroup> buildGroups(boolean select) {
         ArrayList<VideoGroup> videoGroups = new ArrayList<>();
         // The global selection is reset first, so afterwards it holds only what this call selects.
-        AppConstants.selectedFiles.clear();
-        AppConstants.selectedSize = 0L;
+        AppState.selectedVideos.clear();
+        AppState.selectedVideosSize = 0L;
         // With no groups the result is empty and the label shows 0.
         if (groups != null) {
             for (int index = 0; index < groups.size(); ++index) {
@@ -127,10 +127,10 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                     } else {
 
                         // Example: groups of 3 and 2 files with select true mark 2 + 1 = 3 files,
-                        // and selectedSize becomes the sum of their sizes.
+                        // and selectedVideosSize becomes the sum of their sizes.
                         if (select) {
-                            AppConstants.selectedFiles.add(item);
-                            AppConstants.addSelectedSize(item.size);
+                            AppState.selectedVideos.add(item);
+                            AppState.addSelectedVideoSize(item.size);
                             refreshMarkedCount();
                         } else {
                             refreshMarkedCount();
@@ -178,7 +178,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                 public void run() {
                     final TextView textView = rootView.findViewById(R.id.kmarked);
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText("Marked: " + AppConstants.selectedFiles.size() + " (" + AppConstants.formatSize(AppConstants.selectedSize) + ")");
+                    textView.setText("Marked: " + AppState.selectedVideos.size() + " (" + AppState.formatSize(AppState.selectedVideosSize) + ")");
                 }
             });
         } catch (Exception ex) {
@@ -190,7 +190,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the folder-picker result is handled; the returned tree must pass the path check
         // before the delete dialog is shown again.
-        if (requestCode == AppConstants.treeRequestCode &&
+        if (requestCode == AppState.openTreeRequestCode &&
                 resultCode == Activity.RESULT_OK) {
             Uri treeUri = data.getData();
             String path = UriResolver.resolve(activity, treeUri).getPath();
@@ -201,7 +201,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             } else {
                 Toast.makeText(context, getString(R.string.Please_select_parent_external_storage_dir), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                startActivityForResult(intent, AppConstants.treeRequestCode);
+                startActivityForResult(intent, AppState.openTreeRequestCode);
             }
 
         }
@@ -212,7 +212,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
         super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.settings_2, menu);
         // With no results, sort, filter, select-all and deselect-all are hidden.
-        if (AppSettings.resultCount == 0) {
+        if (AppSettings.videoDuplicateCount == 0) {
             MenuHelper.setItemsVisible(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false);
             MenuHelper.setItemsVisible(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false);
         } else {
@@ -226,7 +226,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
         rootView = layoutInflater.inflate(R.layout.ai_scan_fragment_videos, viewGroup, false);
         activity = getActivity();
         context = activity.getApplicationContext();
-        AppConstants.applyActionHandler(this.config, this.getActivity());
+        AppState.applyActionHandler(this.config, this.getActivity());
         recyclerView = rootView.findViewById(R.id.krecycler_view_videos);
         emptyLayout = rootView.findViewById(R.id.kll_no_duplicate);
         deleteButton = rootView.findViewById(R.id.kdelete);
@@ -263,7 +263,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
 
             // The selection is reset before rescanning so marks from this result set do not carry
             // into the next one.
-            AppConstants.resetSelection();
+            AppState.resetScan();
             DuplicateVideosFragment.selectionState.clear();
             Intent intent = new Intent(getActivity(), AIScanScanningActivity.class);
             intent.putExtra("position", 10);
@@ -329,11 +329,11 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             }
         } else {
             {
-                if (LockPrefs.getFileExceptions(context) != null &&
-                        LockPrefs.getFileExceptions(context).size() > 0) {
-                    ArrayList<FileInfo> fileExceptions = LockPrefs.getFileExceptions(context);
+                if (LockPrefs.getVideoExceptions(context) != null &&
+                        LockPrefs.getVideoExceptions(context).size() > 0) {
+                    ArrayList<FileInfo> fileExceptions = LockPrefs.getVideoExceptions(context);
                     fileExceptions.clear();
-                    LockPrefs.saveFileExceptions(context, fileExceptions);
+                    LockPrefs.saveVideoExceptions(context, fileExceptions);
                 } else {
                     // clearedFiles starts true and is only set false here, unlike the other flags,
                     // which start false.
@@ -364,12 +364,12 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                     clearedDocuments = true;
                 }
                 boolean clearedIgnored = false;
-                if (LockPrefs.getIgnoredExceptions(context) != null &&
-                        LockPrefs.getIgnoredExceptions(context).size() > 0) {
+                if (LockPrefs.getOtherExceptions(context) != null &&
+                        LockPrefs.getOtherExceptions(context).size() > 0) {
                     clearedIgnored = true;
-                    ArrayList<IgnoredFile> ignoredExceptions = LockPrefs.getIgnoredExceptions(context);
+                    ArrayList<IgnoredFile> ignoredExceptions = LockPrefs.getOtherExceptions(context);
                     ignoredExceptions.clear();
-                    LockPrefs.saveIgnoredExceptions(context, ignoredExceptions);
+                    LockPrefs.saveOtherExceptions(context, ignoredExceptions);
                 }
                 // The "not found" toast appears only when none of the five lists had entries.
                 if (!clearedFiles && !clearedImages && !clearedAudio && !clearedDocuments && !clearedIgnored) {
@@ -441,13 +441,13 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                     // accumulate across calls.
                     int totalCount = cleaned + LockPrefs.getCleanedCount(getActivity());
 
-                    Log.e("RDFR", getString(R.string.Number_of_digits_in_Photo_cleaned) + AppConstants.countDigits(totalCount));
+                    Log.e("RDFR", getString(R.string.Number_of_digits_in_Photo_cleaned) + AppState.countDigits(totalCount));
                     TextView lottieCount = (TextView) activity.findViewById(R.id.photos_cleaned);
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP; a total of 12345 has 5 digits and gets
                     // 35sp.
-                    if (AppConstants.countDigits(totalCount) > 4) {
+                    if (AppState.countDigits(totalCount) > 4) {
                         lottieCount.setTextSize(2, 35f);
-                    } else if (AppConstants.countDigits(totalCount) > 7) {
+                    } else if (AppState.countDigits(totalCount) > 7) {
 
                         lottieCount.setTextSize(2, 20f);
                     }

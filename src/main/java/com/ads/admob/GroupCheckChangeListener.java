@@ -39,16 +39,16 @@ public class GroupCheckChangeListener implements CompoundButton.OnCheckedChangeL
                     // unselected.
                     if (checked != size) {
                         AppState.selectedAudios.add(selectedAudio);
-                        AppState.addSelectedSize(selectedAudio.size);
+                        AppState.addSelectedAudioSize(selectedAudio.size);
                         owner.selectionListener.onSelectionChanged();
                         owner.group.selected = true;
                         owner.groupCheckBox.setChecked(true);
                     }
                 } else {
                     AppState.selectedAudios.remove(selectedAudio);
-                    long j = AppState.selectedSize;
+                    long j = AppState.selectedAudiosSize;
                     long j2 = selectedAudio.size;
-                    AppState.selectedSize = j - j2;
+                    AppState.selectedAudiosSize = j - j2;
                     owner.selectionListener.onSelectionChanged();
                 }
                 // E.g. size 4: checked 3 ticks the group box, checked 2 clears it; a deselect

@@ -44,15 +44,15 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
                     // Adds to the global selection only while at least one item in the group stays
                     // unselected.
                     if (i3 != size) {
-                        AppConstants.selectedFiles.add(ignoredFile);
-                        AppConstants.addSelectedSize(ignoredFile.size);
+                        AppState.selectedOthers.add(ignoredFile);
+                        AppState.addSelectedOtherSize(ignoredFile.size);
                         adapter.selectionListener.onSelectionChanged();
                         adapter.group.allSelected = true;
                         adapter.selectAllCheckBox.setChecked(true);
                     }
                 } else {
-                    AppConstants.selectedFiles.remove(ignoredFile);
-                    AppConstants.selectedSize -= ignoredFile.size;
+                    AppState.selectedOthers.remove(ignoredFile);
+                    AppState.selectedOthersSize -= ignoredFile.size;
                     adapter.selectionListener.onSelectionChanged();
                 }
                 // With size 4, a count of 3 checks select-all and 2 unchecks it; unchecking leaves
@@ -65,7 +65,7 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
                     adapter.group.allSelected = true;
                 }
                 // Selecting the last unselected item is refused: the flag and checkbox are reset,
-                // and the item was never added to selectedFiles.
+                // and the item was never added to selectedOthers.
                 if (size == i3) {
                     StorageUtils.showToast(adapter.context, "All others of the same group cannot be selected.");
                     ignoredFile.selected = false;

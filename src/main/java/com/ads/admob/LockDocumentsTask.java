@@ -91,20 +91,20 @@ public class LockDocumentsTask extends AsyncTask {
                 // The saved sort order picks the sort used. A value that matches none leaves
                 // DocumentDuplicateFragment.groups as it was.
                 String x = LockPrefs.getSortOrder(context);
-                if (x.equalsIgnoreCase(AppState.sortDateUp)) {
+                if (x.equalsIgnoreCase(AppState.sortDateAsc)) {
 
                     List<DocumentGroup> list = AppState.documentGroups;
                     ScanResultsController.sortDocumentsByDateAsc(list);
                     DocumentDuplicateFragment.groups = list;
-                } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDown)) {
+                } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDesc)) {
                     List<DocumentGroup> list = AppState.documentGroups;
                     ScanResultsController.sortDocumentsByDateDesc(list);
                     DocumentDuplicateFragment.groups = list;
-                } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameUp)) {
+                } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDesc)) {
                     List<DocumentGroup> list = AppState.documentGroups;
                     ScanResultsController.sortDocumentsByNameDesc(list);
                     DocumentDuplicateFragment.groups = list;
-                } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDown)) {
+                } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameAsc)) {
                     List<DocumentGroup> list = AppState.documentGroups;
                     ScanResultsController.sortDocumentsByNameAsc(list);
                     DocumentDuplicateFragment.groups = list;
@@ -112,7 +112,7 @@ public class LockDocumentsTask extends AsyncTask {
 
 
                 // Keep only the groups whose keys are in the selection map
-                if(DocumentDuplicateFragment.selectionMap.size()!=((HashSet) AppState.documentGroupKeys).size() && DocumentDuplicateFragment.selectionMap.size()>0){
+                if(DocumentDuplicateFragment.selectionMap.size()!=((HashSet) AppState.documentExtensionSet).size() && DocumentDuplicateFragment.selectionMap.size()>0){
                     ArrayList<DocumentGroup> tmp = new ArrayList<>();
                     Set<Map.Entry<String, Boolean>> set = DocumentDuplicateFragment.selectionMap.entrySet();
 
@@ -141,8 +141,8 @@ public class LockDocumentsTask extends AsyncTask {
                 ArrayList<DocumentGroup> groups = new ArrayList<>();
                 // The marked list and total are rebuilt from scratch from the document flags
                 // below.
-                AppState.markedDocuments.clear();
-                AppState.markedTotal = 0;
+                AppState.selectedDocuments.clear();
+                AppState.selectedDocumentsSize = 0;
                 if (DocumentDuplicateFragment.groups != null) {
 
                     for (int i = 0; i < DocumentDuplicateFragment.groups.size(); i++) {
@@ -161,10 +161,10 @@ public class LockDocumentsTask extends AsyncTask {
 
                             } else {
                                 if (document.marked) {
-                                    AppState.markedDocuments.add(document);
+                                    AppState.selectedDocuments.add(document);
 
 
-                                    AppState.markPath(document.path);
+                                    AppState.addSelectedDocumentSize(document.size);
                                     session.updateMarkedCount();
                                 } else {
 

@@ -13,9 +13,9 @@ public class OpenDocumentTreeListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Dismisses the dialog and opens the system folder picker. The result returns to owner
-        // under AppState.documentTreeRequestCode.
+        // under AppState.openTreeRequestCode.
         dialogInterface.dismiss();
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-        this.owner.startActivityForResult(intent, AppState.documentTreeRequestCode);
+        this.owner.startActivityForResult(intent, AppState.openTreeRequestCode);
     }
 }

@@ -16,7 +16,7 @@ public class OpenTreeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // Dismisses the dialog, then opens the system folder picker; the chosen tree comes back to
-        // onActivityResult under ScanState.openTreeRequestCode.
-        this.activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), ScanState.openTreeRequestCode);
+        // onActivityResult under AppState.openTreeRequestCode.
+        this.activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode);
     }
 }

@@ -19,8 +19,8 @@ public class OpenTreeClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes before the picker starts. The chosen tree returns through
-        // onActivityResult under REQUEST_CODE_OPEN_TREE.
+        // onActivityResult under AppState.openTreeRequestCode.
         dialog.dismiss();
-        this.activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppConstants.REQUEST_CODE_OPEN_TREE);
+        this.activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode);
     }
 }

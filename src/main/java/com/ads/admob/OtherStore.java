@@ -74,7 +74,7 @@ public class OtherStore extends Fragment
 				public void run() {
 					TextView tvMarked = rootView.findViewById(R.id.kmarked);
 					tvMarked.setVisibility(View.VISIBLE);
-					tvMarked.setText("Marked: " + AppState.markedItems.size() + " ("+AppState.formatSize(AppState.markedSize)+")");
+					tvMarked.setText("Marked: " + AppState.selectedOthers.size() + " ("+AppState.formatSize(AppState.selectedOthersSize)+")");
 				}
 			});
         } catch (Exception e) {
@@ -102,8 +102,8 @@ public class OtherStore extends Fragment
 
 		// Marks are cleared first, so after select-all the marked list holds only this pass's
 		// files, with no repeats from earlier passes.
-		AppState.markedItems.clear();
-		AppState.markedSize = 0;
+		AppState.selectedOthers.clear();
+		AppState.selectedOthersSize = 0;
 
 		if (groups != null) {
 			for (int i = 0; i < groups.size(); i++) {
@@ -123,8 +123,8 @@ public class OtherStore extends Fragment
 					} else {
 
 						if (select) {
-							AppState.markedItems.add(ig);
-							AppState.markPath(ig.path);
+							AppState.selectedOthers.add(ig);
+							AppState.addSelectedOtherSize(ig.size);
 							updateMarkedCount();
 						} else {
 							updateMarkedCount();
@@ -147,19 +147,19 @@ public class OtherStore extends Fragment
 
         // Both branches open the same bulk-delete dialog. Only the message changes, singular for
         // exactly one marked item.
-        if (AppState.markedItems.size() == 1) {
+        if (AppState.selectedOthers.size() == 1) {
 
             SortController sort = new SortController(context, activity);
             sort.showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_OTHER_SINGLE),
                     getString(R.string.DELETE_ALERT_MESSAGE_WAIT),
-                    null, null, null, null, AppState.markedItems, AppState.markedSize, null, null, null, null,
-                    AppState.otherList, null, null, null, null, this);
+                    null, null, null, null, AppState.selectedOthers, AppState.selectedOthersSize, null, null, null, null,
+                    AppState.otherGroups, null, null, null, null, this);
         } else {
             SortController sort = new SortController(context, activity);
             sort.showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_OTHERS),
                     getString(R.string.DELETE_ALERT_MESSAGE_WAIT),
-                    null, null, null, null, AppState.markedItems, AppState.markedSize, null, null, null, null,
-                    AppState.otherList, null, null, null, null, this);
+                    null, null, null, null, AppState.selectedOthers, AppState.selectedOthersSize, null, null, null, null,
+                    AppState.otherGroups, null, null, null, null, this);
         }
     }
 
@@ -169,7 +169,7 @@ public class OtherStore extends Fragment
         // This is the result of the document-tree picker. A valid path stores the tree URI and
         // retries the delete. An invalid one shows a toast and reopens the picker, repeating until
         // the user picks a valid directory or cancels.
-        if (req == AppState.REQUEST_OPEN_TREE && res == Activity.RESULT_OK) {
+        if (req == AppState.openTreeRequestCode && res == Activity.RESULT_OK) {
             String path = UriResolver.resolve(activity, data.getData()).getPath();
 
             if (StorageUtils.isSelectedPathValid(context, path)) {
@@ -179,7 +179,7 @@ public class OtherStore extends Fragment
             } else {
                 Toast.makeText(context, R.string.Please_select_parent_external_storage_dir, Toast.LENGTH_SHORT).show();
                 Intent v = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                startActivityForResult(v, AppState.REQUEST_OPEN_TREE);
+                startActivityForResult(v, AppState.openTreeRequestCode);
             }
         }
     }
@@ -188,9 +188,9 @@ public class OtherStore extends Fragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.settings_5, menu);
-        // When mode is 0, sort, filter, select-all and deselect-all are hidden. Any other mode
-        // shows all four.
-        if(AppSettings.mode == 0){
+        // When otherDuplicateCount is 0, sort, filter, select-all and deselect-all are hidden. Any
+        // other count shows all four.
+        if(AppSettings.otherDuplicateCount == 0){
             MenuHelper.setItemsVisible(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false);
             MenuHelper.setItemsVisible(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false);
         }
@@ -303,38 +303,38 @@ public class OtherStore extends Fragment
 			boolean isAudioFileFound = false;
 			boolean isDocumentFileFound = false;
 
-			if (LockPrefs.getIgnoredFiles(context) != null && LockPrefs.getIgnoredFiles(context).size() > 0) {
-				ArrayList<IgnoredFile> ignoredFiles = LockPrefs.getIgnoredFiles(context);
+			if (LockPrefs.getOtherExceptions(context) != null && LockPrefs.getOtherExceptions(context).size() > 0) {
+				ArrayList<IgnoredFile> ignoredFiles = LockPrefs.getOtherExceptions(context);
 				ignoredFiles.clear();
-				LockPrefs.saveIgnoredFiles(context, ignoredFiles);
+				LockPrefs.saveOtherExceptions(context, ignoredFiles);
 				isIgnoredFileFound = true;
 			}
 
-			if (LockPrefs.getImageItems(context) != null && LockPrefs.getImageItems(context).size() > 0) {
-				ArrayList<ImageItem> imageItems = LockPrefs.getImageItems(context);
+			if (LockPrefs.getImageExceptions(context) != null && LockPrefs.getImageExceptions(context).size() > 0) {
+				ArrayList<ImageItem> imageItems = LockPrefs.getImageExceptions(context);
 				imageItems.clear();
-				LockPrefs.saveImageItems(context, imageItems);
+				LockPrefs.saveImageExceptions(context, imageItems);
 				isImageFileFound = true;
 			}
 
-			if (LockPrefs.getFileInfos(context) != null && LockPrefs.getFileInfos(context).size() > 0) {
-				ArrayList<FileInfo> fileInfos = LockPrefs.getFileInfos(context);
+			if (LockPrefs.getVideoExceptions(context) != null && LockPrefs.getVideoExceptions(context).size() > 0) {
+				ArrayList<FileInfo> fileInfos = LockPrefs.getVideoExceptions(context);
 				fileInfos.clear();
-				LockPrefs.saveFileInfos(context, fileInfos);
+				LockPrefs.saveVideoExceptions(context, fileInfos);
 				isFileInfoFound = true;
 			}
 
-			if (LockPrefs.getAudioItems(context) != null && LockPrefs.getAudioItems(context).size() > 0) {
-				ArrayList<AudioItem> audioItems = LockPrefs.getAudioItems(context);
+			if (LockPrefs.getAudioExceptions(context) != null && LockPrefs.getAudioExceptions(context).size() > 0) {
+				ArrayList<AudioItem> audioItems = LockPrefs.getAudioExceptions(context);
 				audioItems.clear();
-				LockPrefs.saveAudioItems(context, audioItems);
+				LockPrefs.saveAudioExceptions(context, audioItems);
 				isAudioFileFound = true;
 			}
 
-			if (LockPrefs.getDocumentItems(context) != null && LockPrefs.getDocumentItems(context).size() > 0) {
-				ArrayList<DocumentItem> documentItem = LockPrefs.getDocumentItems(context);
+			if (LockPrefs.getDocumentExceptions(context) != null && LockPrefs.getDocumentExceptions(context).size() > 0) {
+				ArrayList<DocumentItem> documentItem = LockPrefs.getDocumentExceptions(context);
 				documentItem.clear();
-				LockPrefs.saveDocumentItems(context, documentItem);
+				LockPrefs.saveDocumentExceptions(context, documentItem);
 				isDocumentFileFound = true;
 			}
 
@@ -380,12 +380,12 @@ public class OtherStore extends Fragment
                     // plus 3 cleaned shows and saves 15.
                     int cleanedCount = LockPrefs.getCleanedCount(context) + cleaned;
                     TextView tvCleaned = activity.findViewById(R.id.photos_cleaned);
-                    if (AppState.getCleanedLevel(cleanedCount) > 4)
+                    if (AppState.countDigits(cleanedCount) > 4)
                         tvCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35f);
-                    else if (AppState.getCleanedLevel(cleanedCount) > 7)
+                    else if (AppState.countDigits(cleanedCount) > 7)
                         tvCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
                     tvCleaned.setText(cleanedCount + "");
-                    LockPrefs.saveCleanedCount(context, cleanedCount);
+                    LockPrefs.setCleanedCount(context, cleanedCount);
                 }
             });
         } catch (final Exception e) {

@@ -30,7 +30,7 @@ public class ScanClickListener implements View.OnClickListener {
             StorageUtils.showToast(dFragment.getActivity(), dFragment.getString(R.string.Please_select_at_least_one_video));
         } else if (StorageUtils.getExternalStoragePath(dFragment.context) == null) {
             dFragment.confirmDelete();
-        } else if (LockPrefs.getSafTreeUri(dFragment.context) != null) {
+        } else if (LockPrefs.getTreeUri(dFragment.context) != null) {
             dFragment.confirmDelete();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(dFragment.activity);

@@ -23,7 +23,7 @@ public class SelectionActionClickListener implements View.OnClickListener {
         DuplicatePhotoFragment duplicatePhotoFragment = owner;
         Objects.requireNonNull(duplicatePhotoFragment);
         // An empty selection shows a toast and stops.
-        if (AppConstants.selectedPhotos.size() <= 0) {
+        if (AppState.selectedImages.size() <= 0) {
             StorageUtils.showToast(duplicatePhotoFragment.getActivity(), duplicatePhotoFragment.getString(R.string.Please_select_at_least_one_photo));
             return;
         }
@@ -36,25 +36,25 @@ public class SelectionActionClickListener implements View.OnClickListener {
 
             // After the first time, the selection is appended to the saved list with no duplicate
             // check, so a photo selected twice is stored twice.
-            alreadyHiddenFiles = PrefsHelper.getHiddenPhotos(duplicatePhotoFragment.getActivity());
+            alreadyHiddenFiles = LockPrefs.getImageExceptions(duplicatePhotoFragment.getActivity());
 
-            for (int i2 = 0; i2 < AppConstants.selectedPhotos.size(); i2++) {
-                alreadyHiddenFiles.add(AppConstants.selectedPhotos.get(i2));
+            for (int i2 = 0; i2 < AppState.selectedImages.size(); i2++) {
+                alreadyHiddenFiles.add(AppState.selectedImages.get(i2));
             }
-            PrefsHelper.saveHiddenPhotos(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
+            LockPrefs.saveImageExceptions(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
 
         } else {
 
             // First time: the saved list holds only the current selection.
-            for (int i4 = 0; i4 < AppConstants.selectedPhotos.size(); i4++) {
-                alreadyHiddenFiles.add(AppConstants.selectedPhotos.get(i4));
+            for (int i4 = 0; i4 < AppState.selectedImages.size(); i4++) {
+                alreadyHiddenFiles.add(AppState.selectedImages.get(i4));
             }
 
 
-            PrefsHelper.saveHiddenPhotos(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
+            LockPrefs.saveImageExceptions(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
         }
-        // The dialog gets the same AppConstants.selectedPhotos list object, not a copy.
-        new SortController(duplicatePhotoFragment.getActivity(), duplicatePhotoFragment.activity).showLockDialog(AppConstants.buildCountLabel(AppConstants.selectedPhotos.size(), 0), AppConstants.selectionScreen, AppConstants.selectedPhotos, null, null, AppConstants.selectionOptions, null, null, 0, duplicatePhotoFragment, null, null);
+        // The dialog gets the same AppState.selectedImages list object, not a copy.
+        new SortController(duplicatePhotoFragment.getActivity(), duplicatePhotoFragment.activity).showLockDialog(AppState.buildCountLabel(AppState.selectedImages.size(), 0), AppState.lockCategory, AppState.selectedImages, null, null, AppState.photoGroups, null, null, 0, duplicatePhotoFragment, null, null);
 
     }
 }

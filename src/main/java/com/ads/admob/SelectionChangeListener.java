@@ -56,12 +56,12 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                     // session, whether or not the item was selected.
                     if (i != 0) {
                         if (!isChecked) {
-                            AppState.selectedItems.remove(documentItem);
-                            AppState.selectedSize -= documentItem.size;
+                            AppState.selectedDocuments.remove(documentItem);
+                            AppState.selectedDocumentsSize -= documentItem.size;
                             documentGroupAdapter2.session.onSelectionChanged();
                         } else if (!documentItem.selected) {
-                            AppState.selectedItems.add(documentItem);
-                            AppState.addSelectedSize(documentItem.size);
+                            AppState.selectedDocuments.add(documentItem);
+                            AppState.addSelectedDocumentSize(documentItem.size);
                             documentGroupAdapter2.session.onSelectionChanged();
                         }
                         documentItem.selected = isChecked;
@@ -69,7 +69,7 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                         // list shows the whole group.
                         adapterData.add(documentItem);
                     } else if (documentItem.selected) {
-                        AppState.selectedItems.remove(documentItem);
+                        AppState.selectedDocuments.remove(documentItem);
                         documentItem.selected = false;
                         adapterData.add(documentItem);
                     } else {

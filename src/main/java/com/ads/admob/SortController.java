@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Sorts the grouped duplicate lists of each category (images, videos, audios, documents, others)
  * and shows the delete, lock and result dialogs for them. The list methods read and rewrite shared
- * static state in AppConstants, AppSettings and the *Store/DialogHost holders rather than instance
+ * static state in AppState, AppSettings and the *Store/DialogHost holders rather than instance
  * fields.
  */
 public class SortController {
@@ -94,7 +94,7 @@ public class SortController {
     }
 
     /**
-     * Ascending order of AppConstants.normalizeName(path), in place. A null list is returned as
+     * Ascending order of AppState.normalizeName(path), in place. A null list is returned as
      * null.
      */
     public static List<OtherGroup> sortOthersByNameAsc(List<OtherGroup> otherGroupList) {
@@ -107,7 +107,7 @@ public class SortController {
                     public int compare(OtherItem path1, OtherItem path2) {
                         // The order follows String.compareTo on the normalized names, so it is the
                         // lexicographic order of those strings.
-                        return AppConstants.normalizeName(path1.path).compareTo(AppConstants.normalizeName(path2.path));
+                        return AppState.normalizeName(path1.path).compareTo(AppState.normalizeName(path2.path));
                     }
                 });
 
@@ -127,7 +127,7 @@ public class SortController {
             Collections.sort(otherItems, new Comparator<OtherItem>() {
                 @Override
                 public int compare(OtherItem path1, OtherItem path2) {
-                    return AppConstants.normalizeName(path2.path).compareTo(AppConstants.normalizeName(path1.path));
+                    return AppState.normalizeName(path2.path).compareTo(AppState.normalizeName(path1.path));
                 }
             });
 
@@ -189,7 +189,7 @@ public class SortController {
                 Collections.sort(lst, new Comparator<ImageItem>() {
                     @Override
                     public int compare(ImageItem path1, ImageItem path2) {
-                        return AppConstants.normalizeName(path1.path).compareTo(AppConstants.normalizeName(path2.path));
+                        return AppState.normalizeName(path1.path).compareTo(AppState.normalizeName(path2.path));
                     }
                 });
 
@@ -209,7 +209,7 @@ public class SortController {
             Collections.sort(imageItems, new Comparator<ImageItem>() {
                 @Override
                 public int compare(ImageItem path1, ImageItem path2) {
-                    return AppConstants.normalizeName(path2.path).compareTo(AppConstants.normalizeName(path1.path));
+                    return AppState.normalizeName(path2.path).compareTo(AppState.normalizeName(path1.path));
                 }
             });
 
@@ -272,7 +272,7 @@ public class SortController {
                 Collections.sort(lst, new Comparator<VideoItem>() {
                     @Override
                     public int compare(VideoItem path1, VideoItem path2) {
-                        return AppConstants.normalizeName(path1.path).compareTo(AppConstants.normalizeName(path2.path));
+                        return AppState.normalizeName(path1.path).compareTo(AppState.normalizeName(path2.path));
                     }
                 });
 
@@ -292,7 +292,7 @@ public class SortController {
             Collections.sort(videoItems, new Comparator<VideoItem>() {
                 @Override
                 public int compare(VideoItem path1, VideoItem path2) {
-                    return AppConstants.normalizeName(path2.path).compareTo(AppConstants.normalizeName(path1.path));
+                    return AppState.normalizeName(path2.path).compareTo(AppState.normalizeName(path1.path));
                 }
             });
 
@@ -355,7 +355,7 @@ public class SortController {
                 Collections.sort(lst, new Comparator<AudioItem>() {
                     @Override
                     public int compare(AudioItem path1, AudioItem path2) {
-                        return AppConstants.normalizeName(path1.path).compareTo(AppConstants.normalizeName(path2.path));
+                        return AppState.normalizeName(path1.path).compareTo(AppState.normalizeName(path2.path));
                     }
                 });
 
@@ -375,7 +375,7 @@ public class SortController {
             Collections.sort(audioItems, new Comparator<AudioItem>() {
                 @Override
                 public int compare(AudioItem path1, AudioItem path2) {
-                    return AppConstants.normalizeName(path2.path).compareTo(AppConstants.normalizeName(path1.path));
+                    return AppState.normalizeName(path2.path).compareTo(AppState.normalizeName(path1.path));
                 }
             });
 
@@ -438,7 +438,7 @@ public class SortController {
                 Collections.sort(lst, new Comparator<DocumentItem>() {
                     @Override
                     public int compare(DocumentItem path1, DocumentItem path2) {
-                        return AppConstants.normalizeName(path1.path).compareTo(AppConstants.normalizeName(path2.path));
+                        return AppState.normalizeName(path1.path).compareTo(AppState.normalizeName(path2.path));
                     }
                 });
 
@@ -458,7 +458,7 @@ public class SortController {
             Collections.sort(docItems, new Comparator<DocumentItem>() {
                 @Override
                 public int compare(DocumentItem path1, DocumentItem path2) {
-                    return AppConstants.normalizeName(path2.path).compareTo(AppConstants.normalizeName(path1.path));
+                    return AppState.normalizeName(path2.path).compareTo(AppState.normalizeName(path1.path));
                 }
             });
 
@@ -482,7 +482,7 @@ public class SortController {
         // through the instance context, while the adapter is built with the context argument. If
         // the stored key matches none of the four constants, neither the list nor the adapter is
         // touched.
-        if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+        if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             List<AudioGroup> groupList = AudioStore.groups;
             sortAudiosByDateAsc(groupList);
             AudioAdapter audioAdapter = new AudioAdapter(
@@ -490,7 +490,7 @@ public class SortController {
             AudioStore.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             List<AudioGroup> groupList = AudioStore.groups;
             sortAudiosByDateDesc(groupList);
             AudioAdapter audioAdapter = new AudioAdapter(
@@ -498,7 +498,7 @@ public class SortController {
             AudioStore.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             List<AudioGroup> groupList = AudioStore.groups;
             sortAudiosByNameDesc(groupList);
             AudioAdapter audioAdapter = new AudioAdapter(
@@ -506,7 +506,7 @@ public class SortController {
             AudioStore.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             List<AudioGroup> groupList = AudioStore.groups;
             sortAudiosByNameAsc(groupList);
             AudioAdapter audioAdapter = new AudioAdapter(
@@ -522,7 +522,7 @@ public class SortController {
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. Here the preference is
         // read through the context argument, not the instance field. If the key matches none of
         // the four constants, nothing is rebuilt.
-        if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+        if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDesc)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateAsc(groupList);
             AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
@@ -530,7 +530,7 @@ public class SortController {
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateDesc(groupList);
             AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
@@ -538,7 +538,7 @@ public class SortController {
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameAsc)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameDesc(groupList);
             AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
@@ -546,7 +546,7 @@ public class SortController {
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDesc)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameAsc(groupList);
             AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
@@ -562,7 +562,7 @@ public class SortController {
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The OtherStore groups
         // are sorted in place, and a new adapter is attached only when one of the four keys
         // matches.
-        if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+        if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDesc)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByDateAsc(groupList);
             OtherAdapter otherAdapter = new OtherAdapter(
@@ -570,7 +570,7 @@ public class SortController {
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByDateDesc(groupList);
             OtherAdapter otherAdapter = new OtherAdapter(
@@ -578,7 +578,7 @@ public class SortController {
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameAsc)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByNameDesc(groupList);
             OtherAdapter otherAdapter = new OtherAdapter(
@@ -586,7 +586,7 @@ public class SortController {
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDesc)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByNameAsc(groupList);
             OtherAdapter otherAdapter = new OtherAdapter(
@@ -602,7 +602,7 @@ public class SortController {
 
         // The image groups live in DialogHost.groups and DialogHost.recyclerView, not in a
         // dedicated image store. Uses the same crossed key-to-sorter pairing as refreshAudioList.
-        if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+        if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             List<ImageGroup> groupList = DialogHost.groups;
             sortImagesByDateAsc(groupList);
             ImageAdapter imageAdapter = new ImageAdapter(
@@ -610,7 +610,7 @@ public class SortController {
             DialogHost.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             List<ImageGroup> groupList = DialogHost.groups;
             sortImagesByDateDesc(groupList);
             ImageAdapter imageAdapter = new ImageAdapter(
@@ -618,7 +618,7 @@ public class SortController {
             DialogHost.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             List<ImageGroup> groupList = DialogHost.groups;
             sortImagesByNameDesc(groupList);
             ImageAdapter imageAdapter = new ImageAdapter(
@@ -626,7 +626,7 @@ public class SortController {
             DialogHost.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             List<ImageGroup> groupList = DialogHost.groups;
             sortImagesByNameAsc(groupList);
             ImageAdapter imageAdapter = new ImageAdapter(
@@ -642,7 +642,7 @@ public class SortController {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The preference is read
         // through the instance context.
-        if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+        if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             List<VideoGroup> groupList = VideoStore.groups;
             sortVideosByDateAsc(groupList);
             VideoAdapter videoAdapter = new VideoAdapter(
@@ -650,7 +650,7 @@ public class SortController {
             VideoStore.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             List<VideoGroup> groupList = VideoStore.groups;
             sortVideosByDateDesc(groupList);
             VideoAdapter videoAdapter = new VideoAdapter(
@@ -658,7 +658,7 @@ public class SortController {
             VideoStore.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             List<VideoGroup> groupList = VideoStore.groups;
             sortVideosByNameDesc(groupList);
             VideoAdapter videoAdapter = new VideoAdapter(
@@ -666,7 +666,7 @@ public class SortController {
             VideoStore.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             List<VideoGroup> groupList = VideoStore.groups;
             sortVideosByNameAsc(groupList);
             VideoAdapter videoAdapter = new VideoAdapter(
@@ -702,10 +702,10 @@ public class SortController {
             dialog.dismiss();
             if (audioFeatureHost != null) {
                ScanSession audioScanSession = new ScanSession(context, activity);
-               // Precondition: SELECTED_IMAGES must hold at least one item, or list.get(0) throws
+               // Precondition: photoFilesToDelete must hold at least one item, or list.get(0) throws
                // inside the click handler after the dialog is gone.
-               ArrayList<ImageItem> list = AppConstants.SELECTED_IMAGES;
-               audioScanSession.imageGroups = AppConstants.IMAGE_GROUPS;
+               ArrayList<ImageItem> list = AppState.photoFilesToDelete;
+               audioScanSession.imageGroups = AppState.photoGroups;
                ImageItem selItem = list.get(0);
                List<ImageGroup> groupList = audioScanSession.imageGroups;
                int gNo = selItem.groupIndex;
@@ -713,7 +713,7 @@ public class SortController {
                // groupIndex is 1-based; an item with groupIndex 3 is looked up at index 2. A
                // groupIndex of 0 throws.
                ImageGroup imageGroup = groupList.get(gNo - 1);
-               // DialogHost.allGroups is kept in step with IMAGE_GROUPS by index. The same group
+               // DialogHost.allGroups is kept in step with photoGroups by index. The same group
                // is looked up in both, and items are removed from both.
                ImageGroup imageGroup2 = DialogHost.allGroups.get(gNo - 1);
 
@@ -723,13 +723,13 @@ public class SortController {
                for (int p = 0; p < list1.size(); p++) {
                   ImageItem singleItem = list1.get(p);
                   // Requires the allGroups group to hold at least as many items as the
-                  // IMAGE_GROUPS group, in the same order. The item removed from list2 is chosen
+                  // photoGroups group, in the same order. The item removed from list2 is chosen
                   // by position, not by equality with singleItem.
                   ImageItem singleItem2 = list2.get(p);
                   // Items are matched on the selected item's groupKey. The file is deleted on disk
                   // first, then the item is dropped from the in-memory list.
                   if(singleItem.groupKey == key) {
-                     AppConstants.deleteFile(
+                     AppState.deleteFile(
                            audioScanSession.activity, audioScanSession.context, singleItem.path);
                      list1.remove(singleItem);
                      list2.remove(singleItem2);
@@ -749,19 +749,19 @@ public class SortController {
 
                // The category count drops by exactly one per confirmation, however many items the
                // loop removed.
-               AppSettings.imageCount--;
+               AppSettings.photoDuplicateCount--;
 
                // Every single-item delete bumps the persisted launch counter by one.
-               PrefsHelper.setLaunchCount(audioScanSession.context, PrefsHelper.getLaunchCount(audioScanSession.context)+1);
+               LockPrefs.setLaunchCount(audioScanSession.context, LockPrefs.getLaunchCount(audioScanSession.context)+1);
                SortController resultItemVC = new SortController(audioScanSession.context,
                      audioScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
-                     AppConstants.IMAGE_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), audioScanSession, null, null, null, null);
+                     AppState.imageCleanedTitle + "1",
+                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppState.regainedSizePrefix)), audioScanSession, null, null, null, null);
             } else if (videoFeatureHost != null) {
                ScanSession videoScanSession = new ScanSession(context, activity);
-               ArrayList<VideoItem> list = AppConstants.SELECTED_VIDEOS;
-               videoScanSession.videoGroups = AppConstants.VIDEO_GROUPS;
+               ArrayList<VideoItem> list = AppState.filesToDelete;
+               videoScanSession.videoGroups = AppState.videoGroups;
                VideoItem selItem = list.get(0);
                List<VideoGroup> groupList = videoScanSession.videoGroups;
                int gNo = selItem.groupIndex;
@@ -777,7 +777,7 @@ public class SortController {
                   // removed from this group only. There is no parallel list to keep in step for
                   // videos.
                   if(singleItem.mediaType == sno) {
-                     AppConstants.deleteFile(
+                     AppState.deleteFile(
                            videoScanSession.activity, videoScanSession.context, singleItem.path);
                      list1.remove(singleItem);
                   }
@@ -792,18 +792,18 @@ public class SortController {
                VideoStore.recyclerView.setAdapter(videoAdapter);
                videoAdapter.notifyDataSetChanged();
 
-               AppSettings.videoCount--;
+               AppSettings.videoDuplicateCount--;
 
-               PrefsHelper.setLaunchCount(videoScanSession.context, PrefsHelper.getLaunchCount(videoScanSession.context)+1);
+               LockPrefs.setLaunchCount(videoScanSession.context, LockPrefs.getLaunchCount(videoScanSession.context)+1);
                SortController resultItemVC = new SortController(videoScanSession.context,
                      videoScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
-                     AppConstants.VIDEO_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, videoScanSession, null, null, null);
+                     AppState.videoCleanedTitle + "1",
+                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppState.regainedSizePrefix)), null, videoScanSession, null, null, null);
             } else if (imageFeatureHost != null) {
                ScanSession audioScanSession = new ScanSession(context, activity);
-               ArrayList<AudioItem> list = AppConstants.SELECTED_AUDIOS;
-               audioScanSession.audioGroups = AppConstants.AUDIO_GROUPS;
+               ArrayList<AudioItem> list = AppState.audioFilesToDelete;
+               audioScanSession.audioGroups = AppState.audioGroups;
                // Precondition: SELECTED_AUDIOS must be non-empty. groupIndex is 1-based, as in the
                // image branch.
                AudioItem selItem = list.get(0);
@@ -816,7 +816,7 @@ public class SortController {
                for (int p = 0; p < list1.size(); p++) {
                   AudioItem singleItem = list1.get(p);
                   if(singleItem.groupKey == key) {
-                     AppConstants.deleteFile(
+                     AppState.deleteFile(
                            audioScanSession.activity, audioScanSession.context, singleItem.path);
                      list1.remove(singleItem);
                   }
@@ -834,21 +834,21 @@ public class SortController {
                AudioStore.recyclerView.setAdapter(audioAdapter);
                audioAdapter.notifyDataSetChanged();
 
-               AppSettings.audioCount--;
+               AppSettings.audioDuplicateCount--;
 
-               PrefsHelper.setLaunchCount(audioScanSession.context, PrefsHelper.getLaunchCount(audioScanSession.context)+1);
+               LockPrefs.setLaunchCount(audioScanSession.context, LockPrefs.getLaunchCount(audioScanSession.context)+1);
                SortController resultItemVC = new SortController(audioScanSession.context,
                      audioScanSession.activity);
-               String sortKey = AppConstants.SORT_DATE_ASC;
+               String sortKey = AppState.sortDateAsc;
                // The title text is built inline here, while the other categories take a title
                // constant plus "1".
                resultItemVC.showSingleRegainedPopup(
                      "Duplicate Audio Cleaned: 1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, audioScanSession, null, null);
+                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppState.regainedSizePrefix)), null, null, audioScanSession, null, null);
             } else if (albumFeatureHost != null) {
                ScanSession documentScanSession = new ScanSession(context, activity);
-               ArrayList<DocumentItem> list = AppConstants.SELECTED_DOCUMENTS;
-               documentScanSession.documentGroups = AppConstants.DOCUMENT_GROUPS;
+               ArrayList<DocumentItem> list = AppState.documentFilesToDelete;
+               documentScanSession.documentGroups = AppState.documentGroups;
                // Precondition: SELECTED_DOCUMENTS must be non-empty. The local is named audioGroup
                // but holds a DocumentGroup.
                DocumentItem selItem = list.get(0);
@@ -861,7 +861,7 @@ public class SortController {
                for (int p = 0; p < list1.size(); p++) {
                   DocumentItem singleItem = list1.get(p);
                   if(singleItem.groupKey == key) {
-                     AppConstants.deleteFile(
+                     AppState.deleteFile(
                            documentScanSession.activity, documentScanSession.context, singleItem.path);
                      list1.remove(singleItem);
                   }
@@ -877,18 +877,18 @@ public class SortController {
                DocumentStore.recyclerView.setAdapter(documentAdapter);
                documentAdapter.notifyDataSetChanged();
 
-               AppSettings.documentCount--;
+               AppSettings.documentDuplicateCount--;
 
-               PrefsHelper.setLaunchCount(documentScanSession.context, PrefsHelper.getLaunchCount(documentScanSession.context)+1);
+               LockPrefs.setLaunchCount(documentScanSession.context, LockPrefs.getLaunchCount(documentScanSession.context)+1);
                SortController resultItemVC = new SortController(documentScanSession.context,
                      documentScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
-                     AppConstants.DOCUMENT_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, null, documentScanSession, null);
+                     AppState.documentCleanedTitle + "1",
+                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppState.regainedSizePrefix)), null, null, null, documentScanSession, null);
             } else if (otherFeatureHost != null) {
                ScanSession otherScanSession = new ScanSession(context, activity);
-               ArrayList<OtherItem> list = AppConstants.SELECTED_OTHERS;
-               otherScanSession.otherGroups = AppConstants.OTHER_GROUPS;
+               ArrayList<OtherItem> list = AppState.otherFilesToDelete;
+               otherScanSession.otherGroups = AppState.otherGroups;
                // Precondition: SELECTED_OTHERS must be non-empty. groupIndex is 1-based.
                OtherItem selItem = list.get(0);
                List<OtherGroup> groupList = otherScanSession.otherGroups;
@@ -900,7 +900,7 @@ public class SortController {
                for (int p = 0; p < list1.size(); p++) {
                   OtherItem singleItem = list1.get(p);
                   if(singleItem.groupKey == key) {
-                     AppConstants.deleteFile(
+                     AppState.deleteFile(
                            otherScanSession.activity, otherScanSession.context, singleItem.path);
                      list1.remove(singleItem);
                   }
@@ -916,14 +916,14 @@ public class SortController {
                OtherStore.recyclerView.setAdapter(otherAdapter);
                otherAdapter.notifyDataSetChanged();
 
-               AppSettings.otherCount--;
+               AppSettings.otherDuplicateCount--;
 
-               PrefsHelper.setLaunchCount(otherScanSession.context, PrefsHelper.getLaunchCount(otherScanSession.context)+1);
+               LockPrefs.setLaunchCount(otherScanSession.context, LockPrefs.getLaunchCount(otherScanSession.context)+1);
                SortController resultItemVC = new SortController(otherScanSession.context,
                      otherScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
-                     AppConstants.OTHER_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, null, null, otherScanSession);
+                     AppState.otherCleanedTitle + "1",
+                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppState.regainedSizePrefix)), null, null, null, null, otherScanSession);
             }
          }
       });
@@ -1011,7 +1011,7 @@ public class SortController {
 
    /**
     * Shows the duplicate total and size. Accept sets the marked flag for the category in
-    * AppConstants.markedCategory: 0 images, 1 videos, 2 audios, 3 documents, 4 others. Any other
+    * AppState.selectedTab: 0 images, 1 videos, 2 audios, 3 documents, 4 others. Any other
     * value sets no flag but still dismisses.
     */
    public void showMemoryRegainInfoPopup(final String totalDuplicate, final String sizeOfDupes) {
@@ -1037,17 +1037,17 @@ public class SortController {
       kdialogButtonAccept.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            int markedCategory = AppConstants.markedCategory;
+            int markedCategory = AppState.selectedTab;
             if(markedCategory == 0)
-               AppConstants.imageMarked = true;
+               AppState.imageDialogShown = true;
             else if(markedCategory == 1)
-               AppConstants.videoMarked = true;
+               AppState.videoDialogShown = true;
             else if(markedCategory == 2)
-               AppConstants.audioMarked = true;
+               AppState.audioDialogShown = true;
             else if(markedCategory == 3)
-               AppConstants.documentMarked = true;
+               AppState.documentDialogShown = true;
             else if(markedCategory == 4)
-               AppConstants.otherMarked = true;
+               AppState.otherDialogShown = true;
             dialog.dismiss();
          }
       });
@@ -1174,14 +1174,14 @@ public class SortController {
     */
    public void updateSortIcons(String sortApplied, ImageView iAsc, ImageView iDesc,
          ImageView nAsc, ImageView nDesc) {
-      if(sortApplied.equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+      if(sortApplied.equalsIgnoreCase(AppState.sortDateDesc)) {
          // Set Date desc selected
          iDesc.setImageResource(R.drawable.selected_date_desc_up);
          iAsc.setImageResource(R.drawable.date_asc_down);
          nDesc.setImageResource(R.drawable.name_desc_up);
          nAsc.setImageResource(R.drawable.name_asc_down);
       }
-      else if(sortApplied.equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+      else if(sortApplied.equalsIgnoreCase(AppState.sortDateAsc)) {
          // Set Date asc selected
          Log.e("RDFR", "Date down");
          iAsc.setImageResource(R.drawable.selected_date_asc_down);
@@ -1189,7 +1189,7 @@ public class SortController {
          nDesc.setImageResource(R.drawable.name_desc_up);
          nAsc.setImageResource(R.drawable.name_asc_down);
       }
-      else if(sortApplied.equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+      else if(sortApplied.equalsIgnoreCase(AppState.sortNameAsc)) {
          // Set name desc selected
          Log.e("RDFR", "Name up");
          nDesc.setImageResource(R.drawable.selected_name_desc_up);
@@ -1197,7 +1197,7 @@ public class SortController {
          iAsc.setImageResource(R.drawable.date_asc_down);
          nAsc.setImageResource(R.drawable.name_asc_down);
       }
-      else if(sortApplied.equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+      else if(sortApplied.equalsIgnoreCase(AppState.sortNameDesc)) {
          // Set name asc selected
          Log.e("RDFR", "Name down");
          nAsc.setImageResource(R.drawable.selected_name_asc_down);
@@ -1271,18 +1271,18 @@ public class SortController {
             if (lockType == 0) {
                // Read, clear and save back, so the stored lock list for images ends up empty
                // rather than removed.
-               ArrayList<ImageItem> list = PrefsHelper.getImageLockList(context);
+               ArrayList<ImageItem> list = LockPrefs.getImageExceptions(context);
                list.clear();
-               PrefsHelper.saveImageLockList(context, list);
+               LockPrefs.saveImageExceptions(context, list);
             } else {
                if (lockType == 1) {
-                  ArrayList<VideoItem> list = PrefsHelper.getVideoLockList(context);
+                  ArrayList<VideoItem> list = LockPrefs.getVideoExceptions(context);
                   list.clear();
-                  PrefsHelper.saveVideoLockList(context, list);
+                  LockPrefs.saveVideoExceptions(context, list);
                } else if (lockType == 2) {
-                  ArrayList<AudioItem> list = PrefsHelper.getAudioLockList(context);
+                  ArrayList<AudioItem> list = LockPrefs.getAudioExceptions(context);
                   list.clear();
-                  PrefsHelper.saveAudioLockList(context, list);
+                  LockPrefs.saveAudioExceptions(context, list);
                }
             }
          }
@@ -1315,15 +1315,15 @@ public class SortController {
          public void onClick(View v) {
             dialog.dismiss();
             if (audioFeatureHost != null) {
-               // The number of scan entries is read before the list is cleared. Clearing first
-               // would make the reduction 0. For example, imageCount 10 with 3 scan entries
-               // becomes 7.
-               int iReductionLocked = AppConstants.SCAN_IMAGES.size();
-               AppConstants.SCAN_IMAGES.clear();
-               AppConstants.IMAGE_TOTAL_SIZE = 0L;
-               int audioCont = AppSettings.imageCount - iReductionLocked;
-               AppSettings.imageStamp = "";
-               AppSettings.imageCount = audioCont;
+               // The number of selected images is read before the list is cleared. Clearing first
+               // would make the reduction 0. For example, photoDuplicateCount 10 with 3 selected
+               // images becomes 7.
+               int iReductionLocked = AppState.selectedImages.size();
+               AppState.selectedImages.clear();
+               AppState.selectedImagesSize = 0L;
+               int audioCont = AppSettings.photoDuplicateCount - iReductionLocked;
+               AppSettings.photoTotalSize = "";
+               AppSettings.photoDuplicateCount = audioCont;
                audioFeatureHost.finish();
                audioFeatureHost.onProgressChanged(audioCont);
                audioFeatureHost.onEvent2(null, null, 0, null);
@@ -1331,24 +1331,24 @@ public class SortController {
                if (videoFeatureHost != null) {
                   // Same order as the image branch: read the size, then clear. videoCount 8 with 2
                   // entries becomes 6.
-                  int vidReductionLocked = AppConstants.SCAN_VIDEOS.size();
-                  AppConstants.SCAN_VIDEOS.clear();
-                  AppConstants.VIDEO_TOTAL_SIZE = 0L;
-                  int videoCount = AppSettings.videoCount - vidReductionLocked;
-                  AppSettings.videoStamp = "";
-                  AppSettings.videoCount = videoCount;
+                  int vidReductionLocked = AppState.selectedVideos.size();
+                  AppState.selectedVideos.clear();
+                  AppState.selectedVideosSize = 0L;
+                  int videoCount = AppSettings.videoDuplicateCount - vidReductionLocked;
+                  AppSettings.videoTotalSize = "";
+                  AppSettings.videoDuplicateCount = videoCount;
                   videoFeatureHost.refreshMarkedCount();
                   videoFeatureHost.showDupeCount(videoCount);
                   videoFeatureHost.updateCount(null, null, 0, null);
                } else if (imageFeatureHost != null) {
                   // Same order as the image branch: read the size, then clear. audioCount 5 with 5
                   // entries becomes 0.
-                  int audioReductionLocked = AppConstants.SCAN_AUDIOS.size();
-                  AppConstants.SCAN_AUDIOS.clear();
-                  AppConstants.AUDIO_TOTAL_SIZE = 0L;
-                  int audioCount = AppSettings.audioCount - audioReductionLocked;
-                  AppSettings.audioStamp = "";
-                  AppSettings.audioCount = audioCount;
+                  int audioReductionLocked = AppState.selectedAudios.size();
+                  AppState.selectedAudios.clear();
+                  AppState.selectedAudiosSize = 0L;
+                  int audioCount = AppSettings.audioDuplicateCount - audioReductionLocked;
+                  AppSettings.audioTotalSize = "";
+                  AppSettings.audioDuplicateCount = audioCount;
                   imageFeatureHost.onFinish();
                   imageFeatureHost.onProgress(audioCount);
                   imageFeatureHost.onEvent(null, null, 0, null);
@@ -1394,8 +1394,8 @@ public class SortController {
                // with removedCount 5 gives 7, which is passed to the host. The stamp is cleared so
                // the category counts as needing a new summary.
                int scanAgainCount = DialogHost.groups.size() - itemsDeleted;
-               AppSettings.imageCount -= itemsDeleted;
-               AppSettings.imageStamp = "";
+               AppSettings.photoDuplicateCount -= itemsDeleted;
+               AppSettings.photoTotalSize = "";
                audioFeatureHost.onProgressChanged(scanAgainCount);
                audioFeatureHost.onProgress2(itemsDeleted);
                audioFeatureHost.onEvent2(null, null,0, null);
@@ -1403,8 +1403,8 @@ public class SortController {
             } else if (videoFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = VideoStore.groups.size() - itemsDeleted;
-               AppSettings.videoCount -= itemsDeleted;
-               AppSettings.videoStamp = "";
+               AppSettings.videoDuplicateCount -= itemsDeleted;
+               AppSettings.videoTotalSize = "";
                videoFeatureHost.showDupeCount(scanAgainCount);
                videoFeatureHost.showCleanedCount(itemsDeleted);
                videoFeatureHost.updateCount(null, null,0, null);
@@ -1412,8 +1412,8 @@ public class SortController {
             } else if (imageFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = AudioStore.groups.size() - itemsDeleted;
-               AppSettings.audioStamp = "";
-               AppSettings.audioCount -= itemsDeleted;
+               AppSettings.audioTotalSize = "";
+               AppSettings.audioDuplicateCount -= itemsDeleted;
                imageFeatureHost.onProgress(scanAgainCount);
                imageFeatureHost.onError(itemsDeleted);
                imageFeatureHost.onEvent(null, null, 0, null);
@@ -1421,8 +1421,8 @@ public class SortController {
             } else if (documentFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = DocumentStore.groups.size() - itemsDeleted;
-               AppSettings.documentStamp = "";
-               AppSettings.documentCount -= itemsDeleted;
+               AppSettings.documentTotalSize = "";
+               AppSettings.documentDuplicateCount -= itemsDeleted;
                documentFeatureHost.showDuplicateCount(scanAgainCount);
                documentFeatureHost.updateCleanedCount(itemsDeleted);
                documentFeatureHost.recountDuplicates(null, null, 0, null);
@@ -1430,8 +1430,8 @@ public class SortController {
             } else if (otherFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = OtherStore.groups.size() - itemsDeleted;
-               AppSettings.otherStamp = "";
-               AppSettings.otherCount -= itemsDeleted;
+               AppSettings.otherTotalSize = "";
+               AppSettings.otherDuplicateCount -= itemsDeleted;
                otherFeatureHost.showDuplicatesFound(scanAgainCount);
                otherFeatureHost.showCleanedCount(itemsDeleted);
                otherFeatureHost.countDuplicates(null, null, 0, null);
@@ -1439,19 +1439,19 @@ public class SortController {
             }
 
             // Only the first popup of the session may schedule the rate-us prompt
-            AppConstants.CURRENT_LAUNCH = AppConstants.LAUNCH_COUNT;
-            AppConstants.LAUNCH_COUNT++;
+            AppState.CURRENT_LAUNCH = AppState.LAUNCH_COUNT;
+            AppState.LAUNCH_COUNT++;
             // CURRENT_LAUNCH holds LAUNCH_COUNT from before the increment, so only the first OK
             // after LAUNCH_COUNT starts at 0 passes this test. Later OKs skip the rate-us logic.
-            if(AppConstants.CURRENT_LAUNCH == 0){
+            if(AppState.CURRENT_LAUNCH == 0){
                // When the mandatory first-time flag is set, any pending rate-us prompt is cleared.
                // Otherwise a prompt is marked pending while the rateUs_lotus counter is at most 2.
                // The counter goes 0→1, 1→2 and 2→3, so the pending mark is set at most three times
                // before the counter passes 2.
                if(context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getBoolean("mandatoryFirstTimeRateUsPopUp_lotus",false)){
-                  PrefsHelper.setRateUsPending(context, false);
+                  LockPrefs.setRateUsPending(context, false);
                }else if(context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getInt("rateUs_lotus",0)<=2){
-                  PrefsHelper.setRateUsPending(context, true);
+                  LockPrefs.setRateUsPending(context, true);
                   // commit() writes synchronously, so the incremented counter is on disk before
                   // the dialog closes.
                   context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putInt("rateUs_lotus",context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getInt("rateUs_lotus",0)+1).commit();
@@ -1469,10 +1469,10 @@ public class SortController {
             // Code for Rescan
             if(audioFeatureHost != null) {
                int itemsDeleted = removedCount;
-               AppConstants.SCAN_IMAGES.clear();
-               AppConstants.IMAGE_TOTAL_SIZE = 0L;
-               AppSettings.imageStamp = "";
-               AppSettings.imageCount = 0;
+               AppState.selectedImages.clear();
+               AppState.selectedImagesSize = 0L;
+               AppSettings.photoTotalSize = "";
+               AppSettings.photoDuplicateCount = 0;
                audioFeatureHost.onProgress2(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1480,10 +1480,10 @@ public class SortController {
                activity.finish();
             } else if (videoFeatureHost != null) {
                int itemsDeleted = removedCount;
-               AppConstants.SCAN_VIDEOS.clear();
-               AppConstants.VIDEO_TOTAL_SIZE = 0L;
-               AppSettings.videoStamp = "";
-               AppSettings.videoCount = 0;
+               AppState.selectedVideos.clear();
+               AppState.selectedVideosSize = 0L;
+               AppSettings.videoTotalSize = "";
+               AppSettings.videoDuplicateCount = 0;
                videoFeatureHost.showCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1491,10 +1491,10 @@ public class SortController {
                activity.finish();
             } else if (imageFeatureHost != null) {
                int itemsDeleted = removedCount;
-               AppConstants.SCAN_AUDIOS.clear();
-               AppConstants.AUDIO_TOTAL_SIZE = 0L;
-               AppSettings.audioStamp = "";
-               AppSettings.audioCount = 0;
+               AppState.selectedAudios.clear();
+               AppState.selectedAudiosSize = 0L;
+               AppSettings.audioTotalSize = "";
+               AppSettings.audioDuplicateCount = 0;
                imageFeatureHost.onError(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1502,10 +1502,10 @@ public class SortController {
                activity.finish();
             } else if (documentFeatureHost != null) {
                int itemsDeleted = removedCount;
-               AppConstants.SCAN_DOCUMENTS.clear();
-               AppConstants.DOCUMENT_TOTAL_SIZE = 0L;
-               AppSettings.documentStamp = "";
-               AppSettings.documentCount = 0;
+               AppState.selectedDocuments.clear();
+               AppState.selectedDocumentsSize = 0L;
+               AppSettings.documentTotalSize = "";
+               AppSettings.documentDuplicateCount = 0;
                documentFeatureHost.updateCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1513,10 +1513,10 @@ public class SortController {
                activity.finish();
             } else if (otherFeatureHost != null) {
                int itemsDeleted = removedCount;
-               AppConstants.SCAN_OTHERS.clear();
-               AppConstants.OTHER_TOTAL_SIZE = 0L;
-               AppSettings.otherStamp = "";
-               AppSettings.otherCount = 0;
+               AppState.selectedOthers.clear();
+               AppState.selectedOthersSize = 0L;
+               AppSettings.otherTotalSize = "";
+               AppSettings.otherDuplicateCount = 0;
                otherFeatureHost.showCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1565,8 +1565,8 @@ public class SortController {
                Log.e("RDFR", "Image marked listener!!!");
                // Only the image path resets the image-result-seen flag before reopening the
                // display screen.
-               PrefsHelper.setImageResultSeen(context,false);
-               AppConstants.SELECTED_IMAGES.clear();
+               LockPrefs.setImageRescanFirstTime(context,false);
+               AppState.photoFilesToDelete.clear();
 
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                // CLEAR_TOP brings an existing display activity to the top and clears the
@@ -1577,7 +1577,7 @@ public class SortController {
                ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
             } else if(videoFeatureHost != null) {
                Log.e("RDFR", "videos marked listener!!!");
-               AppConstants.SELECTED_VIDEOS.clear();
+               AppState.filesToDelete.clear();
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "videos");
@@ -1585,7 +1585,7 @@ public class SortController {
 
             } else if (imageFeatureHost != null) {
                Log.e("RDFR", "audios marked listener!!!");
-               AppConstants.SELECTED_AUDIOS.clear();
+               AppState.audioFilesToDelete.clear();
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "audios");
@@ -1593,7 +1593,7 @@ public class SortController {
 
             } else if (documentFeatureHost != null) {
                Log.e("RDFR", "document marked listener!!!");
-               AppConstants.SELECTED_DOCUMENTS.clear();
+               AppState.documentFilesToDelete.clear();
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "documents");
@@ -1601,7 +1601,7 @@ public class SortController {
 
             } else if (otherFeatureHost != null) {
                Log.e("RDFR", "other marked listener!!!");
-               AppConstants.SELECTED_OTHERS.clear();
+               AppState.otherFilesToDelete.clear();
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "others");

@@ -49,11 +49,11 @@ public class SortDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stored order is read again for each test and matched ignoring case. If it matches
         // none of the four constants, nothing is sorted or refreshed, but the dialog still closes.
-        if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_UP)) {
+        if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             Log.e("RDFR","Date up");
             // Writes back the matched constant, so the stored value can change only in letter
             // case.
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_UP);
+            LockPrefs.setSortOrder(this.sortHost.context, AppState.sortDateAsc);
 
             // The sort's result is not used. The new adapter sees the new order only if this call
             // reorders items itself.
@@ -62,25 +62,25 @@ public class SortDialogClickListener implements View.OnClickListener {
             sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
                     new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
-        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_DOWN)) {
+        } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR","Date down");
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_DOWN);
+            LockPrefs.setSortOrder(this.sortHost.context, AppState.sortDateDesc);
 
             SortController.sortByDateDescending(items);
             sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
                     new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
-        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_UP)) {
+        } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR","Name up");
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_UP);
+            LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameAsc);
 
             SortController.sortByNameAscending(items);
             sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
                     new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
-        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_DOWN)) {
+        } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR","Name down");
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_DOWN);
+            LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameDesc);
 
             SortController.sortByNameDescending(items);
             sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,

@@ -59,9 +59,9 @@ public class SortOptionClickListener implements View.OnClickListener {
       ScanResultsController target;
       // Each branch writes the same order it just matched back to LockPrefs. Matching ignores
       // case.
-      if (com.ads.admob.LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateUp)) {
+      if (com.ads.admob.LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateAsc)) {
          Log.e("RDFR", "Date up");
-         LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateUp);
+         LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateAsc);
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;
@@ -82,9 +82,9 @@ public class SortOptionClickListener implements View.OnClickListener {
          // with all the feature hosts.
          VideoAdapter adapter = new VideoAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
-      } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDown)) {
+      } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDesc)) {
          Log.e("RDFR", "Date down");
-         LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateDown);
+         LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateDesc);
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;
@@ -101,9 +101,9 @@ public class SortOptionClickListener implements View.OnClickListener {
          ClickHandler videoHandler = this.clickHandler;
          VideoAdapter adapter = new VideoAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
-      } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameUp)) {
+      } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
          Log.e("RDFR", "Name up");
-         LockPrefs.setSortOrder(this.controller.context, AppState.sortNameUp);
+         LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDesc);
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;
@@ -115,16 +115,16 @@ public class SortOptionClickListener implements View.OnClickListener {
          AdapterListener listener = this.adapterListener;
          ClickHandler handler = this.clickHandler;
          List list = this.items;
-         // A saved order of sortNameUp calls sortVideosByNameDesc, and sortNameDown below calls
+         // A saved order of sortNameDesc calls sortVideosByNameDesc, and sortNameAsc below calls
          // sortVideosByNameAsc.
          ScanResultsController.sortVideosByNameDesc(list);
          AdapterListener videoListener = this.adapterListener;
          ClickHandler videoHandler = this.clickHandler;
          VideoAdapter adapter = new VideoAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
-      } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDown)) {
+      } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
          Log.e("RDFR", "Name down");
-         LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDown);
+         LockPrefs.setSortOrder(this.controller.context, AppState.sortNameAsc);
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;

@@ -17,8 +17,8 @@ public class SortOptionClickListener2 implements View.OnClickListener {
 
         // Reads the stored sort setting, logs it, writes that same value back and closes the
         // dialog.
-        Log.e("RDFR", "What is last sort by: " + LockPrefs.getSortBy(this.owner.context));
-        LockPrefs.setSortBy(this.owner.context, LockPrefs.getSortBy(this.owner.context));
+        Log.e("RDFR", "What is last sort by: " + LockPrefs.getSortOrder(this.owner.context));
+        LockPrefs.setSortOrder(this.owner.context, LockPrefs.getSortOrder(this.owner.context));
         this.dialog.dismiss();
     }
 }

@@ -47,25 +47,25 @@ public class SortOptionClickListener3 implements View.OnClickListener {
         // The stored order is compared ignoring case and read again for each branch. If it matches
         // none of the four orders, nothing is sorted or rebuilt, but the dialog is still
         // dismissed.
-        if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateUp)) {
+        if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             Log.e("RDFR", "Date up");
-            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortDateUp);
+            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortDateAsc);
             ScanResultsController.sortDocumentsByDateAsc(this.items);
             // A fresh adapter is built for each refresh so it picks up the new order of items.
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
-        } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateDown)) {
+        } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR", "Date down");
-            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortDateDown);
+            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortDateDesc);
             ScanResultsController.sortDocumentsByDateDesc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
-        } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameUp)) {
+        } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR", "Name up");
-            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortNameUp);
+            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortNameDesc);
             ScanResultsController.sortDocumentsByNameDesc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
-        } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameDown)) {
+        } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR", "Name down");
-            LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortNameDown);
+            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortNameAsc);
             ScanResultsController.sortDocumentsByNameAsc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         }

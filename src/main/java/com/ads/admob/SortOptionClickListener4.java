@@ -16,10 +16,10 @@ public class SortOptionClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.e("RDFR", "What is last sort by: " + LockPrefs.getLastSortOption(host.context));
+        Log.e("RDFR", "What is last sort by: " + LockPrefs.getSortOrder(host.context));
         // Sets the current sort option back to the value from getLastSortOption, then closes the
         // dialog.
-        LockPrefs.setSortOption(host.context, LockPrefs.getLastSortOption(host.context));
+        LockPrefs.setSortOrder(host.context, LockPrefs.getSortOrder(host.context));
         dialog.dismiss();
     }
 

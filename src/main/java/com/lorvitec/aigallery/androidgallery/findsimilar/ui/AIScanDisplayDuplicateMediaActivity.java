@@ -116,10 +116,10 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
                 }
             });
 
-            ((TextView) mview.findViewById(R.id.ktv_media_count)).setText(TextBuilder.begin("").append(AppSettings.imageCount + AppSettings.audioCount + AppSettings.videoCount).toString());
+            ((TextView) mview.findViewById(R.id.ktv_media_count)).setText(TextBuilder.begin("").append(AppSettings.photoDuplicateCount + AppSettings.audioDuplicateCount + AppSettings.videoDuplicateCount).toString());
 
-            tvDocument.setText("" + AppSettings.documentCount);
-            tvOther.setText("" + AppSettings.otherCount);
+            tvDocument.setText("" + AppSettings.documentDuplicateCount);
+            tvOther.setText("" + AppSettings.otherDuplicateCount);
 
 
             trMedia.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
                     // shows only until the "is_overlay_screen_shown_lotus" preference is set,
                     // after which all overlays are hidden. The other fragments' overlays are
                     // hidden so that only one shows at a time.
-                    if (AppSettings.documentCount != 0) {
+                    if (AppSettings.documentDuplicateCount != 0) {
 
 
                         // When the preferences are not ready, the overlays are left as they are.
@@ -178,7 +178,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
                     viewPager.setCurrentItem(4);
 
                     // Same overlay rule as the document row, applied to the others tab at index 4.
-                    if (AppSettings.otherCount != 0) {
+                    if (AppSettings.otherDuplicateCount != 0) {
                         if (LockPrefs.isReady(activity)) {
                             SharedPreferences prefs = LockPrefs.getPrefs(activity);
                             if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
@@ -209,23 +209,23 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
             // Only reached after the first-run flow; each tab's popup depends on its own flag.
             if (indx == 0) {
                 if (!AppState.imageDialogShown)
-                    showDuplicateDialog(AppSettings.imageCount, AppState.imageTitlePrefix + AppSettings.imageCount, AppState.sizePrefix + AppSettings.imageSize, getString(R.string.No_image_duplicates_found));
+                    showDuplicateDialog(AppSettings.photoDuplicateCount, AppState.imageTitlePrefix + AppSettings.photoDuplicateCount, AppState.sizePrefix + AppSettings.photoTotalSize, getString(R.string.No_image_duplicates_found));
             } else if (indx == 1) {
                 if (!AppState.videoDialogShown)
-                    showDuplicateDialog(AppSettings.videoCount, AppState.videoTitlePrefix + AppSettings.videoCount, AppState.sizePrefix + AppSettings.videoSize, getString(R.string.No_video_duplicates_found));
+                    showDuplicateDialog(AppSettings.videoDuplicateCount, AppState.videoTitlePrefix + AppSettings.videoDuplicateCount, AppState.sizePrefix + AppSettings.videoTotalSize, getString(R.string.No_video_duplicates_found));
             } else if (indx == 2) {
                 if (!AppState.audioDialogShown) {
-                    int audioCount = AppSettings.audioCount;
+                    int audioCount = AppSettings.audioDuplicateCount;
                     String audioTitle = AppState.audioTitlePrefix;
-                    showDuplicateDialog(audioCount, "Audio Duplicates: " + AppSettings.audioCount, AppState.sizePrefix + AppSettings.audioSize, getString(R.string.No_audio_duplicates_found));
+                    showDuplicateDialog(audioCount, "Audio Duplicates: " + AppSettings.audioDuplicateCount, AppState.sizePrefix + AppSettings.audioTotalSize, getString(R.string.No_audio_duplicates_found));
                 }
             } else if (indx == 3) {
                 if (!AppState.documentDialogShown)
-                    showDuplicateDialog(AppSettings.documentCount, AppState.documentTitlePrefix + AppSettings.documentCount, AppState.sizePrefix + AppSettings.documentSize, getString(R.string.No_document_duplicates_found));
+                    showDuplicateDialog(AppSettings.documentDuplicateCount, AppState.documentTitlePrefix + AppSettings.documentDuplicateCount, AppState.sizePrefix + AppSettings.documentTotalSize, getString(R.string.No_document_duplicates_found));
             } else if (indx == 4) {
 
                 if (!AppState.otherDialogShown)
-                    showDuplicateDialog(AppSettings.otherCount, AppState.otherTitlePrefix + AppSettings.otherCount, AppState.sizePrefix + AppSettings.otherSize, getString(R.string.No_other_duplicates_found));
+                    showDuplicateDialog(AppSettings.otherDuplicateCount, AppState.otherTitlePrefix + AppSettings.otherDuplicateCount, AppState.sizePrefix + AppSettings.otherTotalSize, getString(R.string.No_other_duplicates_found));
             }
 
         }
@@ -253,7 +253,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
         AppState.imageDialogShown = true;
         viewPager.setCurrentItem(0);
 
-        if (AppSettings.imageCount != 0) {
+        if (AppSettings.photoDuplicateCount != 0) {
 
             if (LockPrefs.isReady(activity)) {
                 SharedPreferences prefs = LockPrefs.getPrefs(activity);

@@ -268,7 +268,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
 
             // The double cast only changes the set's element type for the loop. HashSet order is
             // unspecified, so the row order can vary.
-            for (String key : (HashSet<String>) (HashSet) AppState.imageExtensions) {
+            for (String key : (HashSet<String>) (HashSet) AppState.photoExtensionSet) {
                 ExtensionItem anItem = new ExtensionItem();
                 anItem.name = key;
 
@@ -284,7 +284,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
 
             extensionHeader.setText("Videos");
 
-            for (String key : (HashSet<String>) (HashSet) AppState.videoExtensions) {
+            for (String key : (HashSet<String>) (HashSet) AppState.videoExtensionSet) {
                 ExtensionItem anItem = new ExtensionItem();
                 anItem.name = key;
                 if (AppState.contains(DuplicateVideosFragment.selectionState.keySet(), key)) {
@@ -299,7 +299,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
 
             extensionHeader.setText("Audios");
 
-            for (String key : (HashSet<String>) (HashSet) AppState.audioExtensions) {
+            for (String key : (HashSet<String>) (HashSet) AppState.audioExtensionSet) {
                 ExtensionItem anItem = new ExtensionItem();
                 anItem.name = key;
                 if (AppState.contains(DuplicateAudioFragment.checkedState.keySet(), key)) {
@@ -313,7 +313,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
 
             extensionHeader.setText("Documents");
 
-            for (String key : (HashSet<String>) (HashSet) AppState.documentExtensions) {
+            for (String key : (HashSet<String>) (HashSet) AppState.documentExtensionSet) {
                 ExtensionItem anItem = new ExtensionItem();
                 anItem.name = key;
                 if (AppState.contains(DocumentDuplicateFragment.selectionMap.keySet(), key)) {
@@ -329,7 +329,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
 
             extensionHeader.setText("Others");
 
-            for (String key : (HashSet<String>) (HashSet) AppState.otherExtensions) {
+            for (String key : (HashSet<String>) (HashSet) AppState.otherExtensionSet) {
                 ExtensionItem anItem = new ExtensionItem();
                 anItem.name = key;
                 if (AppState.contains(AIScanOthersFragment.expandedStates.keySet(), key)) {

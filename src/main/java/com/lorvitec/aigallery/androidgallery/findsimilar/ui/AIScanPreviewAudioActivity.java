@@ -150,9 +150,9 @@ public class AIScanPreviewAudioActivity extends BaseActivity implements ScanCall
             audioFile = (AudioItem) extras.getSerializable("audioFile");
         }
 
-        fileNameText = AppState.getFileName(audioFile.filePath);
+        fileNameText = AppState.getFileName(appContext, audioFile.filePath);
         fileTypeText = AppState.getFileType(audioFile.filePath);
-        fileSizeText = AppState.formatFileSize(audioFile.size);
+        fileSizeText = AppState.formatSize(audioFile.size);
 
         displayName = audioFile.displayName;
         // Date takes epoch milliseconds, so dateModified is read as milliseconds. The text uses

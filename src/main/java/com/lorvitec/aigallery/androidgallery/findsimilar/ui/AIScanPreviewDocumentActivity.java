@@ -147,9 +147,9 @@ public LinearLayout mainLayout;
             documentFile = (DocumentItem) extras.getSerializable("documentFile");
         }
 
-        fileName = AppState.getFileName(documentFile.filePath);
+        fileName = AppState.getFileName(appContext, documentFile.filePath);
         fileType = AppState.getFileType(documentFile.filePath);
-        fileSize = AppState.formatFileSize(documentFile.size);
+        fileSize = AppState.formatSize(documentFile.size);
         // dateModified is read as epoch milliseconds. The text uses the default locale and 24-hour
         // time, with a trailing space.
         modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(documentFile.dateModified));

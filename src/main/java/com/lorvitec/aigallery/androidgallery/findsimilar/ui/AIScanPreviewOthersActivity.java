@@ -146,9 +146,9 @@ public LinearLayout mainLayout;
             otherFile = (IgnoredFile) extras.getSerializable("otherFiles");
         }
 
-        fileName = AppState.getFileName(otherFile.filePath);
+        fileName = AppState.getFileName(appContext, otherFile.filePath);
         fileType = AppState.getFileType(otherFile.filePath);
-        fileSize = AppState.formatFileSize(otherFile.size);
+        fileSize = AppState.formatSize(otherFile.size);
         // dateModified is read as epoch milliseconds. The text uses the default locale and 24-hour
         // time, with a trailing space.
         modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(otherFile.dateModified));

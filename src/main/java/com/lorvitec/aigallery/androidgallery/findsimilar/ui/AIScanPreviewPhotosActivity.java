@@ -168,9 +168,9 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
             packScanImage = (ImageItem) extras.getSerializable("packScanImageItem");
         }
 
-        fileName = AppState.getFileName(packScanImage.filePath);
+        fileName = AppState.getFileName(appContext, packScanImage.filePath);
         fileType = AppState.getFileType(packScanImage.filePath);
-        fileSize = AppState.formatFileSize(packScanImage.size);
+        fileSize = AppState.formatSize(packScanImage.size);
         resolution = packScanImage.resolution;
         // dateModified is read as epoch milliseconds. The text uses the default locale and 24-hour
         // time, with a trailing space.

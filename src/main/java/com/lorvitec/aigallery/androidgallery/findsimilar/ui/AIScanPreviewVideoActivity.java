@@ -85,7 +85,7 @@ public class AIScanPreviewVideoActivity extends BaseActivity implements ClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
-        if (requestCode == AppState.openDocumentTreeRequestCode) {
+        if (requestCode == AppState.openTreeRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 // Despite its name, this holds only whether the chosen folder's path passed
                 // isSelectedPathValid. Nothing is deleted at this point.
@@ -99,7 +99,7 @@ public class AIScanPreviewVideoActivity extends BaseActivity implements ClickLis
                     Toast.makeText(appContext, getApplicationContext()
                             .getString(R.string.Please_select_parent_external_storage_dir), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                    startActivityForResult(intent, AppState.openDocumentTreeRequestCode);
+                    startActivityForResult(intent, AppState.openTreeRequestCode);
                 }
             }
         }
@@ -147,9 +147,9 @@ public class AIScanPreviewVideoActivity extends BaseActivity implements ClickLis
             scanItem = (FileInfo) bundle.getSerializable("packScanVideoItem");
         }
         // set all text view
-        fileNameText = AppState.getFileName(scanItem.path);
+        fileNameText = AppState.getFileName(appContext, scanItem.path);
         fileTypeText = AppState.getFileType(scanItem.path);
-        fileSizeText = AppState.formatFileSize(scanItem.size);
+        fileSizeText = AppState.formatSize(scanItem.size);
         // The item's name field is used as the resolution text. The value "NA" also selects the
         // placeholder preview below.
         resolutionText = scanItem.name;

@@ -249,7 +249,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
         cancelNotification();
         LockPrefs.setScanCompleted(appContext, true);
         LockPrefs.setResultsReady(appContext, true);
-        AppState.selectedTabIndex = 0;
+        AppState.selectedTab = 0;
         Intent intent = new Intent(AIScanScanningActivity.this, AIScanDisplayDuplicateMediaActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("tS", "images");
