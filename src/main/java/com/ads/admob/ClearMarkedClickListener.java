@@ -8,10 +8,10 @@ import android.view.View;
  * marked leaves 7.
  */
 public class ClearMarkedClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final ChangeListener callback;
 
-    public ClearMarkedClickListener(ScanResultsController controller, androidx.appcompat.app.b dialog, ChangeListener callback) {
+    public ClearMarkedClickListener(ScanResultsController controller, androidx.appcompat.app.AlertDialog dialog, ChangeListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -21,11 +21,11 @@ public class ClearMarkedClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         if (callback != null) {
-            int removedCount = AppState.markedDocuments.size();
-            AppState.markedDocuments.clear();
-            AppState.markedDocumentsSize = 0;
+            int removedCount = AppState.selectedDocuments.size();
+            AppState.selectedDocuments.clear();
+            AppState.selectedDocumentsSize = 0;
             int newTotal = AppSettings.documentDuplicateCount - removedCount;
-            AppSettings.documentMarkedSizeText = "";
+            AppSettings.documentTotalSize = "";
             AppSettings.documentDuplicateCount = newTotal;
             callback.onMarkedChanged();
             callback.onCountChanged(newTotal);

@@ -3,7 +3,6 @@ package com.ads.admob;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -32,24 +31,22 @@ public class ScanClickListener implements View.OnClickListener {
             StorageUtils.showToast(dFragment.getActivity(), dFragment.getString(R.string.Please_select_at_least_one_video));
         } else if (StorageUtils.getExternalStoragePath(dFragment.context) == null) {
             dFragment.confirmDelete();
-        } else if (LockPrefs.getSafTreeUri(dFragment.context) != null) {
+        } else if (LockPrefs.getTreeUri(dFragment.context) != null) {
             dFragment.confirmDelete();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(dFragment.activity);
-            builder.d(dFragment.activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
-            AlertController.AlertParams params = builder.P;
+            builder.setView(dFragment.activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
             // The dialog can only be closed through one of its two buttons.
-            params.k = false;
+            builder.setCancelable(false);
 
             // Grant permission listener
             SafPermissionGrantListener permissionListener = new SafPermissionGrantListener(dFragment);
-            params.g = "Grand Permission";
-            params.h = permissionListener;
+            builder.setPositiveButton("Grand Permission", permissionListener);
 
             // Cancel listener
-            builder.b(dFragment.getString(R.string.cancel), new SafPermissionCancelListener(dFragment));
+            builder.setNegativeButton(dFragment.getString(R.string.cancel), new SafPermissionCancelListener(dFragment));
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             // -1 and -2 are the positive and negative button ids of DialogInterface. The buttons

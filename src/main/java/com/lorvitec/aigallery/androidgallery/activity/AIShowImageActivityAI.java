@@ -54,7 +54,7 @@ import com.ads.admob.TextBuilder;
 import com.ads.admob.LogHelper;
 import com.ads.admob.MediaRefreshRunnable;
 import com.ads.admob.MoveCancelClickListener;
-import com.ads.admob.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.UiRunnables;
 import com.ads.admob.AdLoader2;
@@ -197,9 +197,9 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
 
         toolbar = (Toolbar) findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(R.drawable.packicon_back);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.packicon_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleView = (TextView) toolbar.findViewById(R.id.packtvTitle);
         titleView.setText("Image");
@@ -291,7 +291,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 if (AppPrefs.getStringPref(this, "OneTimelotus").equals("0")) {
                     AICustomMedia media = mediaList.get(viewPager.getCurrentItem());
                     LockPinState.callerScreen = "ShowImage";
-                    LockPinState.pinFlag = false;
+                    LockPinState.fromNavigation = false;
                     startActivity(new Intent(this, AISetLockPinActivity.class));
                     return;
                 } else {
@@ -765,7 +765,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
      * One page per mediaList entry. Videos get a play button, and tapping the photo toggles the
      * chrome.
      */
-    public class ImagePagerAdapter extends PagerAdapterBase {
+    public class ImagePagerAdapter extends PagerAdapter {
         ImagePagerAdapter() {
         }
 

@@ -416,8 +416,8 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                             // AISetLockPinActivity and nothing is moved. Any other value hides the
                             // selection right away.
                             if (AppPrefs.getStringPref(activity, "OneTimelotus").equals("0")) {
-                                LockPinState.sourceScreen = "AllPhotos";
-                                LockPinState.isUnlocked = false;
+                                LockPinState.callerScreen = "AllPhotos";
+                                LockPinState.fromNavigation = false;
                                 Intent i = new Intent(activity, AISetLockPinActivity.class);
                                 startActivity(i);
                                 if (actionMode != null) {
@@ -1179,14 +1179,14 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                 // Reacts to any downward scroll, and to an upward scroll only while the button is
                 // shown.
                 if (dy > 0 || (dy < 0 && AITabActivity.cameraFab.isShown())) {
-                    AITabActivity.cameraFab.i();
+                    AITabActivity.cameraFab.hide();
                 }
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView2, int state) {
                 if (state == RecyclerView.SCROLL_STATE_IDLE) {
-                    AITabActivity.cameraFab.p();
+                    AITabActivity.cameraFab.show();
                 }
             }
         });

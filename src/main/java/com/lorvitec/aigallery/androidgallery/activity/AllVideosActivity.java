@@ -436,7 +436,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    AITabActivity.cameraFab.p();
+                    AITabActivity.cameraFab.show();
                 }
             }
 
@@ -446,7 +446,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                 // downward scroll calls it; an upward scroll calls it only while the button is
                 // shown.
                 if (dy > 0 || dy < 0 && AITabActivity.cameraFab.isShown())
-                    AITabActivity.cameraFab.i();
+                    AITabActivity.cameraFab.hide();
             }
         });
 
@@ -540,19 +540,19 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                         if (media.getMediaType() == 3) {
                             mediaHolder.videoIcon.setVisibility(View.VISIBLE);
                             if (!activity.isFinishing())
-                                com.bumptech.glide.a.d(activity).n(media.getMediaPath())
-                                        .h(R.drawable.placeholder)
-                                        .g(300, 300)
-                                        .w(mediaHolder.thumbnail);
+                                com.bumptech.glide.Glide.with(activity).load(media.getMediaPath())
+                                        .placeholder(R.drawable.placeholder)
+                                        .override(300, 300)
+                                        .into(mediaHolder.thumbnail);
                         } else {
 
                             mediaHolder.videoIcon.setVisibility(View.GONE);
 
                             if (!activity.isFinishing())
-                                com.bumptech.glide.a.d(activity).n(media.getMediaPath())
-                                        .h(R.drawable.placeholder)
-                                        .g(300, 300)
-                                        .w(mediaHolder.thumbnail);
+                                com.bumptech.glide.Glide.with(activity).load(media.getMediaPath())
+                                        .placeholder(R.drawable.placeholder)
+                                        .override(300, 300)
+                                        .into(mediaHolder.thumbnail);
                         }
                         // The badge shows when any entry in newMediaList has the same media id and
                         // is still marked new.
@@ -1069,8 +1069,8 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                             // A stored value of "0" sends the user to set a PIN first. The
                             // selection mode stays open and nothing is moved yet.
                             if (AppPrefs.getStringPref(activity, "OneTimelotus").equals("0")) {
-                                LockPinState.pinVerified = false;
-                                LockPinState.sourceScreen = "AllVideos";
+                                LockPinState.fromNavigation = false;
+                                LockPinState.callerScreen = "AllVideos";
 
                                 startActivity(new Intent(activity, AISetLockPinActivity.class));
                             } else {

@@ -36,7 +36,7 @@ import com.ads.admob.ExitCancelListener;
 import com.ads.admob.ExitConfirmListener;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.PageChangeListener;
-import com.ads.admob.PagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.ads.admob.ScanResultsController;
 import com.ads.admob.TextBuilder;
 
@@ -116,10 +116,10 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
                 }
             });
 
-            ((TextView) mview.findViewById(R.id.ktv_media_count)).setText(TextBuilder.begin("").append(AppSettings.imageCount + AppSettings.audioCount + AppSettings.videoCount).toString());
+            ((TextView) mview.findViewById(R.id.ktv_media_count)).setText(TextBuilder.begin("").append(AppSettings.photoDuplicateCount + AppSettings.audioDuplicateCount + AppSettings.videoDuplicateCount).toString());
 
-            tvDocument.setText("" + AppSettings.documentCount);
-            tvOther.setText("" + AppSettings.otherCount);
+            tvDocument.setText("" + AppSettings.documentDuplicateCount);
+            tvOther.setText("" + AppSettings.otherDuplicateCount);
 
 
             trMedia.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
                     // shows only until the "is_overlay_screen_shown_lotus" preference is set,
                     // after which all overlays are hidden. The other fragments' overlays are
                     // hidden so that only one shows at a time.
-                    if (AppSettings.documentCount != 0) {
+                    if (AppSettings.documentDuplicateCount != 0) {
 
 
                         // When the preferences are not ready, the overlays are left as they are.
@@ -178,7 +178,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
                     viewPager.setCurrentItem(4);
 
                     // Same overlay rule as the document row, applied to the others tab at index 4.
-                    if (AppSettings.otherCount != 0) {
+                    if (AppSettings.otherDuplicateCount != 0) {
                         if (LockPrefs.isReady(activity)) {
                             SharedPreferences prefs = LockPrefs.getPrefs(activity);
                             if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
@@ -209,23 +209,23 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
             // Only reached after the first-run flow; each tab's popup depends on its own flag.
             if (indx == 0) {
                 if (!AppState.imageDialogShown)
-                    showDuplicateDialog(AppSettings.imageCount, AppState.imageTitlePrefix + AppSettings.imageCount, AppState.sizePrefix + AppSettings.imageSize, getString(R.string.No_image_duplicates_found));
+                    showDuplicateDialog(AppSettings.photoDuplicateCount, AppState.imageTitlePrefix + AppSettings.photoDuplicateCount, AppState.sizePrefix + AppSettings.photoTotalSize, getString(R.string.No_image_duplicates_found));
             } else if (indx == 1) {
                 if (!AppState.videoDialogShown)
-                    showDuplicateDialog(AppSettings.videoCount, AppState.videoTitlePrefix + AppSettings.videoCount, AppState.sizePrefix + AppSettings.videoSize, getString(R.string.No_video_duplicates_found));
+                    showDuplicateDialog(AppSettings.videoDuplicateCount, AppState.videoTitlePrefix + AppSettings.videoDuplicateCount, AppState.sizePrefix + AppSettings.videoTotalSize, getString(R.string.No_video_duplicates_found));
             } else if (indx == 2) {
                 if (!AppState.audioDialogShown) {
-                    int audioCount = AppSettings.audioCount;
+                    int audioCount = AppSettings.audioDuplicateCount;
                     String audioTitle = AppState.audioTitlePrefix;
-                    showDuplicateDialog(audioCount, "Audio Duplicates: " + AppSettings.audioCount, AppState.sizePrefix + AppSettings.audioSize, getString(R.string.No_audio_duplicates_found));
+                    showDuplicateDialog(audioCount, "Audio Duplicates: " + AppSettings.audioDuplicateCount, AppState.sizePrefix + AppSettings.audioTotalSize, getString(R.string.No_audio_duplicates_found));
                 }
             } else if (indx == 3) {
                 if (!AppState.documentDialogShown)
-                    showDuplicateDialog(AppSettings.documentCount, AppState.documentTitlePrefix + AppSettings.documentCount, AppState.sizePrefix + AppSettings.documentSize, getString(R.string.No_document_duplicates_found));
+                    showDuplicateDialog(AppSettings.documentDuplicateCount, AppState.documentTitlePrefix + AppSettings.documentDuplicateCount, AppState.sizePrefix + AppSettings.documentTotalSize, getString(R.string.No_document_duplicates_found));
             } else if (indx == 4) {
 
                 if (!AppState.otherDialogShown)
-                    showDuplicateDialog(AppSettings.otherCount, AppState.otherTitlePrefix + AppSettings.otherCount, AppState.sizePrefix + AppSettings.otherSize, getString(R.string.No_other_duplicates_found));
+                    showDuplicateDialog(AppSettings.otherDuplicateCount, AppState.otherTitlePrefix + AppSettings.otherDuplicateCount, AppState.sizePrefix + AppSettings.otherTotalSize, getString(R.string.No_other_duplicates_found));
             }
 
         }
@@ -253,7 +253,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
         AppState.imageDialogShown = true;
         viewPager.setCurrentItem(0);
 
-        if (AppSettings.imageCount != 0) {
+        if (AppSettings.photoDuplicateCount != 0) {
 
             if (LockPrefs.isReady(activity)) {
                 SharedPreferences prefs = LockPrefs.getPrefs(activity);
@@ -361,7 +361,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
 
         // The limit equals the fragment count, so all five pages stay created while switching
         // tabs.
-        viewPager.setOffscreenPageLimit(adapter.c());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
 
         Log.e("RDFR", "which tab selected: " + getIntent().getStringExtra("tS"));
@@ -385,11 +385,11 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
 
         showTab(AppState.selectedTab);
 
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         Toolbar toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(null);
+        getSupportActionBar().setTitle(null);
 
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,7 +404,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
      * fragments, titles and tags are parallel lists filled in onCreate; index i of each describes
      * the same tab.
      */
-    public class TabPagerAdapter extends PagerAdapterBase {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> tags = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -414,17 +414,17 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
