@@ -18,6 +18,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.extraclass.AISquareImageView;
 import com.lorvitec.aigallery.androidgallery.model.ModelFolderLocation;
@@ -54,14 +58,14 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.locations = (ArrayList<ModelLocationsAlbums>) arrayListLocations;
         this.clickListener = clickListener;
 
-        StringBuilder builder = StringBuilderFactory.create("arrayListLocations--");
-        SizeLogger.log(locations, builder, "LocationSize");
+        StringBuilder builder = LogMessageBuilder.create("arrayListLocations--");
+        ListLogger.log(locations, builder, "LocationSize");
     }
 
     @Override
     public int getItemCount() {
-        StringBuilder builder = StringBuilderFactory.create("size:---");
-        SizeLogger.log(locations, builder, "checklocation");
+        StringBuilder builder = LogMessageBuilder.create("size:---");
+        ListLogger.log(locations, builder, "checklocation");
 
 
         return this.locations.size();
@@ -129,11 +133,11 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Only an empty string maps to the placeholder. A null cover is passed on unchanged.
             Glide.with(activity)
-                    .loadModel(coverUrl != null && coverUrl.isEmpty()
+                    .load(coverUrl != null && coverUrl.isEmpty()
                             ? R.drawable.placeholder
                             : coverUrl)
-                    .apply(new ImageRequestOptions()
-                            .transform(ImageScaleStrategy.CROP_STRATEGY, new CropTransformation())
+                    .apply(new RequestOptions()
+                            .centerCrop()
                             .placeholder(R.drawable.placeholder))
                     .into(folderViewHolder.coverImage);
 
@@ -156,13 +160,13 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (modelLocation.getIcon() != null) {
                 if (modelLocation.getIcon().contains(".gif")) {
 
-                    ImageRequestBuilder requestBuilder = Glide.with(activity).asType(AnimatedGifDrawable.class).apply(ImageRequestManager.GIF_OPTIONS);
+                    RequestBuilder<GifDrawable> requestBuilder = Glide.with(activity).asGif();
                     requestBuilder.load(modelLocation.getIcon());
-                    requestBuilder.apply(ImageRequestOptions.withCacheStrategy(CacheStrategy.ALL)).into(iconViewHolder.appIcon);
+                    requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(iconViewHolder.appIcon);
                 } else {
                     Glide.with(activity)
 
-                            .loadString(modelLocation.getIcon())
+                            .load(modelLocation.getIcon())
                             .into(iconViewHolder.appIcon);
 
                 }
@@ -190,13 +194,13 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (modelLocation.getIcon() != null) {
                                             if (modelLocation.getIcon().contains(".gif")) {
 
-                                                ImageRequestBuilder requestBuilder = Glide.with(activity).asType(AnimatedGifDrawable.class).apply(ImageRequestManager.GIF_OPTIONS);
+                                                RequestBuilder<GifDrawable> requestBuilder = Glide.with(activity).asGif();
                                                 requestBuilder.load(modelLocation.getIcon());
-                                                requestBuilder.apply(ImageRequestOptions.withCacheStrategy(CacheStrategy.ALL)).into(iconViewHolder.appIcon);
+                                                requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(iconViewHolder.appIcon);
                                             } else {
                                                 Glide.with(activity)
-                                                        .loadString(modelLocation.getIcon())
-                                                        .apply(ImageRequestOptions.withCacheStrategy(CacheStrategy.ALL))
+                                                        .load(modelLocation.getIcon())
+                                                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                                                         .into(iconViewHolder.appIcon);
                                             }
                                         }
@@ -251,7 +255,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         StringBuilder builder = new StringBuilder().append("applyNewData--");
-        SizeLogger.log(locations, builder, "LocationSize");
+        ListLogger.log(locations, builder, "LocationSize");
     }
 
     public class FolderViewHolder extends RecyclerView.ViewHolder {

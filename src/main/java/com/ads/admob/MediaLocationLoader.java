@@ -151,7 +151,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
             while (cursor.moveToNext()&& !isCancelled()) {
                 int videoId = cursor.getInt(videoIdColumnIndex);
                 String path = cursor.getString(pathColumnIndex);
-                Cursor query = dbHelper.queryLotusRecord(path);
+                Cursor query = dbHelper.getLocationByPath(path);
 
                 String imageLocationsql = null, imageLongitude = null;
 
@@ -337,18 +337,18 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
         // database. On the first run the in-memory list is kept as built.
         if (!AITabActivity.firstTimeLotus) {
             LocationActivity.locationAlbums.clear();
-            LocationActivity.locationAlbums.addAll(dbHelper.loadFolderLocations());
+            LocationActivity.locationAlbums.addAll(dbHelper.getAllCity());
             if (LocationActivity.locationAlbums.size() > 0) {
-                LocationActivity.emptyLayout.setVisibility(View.GONE);
+                LocationActivity.ktvEmpty.setVisibility(View.GONE);
             } else {
-                LocationActivity.emptyLayout.setVisibility(View.VISIBLE);
+                LocationActivity.ktvEmpty.setVisibility(View.VISIBLE);
             }
 
         }
 
-        Log.d("Hellllll","onPostExecute--"+dbHelper.loadFolderLocations().size());
-        if (LocationActivity.locationAdapter != null) {
-            LocationActivity.locationAdapter.updateData(LocationActivity.locationAlbums);
+        Log.d("Hellllll","onPostExecute--"+dbHelper.getAllCity().size());
+        if (LocationActivity.adapter != null) {
+            LocationActivity.adapter.updateData(LocationActivity.locationAlbums);
         }
 
         // The first-run flag is cleared in memory and persisted under "is_first_time_lotus", so
@@ -400,7 +400,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                 int id = cursor.getInt(idColumn);
                 String  name = cursor.getString(pathColumn);
 
-                Cursor query = dbHelper.queryLotusRecord(name);
+                Cursor query = dbHelper.getLocationByPath(name);
 
                 String imageLocationsql = null, imageLongitude = null;
 
@@ -606,7 +606,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
 
             if (!this.scannedPaths.contains(list.get(i))) {
                 if (!list.get(i).contains("hidden")) {
-                    dbHelper.removeStale(list.get(i));
+                    dbHelper.deleteLocation(list.get(i));
                 }
 
             }
@@ -636,15 +636,15 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                 progress.setVisibility(View.VISIBLE);
             }
             LocationActivity.locationAlbums.clear();
-            LocationActivity.locationAlbums.addAll(dbHelper.loadFolderLocations());
+            LocationActivity.locationAlbums.addAll(dbHelper.getAllCity());
             if (LocationActivity.locationAlbums.size() > 0) {
                 for (int i = 0; i < LocationActivity.locationAlbums.size(); i++) {
                     Object obj = LocationActivity.locationAlbums.get(i);
                     if ((obj instanceof ModelFolderLocation)) {
                         ModelFolderLocation model = (ModelFolderLocation) obj;
 
-                        Log.d("images", "onPreExecute: " + new Gson().f(dbHelper.getImagesForCity(model.getCity())));
-                        model.setImages(dbHelper.getImagesForCity(model.getCity()));
+                        Log.d("images", "onPreExecute: " + new Gson().toJson(dbHelper.getImagesByCity(model.getCity())));
+                        model.setImages(dbHelper.getImagesByCity(model.getCity()));
                         LocationActivity.locationAlbums.set(i, model);
                     }
                 }
@@ -652,7 +652,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
             ListLogger.appendList(LocationActivity.locationAlbums, LogMessageBuilder.create("onPreExecute--"), "Hellllll");
 
 
-            if (LocationActivity.locationAdapter != null) {
+            if (LocationActivity.adapter != null) {
                 activity.runOnUiThread(UiRunnables.refreshRunnable);
             }
 

@@ -6,14 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AllImageAlbum;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.ArrayList;
 
-public class PhotoPagerAdapter extends BasePagerAdapter {
+public class PhotoPagerAdapter extends PagerAdapter {
     public View.OnClickListener itemClickListener;
 
     public ArrayList<AllImageAlbum> albums;
@@ -48,14 +52,14 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
 
         View imageLayout = inflater.inflate(R.layout.ai_sliding_image, view, false);
 
-        PhotoView imageView = (PhotoView) imageLayout.findViewById(com.yalantis.ucrop.R.id.image);
+        PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
 
 
         imageView.setOnClickListener(itemClickListener);
 
 
-        // Each page loads its album path through Glide with the PREFERRED cache strategy.
-        Glide.with(context).load(albums.get(position).getPath()).apply(new ImageLoadOptions().cacheStrategy(CacheStrategy.PREFERRED)).into(imageView);
+        // Each page loads its album path through Glide with the AUTOMATIC disk cache strategy.
+        Glide.with(context).load(albums.get(position).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
 
 
         view.addView(imageLayout, 0);

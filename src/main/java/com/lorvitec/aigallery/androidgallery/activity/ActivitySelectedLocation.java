@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -58,7 +58,7 @@ import com.ads.admob.GalleryData;
 import com.ads.admob.AlbumData;
 import com.ads.admob.FileOperations;
 import com.ads.admob.MediaLocationLoader;
-import com.ads.admob.ra1;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -361,15 +361,15 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
     @Override
     public void onBackPressed() {
         // The base handling runs first in every case. After it, a selection is cleared, or else a
-        // new MediaLocationLoader is started and kept in LocationActivity.loadTask.
+        // new MediaLocationLoader is started and kept in LocationActivity.getMediaLocation.
         super.onBackPressed();
 
 
         if (selectedItems.size() > 0) {
             clearSelection();
         } else {
-            LocationActivity.loadTask = new MediaLocationLoader(this);
-            LocationActivity.loadTask.execute();
+            LocationActivity.getMediaLocation = new MediaLocationLoader(this);
+            LocationActivity.getMediaLocation.execute();
 
         }
     }
@@ -421,14 +421,14 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                     // The location row is looked up by the old path and deleted
                                     // through its pathlotus value. An empty value means there is
                                     // no row to delete.
-                                    Cursor cursor = dbHelper.getRecordByPath(file.getAbsolutePath());
+                                    Cursor cursor = dbHelper.getLocationByPath(file.getAbsolutePath());
                                     String pathLotus="";
                                     if (cursor.getCount() > 0) {
                                         cursor.moveToFirst();
                                         pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
                                     }
                                     if(!pathLotus.isEmpty()){
-                                        dbHelper.deleteRecord(pathLotus);
+                                        dbHelper.deleteLocation(pathLotus);
                                     }
                                     cursor.close();
 
@@ -512,7 +512,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                     selectedItems.add(listItems.get(index));
                     selectedPositions.add(index);
                     listItems.get(index).setChecked(true);
-                    adapter.a_3.b();
+                    adapter.notifyDataSetChanged();
                     lastSelectedPosition = index;
                     countText.setText(selectedItems.size() + "/" + itemCount);
                 } else {
@@ -541,12 +541,11 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
             case R.id.kivDelete:
                 findViewById(R.id.kivDelete).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
 
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                 String title = getApplicationContext().getString(R.string.menydelete);
-                AlertController.b params = builder.a;
-                params.d = title;
-                params.f = "Are you sure you want to delete?";
+                builder.setTitle(title);
+                builder.setMessage("Are you sure you want to delete?");
                 DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 
                     @Override
@@ -567,7 +566,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                 folderid = mediaManager.getFolderId(fdelete.getAbsolutePath(), parentFile.getName(), "img");
                             }
 
-                            Cursor cursor = dbHelper.getRecordByPath(path);
+                            Cursor cursor = dbHelper.getLocationByPath(path);
                             String pathLotus="";
                             if (cursor.getCount() > 0) {
                                 cursor.moveToFirst();
@@ -575,7 +574,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                  pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
                             }
                             if(!pathLotus.isEmpty()){
-                                dbHelper.deleteRecord(pathLotus);
+                                dbHelper.deleteLocation(pathLotus);
                             }
                             cursor.close();
 
@@ -594,8 +593,8 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                         // for videos and "icdirlotus" for images. Each deletion
                                         // appends one entry and writes the whole list back.
                                         String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("vcdirlotus", null);
-                                        Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {
-                                        }.b;
+                                        Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
+                                        }.getType();
                                         // Gson returns null for an absent preference, so a fresh
                                         // list is started.
                                         changedDirectories = new Gson().fromJson(json, type);
@@ -616,8 +615,8 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                                         mediaManager.removeMedia("img", path);
 
                                         String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("icdirlotus", null);
-                                        Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {
-                                        }.b;
+                                        Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
+                                        }.getType();
                                         changedDirectories = new Gson().fromJson(json, type);
 
                                         if (changedDirectories == null) {
@@ -700,8 +699,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         clearSelection();
                     }
                 };
-                params.g = "YES";
-                params.h = yesListener;
+                builder.setPositiveButton("YES", yesListener);
 
                 DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
 
@@ -710,10 +708,9 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         dialog.cancel();
                     }
                 };
-                params.i = "NO";
-                params.j = noListener;
+                builder.setNegativeButton("NO", noListener);
 
-                builder.e();
+                builder.show();
                 break;
 
             case R.id.kivMore:
@@ -750,7 +747,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
 
                     }
                     listItems.get(index1).setChecked(false);
-                    adapter.a_3.b();
+                    adapter.notifyDataSetChanged();
                     countText.setText(selectedItems.size() + "/" + itemCount);
                 }
                 break;
@@ -780,7 +777,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         listItems.get(selectedPositions.get(cnt)).setChecked(false);
                     } catch (Exception e) {
                     }
-                    adapter.a_3.b();
+                    adapter.notifyDataSetChanged();
                     cnt++;
                 }
                 selectedPositions.clear();
@@ -819,19 +816,19 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
         prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         int spanCount = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("gridlotus", "3"));
         gridLayoutManager = new GridLayoutManager(this, 4);
-        // Returns 4, the column count of this grid, for positions where adapter.e gives 0, and 1
-        // otherwise.
-        gridLayoutManager.K = new GridLayoutManager.c() {
+        // Returns 4, the column count of this grid, for positions where adapter.getItemViewType
+        // gives 0, and 1 otherwise.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
-                switch (adapter.e(position)) {
+            public int getSpanSize(int position) {
+                switch (adapter.getItemViewType(position)) {
                     case 0:
                         return 4;
                     default:
                         return 1;
                 }
             }
-        };
+        });
         dbHelper = new DatabaseHelper(this);
         // The database is opened here, before loadData and the delete and move paths query it.
         dbHelper.open();
@@ -842,17 +839,17 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
 
         Log.d("checkaccity","city:---"+city);
 
-        getSupportActionBar().u(city);
-        getSupportActionBar().o(15f);
+        getSupportActionBar().setTitle(city);
+        getSupportActionBar().setElevation(15f);
         // While LocationActivity's task is still running, the images come from its JSON copy
         // instead of the database.
         if (!LocationActivity.isTaskRunning) {
             loadData();
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            Type type = new ra1<ArrayList<ModelLocationImages>>() {
-            }.b;
-            locationImages = new Gson().fromJson(LocationActivity.locationJson, type);
+            Type type = new TypeToken<ArrayList<ModelLocationImages>>() {
+            }.getType();
+            locationImages = new Gson().fromJson(LocationActivity.json, type);
 
             populateList(locationImages);
 
@@ -863,9 +860,9 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().q(2131230912);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131230912);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -954,7 +951,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                 selectedItems.add(listItems.get(index));
                 selectedPositions.add(index);
                 listItems.get(index).setChecked(true);
-                adapter.a_3.b();
+                adapter.notifyDataSetChanged();
                 lastSelectedPosition = index;
                 optionsLayout.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);
@@ -1154,7 +1151,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         if(source.endsWith(".mp4") || source.endsWith(".mkv")|| source.endsWith(".wmv")|| source.endsWith(".3gp")){
                             mediaManager.addMedia(destinationFile,"vid");
                             String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("vcdirlotus", null);
-                            Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {}.b;
+                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {}.getType();
                                 changedDirectories = new Gson().fromJson(json, type);
 
                             if (changedDirectories == null) {
@@ -1177,7 +1174,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         }else{
                             mediaManager.addMedia(destinationFile,"img");
                             String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("icdirlotus", null);
-                            Type type = new ra1<ArrayList<ChangedDirectoryLoc>>() {}.b;
+                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {}.getType();
                             changedDirectories = new Gson().fromJson(json, type);
 
                             if (changedDirectories == null) {
@@ -1197,7 +1194,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                         // Only files that already have a location row get one for the copy. The
                         // new row keeps the source's id, area, city, state, country and type, but
                         // takes the new name, path, size, folder and modification time.
-                        Cursor cursor = dbHelper.getRecordByPath(sourceFile.getAbsolutePath());
+                        Cursor cursor = dbHelper.getLocationByPath(sourceFile.getAbsolutePath());
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
 
@@ -1211,7 +1208,7 @@ public class ActivitySelectedLocation extends BaseActivity3 implements View.OnLo
                            File file=new File(destinationFile.getAbsolutePath());
                             File destDir = destinationFile.getParentFile ();
 
-                            dbHelper.insertRecord(id,file.getName(),destinationFile.getAbsolutePath(),String.valueOf(destinationFile.length()),
+                            dbHelper.saveMediaRecord(id,file.getName(),destinationFile.getAbsolutePath(),String.valueOf(destinationFile.length()),
                                     destDir.getName(),folderId,destDir.getAbsolutePath(),area,city,state,
                                     country,String.valueOf(file.lastModified()),type);
 

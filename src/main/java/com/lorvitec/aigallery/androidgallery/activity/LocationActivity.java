@@ -38,7 +38,7 @@ import com.ads.admob.FileHelper;
 import com.ads.admob.GalleryData;
 import com.ads.admob.LocationAdapter;
 import com.ads.admob.MediaLocationLoader;
-import com.ads.admob.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AdItem;
@@ -49,7 +49,7 @@ import com.lorvitec.aigallery.androidgallery.model.ModelFolderLocation;
 import com.lorvitec.aigallery.androidgallery.model.ModelListItems;
 import com.lorvitec.aigallery.androidgallery.model.ModelLocationImages;
 import com.lorvitec.aigallery.androidgallery.model.ModelLocationsAlbums;
-import com.lorvitec.aigallery.androidgallery.utils.AILinearLayoutManagerWrapper;
+import com.lorvitec.aigallery.androidgallery.widget.AICustomGridlayoutManager;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -224,7 +224,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     public final void loadLocations() {
         SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(mActivity);
         boolean isLocationDirChanged = sharedPreferences2.getBoolean("isFolderChangedlotus", false);
-        rvLocation.setLayoutManager(new AILinearLayoutManagerWrapper(mActivity, 2));
+        rvLocation.setLayoutManager(new AICustomGridlayoutManager(mActivity, 2));
         rvLocation.setHasFixedSize(true);
         databaseHelper = new DatabaseHelper(mActivity);
         databaseHelper.open();
@@ -402,7 +402,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                                 // null string, Gson returns null, and a new list is
                                                 // started.
                                                 String data_vid = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("vcdirlotus", null);
-                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                                 hm_changeddir = new Gson().fromJson(data_vid, type);
                                                 if (hm_changeddir == null) {
                                                     hm_changeddir = new ArrayList<>();
@@ -418,7 +418,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                                 // Same read-append-write as the video branch, but
                                                 // under "icdirlotus".
                                                 String data_Img = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("icdirlotus", null);
-                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                                Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                                 hm_changeddir = new Gson().fromJson(data_Img, type);
                                                 if (hm_changeddir == null) {
                                                     hm_changeddir = new ArrayList<>();
@@ -531,7 +531,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                         if (absolutePath.endsWith(".mp4") || absolutePath.endsWith(".mkv") || absolutePath.endsWith(".wmv") || absolutePath.endsWith(".3gp")) {
                                             fileHelper.removeFile("vid", absolutePath);
                                             String data_vid = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("vcdirlotus", null);
-                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                             hm_changeddir = new Gson().fromJson(data_vid, type);
                                             if (hm_changeddir == null) {
                                                 hm_changeddir = new ArrayList<>();
@@ -545,7 +545,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                                         } else {
                                             fileHelper.removeFile("img", absolutePath);
                                             String data_Img = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("icdirlotus", null);
-                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.b;
+                                            Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();
                                             hm_changeddir = new Gson().fromJson(data_Img, type);
                                             if (hm_changeddir == null) {
                                                 hm_changeddir = new ArrayList<>();

@@ -21,8 +21,8 @@ public class LocationFolderPopupListener implements OnFolderSelectedListener {
 
     @Override
     public void onFolderSelected(File folder, String path) {
-        // The third FileTransferTask argument is always false here.
-        location.new FileTransferTask(location.selectedItems, path, false).execute();
+        // The third MoveCopyTask argument is always false here.
+        location.new MoveCopyTask(location.selectedItems, path, false).execute();
         menu.dismiss();
     }
 }

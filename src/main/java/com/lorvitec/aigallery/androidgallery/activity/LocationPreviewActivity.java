@@ -55,9 +55,9 @@ import com.ads.admob.FileOperations;
 import com.ads.admob.FileUtils;
 import com.ads.admob.GalleryData;
 import com.ads.admob.PhotoPagerAdapter;
-import com.ads.admob.PlaceLoader;
+import com.ads.admob.MediaLocationLoader;
 import com.ads.admob.PrivateMediaDbHelper;
-import com.ads.admob.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.ads.admob.WindowUtils;
 
 import java.io.File;
@@ -229,7 +229,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
         // When the key is absent the parse yields null, so an empty list is used instead.
         String oldDirecotriesJson = savedPrefs.getString("icdirlotus", null);
         Type dType = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
-        }.type;
+        }.getType();
         directoryLocs = new Gson().fromJson(oldDirecotriesJson, dType);
         if (directoryLocs == null)
             directoryLocs = new ArrayList<>();
@@ -329,7 +329,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
             // Location mode: takes ModelContentItem entries whose paths end in jpg, jpeg, png or
             // webp, checked case-insensitively. Gif is not matched here.
             Gson gson = new Gson();
-            PlaceLoader placeLoader = new PlaceLoader(this);
+            MediaLocationLoader placeLoader = new MediaLocationLoader(this);
             for (int i = 0; i < ActivitySelectedLocation.listItems.size(); i++) {
                 if (ActivitySelectedLocation.listItems.get(i) instanceof ModelContentItem) {
                     if (ActivitySelectedLocation.listItems.get(i).getAl_imagepath().toLowerCase().endsWith(".jpg") || ActivitySelectedLocation.listItems.get(i).getAl_imagepath()
@@ -432,7 +432,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                         ArrayList<String> arrayList = new ArrayList<>();
                         path = albums.get(viewPager.getCurrentItem()).getPath();
                         File photo = new File(path);
-                        Cursor cursor = database.queryByPath(path);
+                        Cursor cursor = database.getLocationByPath(path);
                         // Starts empty, so the row delete is skipped when no row matches the path.
                         String pathLotus = "";
                         if (cursor.getCount() > 0) {
@@ -440,7 +440,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                             pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
                         }
                         if (!pathLotus.isEmpty())
-                            database.deleteByPath(pathLotus);
+                            database.deleteLocation(pathLotus);
                         cursor.close();
 
                         if (photo.delete()) {
@@ -457,7 +457,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                                     // stored under this key, not the list loaded in onCreate for
                                     // "icdirlotus".
                                     Type dType = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
-                                    }.type;
+                                    }.getType();
                                     directoryLocs = new Gson().fromJson(oldDirecotriesJson, dType);
                                     if (directoryLocs == null)
                                         directoryLocs = new ArrayList<>();
@@ -473,7 +473,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                                     SharedPreferences savedPrefs = PreferenceManager.getDefaultSharedPreferences(LocationPreviewActivity.this);
                                     String oldDirecotriesJson = savedPrefs.getString("icdirlotus", null);
                                     Type dType = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {
-                                    }.type;
+                                    }.getType();
                                     directoryLocs = new Gson().fromJson(oldDirecotriesJson, dType);
                                     if (directoryLocs == null)
                                         directoryLocs = new ArrayList<>();
@@ -926,7 +926,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
 
                                 // The database row is found by the old path and given the new path
                                 // and name.
-                                Cursor cursor = database.queryByPath(file_path);
+                                Cursor cursor = database.getLocationByPath(file_path);
 
                                 if (cursor.getCount() > 0) {
                                     cursor.moveToFirst();
@@ -991,12 +991,12 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                                     }
                                     currentPosition = 0;
 
-                                    Cursor cursor = database.queryByPath(path);
+                                    Cursor cursor = database.getLocationByPath(path);
                                     String pathLotus;
                                     if (cursor.getCount() > 0) {
                                         cursor.moveToFirst();
                                         pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
-                                        database.deleteByPath(pathLotus);
+                                        database.deleteLocation(pathLotus);
                                     }
                                     cursor.close();
                                 }
@@ -1125,7 +1125,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                     boolean success = source.renameTo(target);
                     if (success) {
                         // The database row for the old path is removed once the move succeeds.
-                        Cursor cursor = database.queryByPath(path);
+                        Cursor cursor = database.getLocationByPath(path);
                         String idLotus;
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
@@ -1329,7 +1329,7 @@ public class LocationPreviewActivity extends BaseActivity3 implements View.OnCli
                     helper.removeFavorite(activity4.albums.get(activity4.viewPager.getCurrentItem()).getId());
                     LocationPreviewActivity activity5 = LocationPreviewActivity.this;
                     activity5.albums.remove(activity5.viewPager.getCurrentItem());
-                    Cursor cursor = LocationPreviewActivity.this.database.queryByPath(currentPath);
+                    Cursor cursor = LocationPreviewActivity.this.database.getLocationByPath(currentPath);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         LocationPreviewActivity.this.database.removeEntry(cursor.getString(cursor.getColumnIndex("idlotus")), cursor.getString(cursor.getColumnIndex("typelotus")));
