@@ -58,14 +58,14 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.locations = (ArrayList<ModelLocationsAlbums>) arrayListLocations;
         this.clickListener = clickListener;
 
-        StringBuilder builder = StringBuilderFactory.create("arrayListLocations--");
-        SizeLogger.log(locations, builder, "LocationSize");
+        StringBuilder builder = LogMessageBuilder.create("arrayListLocations--");
+        ListLogger.log(locations, builder, "LocationSize");
     }
 
     @Override
     public int getItemCount() {
-        StringBuilder builder = StringBuilderFactory.create("size:---");
-        SizeLogger.log(locations, builder, "checklocation");
+        StringBuilder builder = LogMessageBuilder.create("size:---");
+        ListLogger.log(locations, builder, "checklocation");
 
 
         return this.locations.size();
@@ -255,7 +255,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         StringBuilder builder = new StringBuilder().append("applyNewData--");
-        SizeLogger.log(locations, builder, "LocationSize");
+        ListLogger.log(locations, builder, "LocationSize");
     }
 
     public class FolderViewHolder extends RecyclerView.ViewHolder {

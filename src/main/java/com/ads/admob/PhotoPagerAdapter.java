@@ -51,7 +51,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
         View imageLayout = inflater.inflate(R.layout.ai_sliding_image, view, false);
 
-        PhotoView imageView = (PhotoView) imageLayout.findViewById(com.yalantis.ucrop.R.id.image);
+        PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
 
 
         imageView.setOnClickListener(itemClickListener);

@@ -361,15 +361,15 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
     @Override
     public void onBackPressed() {
         // The base handling runs first in every case. After it, a selection is cleared, or else a
-        // new MediaLocationLoader is started and kept in LocationActivity.loadTask.
+        // new MediaLocationLoader is started and kept in LocationActivity.getMediaLocation.
         super.onBackPressed();
 
 
         if (selectedItems.size() > 0) {
             clearSelection();
         } else {
-            LocationActivity.loadTask = new MediaLocationLoader(this);
-            LocationActivity.loadTask.execute();
+            LocationActivity.getMediaLocation = new MediaLocationLoader(this);
+            LocationActivity.getMediaLocation.execute();
 
         }
     }
@@ -412,14 +412,14 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                                     // The location row is looked up by the old path and deleted
                                     // through its pathlotus value. An empty value means there is
                                     // no row to delete.
-                                    Cursor cursor = dbHelper.getRecordByPath(file.getAbsolutePath());
+                                    Cursor cursor = dbHelper.getLocationByPath(file.getAbsolutePath());
                                     String pathLotus="";
                                     if (cursor.getCount() > 0) {
                                         cursor.moveToFirst();
                                         pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
                                     }
                                     if(!pathLotus.isEmpty()){
-                                        dbHelper.deleteRecord(pathLotus);
+                                        dbHelper.deleteLocation(pathLotus);
                                     }
                                     cursor.close();
 
@@ -557,7 +557,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                                 folderid = mediaManager.getFolderId(fdelete.getAbsolutePath(), parentFile.getName(), "img");
                             }
 
-                            Cursor cursor = dbHelper.getRecordByPath(path);
+                            Cursor cursor = dbHelper.getLocationByPath(path);
                             String pathLotus="";
                             if (cursor.getCount() > 0) {
                                 cursor.moveToFirst();
@@ -565,7 +565,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                                  pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
                             }
                             if(!pathLotus.isEmpty()){
-                                dbHelper.deleteRecord(pathLotus);
+                                dbHelper.deleteLocation(pathLotus);
                             }
                             cursor.close();
 
@@ -840,7 +840,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
             progressBar.setVisibility(View.VISIBLE);
             Type type = new TypeToken<ArrayList<ModelLocationImages>>() {
             }.getType();
-            locationImages = new Gson().fromJson(LocationActivity.locationJson, type);
+            locationImages = new Gson().fromJson(LocationActivity.json, type);
 
             populateList(locationImages);
 
@@ -1185,7 +1185,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                         // Only files that already have a location row get one for the copy. The
                         // new row keeps the source's id, area, city, state, country and type, but
                         // takes the new name, path, size, folder and modification time.
-                        Cursor cursor = dbHelper.getRecordByPath(sourceFile.getAbsolutePath());
+                        Cursor cursor = dbHelper.getLocationByPath(sourceFile.getAbsolutePath());
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
 
@@ -1199,7 +1199,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                            File file=new File(destinationFile.getAbsolutePath());
                             File destDir = destinationFile.getParentFile ();
 
-                            dbHelper.insertRecord(id,file.getName(),destinationFile.getAbsolutePath(),String.valueOf(destinationFile.length()),
+                            dbHelper.saveMediaRecord(id,file.getName(),destinationFile.getAbsolutePath(),String.valueOf(destinationFile.length()),
                                     destDir.getName(),folderId,destDir.getAbsolutePath(),area,city,state,
                                     country,String.valueOf(file.lastModified()),type);
 

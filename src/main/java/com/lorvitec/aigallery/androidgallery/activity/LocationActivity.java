@@ -49,7 +49,7 @@ import com.lorvitec.aigallery.androidgallery.model.ModelFolderLocation;
 import com.lorvitec.aigallery.androidgallery.model.ModelListItems;
 import com.lorvitec.aigallery.androidgallery.model.ModelLocationImages;
 import com.lorvitec.aigallery.androidgallery.model.ModelLocationsAlbums;
-import com.lorvitec.aigallery.androidgallery.utils.AILinearLayoutManagerWrapper;
+import com.lorvitec.aigallery.androidgallery.widget.AICustomGridlayoutManager;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -224,7 +224,7 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
     public final void loadLocations() {
         SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(mActivity);
         boolean isLocationDirChanged = sharedPreferences2.getBoolean("isFolderChangedlotus", false);
-        rvLocation.setLayoutManager(new AILinearLayoutManagerWrapper(mActivity, 2));
+        rvLocation.setLayoutManager(new AICustomGridlayoutManager(mActivity, 2));
         rvLocation.setHasFixedSize(true);
         databaseHelper = new DatabaseHelper(mActivity);
         databaseHelper.open();

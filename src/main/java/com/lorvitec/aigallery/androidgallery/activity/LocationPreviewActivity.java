@@ -55,7 +55,7 @@ import com.ads.admob.FileOperations;
 import com.ads.admob.FileUtils;
 import com.ads.admob.GalleryData;
 import com.ads.admob.PhotoPagerAdapter;
-import com.ads.admob.PlaceLoader;
+import com.ads.admob.MediaLocationLoader;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.google.gson.reflect.TypeToken;
 import com.ads.admob.WindowUtils;
@@ -329,7 +329,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
             // Location mode: takes ModelContentItem entries whose paths end in jpg, jpeg, png or
             // webp, checked case-insensitively. Gif is not matched here.
             Gson gson = new Gson();
-            PlaceLoader placeLoader = new PlaceLoader(this);
+            MediaLocationLoader placeLoader = new MediaLocationLoader(this);
             for (int i = 0; i < ActivitySelectedLocation.listItems.size(); i++) {
                 if (ActivitySelectedLocation.listItems.get(i) instanceof ModelContentItem) {
                     if (ActivitySelectedLocation.listItems.get(i).getAl_imagepath().toLowerCase().endsWith(".jpg") || ActivitySelectedLocation.listItems.get(i).getAl_imagepath()
@@ -432,7 +432,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                         ArrayList<String> arrayList = new ArrayList<>();
                         path = albums.get(viewPager.getCurrentItem()).getPath();
                         File photo = new File(path);
-                        Cursor cursor = database.queryByPath(path);
+                        Cursor cursor = database.getLocationByPath(path);
                         // Starts empty, so the row delete is skipped when no row matches the path.
                         String pathLotus = "";
                         if (cursor.getCount() > 0) {
@@ -440,7 +440,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                             pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
                         }
                         if (!pathLotus.isEmpty())
-                            database.deleteByPath(pathLotus);
+                            database.deleteLocation(pathLotus);
                         cursor.close();
 
                         if (photo.delete()) {
@@ -926,7 +926,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
 
                                 // The database row is found by the old path and given the new path
                                 // and name.
-                                Cursor cursor = database.queryByPath(file_path);
+                                Cursor cursor = database.getLocationByPath(file_path);
 
                                 if (cursor.getCount() > 0) {
                                     cursor.moveToFirst();
@@ -990,12 +990,12 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                                     }
                                     currentPosition = 0;
 
-                                    Cursor cursor = database.queryByPath(path);
+                                    Cursor cursor = database.getLocationByPath(path);
                                     String pathLotus;
                                     if (cursor.getCount() > 0) {
                                         cursor.moveToFirst();
                                         pathLotus = cursor.getString(cursor.getColumnIndex("pathlotus"));
-                                        database.deleteByPath(pathLotus);
+                                        database.deleteLocation(pathLotus);
                                     }
                                     cursor.close();
                                 }
@@ -1122,7 +1122,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     boolean success = source.renameTo(target);
                     if (success) {
                         // The database row for the old path is removed once the move succeeds.
-                        Cursor cursor = database.queryByPath(path);
+                        Cursor cursor = database.getLocationByPath(path);
                         String idLotus;
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
@@ -1326,7 +1326,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     helper.removeFavorite(activity4.albums.get(activity4.viewPager.getCurrentItem()).getId());
                     LocationPreviewActivity activity5 = LocationPreviewActivity.this;
                     activity5.albums.remove(activity5.viewPager.getCurrentItem());
-                    Cursor cursor = LocationPreviewActivity.this.database.queryByPath(currentPath);
+                    Cursor cursor = LocationPreviewActivity.this.database.getLocationByPath(currentPath);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         LocationPreviewActivity.this.database.removeEntry(cursor.getString(cursor.getColumnIndex("idlotus")), cursor.getString(cursor.getColumnIndex("typelotus")));
