@@ -115,14 +115,14 @@ public class AdLoader2 {
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 splashInterstitial = null;
 
-                ((SplashHost) callback).outer.owner.splashActivity.openNextScreen();
+                ((RetryCallback) callback).retryRunnable.callback.splashActivity.openNextScreen();
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 Log.d("InterstitialAds", "Admob splash load ");
                 splashInterstitial = interstitialAd;
-                ((SplashHost) callback).outer.owner.splashActivity.openNextScreen();
+                ((RetryCallback) callback).retryRunnable.callback.splashActivity.openNextScreen();
                 // The full-screen callback is attached after the next screen has been opened. A
                 // show must happen after this line for the callback to receive events.
                 splashInterstitial.setFullScreenContentCallback(new SplashFullScreenCallback(this));
@@ -161,7 +161,7 @@ public class AdLoader2 {
         constraintlayout.setVisibility(View.VISIBLE);
         // The placeholder is shown while the request is pending. Every load and final-failure path
         // hides it again.
-        constraintlayout.b();
+        constraintlayout.startShimmer();
 
         Bundle extras = new Bundle();
 
@@ -219,7 +219,7 @@ public class AdLoader2 {
 
             @Override
             public void onAdLoaded() {
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
                 Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                 callback.onLoaded();
@@ -246,7 +246,7 @@ public class AdLoader2 {
             return;
         }
         constraintlayout.setVisibility(View.VISIBLE);
-        constraintlayout.b();
+        constraintlayout.startShimmer();
 
         Bundle extras = new Bundle();
 
@@ -296,7 +296,7 @@ public class AdLoader2 {
             @Override
             public void onAdLoaded() {
                 callback.onLoaded();
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
                 Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                 bannerContainer.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class AdLoader2 {
             return;
         }
         constraintlayout.setVisibility(View.VISIBLE);
-        constraintlayout.b();
+        constraintlayout.startShimmer();
 
         Bundle extras = new Bundle();
 
@@ -369,13 +369,13 @@ public class AdLoader2 {
                 callback.onFailed();
 
                 Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.getMessage());
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
-                constraintlayout.c();
+                constraintlayout.stopShimmer();
                 constraintlayout.setVisibility(View.GONE);
                 Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                 callback.onLoaded();
@@ -545,7 +545,7 @@ public class AdLoader2 {
             Log.d("NativeAd", "show native 1: ");
             nativeTemplate.setVisibility(View.VISIBLE);
             NativeTemplateStyle styles = new NativeTemplateStyle();
-            styles.style = null;
+            styles.mainBackgroundColor = null;
             nativeTemplate.setNts_Styles(styles);
             nativeTemplate.setAadd_NativeAd(nativeAd1);
             nativeAd1 = null;
@@ -554,7 +554,7 @@ public class AdLoader2 {
             Log.d("NativeAd", "show native 2: ");
             nativeTemplate.setVisibility(View.VISIBLE);
             NativeTemplateStyle styles = new NativeTemplateStyle();
-            styles.style = null;
+            styles.mainBackgroundColor = null;
             nativeTemplate.setNts_Styles(styles);
             nativeTemplate.setAadd_NativeAd(nativeAd2);
             nativeAd2 = null;
@@ -564,7 +564,7 @@ public class AdLoader2 {
             Log.d("NativeAd", "show native 3: ");
             nativeTemplate.setVisibility(View.VISIBLE);
             NativeTemplateStyle styles = new NativeTemplateStyle();
-            styles.style = null;
+            styles.mainBackgroundColor = null;
             nativeTemplate.setNts_Styles(styles);
             nativeTemplate.setAadd_NativeAd(nativeAd3);
             nativeAd3 = null;
@@ -678,7 +678,7 @@ public class AdLoader2 {
                     Log.d("InterstitialAds", "Admob load 2");
                     interstitial2 = interstitialAd;
                     interstitial2Requesting = true;
-                    interstitial2.setFullScreenContentCallback(new Interstitial2FullScreenCallback(this));
+                    interstitial2.setFullScreenContentCallback(new InterstitialAdCallback(this));
 
                 }
             });

@@ -13,7 +13,7 @@ public class AdmobNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLis
         AdLoader2.nativeAd1 = nativeAd;
         if (AdLoader2.adSession != null){
             AISplashActivity adLoader2 = (AISplashActivity) AdLoader2.adSession;
-            adLoader2.loadingStarted = true;
+            adLoader2.isAdLoaded = true;
         }
         Log.d("NativeAd",  "AdmobNativeAdLoaded1: ");
     }

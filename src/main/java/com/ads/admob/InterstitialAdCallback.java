@@ -5,13 +5,14 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * The listener argument is not kept.
  */
 public class InterstitialAdCallback extends FullScreenContentCallback {
 
-    public InterstitialAdCallback(InterstitialListener interstitialListener){
+    public InterstitialAdCallback(InterstitialAdLoadCallback interstitialListener){
     }
 
     @Override
@@ -19,7 +20,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
         // On dismiss the cached ad is dropped and both flags are blocked; each flag comes back
         // after its own delay.
         AdLoader2.interstitial2 = null;
-        AdLoader2.interstitial1Enabled = false;
+        AdLoader2.interstitialShowEnabled = false;
         AdLoader2.interstitial2Requesting = false;
         AdLoader2.interstitial2Enabled = false;
 
@@ -29,7 +30,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
             @Override
             public void run() {
                 Log.d("InterstitialAds", "Interstitial2-show time Complete");
-                AdLoader2.interstitial1Enabled = true;
+                AdLoader2.interstitialShowEnabled = true;
             }
         },((int) AdLoader2.interstitialShowTime));
 

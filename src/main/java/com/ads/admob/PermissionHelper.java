@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.service.AILoadDataMomentService;
 import com.lorvitec.aigallery.androidgallery.service.AILoadDataServiceNewtag;
@@ -45,14 +47,14 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= 33) {
             for (String str2 : permissionsAndroid13) {
                 // Any result other than 0 counts as not granted.
-                if (PermissionUtils.checkSelfPermission(activity, str2) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, str2) != 0) {
                     permisstionsTemp.add(str2);
                     Log.d("Gallerypermission", "add--" + str2);
                 }
             }
         } else {
             for (String str2 : permissionsLegacy) {
-                if (PermissionUtils.checkSelfPermission(activity, str2) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, str2) != 0) {
                     permisstionsTemp.add(str2);
                     Log.d("Gallerypermission", "add--" + str2);
                 }

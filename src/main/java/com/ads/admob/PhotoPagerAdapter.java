@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AllImageAlbum;
@@ -13,7 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.ArrayList;
 
-public class PhotoPagerAdapter extends BasePagerAdapter {
+public class PhotoPagerAdapter extends PagerAdapter {
     public View.OnClickListener itemClickListener;
 
     public ArrayList<AllImageAlbum> albums;

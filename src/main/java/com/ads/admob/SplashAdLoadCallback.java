@@ -22,7 +22,7 @@ public class SplashAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         Log.d("AppOpenManager", "error in loading--" + loadAdError.getMessage());
         // Marks the start as pending, then falls back to the splash interstitial on the next loop
         // pass.
-        this.splashActivity.startPending = true;
+        this.splashActivity.isStartActivity = true;
 
         new Handler().postDelayed(new RetryRunnable(this), 0);
     }
@@ -33,13 +33,13 @@ public class SplashAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         this.splashActivity.appOpenAd = loadedAd;
 
         // Stops the splash timeout from firing after the ad has already arrived.
-        if (this.splashActivity.splashHandler != null && this.splashActivity.timeoutTask != null) {
-            this.splashActivity.splashHandler.removeCallbacks(this.splashActivity.timeoutTask);
+        if (this.splashActivity.handler != null && this.splashActivity.runnable != null) {
+            this.splashActivity.handler.removeCallbacks(this.splashActivity.runnable);
         }
         // Without permissions, the ad shows at once only if loading has started. Otherwise it
         // shows after 8000 ms.
-        if (!PermissionHelper.hasPermissions(this.splashActivity)) {
-            if (this.splashActivity.loadingStarted) {
+        if (!PermissionHelper.hasAllPermissions(this.splashActivity)) {
+            if (this.splashActivity.isAdLoaded) {
                 Log.d("chekativyt", "if conditionnn");
                 this.splashActivity.showAppOpenAd();
             } else {

@@ -118,7 +118,7 @@ public class AISettingActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdLoader2.onActivityResume(this);
+        AdLoader2.preloadInterstitials(this);
     }
 
     @Override
@@ -136,11 +136,11 @@ public class AISettingActivity extends AppCompatActivity {
 
     public void btnChangePin(View view) {
         startActivity(new Intent(this, AIChangePassActivity.class));
-        AdLoader2.showInterstitial(this);
+        AdLoader2.showInterstitial1(this);
     }
     public void btnChangeQuestion(View view){
         startActivity(new Intent(this, AIChangeQuestionActivity.class));
-        AdLoader2.showInterstitial(this);
+        AdLoader2.showInterstitial1(this);
     }
     @Override
     public void onBackPressed() {

@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * config refresh it loads an app-open ad. The next screen opens when that ad is dismissed or fails
  * to show, or when the 40-second timeout fires.
  */
-public class AISplashActivity extends AppCompatActivity implements AdLoader2.SplashHolder {
+public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdSession {
     public static final int defaultCode = 0;
     public boolean isStartActivity = false;
     public LinearLayout adsView;
@@ -91,7 +91,7 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.Spl
                 Log.d("cjhekac", "asdasdasdasdsa");
             }
         };
-        HomeKeyWatcher.InnerReceiver receiver = mHomeKeyWatcher.receiver = mHomeKeyWatcher.new InnerReceiver();
+        HomeKeyWatcher.SystemDialogReceiver receiver = mHomeKeyWatcher.receiver = mHomeKeyWatcher.new SystemDialogReceiver();
         mHomeKeyWatcher.context.registerReceiver(receiver, mHomeKeyWatcher.filter);
 
         adsView = (LinearLayout) findViewById(R.id.Adssview);
@@ -116,7 +116,7 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.Spl
         // When every permission is already granted, PermissionHelper is told at once rather than
         // after a request.
         if (PermissionHelper.hasAllPermissions(this)) {
-            PermissionHelper.onPermissionsGranted(this);
+            PermissionHelper.startBackgroundServices(this);
         }
 
     }

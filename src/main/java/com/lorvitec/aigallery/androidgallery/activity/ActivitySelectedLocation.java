@@ -983,7 +983,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isFolderChangedlotus", false)) {
             loadData();
         }
-        AdLoader2.resumeAds(this);
+        AdLoader2.preloadInterstitials(this);
         super.onResume();
     }
 

@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.BasePagerAdapter;
 import com.ads.admob.PermissionHelper;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.HR_AppOpenManager;
@@ -245,7 +245,7 @@ public class PermissionActivity extends AppCompatActivity {
     /**
      * Shows one page per drawable in the given array.
      */
-    public class ImagePagerAdapter extends BasePagerAdapter {
+    public class ImagePagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
         public int[] images;
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -15,7 +16,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.ads.admob.Listener;
 import com.ads.admob.AppOpenAdCallback;
 import com.ads.admob.RemoteConfigCompleteListener;
 
@@ -23,7 +23,7 @@ import com.ads.admob.RemoteConfigCompleteListener;
  * Shows the cached app-open ad each time the whole app returns to the foreground. It tracks the
  * latest started or resumed activity so the ad has a host to show in.
  */
-public class HR_AppOpenManager implements Listener, Application.ActivityLifecycleCallbacks {
+public class HR_AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd = false;
     /**
      * One-shot flag: the next process ON_START clears it and skips showing an ad.
@@ -44,6 +44,7 @@ public class HR_AppOpenManager implements Listener, Application.ActivityLifecycl
 
     public HR_AppOpenManager(AIApplication application) {
         this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
         // Registers with the process lifecycle, so onStart runs on the app-wide ON_START, not once
         // per activity.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

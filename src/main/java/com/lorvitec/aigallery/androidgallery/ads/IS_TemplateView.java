@@ -19,8 +19,7 @@ import com.lorvitec.aigallery.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.ads.admob.TemplateStyleable;
-import com.ads.admob.NativeStyles;
+import com.ads.admob.NativeTemplateStyle;
 
 import java.util.Objects;
 
@@ -40,14 +39,14 @@ public class IS_TemplateView extends FrameLayout {
     public Button callToActionView;
     public ConstraintLayout background;
     public NativeAd.Image icon;
-    public NativeStyles styles;
+    public NativeTemplateStyle styles;
 
     public IS_TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, TemplateStyleable.attributes, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IS_TemplateView, 0, 0);
         try {
-            // Reads index 0 of TemplateStyleable.attributes. If the attribute is absent, the
+            // Reads index 0 of R.styleable.IS_TemplateView. If the attribute is absent, the
             // medium layout is used.
             layoutId = attributes.getResourceId( 0,R.layout.ai_mv_is_medium_template_view);
         } finally {
@@ -155,7 +154,7 @@ public class IS_TemplateView extends FrameLayout {
     /**
      * styles must be non-null. Of all style attributes, only the main background is applied.
      */
-    public void setNts_Styles(NativeStyles styles) {
+    public void setNts_Styles(NativeTemplateStyle styles) {
         this.styles = styles;
 
         ColorDrawable mainBackground = styles.mainBackgroundColor;

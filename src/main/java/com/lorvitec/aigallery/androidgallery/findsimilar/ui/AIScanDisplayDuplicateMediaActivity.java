@@ -309,7 +309,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
 
         Log.d("DuplicateData", "PackScanDisplayDuplicateMediaActivity oncreate");
 
-        AdLoader2.showInterstitial(this);
+        AdLoader2.showInterstitial1(this);
 
         // Set before showTab runs, because its dialog handlers pass activity to LockPrefs.
         activity = this;
