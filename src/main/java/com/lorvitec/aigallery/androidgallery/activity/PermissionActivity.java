@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager.widget.PagerAdapter;
 import com.ads.admob.PermissionHelper;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.HR_AppOpenManager;
