@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.lorvitec.aigallery.R;
-import com.ads.admob.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolder's item, iv and tv fields from views found by id under source, each cast to
@@ -20,9 +20,9 @@ public class AIEditAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AIEditAdapter$ViewHolder_ViewBinding(AIEditAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.item = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.item, "field 'item'"), R.id.item, "field 'item'", RelativeLayout.class);
-    target.iv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.iv, "field 'iv'"), R.id.iv, "field 'iv'", ImageView.class);
-    target.tv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv, "field 'tv'"), R.id.tv, "field 'tv'", TextView.class);
+    target.item = Utils.castView(Utils.findRequiredView(source, R.id.item, "field 'item'"), R.id.item, "field 'item'", RelativeLayout.class);
+    target.iv = Utils.castView(Utils.findRequiredView(source, R.id.iv, "field 'iv'"), R.id.iv, "field 'iv'", ImageView.class);
+    target.tv = Utils.castView(Utils.findRequiredView(source, R.id.tv, "field 'tv'"), R.id.tv, "field 'tv'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.lorvitec.aigallery.R;
-import com.ads.admob.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the eight views of an album row from source into ImageViewHolder. Each one is found by id
@@ -20,16 +20,16 @@ public class AIImageBucketAdapter$ImageViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.packivFirst = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivFirst, "field 'packivFirst'"), R.id.packivFirst, "field 'packivFirst'", ImageView.class);
-    target.packivSecond = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivSecond, "field 'packivSecond'"), R.id.packivSecond, "field 'packivSecond'", ImageView.class);
-    target.packivThird = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivThird, "field 'packivThird'"), R.id.packivThird, "field 'packivThird'", ImageView.class);
+    target.packivFirst = Utils.castView(Utils.findRequiredView(source, R.id.packivFirst, "field 'packivFirst'"), R.id.packivFirst, "field 'packivFirst'", ImageView.class);
+    target.packivSecond = Utils.castView(Utils.findRequiredView(source, R.id.packivSecond, "field 'packivSecond'"), R.id.packivSecond, "field 'packivSecond'", ImageView.class);
+    target.packivThird = Utils.castView(Utils.findRequiredView(source, R.id.packivThird, "field 'packivThird'"), R.id.packivThird, "field 'packivThird'", ImageView.class);
     // The field name differs from its id: kpacktvBucketcount is bound from R.id.packtvBucketcount,
     // and the quoted name follows the field.
-    target.kpacktvBucketcount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packtvBucketcount, "field 'kpacktvBucketcount'"), R.id.packtvBucketcount, "field 'kpacktvBucketcount'", TextView.class);
-    target.packtvBucketname = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packtvBucketname, "field 'packtvBucketname'"), R.id.packtvBucketname, "field 'packtvBucketname'", TextView.class);
-    target.packivFourth = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivFourth, "field 'packivFourth'"), R.id.packivFourth, "field 'packivFourth'", ImageView.class);
-    target.packivFifth = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivFifth, "field 'packivFifth'"), R.id.packivFifth, "field 'packivFifth'", ImageView.class);
-    target.txtNew = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtNew, "field 'txtNew'"), R.id.txtNew, "field 'txtNew'", TextView.class);
+    target.kpacktvBucketcount = Utils.castView(Utils.findRequiredView(source, R.id.packtvBucketcount, "field 'kpacktvBucketcount'"), R.id.packtvBucketcount, "field 'kpacktvBucketcount'", TextView.class);
+    target.packtvBucketname = Utils.castView(Utils.findRequiredView(source, R.id.packtvBucketname, "field 'packtvBucketname'"), R.id.packtvBucketname, "field 'packtvBucketname'", TextView.class);
+    target.packivFourth = Utils.castView(Utils.findRequiredView(source, R.id.packivFourth, "field 'packivFourth'"), R.id.packivFourth, "field 'packivFourth'", ImageView.class);
+    target.packivFifth = Utils.castView(Utils.findRequiredView(source, R.id.packivFifth, "field 'packivFifth'"), R.id.packivFifth, "field 'packivFifth'", ImageView.class);
+    target.txtNew = Utils.castView(Utils.findRequiredView(source, R.id.txtNew, "field 'txtNew'"), R.id.txtNew, "field 'txtNew'", TextView.class);
   }
 
   @Override

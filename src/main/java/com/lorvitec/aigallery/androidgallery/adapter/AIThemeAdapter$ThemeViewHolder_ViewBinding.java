@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.lorvitec.aigallery.R;
-import com.ads.admob.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the color swatch and the selection mark of a theme row from views found by id in source.
@@ -18,8 +18,8 @@ public class AIThemeAdapter$ThemeViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.packivColor = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivColor, "field 'packivColor'"), R.id.packivColor, "field 'packivColor'", ImageView.class);
-    target.packivSelection = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivSelection, "field 'packivSelection'"), R.id.packivSelection, "field 'packivSelection'", ImageView.class);
+    target.packivColor = Utils.castView(Utils.findRequiredView(source, R.id.packivColor, "field 'packivColor'"), R.id.packivColor, "field 'packivColor'", ImageView.class);
+    target.packivSelection = Utils.castView(Utils.findRequiredView(source, R.id.packivSelection, "field 'packivSelection'"), R.id.packivSelection, "field 'packivSelection'", ImageView.class);
   }
 
   @Override

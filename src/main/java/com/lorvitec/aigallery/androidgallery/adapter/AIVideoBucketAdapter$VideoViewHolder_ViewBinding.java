@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.ads.admob.ButterKnifeUtils;
+import butterknife.internal.Utils;
 import com.lorvitec.aigallery.R;
 
 /**
@@ -24,14 +24,14 @@ public class AIVideoBucketAdapter$VideoViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Each field is looked up by id in the inflated row and cast to the declared widget type.
-    target.packivFirst = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivFirst, "field 'packivFirst'"), R.id.packivFirst, "field 'packivFirst'", ImageView.class);
-    target.packivSecond = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivSecond, "field 'packivSecond'"), R.id.packivSecond, "field 'packivSecond'", ImageView.class);
-    target.packivThird = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivThird, "field 'packivThird'"), R.id.packivThird, "field 'packivThird'", ImageView.class);
-    target.packivFourth = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivFourth, "field 'packivFourth'"), R.id.packivFourth, "field 'packivFourth'", ImageView.class);
-    target.packivFifth = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packivFifth, "field 'packivFifth'"), R.id.packivFifth, "field 'packivFifth'", ImageView.class);
-    target.packtvBucketcount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packtvBucketcount, "field 'packtvBucketcount'"), R.id.packtvBucketcount, "field 'packtvBucketcount'", TextView.class);
-    target.packtvBucketname = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.packtvBucketname, "field 'packtvBucketname'"), R.id.packtvBucketname, "field 'packtvBucketname'", TextView.class);
-    target.txtNew = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtNew, "field 'txtNew'"), R.id.txtNew, "field 'txtNew'", TextView.class);
+    target.packivFirst = Utils.castView(Utils.findRequiredView(source, R.id.packivFirst, "field 'packivFirst'"), R.id.packivFirst, "field 'packivFirst'", ImageView.class);
+    target.packivSecond = Utils.castView(Utils.findRequiredView(source, R.id.packivSecond, "field 'packivSecond'"), R.id.packivSecond, "field 'packivSecond'", ImageView.class);
+    target.packivThird = Utils.castView(Utils.findRequiredView(source, R.id.packivThird, "field 'packivThird'"), R.id.packivThird, "field 'packivThird'", ImageView.class);
+    target.packivFourth = Utils.castView(Utils.findRequiredView(source, R.id.packivFourth, "field 'packivFourth'"), R.id.packivFourth, "field 'packivFourth'", ImageView.class);
+    target.packivFifth = Utils.castView(Utils.findRequiredView(source, R.id.packivFifth, "field 'packivFifth'"), R.id.packivFifth, "field 'packivFifth'", ImageView.class);
+    target.packtvBucketcount = Utils.castView(Utils.findRequiredView(source, R.id.packtvBucketcount, "field 'packtvBucketcount'"), R.id.packtvBucketcount, "field 'packtvBucketcount'", TextView.class);
+    target.packtvBucketname = Utils.castView(Utils.findRequiredView(source, R.id.packtvBucketname, "field 'packtvBucketname'"), R.id.packtvBucketname, "field 'packtvBucketname'", TextView.class);
+    target.txtNew = Utils.castView(Utils.findRequiredView(source, R.id.txtNew, "field 'txtNew'"), R.id.txtNew, "field 'txtNew'", TextView.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorvitec.aigallery.R;
-import com.ads.admob.ButterKnifeUtils;
+import butterknife.internal.Utils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -27,20 +27,20 @@ public class AIPackEditPhotoFragment_ViewBinding implements Unbinder {
         this.target = aIPackEditPhotoFragment;
         // The string argument names the field for error text; ids and field names differ for
         // ivLoading (ivLoadingEdit) and klistEdit (listEdit).
-        aIPackEditPhotoFragment.controller = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.controller, "field 'controller'"), R.id.controller, "field 'controller'", LinearLayout.class);
-        aIPackEditPhotoFragment.header = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.header, "field 'header'"), R.id.header, "field 'header'", RelativeLayout.class);
-        aIPackEditPhotoFragment.ivLoading = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.ivLoadingEdit, "field 'ivLoading'"), R.id.ivLoadingEdit, "field 'ivLoading'", AVLoadingIndicatorView.class);
-        aIPackEditPhotoFragment.ivPhotoView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.ivPhotoView, "field 'ivPhotoView'"), R.id.ivPhotoView, "field 'ivPhotoView'", ImageView.class);
-        aIPackEditPhotoFragment.klistEdit = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.listEdit, "field 'klistEdit'"), R.id.listEdit, "field 'klistEdit'", RecyclerView.class);
+        aIPackEditPhotoFragment.controller = Utils.castView(Utils.findRequiredView(view, R.id.controller, "field 'controller'"), R.id.controller, "field 'controller'", LinearLayout.class);
+        aIPackEditPhotoFragment.header = Utils.castView(Utils.findRequiredView(view, R.id.header, "field 'header'"), R.id.header, "field 'header'", RelativeLayout.class);
+        aIPackEditPhotoFragment.ivLoading = Utils.castView(Utils.findRequiredView(view, R.id.ivLoadingEdit, "field 'ivLoading'"), R.id.ivLoadingEdit, "field 'ivLoading'", AVLoadingIndicatorView.class);
+        aIPackEditPhotoFragment.ivPhotoView = Utils.castView(Utils.findRequiredView(view, R.id.ivPhotoView, "field 'ivPhotoView'"), R.id.ivPhotoView, "field 'ivPhotoView'", ImageView.class);
+        aIPackEditPhotoFragment.klistEdit = Utils.castView(Utils.findRequiredView(view, R.id.listEdit, "field 'klistEdit'"), R.id.listEdit, "field 'klistEdit'", RecyclerView.class);
         // Both buttons share one handler, which switches on the view id.
-        this.cancelButton = ButterKnifeUtils.findRequiredView(view, R.id.kivCancel, "method 'onClick'");
+        this.cancelButton = Utils.findRequiredView(view, R.id.kivCancel, "method 'onClick'");
         this.cancelButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 aIPackEditPhotoFragment.onClick(view2);
             }
         });
-        this.checkButton = ButterKnifeUtils.findRequiredView(view, R.id.kivCheck, "method 'onClick'");
+        this.checkButton = Utils.findRequiredView(view, R.id.kivCheck, "method 'onClick'");
         this.checkButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
