@@ -36,9 +36,9 @@ import java.util.Iterator;
  * AITabActivity.
  */
 public class AISettingActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.packtoolbar)
     public AICustomToolbar packtoolbar;
-    @BindView
+    @BindView(R.id.packtvChangetheme)
     public LinearLayout packtvChangetheme;
 
     public int position;

@@ -19,7 +19,7 @@ import com.ads.admob.AdLoader2;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.IndexClickListener;
 import com.ads.admob.LanguageSelectViews;
-import com.ads.admob.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ads.admob.LocaleHelper;
 import com.ads.admob.PermissionHelper;
 import com.ads.admob.TextBuilder;
@@ -181,7 +181,7 @@ public class AllLanguageSelectActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         // The receiver listens for "broadcast_show_ad" and is registered before the layout exists.
         // Its onReceive body is empty, so a matching broadcast changes nothing on this screen.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("broadcast_show_ad"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, new IntentFilter("broadcast_show_ad"));
         String selectedTheme = AIApplication.getInstance().getThemeName();
         // The comparison ignores case, so "black" and "BLACK" both select AppTheme. A name
         // matching none of the seven keeps whatever theme the activity already has.
