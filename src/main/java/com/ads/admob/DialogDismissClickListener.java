@@ -1,9 +1,8 @@
 package com.ads.admob;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-
-import com.lorvitec.aigallery.androidgallery.activity.AIVideoItemActivity;
 
 public class DialogDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -11,7 +10,7 @@ public class DialogDismissClickListener implements View.OnClickListener {
     /**
      * Only the dialog is kept; the activity argument is not stored.
      */
-    public DialogDismissClickListener(AIVideoItemActivity activity, Dialog dialog) {
+    public DialogDismissClickListener(Activity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -243,7 +243,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * are enabled.
      */
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { super.onCreateOptionsMenu(menu, inflater); inflater.inflate(R.menu.settings_1, menu); if (AppSettings.resultCount == 0) { MenuHelper.setItemsState(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false); MenuHelper.setItemsState(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false); return; } MenuHelper.setItemsState(menu, R.id.kaction_sort_by, true, R.id.kaction_filter, true); MenuHelper.setItemsState(menu, R.id.kaction_selectall, true, R.id.kaction_deselectall, true); }
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { super.onCreateOptionsMenu(menu, inflater); inflater.inflate(R.menu.settings_1, menu); if (AppSettings.resultCount == 0) { MenuHelper.setItemsVisible(menu, R.id.kaction_sort_by, false, R.id.kaction_filter, false); MenuHelper.setItemsVisible(menu, R.id.kaction_selectall, false, R.id.kaction_deselectall, false); return; } MenuHelper.setItemsVisible(menu, R.id.kaction_sort_by, true, R.id.kaction_filter, true); MenuHelper.setItemsVisible(menu, R.id.kaction_selectall, true, R.id.kaction_deselectall, true); }
 
     /**
      * activity must be set before appContext, which is derived from it. overlayScreen is looked up

@@ -50,7 +50,7 @@ public class SecurityQuestionClickListener implements View.OnClickListener {
                 // A failure here, such as a stale position, is printed and swallowed. The answer
                 // has already been stored at this point.
                 try {
-                    this.activity.new ShowImageTask().execute(new AICustomMedia[]{AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.position)});
+                    this.activity.new ShowImageTask().execute(new AICustomMedia[]{AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.currentIndex)});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

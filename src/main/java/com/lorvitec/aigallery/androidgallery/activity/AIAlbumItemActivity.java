@@ -55,7 +55,6 @@ import com.ads.admob.FileOperations;
 import com.ads.admob.FolderListAdapter;
 import com.ads.admob.ListLogger;
 import com.ads.admob.LockPinState;
-import com.ads.admob.MoveDialogDismissListener;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.TextBuilder;
 import com.ads.admob.UiRunnables;
@@ -309,7 +308,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                                 dialogg.setCancelable(false);
                                 ((TextView) dialogg.findViewById(R.id.ktvCopyTitle)).setText(getApplicationContext().getString(R.string.moveto));
                                 dialogg.findViewById(R.id.ktvCopyCancel).setOnClickListener(
-                                        new MoveDialogDismissListener(moveActivity, dialogg)
+                                        new DialogDismissListener(moveActivity, dialogg)
                                 );
                                 GridView gridView2 = dialogg.findViewById(R.id.lvFolder);
 

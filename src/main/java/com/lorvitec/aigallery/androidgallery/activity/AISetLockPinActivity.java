@@ -181,7 +181,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
 
     /**
      * Moves the one item passed in. It keeps AIShowImageActivityAI.mediaList and
-     * AlbumData.albumMediaList in step by removing AIShowImageActivityAI.currentPosition from
+     * AlbumData.albumMediaList in step by removing AIShowImageActivityAI.currentIndex from
      * each. It returns "success" or "fail", which onPostExecute compares ignoring case.
      */
     public class MoveSingleMediaTask extends AsyncTask<AICustomMedia, Void, String> {
@@ -210,8 +210,8 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                     try {
                         // The entry deleted is the one at currentPosition in the viewer list, not
                         // mediaItems[0]. Callers must pass the item shown at that position.
-                        FileOperations.deleteMedia(AISetLockPinActivity.this.context, (AICustomMedia) AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.currentPosition));
-                        AIShowImageActivityAI.mediaList.remove(AIShowImageActivityAI.currentPosition);
+                        FileOperations.deleteMedia(AISetLockPinActivity.this.context, (AICustomMedia) AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.currentIndex));
+                        AIShowImageActivityAI.mediaList.remove(AIShowImageActivityAI.currentIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -251,7 +251,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                 // This is skipped when the album list is empty. Otherwise currentPosition must be
                 // a valid index in it.
                 if (AlbumData.albumMediaList.size() > 0) {
-                    AlbumData.albumMediaList.remove(AIShowImageActivityAI.currentPosition);
+                    AlbumData.albumMediaList.remove(AIShowImageActivityAI.currentIndex);
                 }
                 // When the viewer list is now empty this screen finishes, but goToPrivate below
                 // still starts the private screen.

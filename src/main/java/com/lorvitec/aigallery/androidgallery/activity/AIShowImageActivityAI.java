@@ -43,7 +43,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.CopyCancelClickListener;
+import com.ads.admob.DialogDismissClickListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.ErrorLogger2;
 import com.ads.admob.FileOperations;
@@ -53,8 +53,7 @@ import com.ads.admob.LockPinState;
 import com.ads.admob.LogMessageBuilder;
 import com.ads.admob.LogHelper;
 import com.ads.admob.MediaRefreshRunnable;
-import com.ads.admob.MoveCancelClickListener;
-import com.ads.admob.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.UiRunnables;
 import com.ads.admob.AdLoader2;
@@ -404,11 +403,11 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 dialogMove.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialogMove.setCancelable(false);
                 ((TextView) dialogMove.findViewById(R.id.ktvCopyTitle)).setText(getString(R.string.moveto));
-                dialogMove.findViewById(R.id.ktvCopyCancel).setOnClickListener(new MoveCancelClickListener(this, dialogMove));
+                dialogMove.findViewById(R.id.ktvCopyCancel).setOnClickListener(new DialogDismissClickListener(this, dialogMove));
                 GridView folderGrid = (GridView) dialogMove.findViewById(R.id.lvFolder);
                 folderGrid.setAdapter(new FolderListAdapter(activityContext, AlbumData.folderList));
-                folderGrid.setOnItemClickListener(new MoveFolderItemClickListener(this, dialogMove));
-                dialogMove.findViewById(R.id.tvCreateNew).setOnClickListener(new MoveCreateFolderClickListener(this, dialogMove));
+                folderGrid.setOnItemClickListener(new ImageFolderSelectListener(this, dialogMove));
+                dialogMove.findViewById(R.id.tvCreateNew).setOnClickListener(new CreateFolderTransparentClickListener(this, dialogMove));
                 dialogMove.show();
                 break;
 
@@ -420,11 +419,11 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                         android.graphics.Color.TRANSPARENT));
                 dialogCopy.setCancelable(false);
                 ((TextView) dialogCopy.findViewById(R.id.ktvCopyTitle)).setText(getString(R.string.menycopyto));
-                dialogCopy.findViewById(R.id.ktvCopyCancel).setOnClickListener(new CopyCancelClickListener(this, dialogCopy));
+                dialogCopy.findViewById(R.id.ktvCopyCancel).setOnClickListener(new DialogDismissClickListener(this, dialogCopy));
                 GridView folderGrid2 = (GridView) dialogCopy.findViewById(R.id.lvFolder);
                 folderGrid2.setAdapter(new FolderListAdapter(activityContext, AlbumData.folderList));
-                folderGrid2.setOnItemClickListener(new CopyFolderItemClickListener(this, dialogCopy));
-                dialogCopy.findViewById(R.id.tvCreateNew).setOnClickListener(new CopyCreateFolderClickListener(this, dialogCopy));
+                folderGrid2.setOnItemClickListener(new ImageFolderItemClickListener(this, dialogCopy));
+                dialogCopy.findViewById(R.id.tvCreateNew).setOnClickListener(new CreateFolderDialogClickListener(this, dialogCopy));
                 dialogCopy.show();
                 break;
 
@@ -443,7 +442,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                     ((TextView) kDialogDetail.findViewById(R.id.packtvTitleFinal)).setText(currentFile.getName());
                     ((TextView) kDialogDetail.findViewById(R.id.packtvTimeAns)).setText(dateFormat.format(new Date(mediaList.get(currentIndex).getMediaTakenMilli())));
                     ((TextView) kDialogDetail.findViewById(R.id.packtvSizeAns)).setText(FileOperations.formatSize(currentFile.length()));
-                    ((TextView) kDialogDetail.findViewById(R.id.packtvHeightAns)).setText("" + options.outWidth);
+                    ((TextView) kDialogDetail.findViewById(R.id.packtvWidthAns)).setText("" + options.outWidth);
                     ((TextView) kDialogDetail.findViewById(R.id.packtvHeightAns)).setText("" + options.outHeight);
                     ((TextView) kDialogDetail.findViewById(R.id.packtvPathAns)).setText(currentFile.getAbsolutePath());
                     // Videos hide the width and height rows because BitmapFactory cannot measure
@@ -606,7 +605,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                                 // The format/parse round trip keeps only what
                                 // FileOperations.dateFormat keeps, and that truncated value is the
                                 // start of the window.
-                                date = sfd.format(AppPrefs.getSavedDate(this));
+                                date = sfd.format(AppPrefs.getRecentDate(this));
                                 ParsePosition parsePosition = new ParsePosition(0);
                                 Date date1 = FileOperations.dateFormat.parse(date, parsePosition);
                                 Date date2 = date1;
@@ -766,7 +765,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
      * One page per mediaList entry. Videos get a play button, and tapping the photo toggles the
      * chrome.
      */
-    public class ImagePagerAdapter extends PagerAdapterBase {
+    public class ImagePagerAdapter extends PagerAdapter {
         ImagePagerAdapter() {
         }
 

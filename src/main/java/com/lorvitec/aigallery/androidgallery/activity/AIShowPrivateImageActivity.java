@@ -39,12 +39,10 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.CopyDialogCancelListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
 import com.ads.admob.FolderListAdapter;
 import com.ads.admob.MenuHelper;
-import com.ads.admob.MoveDialogCancelListener;
 import com.ads.admob.PagePositionListener;
 import com.ads.admob.PrivateMediaDbHelper;
 
@@ -579,7 +577,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 folderDialog.setCancelable(false);
                 tvName = (TextView) folderDialog.findViewById(R.id.ktvCopyTitle);
                 tvName.setText(getString(R.string.menycopyto));
-                folderDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new CopyDialogCancelListener(this, folderDialog));
+                folderDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new DismissClickListener(this, folderDialog));
                 GridView lvFolder = (GridView) folderDialog.findViewById(R.id.lvFolder);
                 lvFolder.setAdapter(new FolderListAdapter(this.context, AlbumData.folderList));
                 lvFolder.setOnItemClickListener(new PrivateImageFolderItemClickListener(this, folderDialog));
@@ -594,7 +592,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 showImageDialog.setCancelable(false);
                 tvName = (TextView) showImageDialog.findViewById(R.id.ktvCopyTitle);
                 tvName.setText(getString(R.string.moveto));
-                showImageDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new MoveDialogCancelListener(this, showImageDialog));
+                showImageDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new DismissClickListener(this, showImageDialog));
                 GridView lvFolder1 = (GridView) showImageDialog.findViewById(R.id.lvFolder);
                 Log.d("chekremove", "size :" + AlbumData.folderList.size());
                 lvFolder1.setAdapter(new FolderListAdapter(this.context, AlbumData.folderList));

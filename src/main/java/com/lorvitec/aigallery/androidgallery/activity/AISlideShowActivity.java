@@ -35,8 +35,8 @@ public class AISlideShowActivity extends AppCompatActivity {
     public Runnable runnable;
 
     /**
-     * Static and shared by every instance. onCreate replaces it with AIShowImageActivityAI.t, so
-     * the adapter reads whatever list the latest onCreate set.
+     * Static and shared by every instance. onCreate replaces it with
+     * AIShowImageActivityAI.mediaList, so the adapter reads whatever list the latest onCreate set.
      */
     public static ArrayList<AICustomMedia> images = new ArrayList<>();
 
@@ -96,7 +96,7 @@ public class AISlideShowActivity extends AppCompatActivity {
         // The launching intent must carry extras. If the position key is absent, the slideshow
         // starts at 0.
         position = getIntent().getExtras().getInt(AlbumData.positionKey, 0);
-        images = AIShowImageActivityAI.t;
+        images = AIShowImageActivityAI.mediaList;
         view_pager = (ViewPager) findViewById(R.id.packviewPager);
         view_pager.setAdapter(new SimplePagerAdapter());
         view_pager.setCurrentItem(position);

@@ -40,7 +40,6 @@ import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.CopyCancelClickListener;
 import com.ads.admob.DialogDismissClickListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
@@ -265,7 +264,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                 dialogC.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                 dialogC.setCancelable(false);
                                 ((TextView) dialogC.findViewById(R.id.ktvCopyTitle)).setText(AIVideoItemActivity.this.getApplicationContext().getString(R.string.menycopyto));
-                                dialogC.findViewById(R.id.ktvCopyCancel).setOnClickListener(new CopyCancelClickListener(AIVideoItemActivity.this, dialogC));
+                                dialogC.findViewById(R.id.ktvCopyCancel).setOnClickListener(new DialogDismissClickListener(AIVideoItemActivity.this, dialogC));
                                 GridView lvFolderC = (GridView) dialogC.findViewById(R.id.lvFolder);
                                 // Both the copy and the move dialog list every album from
                                 // AlbumData as a possible destination.

@@ -176,8 +176,8 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                 copyMoveDialog.show();
 
                 copyMoveDialog.findViewById(R.id.cardCancel).setOnClickListener(new DismissClickListener2(copyMoveDialog, 2));
-                copyMoveDialog.findViewById(R.id.ktvMove).setOnClickListener(new DialogClickListener(this, copyMoveDialog, 0));
-                copyMoveDialog.findViewById(R.id.ktvCopy).setOnClickListener(new DialogClickListener(this, copyMoveDialog, 1));
+                copyMoveDialog.findViewById(R.id.ktvMove).setOnClickListener(new DialogClickListener(AllVideosActivity.this, copyMoveDialog, 0));
+                copyMoveDialog.findViewById(R.id.ktvCopy).setOnClickListener(new DialogClickListener(AllVideosActivity.this, copyMoveDialog, 1));
             }
         });
 

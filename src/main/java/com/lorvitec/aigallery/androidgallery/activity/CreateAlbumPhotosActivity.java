@@ -292,6 +292,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
     public class AlbumCopyTask extends AsyncTask<Void, Void, Void> {
         public Dialog progressDialog;
         public com.ads.admob.PrivateMediaDbHelper progressHelper;
+        public final CreateAlbumPhotosActivity outer = CreateAlbumPhotosActivity.this;
 
         private AlbumCopyTask() {
         }

@@ -23,7 +23,7 @@ public class CreateFolderDialogClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         com.ads.admob.DialogHelper.dismiss(dialog);
-        final Dialog editDialog = new Dialog(activity.activity);
+        final Dialog editDialog = new Dialog(activity.activityContext);
         editDialog.setContentView(R.layout.ai_dialog_create_new_folder);
         final EditText text = editDialog.findViewById(R.id.txtNewAlbum);
         editDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(new android.view.View.OnClickListener() {
@@ -40,10 +40,10 @@ public class CreateFolderDialogClickListener implements View.OnClickListener {
                     File file = new File(com.ads.admob.FileOperations.getAlbumRoot(), albumName);
                     // An existing folder with that name is reused, not rejected.
                     if (!file.exists()) file.mkdir();
-                    // destinationDir is set before CopyToAlbumTask is created and run.
+                    // destinationDir is set before CopyMediaTask is created and run.
                     activity.destinationDir = file.getAbsolutePath();
                     com.ads.admob.DialogHelper.dismiss(editDialog);
-                    activity.new CopyToAlbumTask().execute();
+                    activity.new CopyMediaTask().execute();
                 } else {
                     text.requestFocus();
                     text.setError("Album name can not be empty!");

@@ -25,7 +25,7 @@ public class CreateFolderTransparentClickListener implements View.OnClickListene
 
     public void onClick(View v) {
         com.ads.admob.DialogHelper.dismiss(dialog);
-        final Dialog editDialog = new Dialog(activity.activity);
+        final Dialog editDialog = new Dialog(activity.activityContext);
         // The background is set on the window before the content view is attached.
         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         editDialog.setContentView(R.layout.ai_dialog_create_new_folder);
@@ -45,7 +45,7 @@ public class CreateFolderTransparentClickListener implements View.OnClickListene
                     if (!file.exists()) file.mkdir();
                     activity.destinationDir = file.getAbsolutePath();
                     com.ads.admob.DialogHelper.dismiss(editDialog);
-                    activity.new MoveToAlbumTask().execute();
+                    activity.new MoveMediaTask().execute();
                 } else {
                     text.requestFocus();
                     text.setError("Album name can not be empty!");

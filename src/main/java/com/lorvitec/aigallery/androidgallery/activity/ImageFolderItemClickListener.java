@@ -23,6 +23,6 @@ public class ImageFolderItemClickListener implements android.widget.AdapterView.
         // The picker is dismissed before the copy starts.
         com.ads.admob.DialogHelper.dismiss(dialog);
         activity.destinationDir = new File(com.ads.admob.AlbumData.imageAlbums.get(i).getFirstImage()).getParent();
-        activity.new CopyToAlbumTask().execute();
+        activity.new CopyMediaTask().execute();
     }
 }

@@ -21,9 +21,9 @@ public class ImageFolderSelectListener implements android.widget.AdapterView.OnI
 
     public void onItemClick(final AdapterView<?> parent, final View v, final int i, final long l) {
         com.ads.admob.DialogHelper.dismiss(dialog);
-        // Stores the pager's current page in the static currentPosition before the move runs.
-        AIShowImageActivityAI.currentPosition = activity.viewPager.getCurrentItem();
+        // Stores the pager's current page in the static currentIndex before the move runs.
+        AIShowImageActivityAI.currentIndex = activity.viewPager.getCurrentItem();
         activity.destinationDir = new File(com.ads.admob.AlbumData.imageAlbums.get(i).getFirstImage()).getParent();
-        activity.new MoveToAlbumTask().execute();
+        activity.new MoveMediaTask().execute();
     }
 }

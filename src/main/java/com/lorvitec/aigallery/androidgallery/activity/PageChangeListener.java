@@ -63,16 +63,16 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
                     Calendar instance = Calendar.getInstance();
                     // Both sides are compared as Date.toString() strings, after the same
                     // truncation through FileOperations.dateFormat.
-                    String savedDate = AppPrefs.getSavedDate(activity).toString();
+                    String savedDate = AppPrefs.getRecentDate(activity).toString();
                     SimpleDateFormat format = FileOperations.dateFormat;
                     // store today's date when it differs from the saved one
                     if (!savedDate.equals(format.parse(format.format(instance.getTime())).toString())) {
                         SimpleDateFormat format2 = FileOperations.dateFormat;
-                        AppPrefs.setSavedDate(activity, format2.parse(format2.format(instance.getTime())));
+                        AppPrefs.setRecentDate(activity, format2.parse(format2.format(instance.getTime())));
                     }
                     // The whole list is saved after one flag changes. If a ParseException occurs
                     // first, the in-memory flag is already cleared but is not saved.
-                    AppPrefs.saveNewMedia(activity, AlbumData.newMediaList);
+                    AppPrefs.saveMediaList(activity, AlbumData.newMediaList);
                     break;
                 }
             }
