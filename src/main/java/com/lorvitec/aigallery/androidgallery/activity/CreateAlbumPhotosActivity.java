@@ -351,7 +351,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
                                 // delete succeeds. The list entry is dropped whenever the copy
                                 // succeeded.
                                 if (com.ads.admob.FileOperations.deleteMedia(activity, AlbumData.mediaList.get(k))) {
-                                    progressHelper.removeMedia(AlbumData.mediaList.get(k).getMediaId());
+                                    progressHelper.removeFavorite(AlbumData.mediaList.get(k).getMediaId());
                                     com.ads.admob.FileOperations.scanFile(activity, targetFile);
                                 }
                                 AlbumData.mediaList.remove(k);
