@@ -292,6 +292,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
     public class AlbumCopyTask extends AsyncTask<Void, Void, Void> {
         public Dialog progressDialog;
         public com.ads.admob.PrivateMediaDbHelper progressHelper;
+        public final CreateAlbumPhotosActivity outer = CreateAlbumPhotosActivity.this;
 
         private AlbumCopyTask() {
         }
@@ -350,7 +351,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
                                 // delete succeeds. The list entry is dropped whenever the copy
                                 // succeeded.
                                 if (com.ads.admob.FileOperations.deleteMedia(activity, AlbumData.allMediaList.get(k))) {
-                                    progressHelper.removeMedia(AlbumData.allMediaList.get(k).getMediaId());
+                                    progressHelper.removeFavorite(AlbumData.allMediaList.get(k).getMediaId());
                                     com.ads.admob.FileOperations.scanFile(activity, targetFile);
                                 }
                                 AlbumData.allMediaList.remove(k);
