@@ -50,20 +50,20 @@ public class SecurityQuestionClickListener implements View.OnClickListener {
                 // A failure here, such as a stale position, is printed and swallowed. The answer
                 // has already been stored at this point.
                 try {
-                    this.activity.new ShowImageTask().execute(new AICustomMedia[]{AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.position)});
+                    this.activity.new MoveSingleMediaTask().execute(new AICustomMedia[]{AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.position)});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (LockPinState.callerScreen.equals("Moment")) {
-                this.activity.new MomentTask().execute(new Void[0]);
+                this.activity.new MoveImagesToPrivateTask().execute(new Void[0]);
             } else if (LockPinState.callerScreen.equals("PhotoAlbum")) {
-                this.activity.new PhotoAlbumTask(null).execute(new Void[0]);
+                this.activity.new MoveAlbumItemsTask(null).execute(new Void[0]);
             } else if (LockPinState.callerScreen.equals("VideoAlbum")) {
-                this.activity.new VideoAlbumTask(null).execute(new Void[0]);
+                this.activity.new MoveVideoItemsTask(null).execute(new Void[0]);
             } else if (LockPinState.callerScreen.equals("AllPhotos")) {
-                this.activity.new AllPhotosTask().execute(new Void[0]);
+                this.activity.new MovePhotosToPrivateTask().execute(new Void[0]);
             } else if (LockPinState.callerScreen.equals("AllVideos")) {
-                this.activity.new AllVideosTask().execute(new Void[0]);
+                this.activity.new MoveVideosToPrivateTask().execute(new Void[0]);
             }
         }
     }

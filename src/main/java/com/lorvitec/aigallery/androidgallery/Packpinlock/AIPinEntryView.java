@@ -151,7 +151,7 @@ public class AIPinEntryView extends LinearLayout {
             if (this.gsavedPin.equalsIgnoreCase(getPinnumber(this.firstPin))) {
                 PinCallback pinCallback = this.gPinCallback;
                 if (pinCallback != null) {
-                    pinCallback.onPinAccepted();
+                    pinCallback.onPinCorrect();
                     return;
                 }
                 return;
@@ -161,7 +161,7 @@ public class AIPinEntryView extends LinearLayout {
             clearPins();
             this.messageView.setText((int) R.string.wrong_pin);
             if (this.gPinCallback != null) {
-                this.gPinCallback.onPinRejected();
+                this.gPinCallback.onWrongAttempt();
             }
         }
     }

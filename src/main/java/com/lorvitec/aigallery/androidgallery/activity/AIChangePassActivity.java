@@ -78,7 +78,7 @@ public class AIChangePassActivity extends AppCompatActivity implements StatusLis
         LinearLayout ll = findViewById(R.id.llAdview);
         pinView = findViewById(R.id.packpinView);
         // The same resource string is stored in oldPin and also shown as the prompt.
-        pinView.entryView.oldPin = getResources().getString(R.string.old_pin);
+        pinView.entryView.ggmode = getResources().getString(R.string.old_pin);
         pinView.entryView.messageView.setText(getResources().getString(R.string.old_pin));
 
         // Starts in unlock mode, so onPinCorrect fires only once the current PIN matches.

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 /**
  * Private media screen behind a PIN. It opens with the PIN layout shown and the grid hidden, and
- * swaps the two only through onPinCleared.
+ * swaps the two only through onPinCorrect.
  */
 public class AIPrivateActivity extends AppCompatActivity implements PinCallback {
 
@@ -92,10 +92,10 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
     }
 
     @Override
-    public void onPinCleared() {
+    public void onPinCorrect() {
         // After a correct PIN, the entry is reset, the PIN and bottom layouts are hidden, the grid
         // is shown, and the media is reloaded.
-        pinView.entryView.reset();
+        pinView.entryView.resetDots();
         pinLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
         privateLayout.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
     }
 
     @Override
-    public void onPinAttemptFailed() {
+    public void onWrongAttempt() {
         // Counts failed PIN attempts. No shown code lowers this counter.
         enteredDigits++;
     }
@@ -165,7 +165,7 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
 
 
         // This activity implements PinCallback and is passed in, so PIN results come back through
-        // onPinCleared and onPinAttemptFailed.
+        // onPinCorrect and onWrongAttempt.
         pinView.setupUnlock(this);
 
         forgotTextView = findViewById(R.id.packtvForgt);
@@ -355,6 +355,7 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
      * shows either the empty state or a fresh adapter.
      */
     public class LoadPrivateDataTask extends AsyncTask<Void, Void, Void> {
+        public final AIPrivateActivity activity = AIPrivateActivity.this;
 
         @Override
         public void onPreExecute() {

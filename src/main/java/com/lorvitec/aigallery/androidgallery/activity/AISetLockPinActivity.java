@@ -176,7 +176,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
     }
 
     @Override
-    public void onCleared() {
+    public void dismiss() {
     }
 
     /**

@@ -82,6 +82,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
      * UI thread.
      */
     public class PrivatePagerHolder extends AsyncTask<Void, Void, Void> {
+        public final AIShowPrivateImageActivity activity = AIShowPrivateImageActivity.this;
         public PrivateMediaDbHelper dbHelper;
 
         public void onPreExecute() {

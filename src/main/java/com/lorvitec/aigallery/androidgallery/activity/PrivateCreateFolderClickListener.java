@@ -24,7 +24,7 @@ public class PrivateCreateFolderClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         DialogHelper.dismiss(dialog);
-        final Dialog editDialog = new Dialog(activity.activity);
+        final Dialog editDialog = new Dialog(activity.context);
         editDialog.setContentView(R.layout.ai_dialog_create_new_folder);
         final EditText text = editDialog.findViewById(R.id.txtNewAlbum);
         editDialog.findViewById(R.id.ktvCopyCancel).setOnClickListener(view -> DialogHelper.dismiss(editDialog));
@@ -35,9 +35,9 @@ public class PrivateCreateFolderClickListener implements View.OnClickListener {
                 File file = new File(FileOperations.getAlbumRoot(), albumName);
                 // An existing folder with that name is reused.
                 if (!file.exists()) file.mkdir();
-                activity.destinationDir = file.getAbsolutePath();
+                activity.destFolder = file.getAbsolutePath();
                 DialogHelper.dismiss(editDialog);
-                activity.new CopyToAlbumTask().execute();
+                activity.new CopyImageTask().execute();
             } else {
                 text.requestFocus();
                 text.setError("Album name can not be empty!");

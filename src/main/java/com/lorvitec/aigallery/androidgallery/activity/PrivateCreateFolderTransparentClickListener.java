@@ -26,7 +26,7 @@ public class PrivateCreateFolderTransparentClickListener implements View.OnClick
 
     public void onClick(View v) {
         DialogHelper.dismiss(dialog);
-        final Dialog editDialog = new Dialog(activity.activity);
+        final Dialog editDialog = new Dialog(activity.context);
         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         editDialog.setContentView(R.layout.ai_dialog_create_new_folder);
         final EditText text = editDialog.findViewById(R.id.txtNewAlbum);
@@ -38,9 +38,9 @@ public class PrivateCreateFolderTransparentClickListener implements View.OnClick
                 File file = new File(FileOperations.getAlbumRoot(), albumName);
                 // A folder with that name is reused if it already exists.
                 if (!file.exists()) file.mkdir();
-                activity.destinationDir = file.getAbsolutePath();
+                activity.destFolder = file.getAbsolutePath();
                 DialogHelper.dismiss(editDialog);
-                activity.new MoveToAlbumTask().execute();
+                activity.new MoveImageTask().execute();
             } else {
                 text.requestFocus();
                 text.setError("Album name can not be empty!");

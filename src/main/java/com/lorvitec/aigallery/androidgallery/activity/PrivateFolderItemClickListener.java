@@ -24,7 +24,7 @@ public class PrivateFolderItemClickListener implements AdapterView.OnItemClickLi
 
     public void onItemClick(final AdapterView<?> parent, final View v, final int i, final long l) {
         DialogHelper.dismiss(dialog);
-        activity.destinationDir = new File(AlbumData.buckets.get(i).getFirstImage()).getParent();
-        activity.new CopyToAlbumTask().execute();
+        activity.destFolder = new File(AlbumData.buckets.get(i).getFirstImage()).getParent();
+        activity.new CopyImageTask().execute();
     }
 }

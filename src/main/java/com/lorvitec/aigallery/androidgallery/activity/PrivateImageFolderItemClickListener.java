@@ -27,7 +27,7 @@ public class PrivateImageFolderItemClickListener implements AdapterView.OnItemCl
         DialogHelper.dismiss(dialog);
         // Stores the pager page in the activity's own currentPosition before the move.
         activity.currentPosition = activity.viewPager.getCurrentItem();
-        activity.destinationDir = new File(AlbumData.buckets.get(i).getFirstImage()).getParent();
-        activity.new MoveToAlbumTask().execute();
+        activity.destFolder = new File(AlbumData.buckets.get(i).getFirstImage()).getParent();
+        activity.new MoveImageTask().execute();
     }
 }

@@ -21,19 +21,17 @@ public class PrivateMediaClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Log the media ID
-        Log.d("chckpostion", TextBuilder.newBuilder("Media Id:--").append(owner.outer.mediaList.get(position).getMediaId()).toString());
+        Log.d("chckpostion", TextBuilder.newBuilder("Media Id:--").append(owner.activity.mediaList.get(position).getMediaId()).toString());
 
         // Create an intent to open the selected media in a new activity
-        Intent intent = new Intent(owner.outer, AIShowPrivateImageActivity.class);
+        Intent intent = new Intent(owner.activity, AIShowPrivateImageActivity.class);
 
         // Pass the media type and position to the new activity via intent extras
-        intent.putExtra(AlbumData.mediaTypeKey, owner.outer.mediaList.get(position).getMediaType());
+        intent.putExtra(AlbumData.mediaTypeKey, owner.activity.mediaList.get(position).getMediaType());
         // The viewer gets the list position under "pPosition", not the media id.
         intent.putExtra("pPosition", position);
 
         // Start the new activity to display the selected media
-        owner.outer.startActivity(intent);
-
-        int currentPosition = AIPrivateActivity.currentPosition;
+        owner.activity.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ public class PrivateSelectionModeListener implements AbsListView.MultiChoiceMode
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_delete:
-                // Below Android Q the user must confirm first. On Q and later DeleteTask starts at
+                // Below Android Q the user must confirm first. On Q and later DeleteMediaTask starts at
                 // once, with no dialog.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     AlertDialog dialog = new AlertDialog.Builder(owner.activity).create();
@@ -39,7 +39,7 @@ public class PrivateSelectionModeListener implements AbsListView.MultiChoiceMode
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            owner.activity.new DeleteTask().execute();
+                            owner.activity.new DeleteMediaTask().execute();
                             dialog.dismiss();
                         }
                     });
@@ -52,11 +52,11 @@ public class PrivateSelectionModeListener implements AbsListView.MultiChoiceMode
                     });
                     dialog.show();
                 } else {
-                    owner.activity.new DeleteTask().execute();
+                    owner.activity.new DeleteMediaTask().execute();
                 }
                 return true;
             case R.id.menu_public:
-                owner.activity.new MakePublicTask().execute();
+                owner.activity.new UnhideMediaTask().execute();
                 return true;
             case R.id.menu_select:
                 // menu_select flips selectionEnabled each time. From false it unchecks every item.
@@ -95,7 +95,7 @@ public class PrivateSelectionModeListener implements AbsListView.MultiChoiceMode
         owner.activity.selectionEnabled = true;
         // A new array is made for each action mode, sized to mediaList at this moment. Checked
         // positions must stay below that size.
-        owner.activity.adapter.selectedItems = new boolean[owner.activity.adapter.activity.mediaList.size()];
+        owner.activity.adapter.selectedItems = new boolean[owner.activity.mediaList.size()];
         owner.activity.adapter.checkedStates = new SparseBooleanArray();
         MenuInflater menuinflater = mode.getMenuInflater();
         menuinflater.inflate(R.menu.packmenu_private, menu);
