@@ -2,16 +2,16 @@ package com.ads.admob;
 
 import android.view.View;
 
-import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanFilterActivity;
+import android.app.Activity;
 
 /**
- * Lets a view behave like the system back button on the filter screen.
+ * Lets a view behave like the system back button of its screen.
  */
 public class BackPressClickListener implements View.OnClickListener {
 
-    public final AIScanFilterActivity activity;
+    public final Activity activity;
 
-    public BackPressClickListener(AIScanFilterActivity activity) {
+    public BackPressClickListener(Activity activity) {
         this.activity = activity;
     }
 

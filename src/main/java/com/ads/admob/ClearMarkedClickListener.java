@@ -11,7 +11,7 @@ public class ClearMarkedClickListener implements View.OnClickListener {
     public final androidx.appcompat.app.b dialog;
     public final ChangeListener callback;
 
-    public ClearMarkedClickListener(ScanResultsController controller, androidx.appcompat.app.b dialog, ChangeListener callback) {
+    public ClearMarkedClickListener(SortController controller, androidx.appcompat.app.b dialog, ChangeListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -27,9 +27,9 @@ public class ClearMarkedClickListener implements View.OnClickListener {
             int newTotal = AppSettings.documentDuplicateCount - removedCount;
             AppSettings.documentMarkedSizeText = "";
             AppSettings.documentDuplicateCount = newTotal;
-            callback.onMarkedChanged();
-            callback.onCountChanged(newTotal);
-            callback.onEvent(null, null, 0, null);
+            callback.updateMarkedCount();
+            callback.showDuplicateCount(newTotal);
+            callback.recountDuplicates(null, null, 0, null);
         }
     }
 }

@@ -14,9 +14,9 @@ public class DefaultSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.e("RDFR","What is last sort by: " + PreferenceUtils.getLastSortBy(sortHost.context));
+        Log.e("RDFR","What is last sort by: " + LockPrefs.getLastSortOption(sortHost.context));
         // Sets sort-by back to the saved last sort-by value and ignores which view was clicked.
-        PreferenceUtils.setSortBy(sortHost.context, PreferenceUtils.getLastSortBy(sortHost.context));
+        LockPrefs.setSortOption(sortHost.context, LockPrefs.getLastSortOption(sortHost.context));
         dialog.dismiss();
     }
 }

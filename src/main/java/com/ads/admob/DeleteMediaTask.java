@@ -20,10 +20,10 @@ import java.util.Set;
  * videos, audio, documents, others. Any later non-null lists are ignored.
  */
 public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
-    public Context context; public Activity activity; public OnFinishListener imageListener; public OnFinishListener2 videoListener; public OnFinishListener5 audioListener;
-    public OnFinishListener6 similarImageListener; public OnFinishListener7 otherMediaListener; public String message; public ProgressDialog progressDialog;
+    public Context context; public Activity activity; public ProgressCallbacks imageListener; public ClickListener videoListener; public ScanCallback audioListener;
+    public ChangeListener similarImageListener; public OtherFeatureHost otherMediaListener; public String message; public ProgressDialog progressDialog;
     public ArrayList<ImageItem> files; public ArrayList<FileInfo> videoFiles; public ArrayList<AudioItem> audioFiles; public ArrayList<DocumentItem> similarPhotoFiles;
-    public ArrayList<IgnoredFile> otherMediaFiles; public List<ImageGroup> finalgroups; public List<DuplicateGroup2> videoGroups; public List<DuplicateGroup> audioGroups;
+    public ArrayList<IgnoredFile> otherMediaFiles; public List<ImageGroup> finalgroups; public List<VideoGroup> videoGroups; public List<DuplicateGroup> audioGroups;
     public List<DocumentGroup> documentsGroups; public List<OtherGroup> otherMediaGroups;
     /**
      * Each count stays 0 when its list is null. A count is used only for the popup title of its
@@ -37,10 +37,10 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
      * non-null for that kind, because the background and UI branches dereference them without
      * checks.
      */
-    public DeleteMediaTask(Context context, Activity activity, OnFinishListener imageListener, OnFinishListener2 videoListener, OnFinishListener5 audioListener,
-                           OnFinishListener6 similarImageFileListener, OnFinishListener7 otherMediaFileListener, String message, ArrayList<ImageItem> files,
+    public DeleteMediaTask(Context context, Activity activity, ProgressCallbacks imageListener, ClickListener videoListener, ScanCallback audioListener,
+                           ChangeListener similarImageFileListener, OtherFeatureHost otherMediaFileListener, String message, ArrayList<ImageItem> files,
                            ArrayList<FileInfo> videoFiles, ArrayList<AudioItem> audioFiles, ArrayList<DocumentItem> similarFiles, ArrayList<IgnoredFile> otherFiles,
-                           long size, List<ImageGroup> finalgroups, List<DuplicateGroup2> videoGroups, List<DuplicateGroup> audioGroups,
+                           long size, List<ImageGroup> finalgroups, List<VideoGroup> videoGroups, List<DuplicateGroup> audioGroups,
                            List<DocumentGroup> documentsGroups, List<OtherGroup> otherMediaGroups) {
         this.context = context; this.activity = activity; this.message = message; this.size = size; this.files = files;
         // The count is taken here from the list as passed. Later edits to the list do not change
@@ -111,15 +111,15 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 ImageItem fileItem = (ImageItem) files.get(i);
                 // groupTag is 1-based and itemTag picks items inside that group. Tag 3 selects
                 // finalgroups.get(2).
-                int imgTag = fileItem.groupTag;
-                int fileItemTagImage = fileItem.itemTag;
+                int imgTag = fileItem.groupIndex;
+                int fileItemTagImage = fileItem.index;
                 Log.e("RDFR", "Image tag: " + imgTag);
                 // Only the image branch catches an out-of-range groupTag. Such an entry is skipped
                 // and the loop moves on to the next selected file.
                 try {
                     // Getting the specific group.
                     ImageGroup imgGrp = groups.get(imgTag - 1);
-                    Log.e("RDFR", "Group tag: " + imgGrp.tag);
+                    Log.e("RDFR", "Group tag: " + imgGrp.sortOrder);
                     List<ImageItem> imgGrpSubFileList = imgGrp.items;
 
                     ArrayList<String> mFiles = new ArrayList<>();
@@ -128,7 +128,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         ImageItem imgobj = imgGrpSubFileList.get(j);
                         // An entry matches when its itemTag equals the selected file's itemTag.
                         // Paths are not compared.
-                        if (imgobj.itemTag == fileItemTagImage) {
+                        if (imgobj.index == fileItemTagImage) {
                             String imgPath = imgobj.path;
                             Log.e("deletePhotosByPosition", "---asdfasd-----"+imgPath);
                             // The file is deleted before its entry is removed, so the path is
@@ -148,7 +148,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         } else if (videoFiles!=null){
-            List<DuplicateGroup2> vidGroups = videoGroups;
+            List<VideoGroup> vidGroups = videoGroups;
             for (int i=0; i<videoFiles.size(); i++){
                 FileInfo vidFileItem = (FileInfo) videoFiles.get(i);
                 int videoTag = vidFileItem.groupIndex;
@@ -157,8 +157,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 // catch, so an out-of-range value throws out of doInBackground.
                 Log.e("RDFR", "Video tag: " + videoTag);
                 // Getting the specific group.
-                DuplicateGroup2 vidGrp = vidGroups.get(videoTag - 1);
-                Log.e("RDFR", "Video group tag: " + vidGrp.tag);
+                VideoGroup vidGrp = vidGroups.get(videoTag - 1);
+                Log.e("RDFR", "Video group tag: " + vidGrp.sortOrder);
                 List<FileInfo> vidGrpSubFileList = vidGrp.items;
 
                 ArrayList<String> mFiles = new ArrayList<>();
@@ -181,8 +181,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
             List<DuplicateGroup> audGroups = audioGroups;
             for (int i=0; i<audioFiles.size(); i++){
                 AudioItem audFileItem = (AudioItem) audioFiles.get(i);
-                int audioTag = audFileItem.groupTag;
-                int fileItemTagAudio = audFileItem.itemTag;
+                int audioTag = audFileItem.groupIndex;
+                int fileItemTagAudio = audFileItem.index;
                 // audioTag is 1-based like the image tag. An out-of-range value throws because
                 // nothing here catches it.
                 DuplicateGroup audGrp = audGroups.get(audioTag - 1);
@@ -194,7 +194,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                     AudioItem audStaticFileObject = audGrpSubFileList.get(j);
                     // As with images, the match is on itemTag and the group's list is edited in
                     // place.
-                    if (audStaticFileObject.itemTag == fileItemTagAudio) {
+                    if (audStaticFileObject.index == fileItemTagAudio) {
                         AppState.deleteFile(activity,context,audStaticFileObject.path);
                         audGrpSubFileList.remove(audStaticFileObject);
                     }
@@ -207,8 +207,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
             List<DocumentGroup> simPhoGroups = documentsGroups;
             for (int i=0; i<similarPhotoFiles.size(); i++){
                 DocumentItem simPhoFileItem = (DocumentItem) similarPhotoFiles.get(i);
-                int similarTag = simPhoFileItem.groupTag;
-                int fileItemTagSimilar = simPhoFileItem.itemTag;
+                int similarTag = simPhoFileItem.groupIndex;
+                int fileItemTagSimilar = simPhoFileItem.index;
                 // similarTag is 1-based. An out-of-range value throws because nothing here catches
                 // it.
                 DocumentGroup simPhoGrp = simPhoGroups.get(similarTag - 1);
@@ -218,7 +218,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
 
                 for (int j=0; j<simPhoSubFileList.size(); j++){
                     DocumentItem simPhoStaticFileObject = simPhoSubFileList.get(j);
-                    if (simPhoStaticFileObject.itemTag == fileItemTagSimilar) {
+                    if (simPhoStaticFileObject.index == fileItemTagSimilar) {
                         AppState.deleteFile(activity,context,simPhoStaticFileObject.path);
                         simPhoSubFileList.remove(simPhoStaticFileObject);
                     }
@@ -230,8 +230,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
             List<OtherGroup> otherMedGroups = otherMediaGroups;
             for (int i=0; i<otherMediaFiles.size(); i++){
                 IgnoredFile otherMedFileItem = (IgnoredFile) otherMediaFiles.get(i);
-                int otherTag = otherMedFileItem.groupTag;
-                int fileItemTagOther = otherMedFileItem.itemTag;
+                int otherTag = otherMedFileItem.groupIndex;
+                int fileItemTagOther = otherMedFileItem.index;
                 // otherTag is 1-based. An out-of-range value throws because nothing here catches
                 // it.
                 OtherGroup otherMedGrp = otherMedGroups.get(otherTag - 1);
@@ -241,7 +241,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
 
                 for (int j=0; j<otherMedSubFileList.size(); j++){
                     IgnoredFile otherMedStaticFileObject = otherMedSubFileList.get(j);
-                    if (otherMedStaticFileObject.itemTag == fileItemTagOther) {
+                    if (otherMedStaticFileObject.index == fileItemTagOther) {
                         AppState.deleteFile(activity,context,otherMedStaticFileObject.path);
                         otherMedSubFileList.remove(otherMedStaticFileObject);
                     }
@@ -269,7 +269,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 e.printStackTrace(); }
 
             if (files != null) {
-                OnFinishListener listener = imageListener;
+                ProgressCallbacks listener = imageListener;
 
                 // The saved sort order is applied to AppState.imageGroups in place, and that list
                 // becomes the fragment's list. If the order matches none of the four values, the
@@ -375,23 +375,23 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 // is filled.
                 popupSuccessfullyDelete.showMemoryRegainedPopup(titleName, TimeFormatter.format(size, new StringBuilder().append(AppState.regainedSizePrefix)), listener, null, null, null, null, imgSize);
             } else if (videoFiles != null) {
-                OnFinishListener2 listener = videoListener;
+                ClickListener listener = videoListener;
 
                 // Sorting works as in the image branch, using AppState.videoGroups.
                 if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc))) {
-                    List<DuplicateGroup2> groups = AppState.videoGroups;
+                    List<VideoGroup> groups = AppState.videoGroups;
                     SortController.sortVideosByDateAsc(groups);
                     DuplicateVideosFragment.groups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDesc))) {
-                    List<DuplicateGroup2> groups = AppState.videoGroups;
+                    List<VideoGroup> groups = AppState.videoGroups;
                     SortController.sortVideosByDateDesc(groups);
                     DuplicateVideosFragment.groups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDesc))) {
-                    List<DuplicateGroup2> groups = AppState.videoGroups;
+                    List<VideoGroup> groups = AppState.videoGroups;
                     SortController.sortVideosByNameDesc(groups);
                     DuplicateVideosFragment.groups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameAsc))) {
-                    List<DuplicateGroup2> groups = AppState.videoGroups;
+                    List<VideoGroup> groups = AppState.videoGroups;
                     SortController.sortVideosByNameAsc(groups);
                     DuplicateVideosFragment.groups = groups;
                 }
@@ -399,12 +399,12 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 // Label filter as in the image branch, keyed by
                 // DuplicateVideosFragment.selectionState.
                 if ((DuplicateVideosFragment.selectionState.size()!=((HashSet) AppState.videoGroupLabels).size())&&(DuplicateVideosFragment.selectionState.size()>0)){
-                    List<DuplicateGroup2> resultGroups = new ArrayList<>();
+                    List<VideoGroup> resultGroups = new ArrayList<>();
                     Set<Map.Entry<String, Boolean>> entrySet = DuplicateVideosFragment.selectionState.entrySet();
                     for (Map.Entry<String, Boolean> pair : entrySet){
                         String tag = pair.getKey();
                         for (int j = 0; j<DuplicateVideosFragment.groups.size(); j++) {
-                            DuplicateGroup2 group = DuplicateVideosFragment.groups.get(j);
+                            VideoGroup group = DuplicateVideosFragment.groups.get(j);
 
                             if (group.label.equalsIgnoreCase(tag)){
                                 resultGroups.add(group);
@@ -417,9 +417,9 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 Context context1 = context;
                 Activity activity1 = activity;
 
-                List<DuplicateGroup2> groups = DuplicateVideosFragment.groups;
+                List<VideoGroup> groups = DuplicateVideosFragment.groups;
 
-                ArrayList<DuplicateGroup2> groupList = new ArrayList<>();
+                ArrayList<VideoGroup> groupList = new ArrayList<>();
 
                 // Clear the totals before rebuilding them from the remaining groups.
                 AppState.selectedVideos.clear();
@@ -427,7 +427,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
 
                 if (groups != null) {
                     for (int i = 0; i < groups.size(); i++) {
-                        DuplicateGroup2 group = groups.get(i);
+                        VideoGroup group = groups.get(i);
                         group.checked = group.checked;
                         List<FileInfo> subFiles = group.items;
                         List<FileInfo> subFiles2 = new ArrayList<>();
@@ -440,9 +440,9 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                             else if (subItem.selected) {
                                 AppState.selectedVideos.add(subItem);
                                 AppState.addSelectedVideoSize(subItem.size);
-                                listener.onVideoSelectionChanged();
+                                listener.refreshMarkedCount();
                             } else {
-                                listener.onVideoSelectionChanged();
+                                listener.refreshMarkedCount();
                             }
                             subItem.selected = subItem.selected;
                             subFiles2.add(subItem);
@@ -467,7 +467,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 popupSuccessfullyDelete.showMemoryRegainedPopup(titleName2, TimeFormatter.format(size, new StringBuilder().append(AppState.regainedSizePrefix)), null, listener, null, null, null, videoSize);
 
             } else if (audioFiles != null) {
-                OnFinishListener5 listener = audioListener;
+                ScanCallback listener = audioListener;
 
                 // Sorting works as in the image branch, using AppState.audioGroups.
                 if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc))) {
@@ -560,36 +560,36 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 // Only the audio slot, the third, carries a listener.
                 popupSuccessfullyDelete.showMemoryRegainedPopup(titleName3, TimeFormatter.format(size, new StringBuilder().append(AppState.regainedSizePrefix)), null, null, listener, null, null, audioSize);
             } else if (similarPhotoFiles != null) {
-                OnFinishListener6 listener = similarImageListener;
+                ChangeListener listener = similarImageListener;
 
                 // Sorting works as in the image branch, using AppState.documentGroups.
                 if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc))) {
                     List<DocumentGroup> groups = AppState.documentGroups;
                     SortController.sortDocumentsByDateAsc(groups);
-                    DocumentDuplicateFragment.groups = groups;
+                    DocumentStore.groups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDesc))) {
                     List<DocumentGroup> groups = AppState.documentGroups;
                     SortController.sortDocumentsByDateDesc(groups);
-                    DocumentDuplicateFragment.groups = groups;
+                    DocumentStore.groups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDesc))) {
                     List<DocumentGroup> groups = AppState.documentGroups;
                     SortController.sortDocumentsByNameDesc(groups);
-                    DocumentDuplicateFragment.groups = groups;
+                    DocumentStore.groups = groups;
                 } else if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameAsc))) {
                     List<DocumentGroup> groups = AppState.documentGroups;
                     SortController.sortDocumentsByNameAsc(groups);
-                    DocumentDuplicateFragment.groups = groups;
+                    DocumentStore.groups = groups;
                 }
 
                 // Label filter as in the image branch, keyed by
-                // DocumentDuplicateFragment.selectionMap.
-                if ((DocumentDuplicateFragment.selectionMap.size()!=((HashSet) AppState.documentGroupLabels).size())&&(DocumentDuplicateFragment.selectionMap.size()>0)){
+                // DocumentStore.selectionMap.
+                if ((DocumentStore.selectionMap.size()!=((HashSet) AppState.documentGroupLabels).size())&&(DocumentStore.selectionMap.size()>0)){
                     List<DocumentGroup> resultGroups = new ArrayList<>();
-                    Set<Map.Entry<String, Boolean>> entrySet = DocumentDuplicateFragment.selectionMap.entrySet();
+                    Set<Map.Entry<String, Boolean>> entrySet = DocumentStore.selectionMap.entrySet();
                     for (Map.Entry<String, Boolean> pair : entrySet){
                         String tag = pair.getKey();
-                        for (int j = 0; j<DocumentDuplicateFragment.groups.size(); j++) {
-                            DocumentGroup group = DocumentDuplicateFragment.groups.get(j);
+                        for (int j = 0; j<DocumentStore.groups.size(); j++) {
+                            DocumentGroup group = DocumentStore.groups.get(j);
 
                             if (group.label.equalsIgnoreCase(tag)){
                                 resultGroups.add(group);
@@ -597,13 +597,13 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         }
                     }
                     Log.e("RDFR", "Size of: "+resultGroups.size());
-                    DocumentDuplicateFragment.groups = resultGroups;
+                    DocumentStore.groups = resultGroups;
                 }
 
                 Context context1 = context;
                 Activity activity1 = activity;
 
-                List<DocumentGroup> groups = DocumentDuplicateFragment.groups;
+                List<DocumentGroup> groups = DocumentStore.groups;
 
                 ArrayList<DocumentGroup> groupList = new ArrayList<>();
 
@@ -625,9 +625,9 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                             else if (subItem.selected) {
                                 AppState.selectedDocuments.add(subItem);
                                 AppState.addSelectedDocumentSize(subItem.size);
-                                listener.onDocumentSelectionChanged();
+                                listener.updateMarkedCount();
                             } else {
-                                listener.onDocumentSelectionChanged();
+                                listener.updateMarkedCount();
                             }
                             subItem.selected = subItem.selected;
                             subFiles2.add(subItem);
@@ -641,7 +641,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
 
                 RecyclerView.Adapter documentGroupAdapter = new DocumentGroupAdapter(context1, activity1, listener,
                         groupList, fileHelperClasS, fileThumbnailClasS);
-                DocumentDuplicateFragment.recyclerView.setAdapter(documentGroupAdapter);
+                DocumentStore.recyclerView.setAdapter(documentGroupAdapter);
                 documentGroupAdapter.notifyDataSetChanged();
                 String titleName4 = null;
 
@@ -654,7 +654,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 popupSuccessfullyDelete.showMemoryRegainedPopup(titleName4, TimeFormatter.format(size, new StringBuilder().append(AppState.regainedSizePrefix)), null, null, null, listener, null, similarImageSize);
 
             } else if (otherMediaFiles != null) {
-                    OnFinishListener7 listener = otherMediaListener;
+                    OtherFeatureHost listener = otherMediaListener;
 
                     // Sorting works as in the image branch, using AppState.otherGroups and
                     // publishing to OtherStore.groups.
@@ -717,9 +717,9 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                                 else if (subItem.selected) {
                                     AppState.selectedOthers.add(subItem);
                                     AppState.addSelectedOtherSize(subItem.size);
-                                    listener.onOtherSelectionChanged();
+                                    listener.updateMarkedCount();
                                 } else {
-                                    listener.onOtherSelectionChanged();
+                                    listener.updateMarkedCount();
                                 }
                                 subItem.selected = subItem.selected;
                                 subFiles2.add(subItem);

@@ -2,13 +2,12 @@ package com.ads.admob;
 
 import android.content.DialogInterface;
 
-import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewAudioActivity;
 
 public class DismissClickListener implements DialogInterface.OnClickListener {
     /**
      * Only dismisses the dialog. The activity argument is ignored and not stored.
      */
-    public DismissClickListener(AIScanPreviewAudioActivity aIScanPreviewAudioActivity) {
+    public DismissClickListener(Object aIScanPreviewAudioActivity) {
     }
 
     @Override

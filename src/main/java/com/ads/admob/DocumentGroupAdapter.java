@@ -22,14 +22,14 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public Activity activity;
-    public AlbumPreviewHelper session;
+    public ChangeListener session;
     public List<DocumentGroup> groups;
-    public AdapterListener handler;
-    public ClickHandler callback;
+    public ActionHandler handler;
+    public DataHandler callback;
 
     public LinearLayoutManager childLayoutManager;
 
-    public DocumentGroupAdapter(Context context, Activity activity, AlbumPreviewHelper session, List<DocumentGroup> groups, AdapterListener handler, ClickHandler callback) {
+    public DocumentGroupAdapter(Context context, Activity activity, ChangeListener session, List<DocumentGroup> groups, ActionHandler handler, DataHandler callback) {
         this.context = context;
         this.activity = activity;
         this.session = session;
@@ -47,13 +47,13 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         DocumentGroup group = groups.get(position);
-        groupViewHolder.groupName.setText(TextBuilder.create("Group: ").append(group.name).toString());
-        groupViewHolder.selectCheckBox.setChecked(group.selected);
+        groupViewHolder.groupName.setText(TextBuilder.create("Group: ").append(group.sortOrder).toString());
+        groupViewHolder.selectCheckBox.setChecked(group.checked);
 
         // A new layout manager and child adapter are made on every bind. The field keeps only the
         // last one bound.
         childLayoutManager = new LinearLayoutManager(context);
-        DocumentAdapter documentAdapter = new DocumentAdapter(context, activity, session, groups.get(position),group.documents, groupViewHolder.selectCheckBox, handler, callback);
+        DocumentAdapter documentAdapter = new DocumentAdapter(context, activity, session, groups.get(position),group.items, groupViewHolder.selectCheckBox, handler, callback);
         groupViewHolder.documentList.setLayoutManager(childLayoutManager);
         groupViewHolder.documentList.setAdapter(documentAdapter);
         // The listener is attached last, so the setChecked call above never reaches this

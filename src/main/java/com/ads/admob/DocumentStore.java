@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.app.ActivityOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import java.util.List;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class DocumentStore extends Fragment implements AlbumPreviewHelper {
+public class DocumentStore extends Fragment implements ChangeListener {
 
 
     public static HashMap<String, Boolean> selectionMap = new HashMap<String, Boolean>();
@@ -51,9 +52,9 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
     public LinearLayoutManager layoutManager;
 
     public static View rootView;
-    public AdapterListener listener = AppConstants.getAdapterListener();
-    public ClickHandler clickHandler = AppConstants.getClickHandler();
-    public AlbumAdapterHolder adapter;
+    public ActionHandler listener = AppConstants.getAdapterListener();
+    public DataHandler clickHandler = AppConstants.getClickHandler();
+    public DocumentGroupAdapter adapter;
 
     public static RecyclerView recyclerView;
     public static List<DocumentGroup> groups;
@@ -79,7 +80,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int sum = PrefsHelper.getCleanedCount(context) + count;
+                    int sum = LockPrefs.getCleanedCount(context) + count;
                     TextView textView = activity.findViewById(R.id.photos_cleaned);
 
                     if (AppConstants.countDigits(sum) > 7) {
@@ -89,7 +90,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
                     }
 
                     textView.setText(sum + "");
-                    PrefsHelper.setCleanedCount(context, sum);
+                    LockPrefs.setCleanedCount(context, sum);
                 }
             });
         } catch (Exception e) {
@@ -103,7 +104,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
      */
     public final void setupList(boolean mSelection) {
 
-        this.adapter = new AlbumAdapterHolder(context, this.activity, this, this.applySelection(mSelection), this.listener, this.clickHandler);
+        this.adapter = new DocumentGroupAdapter(context, this.activity, this, this.applySelection(mSelection), this.listener, this.clickHandler);
         recyclerView = rootView.findViewById(R.id.krecycler_view_document);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(this.adapter);
@@ -123,7 +124,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         if (DocumentStore.groups != null) {
             for (int i = 0; i < DocumentStore.groups.size(); ++i) {
                 DocumentGroup group = DocumentStore.groups.get(i);
-                group.selected = select;
+                group.checked = select;
                 ArrayList<DocumentItem> items = new ArrayList();
 
                 for (int j = 0; j < group.items.size(); ++j) {
@@ -185,8 +186,8 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         // the delete dialog opens. Any other tree shows a toast and opens the picker again. A
         // cancelled picker is not RESULT_OK, so nothing happens.
         if (requestCode == AppConstants.documentTreeRequestCode && resultCode == Activity.RESULT_OK) {
-            if (ToastHelper.isExternalStorageRoot(context, UriHelper.fromTreeUri(activity, data.getData()).getName())) {
-                PrefsHelper.saveTreeUri(this.context, String.valueOf(data.getData()));
+            if (StorageUtils.isSelectedPathValid(context, UriResolver.fromTreeUri(activity, data.getData()).getName())) {
+                LockPrefs.saveTreeUri(this.context, String.valueOf(data.getData()));
                 confirmDelete();
             } else {
                 Toast.makeText(context, R.string.Please_select_parent_external_storage_dir, Toast.LENGTH_SHORT).show();
@@ -276,7 +277,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         deleteButton = rootView.findViewById(R.id.kdelete);
         emptyMessageView = rootView.findViewById(R.id.ktv_empty_message);
         lockView = rootView.findViewById(R.id.klock);
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        deleteButton.setOnClickListener(new DocumentDuplicatesDeleteListener(this));
 
         lockView.setOnClickListener(new LockDocumentsClickListener(this));
 
@@ -312,7 +313,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
             Intent intent = new Intent(getActivity(), AITabActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            ActivityTransitions.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+            TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
             activity.finish();
             return true;
 
@@ -324,23 +325,23 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
             Intent intent = new Intent(getActivity(), AIScanScanningActivity.class);
             intent.putExtra("position", 10);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityTransitions.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+            TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
             activity.finish();
             return true;
 
         } else if (itemId == R.id.kaction_sort_by) {
 
             SortController sortController = new SortController(context, activity);
-            DialogHost dialogHost = new DialogHost();
-            VideoStore videoStore = new VideoStore();
-            AudioStore audioStore = new AudioStore();
+            DuplicatePhotoFragment dialogHost = new DuplicatePhotoFragment();
+            DuplicateVideosFragment videoStore = new DuplicateVideosFragment();
+            DuplicateAudioFragment audioStore = new DuplicateAudioFragment();
             OtherStore otherStore = new OtherStore();
             List<DocumentGroup> sortGroups = groups;
-            AdapterListener sortListener = listener;
-            ClickHandler sortClickHandler = clickHandler;
+            ActionHandler sortListener = listener;
+            DataHandler sortClickHandler = clickHandler;
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(sortController.dialogContext);
-            View sortView = DialogLayoutHelper.inflateView(sortController.dialogContext, R.layout.ai_scan_sortby_document, null, builder);
+            AlertDialog.Builder builder = new AlertDialog.Builder(sortController.activity);
+            View sortView = ViewInflater.inflate2(sortController.activity, R.layout.ai_scan_sortby_document, null, builder);
             // Not cancelable, so only OK or Cancel closes the dialog.
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();
@@ -353,63 +354,63 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
             ImageView dateDown = sortView.findViewById(R.id.kdateDown);
 
             // Highlight the currently saved sort order
-            sortController.updateSortIcons(PrefsHelper.getSortOrder(sortController.prefsContext), dateDown, dateUp, nameDown, nameUp);
+            sortController.updateSortIcons(LockPrefs.getSortOrder(sortController.context), dateDown, dateUp, nameDown, nameUp);
 
-            dateDown.setOnClickListener(new DateDescendingClickListener(sortController, dateDown, dateUp, nameDown, nameUp));
-            dateUp.setOnClickListener(new DateAscendingClickListener(sortController, dateUp, dateDown, nameDown, nameUp));
-            nameDown.setOnClickListener(new NameDescendingClickListener(sortController, nameDown, dateDown, dateUp, nameUp));
-            nameUp.setOnClickListener(new NameAscendingClickListener(sortController, nameUp, dateDown, dateUp, nameDown));
+            dateDown.setOnClickListener(new SortDateDownClickListener(sortController, dateDown, dateUp, nameDown, nameUp));
+            dateUp.setOnClickListener(new SortOrderClickListener(sortController, dateUp, dateDown, nameDown, nameUp));
+            nameDown.setOnClickListener(new SortOrderClickListener2(sortController, nameDown, dateDown, dateUp, nameUp));
+            nameUp.setOnClickListener(new SortIconClickListener(sortController, nameUp, dateDown, dateUp, nameDown));
 
             // OK receives the current group list and the new store instances to apply the chosen
             // order.
-            okButton.setOnClickListener(new SortConfirmClickListener(sortController, context, activity, dialogHost, videoStore, audioStore, this, otherStore, sortListener, sortClickHandler, sortGroups, dialog));
-            cancelButton.setOnClickListener(new SortCancelClickListener(sortController, dialog));
+            okButton.setOnClickListener(new SortOptionClickListener3(sortController, context, activity, dialogHost, videoStore, audioStore, this, otherStore, sortListener, sortClickHandler, sortGroups, dialog));
+            cancelButton.setOnClickListener(new SortOptionClickListener4(sortController, dialog));
             dialog.show();
         } else if (itemId == R.id.kaction_clear_exception) {
             boolean hasException = false;
 
             // Each of the five exception lists is cleared only if it exists and is non-empty.
             // hasException records whether anything was cleared, for the toast below.
-            if (PrefsHelper.getDocumentExceptions(context) != null && PrefsHelper.getDocumentExceptions(context).size() > 0) {
-                ArrayList<DocumentItem> docItems = PrefsHelper.getDocumentExceptions(context);
+            if (LockPrefs.getDocumentExceptions(context) != null && LockPrefs.getDocumentExceptions(context).size() > 0) {
+                ArrayList<DocumentItem> docItems = LockPrefs.getDocumentExceptions(context);
                 docItems.clear();
-                PrefsHelper.saveDocumentExceptions(context, docItems);
+                LockPrefs.saveDocumentExceptions(context, docItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getImageExceptions(context) != null && PrefsHelper.getImageExceptions(context).size() > 0) {
-                ArrayList<ImageItem> imageItems = PrefsHelper.getImageExceptions(context);
+            if (LockPrefs.getImageExceptions(context) != null && LockPrefs.getImageExceptions(context).size() > 0) {
+                ArrayList<ImageItem> imageItems = LockPrefs.getImageExceptions(context);
                 imageItems.clear();
-                PrefsHelper.saveImageExceptions(context, imageItems);
+                LockPrefs.saveImageExceptions(context, imageItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getVideoExceptions(context) != null && PrefsHelper.getVideoExceptions(context).size() > 0) {
-                ArrayList<VideoItem> videoItems = PrefsHelper.getVideoExceptions(context);
+            if (LockPrefs.getVideoExceptions(context) != null && LockPrefs.getVideoExceptions(context).size() > 0) {
+                ArrayList<FileInfo> videoItems = LockPrefs.getVideoExceptions(context);
                 videoItems.clear();
-                PrefsHelper.saveVideoExceptions(context, videoItems);
+                LockPrefs.saveVideoExceptions(context, videoItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getAudioExceptions(context) != null && PrefsHelper.getAudioExceptions(context).size() > 0) {
-                ArrayList<AudioItem> audioItems = PrefsHelper.getAudioExceptions(context);
+            if (LockPrefs.getAudioExceptions(context) != null && LockPrefs.getAudioExceptions(context).size() > 0) {
+                ArrayList<AudioItem> audioItems = LockPrefs.getAudioExceptions(context);
                 audioItems.clear();
-                PrefsHelper.saveAudioExceptions(context, audioItems);
+                LockPrefs.saveAudioExceptions(context, audioItems);
                 hasException = true;
             }
 
-            if (PrefsHelper.getOtherExceptions(context) != null && PrefsHelper.getOtherExceptions(context).size() > 0) {
-                ArrayList<OtherItem> otherItems = PrefsHelper.getOtherExceptions(context);
+            if (LockPrefs.getOtherExceptions(context) != null && LockPrefs.getOtherExceptions(context).size() > 0) {
+                ArrayList<IgnoredFile> otherItems = LockPrefs.getOtherExceptions(context);
                 otherItems.clear();
-                PrefsHelper.saveOtherExceptions(context, otherItems);
+                LockPrefs.saveOtherExceptions(context, otherItems);
                 hasException = true;
             }
 
 
             if (hasException) {
-                ToastHelper.showToast(context, getString(R.string.Exceptions_are_cleared_successfully));
+                StorageUtils.showToast(context, getString(R.string.Exceptions_are_cleared_successfully));
             } else {
-                ToastHelper.showToast(context, getString(R.string.Exceptions_are_not_found));
+                StorageUtils.showToast(context, getString(R.string.Exceptions_are_not_found));
             }
 
         } else if (itemId == R.id.kaction_filter) {
@@ -417,7 +418,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Tells the filter screen which file type to filter.
             intent.putExtra("fileType", "document");
-            startActivity(intent, SlideAnimation.create(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+            startActivity(intent, ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
 
         } else if (itemId == R.id.kaction_selectall) {
             setupList(true);
@@ -436,7 +437,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
         super.onPause();
 
         // Save scroll position
-        savedPosition = layoutManager.V0();
+        savedPosition = layoutManager.findFirstVisibleItemPosition();
         View topView = recyclerView.getChildAt(0);
         // Offset of the top child from the padded top edge. It is 0 when no child is laid out.
         savedOffset = (topView == null) ? 0 : (topView.getTop() - recyclerView.getPaddingTop());
@@ -449,7 +450,7 @@ public class DocumentStore extends Fragment implements AlbumPreviewHelper {
 
         // -1 means nothing was saved yet, so the first resume keeps the default position.
         if (savedPosition != -1) {
-            layoutManager.m1(savedPosition, savedOffset);
+            layoutManager.scrollToPositionWithOffset(savedPosition, savedOffset);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.app.ActivityOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -84,8 +85,8 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
         this.emptyMessage = (TextView) rootView.findViewById(R.id.ktv_empty_message);
         this.lockButton = (ImageView) rootView.findViewById(R.id.klock);
 
-        this.deleteButton.setOnClickListener(new DeleteClickListener(this));
-        this.lockButton.setOnClickListener(new LockClickListener(this));
+        this.deleteButton.setOnClickListener(new AudioDuplicatesDeleteListener(this));
+        this.lockButton.setOnClickListener(new AudioDuplicatesLockListener(this));
 
         setHasOptionsMenu(true);
         this.layoutManager = new LinearLayoutManager(appContext);
@@ -155,7 +156,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
         if (id == R.id.kaction_sort_by) {
             Context context = appContext;
             Activity hostActivity = activity;
-            ScanResultsController scanResultsController = new ScanResultsController(context, hostActivity);
+            SortController scanResultsController = new SortController(context, hostActivity);
             DuplicatePhotoFragment photoFragment = new DuplicatePhotoFragment();
             DuplicateVideosFragment videosFragment = new DuplicateVideosFragment();
             DocumentStore documentStore = new DocumentStore();
@@ -164,7 +165,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             ActionHandler actionHandler = this.settings;
             DataHandler dataHandler = this.resourceHelper;
             androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(scanResultsController.activity);
-            View dialogView = DialogLayouts.inflate(scanResultsController.activity, R.layout.ai_scan_sortby_audio, null, builder);
+            View dialogView = ViewInflater.inflate2(scanResultsController.activity, R.layout.ai_scan_sortby_audio, null, builder);
             builder.a.k = false;
             androidx.appcompat.app.b dialog = builder.a();
             Button okButton = (Button) dialogView.findViewById(R.id.ksortOk);
@@ -176,11 +177,11 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             // The icons show the stored audio sort order before any click listener is attached.
             scanResultsController.updateSortIcons(LockPrefs.getAudioSortOrder(scanResultsController.context), dateDown, dateUp, nameDown, nameUp);
             dateDown.setOnClickListener(new SortDateDownClickListener(scanResultsController, dateDown, dateUp, nameDown, nameUp));
-            dateUp.setOnClickListener(new SortDateUpClickListener(scanResultsController, dateUp, dateDown, nameDown, nameUp));
-            nameDown.setOnClickListener(new SortNameDownClickListener(scanResultsController, nameDown, dateDown, dateUp, nameUp));
-            nameUp.setOnClickListener(new SortNameUpClickListener(scanResultsController, nameUp, dateDown, dateUp, nameDown));
+            dateUp.setOnClickListener(new SortOrderClickListener(scanResultsController, dateUp, dateDown, nameDown, nameUp));
+            nameDown.setOnClickListener(new SortOrderClickListener2(scanResultsController, nameDown, dateDown, dateUp, nameUp));
+            nameUp.setOnClickListener(new SortIconClickListener(scanResultsController, nameUp, dateDown, dateUp, nameDown));
             okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, actionHandler, dataHandler, groupList, dialog));
-            cancelButton.setOnClickListener(new DismissDialogClickListener(scanResultsController, dialog));
+            cancelButton.setOnClickListener(new SortOptionClickListener4(scanResultsController, dialog));
             dialog.show();
         } else if (id == R.id.kaction_clear_exception) {
             boolean showToast = false;
@@ -225,7 +226,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             intent = new Intent(appContext, AIScanFilterActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("fileType", "audio");
-            startActivity(intent, SlideAnimation.create(this.appContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+            startActivity(intent, ActivityOptions.makeCustomAnimation(this.appContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
         } else if (id == R.id.kaction_selectall) {
             selectAll(true);
             return true;
@@ -240,7 +241,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
     @Override
     public void onPause() {
         super.onPause();
-        savedScrollPosition = layoutManager.V0();
+        savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
         View view = recyclerView.getChildAt(0);
         // Offset of the first attached child inside the top padding. For example, a child top of
         // 40 with padding 16 gives 24. It is 0 when no child is attached.
@@ -252,7 +253,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
         super.onResume();
         // Restores only after onPause has saved a position.
         if (savedScrollPosition != -1) {
-            this.layoutManager.m1(savedScrollPosition, savedScrollOffset);
+            this.layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
         }
     }
 
@@ -366,9 +367,9 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
      */
     public final void confirmDelete() {
         if (AppState.markedAudios.size() == 1) {
-            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
+            new SortController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
         } else {
-            new ScanResultsController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
+            new SortController(getActivity(), getActivity()).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), null, null, AppState.markedAudios, null, null, AppState.markedAudiosSize, null, null, AppState.audioDeleteList, null, null, null, null, this, null, null);
         }
     }
 

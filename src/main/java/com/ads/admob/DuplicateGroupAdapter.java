@@ -24,10 +24,10 @@ public class DuplicateGroupAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ActionHandler config;
     public DataHandler store;
-    public AdapterHolder listener;
+    public OtherFeatureHost listener;
     public LinearLayoutManager layoutManager;
 
-    public DuplicateGroupAdapter(Context context, Activity activity, AdapterHolder listener, List<OtherGroup> groupList, ActionHandler config, DataHandler store) {
+    public DuplicateGroupAdapter(Context context, Activity activity, OtherFeatureHost listener, List<OtherGroup> groupList, ActionHandler config, DataHandler store) {
         this.context = context;
         this.activity = activity;
         this.listener = listener;
@@ -55,19 +55,19 @@ public class DuplicateGroupAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final GroupViewHolder groupViewHolder = (GroupViewHolder) (holder);
         OtherGroup otherGroup = groupList.get(position);
-        groupViewHolder.groupName.setText(TextBuilder.of("Group: ").append(otherGroup.name).toString());
-        groupViewHolder.checkBox.setChecked(otherGroup.selected);
+        groupViewHolder.groupName.setText(TextBuilder.of("Group: ").append(otherGroup.sortOrder).toString());
+        groupViewHolder.checkBox.setChecked(otherGroup.checked);
         // A new layout manager is needed per bind because RecyclerView rejects one already
         // attached to another list; the field keeps only the latest.
         layoutManager = new LinearLayoutManager(context);
         // Each bind builds a fresh nested adapter from this group's files and passes the group
         // checkbox to it.
-        GroupAdapter documentAdapter = new GroupAdapter(context, activity, listener, groupList.get(position), otherGroup.files, groupViewHolder.checkBox, config, store);
+        GroupAdapter documentAdapter = new GroupAdapter(context, activity, listener, groupList.get(position), otherGroup.items, groupViewHolder.checkBox, config, store);
         groupViewHolder.documentList.setLayoutManager(layoutManager);
         groupViewHolder.documentList.setAdapter(documentAdapter);
         // The listener is attached after setChecked above, so it carries this row's position
         // rather than one from an earlier binding.
-        groupViewHolder.checkBox.setOnCheckedChangeListener(new GroupCheckListener(this, position, groupViewHolder));
+        groupViewHolder.checkBox.setOnCheckedChangeListener(new OtherGroupCheckListener(this, position, groupViewHolder));
 
     }
 

@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.app.ActivityOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
             }
         });
         } catch (Exception e) {
-            ExceptionLogger.log(e, MessageBuilder.start("Exception Generated:---"), "checkexception");
+            ErrorLogger.logError(e, TextBuilder.start("Exception Generated:---"), "checkexception");
         }
     }
 
@@ -201,7 +202,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 // The first item of a group is the copy that is kept, so it is always unchecked
                 // and never marked.
                 if (j == 0) {
-                    mItem.checked = false;
+                    mItem.selected = false;
                     newItems.add(mItem);
                 } else {
                     // finish() posts a UI refresh for every non-first item, whichever way the flag
@@ -213,7 +214,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                     }else {
                         finish();
                     }
-                    mItem.checked = checked;
+                    mItem.selected = checked;
                     newItems.add(mItem);
                 }
             }
@@ -251,7 +252,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * updates are already bound. Any failure to start it is ignored.
      */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  rootView = inflater.inflate(R.layout.ai_scan_fragment_images, container, false); this.activity = getActivity(); this.appContext = this.activity.getApplicationContext(); AppState.prepare(this.imageLoader, getActivity());  recyclerView = rootView.findViewById(R.id.krecycler_view_images);  noDuplicateLayout = rootView.findViewById(R.id.kll_no_duplicate);  emptyMessage = rootView.findViewById(R.id.ktv_empty_message);  exceptionFrame = rootView.findViewById(R.id.kdelete_exception_frame_layout);  deleteButton = rootView.findViewById(R.id.kdelete);  lockButton = rootView.findViewById(R.id.klock); this.deleteButton.setOnClickListener(new DeleteClickListener(this)); this.lockButton.setOnClickListener(new LockClickListener(this));  imageOverlayScreen = rootView.findViewById(R.id.ll_image_overlay_screen);  overlayScreen = this.activity.findViewById(R.id.ll_overlay_screen); overlayScreen.setOnClickListener(new OverlayClickListener(this)); setHasOptionsMenu(true); this.layoutManager = new LinearLayoutManager(this.appContext); recyclerView.setLayoutManager(this.layoutManager); try { new DuplicateScanTask(this).execute("");  } catch (Exception ignored) { } return rootView; }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  rootView = inflater.inflate(R.layout.ai_scan_fragment_images, container, false); this.activity = getActivity(); this.appContext = this.activity.getApplicationContext(); AppState.prepare(this.imageLoader, getActivity());  recyclerView = rootView.findViewById(R.id.krecycler_view_images);  noDuplicateLayout = rootView.findViewById(R.id.kll_no_duplicate);  emptyMessage = rootView.findViewById(R.id.ktv_empty_message);  exceptionFrame = rootView.findViewById(R.id.kdelete_exception_frame_layout);  deleteButton = rootView.findViewById(R.id.kdelete);  lockButton = rootView.findViewById(R.id.klock); this.deleteButton.setOnClickListener(new DeleteClickListener(this)); this.lockButton.setOnClickListener(new SelectionActionClickListener(this));  imageOverlayScreen = rootView.findViewById(R.id.ll_image_overlay_screen);  overlayScreen = this.activity.findViewById(R.id.ll_overlay_screen); overlayScreen.setOnClickListener(new OverlayClickListener(this)); setHasOptionsMenu(true); this.layoutManager = new LinearLayoutManager(this.appContext); recyclerView.setLayoutManager(this.layoutManager); try { new DuplicateScanTask(this).execute("");  } catch (Exception ignored) { } return rootView; }
 
     /**
      * 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, and 268435456 is
@@ -259,14 +260,14 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * scanner, so the next run begins empty.
      */
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) { int id = item.getItemId(); boolean isExceptionCleared = false; if (id == R.id.kaction_home) { Intent intent = new Intent(getActivity(), AITabActivity.class); intent.addFlags(335544320); int N = R.anim.slide_in_left; int N2 = R.anim.slide_out_right; Activity activity = this.activity; TransitionHelper.startActivityAnimated(this.appContext, N, N2, activity, intent); this.activity.finish(); return true; } if ( id == R.id.kaction_rescan) {  AppState.clearScanResults(); checkedStates.clear(); Intent intent2 = new Intent(getActivity(), AIScanScanningActivity.class);  intent2.putExtra("position", 10); intent2.setFlags(268435456); int N3 = R.anim.slide_in_left; int N4 = R.anim.slide_out_right; Activity activity2 = this.activity; TransitionHelper.startActivityAnimated(this.appContext, N3, N4, activity2, intent2); this.activity.finish(); return true; } if (id == R.id.kaction_sort_by) {
+    public boolean onOptionsItemSelected(MenuItem item) { int id = item.getItemId(); boolean isExceptionCleared = false; if (id == R.id.kaction_home) { Intent intent = new Intent(getActivity(), AITabActivity.class); intent.addFlags(335544320); int N = R.anim.slide_in_left; int N2 = R.anim.slide_out_right; Activity activity = this.activity; TransitionHelper.startWithAnimation(this.appContext, N, N2, activity, intent); this.activity.finish(); return true; } if ( id == R.id.kaction_rescan) {  AppState.clearScanResults(); checkedStates.clear(); Intent intent2 = new Intent(getActivity(), AIScanScanningActivity.class);  intent2.putExtra("position", 10); intent2.setFlags(268435456); int N3 = R.anim.slide_in_left; int N4 = R.anim.slide_out_right; Activity activity2 = this.activity; TransitionHelper.startWithAnimation(this.appContext, N3, N4, activity2, intent2); this.activity.finish(); return true; } if (id == R.id.kaction_sort_by) {
                 // Sort-by falls through to super.onOptionsItemSelected after showing the dialog.
                 // The OK listener receives allGroups as it stands now.
-                ScanResultsController controller = new ScanResultsController(this.appContext, this.activity);
+                SortController controller = new SortController(this.appContext, this.activity);
                 DuplicateVideosFragment videosFragment = new DuplicateVideosFragment();
                 DuplicateAudioFragment audioFragment = new DuplicateAudioFragment();
-                DocumentDuplicateFragment documentFragment = new DocumentDuplicateFragment();
-                AIScanOthersFragment othersFragment = new AIScanOthersFragment();
+                DocumentStore documentFragment = new DocumentStore();
+                OtherStore othersFragment = new OtherStore();
                 AlertDialog.Builder builder = new AlertDialog.Builder(controller.context);
                 View dialogView = DialogUtils.inflateDialogView(controller.context, R.layout.ai_scan_sortby_photo, null, builder);
                 builder.setCancelable(false);
@@ -279,12 +280,12 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 ImageView dateDown = dialogView.findViewById(R.id.kdateDown);
                 // Highlight the arrow of the sort order saved in preferences
                 controller.updateSortIcons(LockPrefs.getSortOrder(controller.activity), dateDown, dateUp, nameDown, nameUp);
-                dateDown.setOnClickListener(new DateDownSortClickListener(controller, dateDown, dateUp, nameDown, nameUp));
-                dateUp.setOnClickListener(new DateUpSortClickListener(controller, dateUp, dateDown, nameDown, nameUp));
-                nameDown.setOnClickListener(new NameDownSortClickListener(controller, nameDown, dateDown, dateUp, nameUp));
-                nameUp.setOnClickListener(new NameUpSortClickListener(controller, nameUp, dateDown, dateUp, nameDown));
-                okButton.setOnClickListener(new SortOkClickListener(controller, this.appContext, this.activity, this, videosFragment, audioFragment, documentFragment, othersFragment, imageLoader, sortConfig, allGroups, dialog));
-                cancelButton.setOnClickListener(new SortCancelClickListener(controller, dialog));
+                dateDown.setOnClickListener(new SortDateDownClickListener(controller, dateDown, dateUp, nameDown, nameUp));
+                dateUp.setOnClickListener(new SortOrderClickListener(controller, dateUp, dateDown, nameDown, nameUp));
+                nameDown.setOnClickListener(new SortOrderClickListener2(controller, nameDown, dateDown, dateUp, nameUp));
+                nameUp.setOnClickListener(new SortIconClickListener(controller, nameUp, dateDown, dateUp, nameDown));
+                okButton.setOnClickListener(new SortDialogClickListener(controller, this.appContext, this.activity, this, videosFragment, audioFragment, documentFragment, othersFragment, imageLoader, sortConfig, allGroups, dialog));
+                cancelButton.setOnClickListener(new SortOptionClickListener4(controller, dialog));
                 dialog.show();
             } else { if ( id == R.id.kaction_clear_exception) { if ((LockPrefs.getImageExceptions(this.appContext) != null && LockPrefs.getImageExceptions(this.appContext).size() > 0) ) { ArrayList<ImageItem> imageExceptionPathArrayList = LockPrefs.getImageExceptions(this.appContext); imageExceptionPathArrayList.clear(); LockPrefs.setImageExceptions(this.appContext, imageExceptionPathArrayList); isExceptionCleared = true; }
                 // Each exception list is read, emptied and saved back. isExceptionCleared becomes
@@ -292,7 +293,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 if ((LockPrefs.getVideoExceptions(this.appContext) != null && LockPrefs.getVideoExceptions(this.appContext).size() > 0)) { ArrayList<FileInfo> lstVideoException = LockPrefs.getVideoExceptions(this.appContext); lstVideoException.clear(); LockPrefs.setVideoExceptions(this.appContext, lstVideoException); isExceptionCleared = true; }
                 if ( (LockPrefs.getAudioExceptions(this.appContext) != null && LockPrefs.getAudioExceptions(this.appContext).size() > 0) ) { ArrayList<AudioItem> lstAudioException = LockPrefs.getAudioExceptions(this.appContext); lstAudioException.clear(); LockPrefs.setAudioExceptions(this.appContext, lstAudioException); isExceptionCleared = true; }
                 if ( ( LockPrefs.getDocumentExceptions(this.appContext) != null && LockPrefs.getDocumentExceptions(this.appContext).size() > 0)    ) {                ArrayList<DocumentItem> documentExceptionPathArrayList = LockPrefs.getDocumentExceptions(this.appContext); documentExceptionPathArrayList.clear(); LockPrefs.setDocumentExceptions(this.appContext, documentExceptionPathArrayList); isExceptionCleared = true; } if ( (LockPrefs.getIgnoredFiles(this.appContext) != null && LockPrefs.getIgnoredFiles(this.appContext).size() > 0) ) { ArrayList<IgnoredFile> lstIgnoredPath = LockPrefs.getIgnoredFiles(this.appContext); lstIgnoredPath.clear(); LockPrefs.setIgnoredFiles(this.appContext, lstIgnoredPath); isExceptionCleared = true; } if (isExceptionCleared) StorageUtils.showToast(this.appContext, getString(R.string.Exceptions_are_cleared_successfully)); else StorageUtils.showToast(this.appContext, getString(R.string.Exceptions_are_not_found));
-            } else if ( id == R.id.kaction_filter) { Intent i = new Intent(this.activity, AIScanFilterActivity.class); i.setFlags(67108864); i.putExtra("fileType", "image"); startActivity(i, SlideAnimation.create(this.appContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()); } else { if (id == R.id.kaction_selectall) { setAllChecked(true); return true; } if (id == R.id.kaction_deselectall) { setAllChecked(false); return true; } } } return super.onOptionsItemSelected(item); }
+            } else if ( id == R.id.kaction_filter) { Intent i = new Intent(this.activity, AIScanFilterActivity.class); i.setFlags(67108864); i.putExtra("fileType", "image"); startActivity(i, ActivityOptions.makeCustomAnimation(this.appContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()); } else { if (id == R.id.kaction_selectall) { setAllChecked(true); return true; } if (id == R.id.kaction_deselectall) { setAllChecked(false); return true; } } } return super.onOptionsItemSelected(item); }
 
     /**
      * Saves the top child's pixel offset inside the padding. For example, top 40 with paddingTop
@@ -310,6 +311,6 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
     /**
      * Exactly one marked item picks the singular message. Zero or many use the plural one.
      */
-    public final void showDeleteDialog() { if (AppState.markedItems.size() == 1) new ScanResultsController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.markedItems, null, null, null, null, AppState.markedSize, AppState.deleteState, null, null, null, null, this, null, null, null, null);  else new ScanResultsController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.markedItems, null, null, null, null, AppState.markedSize, AppState.deleteState, null, null, null, null, this, null, null, null, null); }
+    public final void showDeleteDialog() { if (AppState.markedItems.size() == 1) new SortController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTO_SINGLE), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.markedItems, null, null, null, null, AppState.markedSize, AppState.deleteState, null, null, null, null, this, null, null, null, null);  else new SortController(getActivity(), activity).showBulkDeleteDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTOS), getString(R.string.DELETE_ALERT_MESSAGE_WAIT), AppState.markedItems, null, null, null, null, AppState.markedSize, AppState.deleteState, null, null, null, null, this, null, null, null, null); }
 
 }

@@ -29,7 +29,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
     public ArrayList<FileInfo> videos = new ArrayList<>();
     public List<DuplicateGroup> audioGroups = new ArrayList<>();
     public List<ImageGroup> photoGroups = new ArrayList<>();
-    public List<DuplicateGroup2> videoGroups = new ArrayList<>();
+    public List<VideoGroup> videoGroups = new ArrayList<>();
     public int photoCount = 0;
     public int videoCount = 0;
     public ProgressDialog progressDialog;
@@ -41,7 +41,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
      * Pass the list for the media kind being processed and null for the other two. The group lists
      * are indexed by each item's groupNumber.
      */
-    public DuplicateRemoverTask(Context context, Activity activity, ProgressCallbacks callback, ClickListener listener, ScanCallback helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<DuplicateGroup2> list2, List<DuplicateGroup> list3) {
+    public DuplicateRemoverTask(Context context, Activity activity, ProgressCallbacks callback, ClickListener listener, ScanCallback helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<VideoGroup> list2, List<DuplicateGroup> list3) {
         this.context = context;
         this.activity = activity;
         this.message = message;
@@ -130,38 +130,38 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 ImageItem imageItem = localImages.get(i);
                 // groupNumber is 1-based: an item with groupNumber 3 lives at index 2. A
                 // groupNumber of 0 or above the list size throws IndexOutOfBoundsException.
-                ImageGroup photoGroup = imageGroupMap.get(imageItem.groupNumber - 1);
+                ImageGroup photoGroup = imageGroupMap.get(imageItem.groupIndex - 1);
                 list = photoGroup.items;
                 for (int j = 0; j < list.size(); j++) {
                     // Items are matched by id, not by reference.
-                    if (((ImageItem) list.get(j)).id == imageItem.id) {
+                    if (((ImageItem) list.get(j)).index == imageItem.index) {
                         list.remove(list.get(j));
                     }
                 }
                 photoGroup.items = list;
                 // The group's selected flag is cleared after its item is removed.
-                photoGroup.selected = false;
+                photoGroup.checked = false;
             }
         } else {
             ArrayList<FileInfo> localVideos = this.videos;
             int j;
             if (localVideos != null) {
-                List<DuplicateGroup2> videoGroupMap = videoGroups;
+                List<VideoGroup> videoGroupMap = videoGroups;
 
                 for(int i = 0; i < localVideos.size(); i++) {
                     FileInfo videoItem = (FileInfo)localVideos.get(i);
                     // Same 1-based group lookup as for photos.
-                    DuplicateGroup2 videoGroup = videoGroupMap.get(videoItem.groupNumber - 1);
+                    VideoGroup videoGroup = videoGroupMap.get(videoItem.groupIndex - 1);
                     list = videoGroup.items;
 
                     for(j = 0; j < list.size(); ++j) {
-                        if (((FileInfo)list.get(j)).id == videoItem.id) {
+                        if (((FileInfo)list.get(j)).mediaType == videoItem.mediaType) {
                             list.remove(list.get(j));
                         }
                     }
 
                     videoGroup.items = list;
-                    videoGroup.selected = false;
+                    videoGroup.checked = false;
                 }
             } else {
                 ArrayList<AudioItem> localAudios = this.audios;
@@ -171,17 +171,17 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     for(int i = 0; i < localAudios.size(); i++) {
                         AudioItem audio = (AudioItem)localAudios.get(i);
                         // Same 1-based group lookup as for photos.
-                        DuplicateGroup audioGroup = audioGroupMap.get(audio.groupNumber - 1);
+                        DuplicateGroup audioGroup = audioGroupMap.get(audio.groupIndex - 1);
                         list = audioGroup.items;
 
                         for(j = 0; j < list.size(); ++j) {
-                            if (((AudioItem)list.get(j)).id == audio.id) {
+                            if (((AudioItem)list.get(j)).index == audio.index) {
                                 list.remove(list.get(j));
                             }
                         }
 
                         audioGroup.items = list;
-                        audioGroup.selected = false;
+                        audioGroup.checked = false;
                     }
                 }
             }
@@ -208,19 +208,19 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 // keeps its current value and is not sorted.
                 if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
                     list = AppState.imageGroups;
-                    ScanResultsController.sortPhotosBySizeDescending(list);
+                    SortController.sortPhotosBySizeDescending(list);
                     DuplicatePhotoFragment.allGroups = list;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
                     list = AppState.imageGroups;
-                    ScanResultsController.sortPhotosBySizeAscending(list);
+                    SortController.sortPhotosBySizeAscending(list);
                     DuplicatePhotoFragment.allGroups = list;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_DESCENDING)) {
                     list = AppState.imageGroups;
-                    ScanResultsController.sortPhotosByDateDescending(list);
+                    SortController.sortImagesByDateDesc(list);
                     DuplicatePhotoFragment.allGroups = list;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_ASCENDING)) {
                     list = AppState.imageGroups;
-                    ScanResultsController.sortPhotosByDateAscending(list);
+                    SortController.sortImagesByDateAsc(list);
                     DuplicatePhotoFragment.allGroups = list;
                 }
 
@@ -259,7 +259,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 if (DuplicatePhotoFragment.allGroups != null) {
                     for(int i = 0; i < DuplicatePhotoFragment.allGroups.size(); i++) {
                         ImageGroup imageGroup = DuplicatePhotoFragment.allGroups.get(i);
-                        imageGroup.selected = imageGroup.selected;
+                        imageGroup.checked = imageGroup.checked;
 
                         ArrayList<ImageItem> photoList2 = new ArrayList<>();
 
@@ -268,20 +268,20 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                             // The first item of each group is kept as the original. It is always
                             // unchecked and never counted in the selection.
                             if (j == 0) {
-                                photoItem.checked = false;
+                                photoItem.selected = false;
                                 photoList2.add(photoItem);
                             } else {
                                 // Later items follow the group's selected flag. Only selected ones
                                 // are added to selectedPhotos and selectedPhotoSize. finish() runs
                                 // once per later item either way.
-                                if (imageGroup.selected) {
+                                if (imageGroup.checked) {
                                     AppState.selectedPhotos.add(photoItem);
                                     AppState.addSelectedPhotoSize(photoItem.size);
                                     callback5.finish();
                                 } else {
                                     callback5.finish();
                                 }
-                                photoItem.checked = imageGroup.selected;
+                                photoItem.selected = imageGroup.checked;
                                 photoList2.add(photoItem);
                             }
                         }
@@ -303,7 +303,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 Context context1 = this.context;
                 Activity activity1 = this.activity;
 
-                ScanResultsController scanResultsController = new ScanResultsController(context1,activity1);
+                SortController scanResultsController = new SortController(context1,activity1);
 
                 // The photo popup receives only the ProgressCallbacks. The video and audio
                 // branches pass their own listener instead.
@@ -314,34 +314,34 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 // fields.
                 this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockVideos_lotus", false).commit();
                 ClickListener listener5 = this.listener;
-                List<DuplicateGroup2> list2;
+                List<VideoGroup> list2;
                 if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
                     list2 = AppState.videoGroups;
-                    ScanResultsController.sortVideosBySizeDescending(list2);
+                    SortController.sortVideosBySizeDescending(list2);
                     DuplicateVideosFragment.groups = list2;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
                     list2 = AppState.videoGroups;
-                    ScanResultsController.sortVideosBySizeAscending(list2);
+                    SortController.sortVideosBySizeAscending(list2);
                     DuplicateVideosFragment.groups = list2;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_DESCENDING)) {
                     list2 = AppState.videoGroups;
-                    ScanResultsController.sortVideosByDateDescending(list2);
+                    SortController.sortVideosByDateDesc(list2);
                     DuplicateVideosFragment.groups = list2;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_ASCENDING)) {
                     list2 = AppState.videoGroups;
-                    ScanResultsController.sortVideosByDateAscending(list2);
+                    SortController.sortVideosByDateAsc(list2);
                     DuplicateVideosFragment.groups = list2;
                 }
 
                 // Same narrowing rule as photos, keyed by selectionState and selectedVideoKeys.
                 if (DuplicateVideosFragment.selectionState.size() != AppState.selectedVideoKeys.size() && DuplicateVideosFragment.selectionState.size() > 0) {
-                    ArrayList<DuplicateGroup2> matchingDuplicateGroup2 = new ArrayList<>();
+                    ArrayList<VideoGroup> matchingDuplicateGroup2 = new ArrayList<>();
 
                     for(Map.Entry<String, Boolean> entry : DuplicateVideosFragment.selectionState.entrySet()) {
                         String selectedKey = entry.getKey();
 
                         for(int i = 0; i < DuplicateVideosFragment.groups.size(); i++) {
-                            DuplicateGroup2 tempGroup = (DuplicateGroup2)DuplicateVideosFragment.groups.get(i);
+                            VideoGroup tempGroup = (VideoGroup)DuplicateVideosFragment.groups.get(i);
                             if (tempGroup.label.equalsIgnoreCase(selectedKey)) {
                                 matchingDuplicateGroup2.add(tempGroup);
                             }
@@ -356,13 +356,13 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 ProgressCallbacks callback22 = this.callback;
                 ScanCallback helper22 = this.helper;
 
-                ArrayList<DuplicateGroup2> duplicateGroup22ArrayList = new ArrayList<>();
+                ArrayList<VideoGroup> duplicateGroup22ArrayList = new ArrayList<>();
                 AppState.selectedVideos.clear();
                 AppState.selectedVideoSize = 0L;
                 if (DuplicateVideosFragment.groups != null) {
                     for(int i = 0; i < DuplicateVideosFragment.groups.size(); i++) {
-                        DuplicateGroup2 duplicateGroup2 = (DuplicateGroup2)DuplicateVideosFragment.groups.get(i);
-                        duplicateGroup2.selected = duplicateGroup2.selected;
+                        VideoGroup duplicateGroup2 = (VideoGroup)DuplicateVideosFragment.groups.get(i);
+                        duplicateGroup2.checked = duplicateGroup2.checked;
 
                         ArrayList<FileInfo> videoItemArrayList = new ArrayList<>();
                         for(int j = 0; j < duplicateGroup2.items.size(); j++) {
@@ -378,9 +378,9 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                                 if (fileInfo.selected) {
                                     AppState.selectedVideos.add(fileInfo);
                                     AppState.addSelectedVideoSize(fileInfo.size);
-                                    listener5.updateSelection();
+                                    listener5.refreshMarkedCount();
                                 } else {
-                                    listener5.updateSelection();
+                                    listener5.refreshMarkedCount();
                                 }
 
                                 fileInfo.selected = fileInfo.selected;
@@ -402,7 +402,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 Context context1 = this.context;
                 Activity activity1 = this.activity;
 
-                ScanResultsController scanResultsController = new ScanResultsController(context1,activity1);
+                SortController scanResultsController = new SortController(context1,activity1);
 
                 // The video popup receives only the ClickListener.
                 scanResultsController.showLockSuccessPopup(buildAddedMessage(this.videoCount, 1),null,this.listener,null);
@@ -416,19 +416,19 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 List<DuplicateGroup> list3;
                 if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
                     list3 = AppState.audioGroups;
-                    ScanResultsController.sortAudiosBySizeDescending(list3);
+                    SortController.sortAudiosBySizeDescending(list3);
                     DuplicateAudioFragment.groups = list3;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_SIZE_ASCENDING)) {
                     list3 = AppState.audioGroups;
-                    ScanResultsController.sortAudiosBySizeAscending(list3);
+                    SortController.sortAudiosBySizeAscending(list3);
                     DuplicateAudioFragment.groups = list3;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_DESCENDING)) {
                     list3 = AppState.audioGroups;
-                    ScanResultsController.sortAudiosByDateDescending(list3);
+                    SortController.sortAudiosByDateDesc(list3);
                     DuplicateAudioFragment.groups = list3;
                 } else if (LockPrefs.getSortOption(this.context).equalsIgnoreCase(AppState.SORT_DATE_ASCENDING)) {
                     list3 = AppState.audioGroups;
-                    ScanResultsController.sortAudiosByDateAscending(list3);
+                    SortController.sortAudiosByDateAsc(list3);
                     DuplicateAudioFragment.groups = list3;
                 }
 
@@ -461,7 +461,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 if (DuplicateAudioFragment.groups != null) {
                     for(int i = 0; i < DuplicateAudioFragment.groups.size(); i++) {
                         DuplicateGroup duplicateGroup = (DuplicateGroup) DuplicateAudioFragment.groups.get(i);
-                        duplicateGroup.selected = duplicateGroup.selected;
+                        duplicateGroup.checked = duplicateGroup.checked;
 
                         ArrayList<AudioItem> audioItemArrayList = new ArrayList<>();
 
@@ -470,20 +470,20 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                             // The first audio is kept but never counted, and its checked flag is
                             // left unchanged.
                             if (j == 0) {
-                                audio.checked = audio.checked;
+                                audio.selected = audio.selected;
                                 audioItemArrayList.add(audio);
                             } else {
                                 // Later audios are counted by their own checked flag.
                                 // refreshSelection() runs once per later item either way.
-                                if (audio.checked) {
+                                if (audio.selected) {
                                     AppState.selectedAudios.add(audio);
                                     AppState.addSelectedAudioSize(audio.size);
-                                    helper4.refreshSelection();
+                                    helper4.onFinish();
                                 } else {
-                                    helper4.refreshSelection();
+                                    helper4.onFinish();
                                 }
 
-                                audio.checked = audio.checked;
+                                audio.selected = audio.selected;
                                 audioItemArrayList.add(audio);
                             }
                         }
@@ -502,7 +502,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 Context context1 = this.context;
                 Activity activity1 = this.activity;
 
-                ScanResultsController scanResultsController = new ScanResultsController(context1,activity1);
+                SortController scanResultsController = new SortController(context1,activity1);
 
                 // The audio popup receives only the ScanCallback.
                 scanResultsController.showLockSuccessPopup(buildAddedMessage(this.audioCount, 2),null,null,this.helper);

@@ -27,29 +27,29 @@ public class DuplicateScanTask extends AsyncTask {
         // The flag defaults to true, so the first run takes this branch and clears the flag; later
         // runs go through the filter path below.
         if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-            PrefsHelper.setImageRescanFirstTime(this.owner.appContext, false);
-            if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortDateAsc)) {
-                // allGroups and savedGroups both become the very list in ScanState.imageGroups, so
+            LockPrefs.setImageRescanFirstTime(this.owner.appContext, false);
+            if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortDateAsc)) {
+                // allGroups and savedGroups both become the very list in AppState.imageGroups, so
                 // each branch sorts one shared list twice. An unrecognised sort order leaves both
                 // fields as they were.
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
+                DuplicatePhotoFragment.allGroups = AppState.imageGroups;
                 SortController.sortImagesByDateAsc(DuplicatePhotoFragment.allGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+                DuplicatePhotoFragment.savedGroups = AppState.imageGroups;
                 SortController.sortImagesByDateAsc(DuplicatePhotoFragment.savedGroups);
-            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortDateDesc)) {
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
-                SortController.sortImagesByDateDesc(ScanState.imageGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+            } else if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortDateDesc)) {
+                DuplicatePhotoFragment.allGroups = AppState.imageGroups;
+                SortController.sortImagesByDateDesc(AppState.imageGroups);
+                DuplicatePhotoFragment.savedGroups = AppState.imageGroups;
                 SortController.sortImagesByDateDesc(DuplicatePhotoFragment.savedGroups);
-            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortNameDesc)) {
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
-                SortController.sortImagesByNameDesc(ScanState.imageGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+            } else if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortNameDesc)) {
+                DuplicatePhotoFragment.allGroups = AppState.imageGroups;
+                SortController.sortImagesByNameDesc(AppState.imageGroups);
+                DuplicatePhotoFragment.savedGroups = AppState.imageGroups;
                 SortController.sortImagesByNameDesc(DuplicatePhotoFragment.savedGroups);
-            } else if (PrefsHelper.getSortOrder(this.owner.appContext).equalsIgnoreCase(ScanState.sortNameAsc)) {
-                DuplicatePhotoFragment.allGroups = ScanState.imageGroups;
-                SortController.sortImagesByNameAsc(ScanState.imageGroups);
-                DuplicatePhotoFragment.savedGroups = ScanState.imageGroups;
+            } else if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortNameAsc)) {
+                DuplicatePhotoFragment.allGroups = AppState.imageGroups;
+                SortController.sortImagesByNameAsc(AppState.imageGroups);
+                DuplicatePhotoFragment.savedGroups = AppState.imageGroups;
                 SortController.sortImagesByNameAsc(DuplicatePhotoFragment.savedGroups);
             }
             this.owner.groups = this.owner.buildGroups(true);
@@ -58,7 +58,7 @@ public class DuplicateScanTask extends AsyncTask {
         Objects.requireNonNull(this.owner);
         // When the checked map and the filter keys have the same size, all saved groups are used.
         // Only the sizes are compared, not the keys.
-        if (DuplicatePhotoFragment.checkedStates.size() == ((HashSet) ScanState.filterKeys).size()) {
+        if (DuplicatePhotoFragment.checkedStates.size() == ((HashSet) AppState.filterKeys).size()) {
             DuplicatePhotoFragment.allGroups = DuplicatePhotoFragment.savedGroups;
         } else if (DuplicatePhotoFragment.checkedStates.size() > 0) {
             // Keeps saved groups whose key matches a map key, ignoring case. The Boolean values
@@ -69,7 +69,7 @@ public class DuplicateScanTask extends AsyncTask {
                 String key = entry.getKey();
                 for (int i = 0; i < DuplicatePhotoFragment.savedGroups.size(); i++) {
                     ImageGroup imageGroup = DuplicatePhotoFragment.savedGroups.get(i);
-                    if (imageGroup.groupKey.equalsIgnoreCase(key)) {
+                    if (imageGroup.label.equalsIgnoreCase(key)) {
                         arrayList.add(imageGroup);
                     }
                 }
@@ -82,7 +82,7 @@ public class DuplicateScanTask extends AsyncTask {
         // Defaults to true; the first run after a filter is applied rebuilds groups once and
         // clears the flag.
         if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("ENTER_IMAGE_PAGE_AFTER_APPLY_FILTER", true)) {
-            PrefsHelper.setEnterAfterFilter(this.owner.appContext, false);
+            LockPrefs.setEnterAfterFilter(this.owner.appContext, false);
             this.owner.groups = this.owner.buildGroups(true);
             return null;
         }
@@ -91,44 +91,44 @@ public class DuplicateScanTask extends AsyncTask {
         ArrayList<ImageGroup> result = new ArrayList<>();
         // The selection is rebuilt from scratch: cleared here, then refilled from each group's
         // checked flag.
-        ScanState.selectedImages.clear();
-        ScanState.selectedSize = 0L;
+        AppState.selectedImages.clear();
+        AppState.selectedSize = 0L;
         if (DuplicatePhotoFragment.allGroups != null) {
             for (int i = 0; i < DuplicatePhotoFragment.allGroups.size(); i++) {
                 ImageGroup imageGroup = DuplicatePhotoFragment.allGroups.get(i);
                 imageGroup.checked = imageGroup.checked;
                 ArrayList<ImageItem> items = new ArrayList<>();
-                for (int j = 0; j < imageGroup.images.size(); j++) {
-                    ImageItem imageItem = imageGroup.images.get(j);
+                for (int j = 0; j < imageGroup.items.size(); j++) {
+                    ImageItem imageItem = imageGroup.items.get(j);
                     if (j == 0) {
                         // The first image of a group is never preselected.
-                        imageItem.checked = false;
+                        imageItem.selected = false;
                         items.add(imageItem);
                     } else {
                         // Images after the first follow their group's checked flag; checked ones
                         // are added to the selection and their sizes summed.
                         if (imageGroup.checked) {
-                            ScanState.selectedImages.add(imageItem);
-                            ScanState.addSelectedSize(imageItem.size);
-                            fragment.updateSelectedCount();
+                            AppState.selectedImages.add(imageItem);
+                            AppState.addSelectedSize(imageItem.size);
+                            fragment.finish();
                         } else {
-                            fragment.updateSelectedCount();
+                            fragment.finish();
                         }
-                        imageItem.checked = imageGroup.checked;
+                        imageItem.selected = imageGroup.checked;
                         items.add(imageItem);
                     }
                 }
                 // Replaces the group's image list with a new list holding the same items in the
                 // same order.
-                imageGroup.images = items;
+                imageGroup.items = items;
                 result.add(imageGroup);
             }
         }
         // groups is set here and read by onPostExecute.
-        fragment.updateGroupCount(result.size());
-        fragment.updateSelectedCount();
+        fragment.onProgressChanged(result.size());
+        fragment.finish();
         fragment.groups = result;
-        this.owner.updateSelectedCount();
+        this.owner.finish();
         return null;
     }
 
@@ -143,7 +143,7 @@ public class DuplicateScanTask extends AsyncTask {
             DuplicatePhotoFragment.recyclerView.setVisibility(0);
             this.owner.noDuplicateLayout.setVisibility(8);
             this.owner.exceptionFrame.setVisibility(0);
-            DuplicateImageAdapter imageAdapter = new DuplicateImageAdapter(this.owner.appContext, this.owner.activity, this.owner, new VideoStore(), new AudioStore(), this.owner.groups, this.owner.imageLoader, this.owner.sortConfig);
+            DuplicateAdapter imageAdapter = new DuplicateAdapter(this.owner.appContext, this.owner.activity, this.owner, new DuplicateVideosFragment(), new DuplicateAudioFragment(), this.owner.groups, this.owner.imageLoader, this.owner.sortConfig);
             this.owner.adapter = imageAdapter;
             DuplicatePhotoFragment.recyclerView.setAdapter(this.owner.adapter);
             this.owner.adapter.notifyDataSetChanged();
@@ -152,11 +152,11 @@ public class DuplicateScanTask extends AsyncTask {
         DuplicatePhotoFragment.overlayScreen.setVisibility(8);
         DuplicatePhotoFragment.imageOverlayScreen.setVisibility(8);
         // These overlay bars are static and may not be set yet, hence the null checks.
-        LinearLayout linearLayout = ScanOverlayHolder.overlayBar;
+        LinearLayout linearLayout = DocumentStore.overlayLayout;
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
-        LinearLayout linearLayout2 = ResultOverlayHolder.overlayBar;
+        LinearLayout linearLayout2 = OtherStore.othersOverlay;
         if (linearLayout2 != null) {
             linearLayout2.setVisibility(8);
         }

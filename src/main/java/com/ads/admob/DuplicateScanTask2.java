@@ -31,10 +31,10 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
         if (host.context.getSharedPreferences(
             "duplicateFileRemoverPref_lotus", 0).getBoolean(
             "DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
-            PrefsHelper.setDocumentRescanFirstTime(host.context, false);
+            LockPrefs.setDocumentRescanFirstTime(host.context, false);
             // If the saved sort type matches none of the four constants, neither groups nor
             // allGroups is reassigned.
-            if (PrefsHelper.getDocumentSortType(
+            if (LockPrefs.getDocumentSortType(
                 host.context).equalsIgnoreCase(
                 AppConstants.sortDateAsc)) {
                 // Both fields are assigned the same list object, so sorting either one orders
@@ -45,7 +45,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                 DocumentStore.allGroups = AppConstants.documentGroups;
                 SortController.sortDocumentsByDateAsc(
                     DocumentStore.allGroups);
-            } else if (PrefsHelper.getDocumentSortType(
+            } else if (LockPrefs.getDocumentSortType(
                 host.context).equalsIgnoreCase(
                 AppConstants.sortDateDesc)) {
                 DocumentStore.groups = AppConstants.documentGroups;
@@ -54,7 +54,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                 DocumentStore.allGroups = AppConstants.documentGroups;
                 SortController.sortDocumentsByDateDesc(
                     DocumentStore.allGroups);
-            } else if (PrefsHelper.getDocumentSortType(
+            } else if (LockPrefs.getDocumentSortType(
                 host.context).equalsIgnoreCase(
                 AppConstants.sortNameDesc)) {
                 DocumentStore.groups = AppConstants.documentGroups;
@@ -63,7 +63,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                 DocumentStore.allGroups = AppConstants.documentGroups;
                 SortController.sortDocumentsByNameDesc(
                     DocumentStore.allGroups);
-            } else if (PrefsHelper.getDocumentSortType(
+            } else if (LockPrefs.getDocumentSortType(
                 host.context).equalsIgnoreCase(
                 AppConstants.sortNameAsc)) {
                 DocumentStore.groups = AppConstants.documentGroups;
@@ -92,7 +92,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                         String extension = iterator.next().getKey();
                         for (int k = 0; k < DocumentStore.allGroups.size(); k++) {
                             DocumentGroup documentGroup = DocumentStore.allGroups.get(k);
-                            if (documentGroup.extension.equalsIgnoreCase(extension)) {
+                            if (documentGroup.label.equalsIgnoreCase(extension)) {
                                 finalGroupList.add(documentGroup);
                             }
                         }
@@ -110,7 +110,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
             if (host.context.getSharedPreferences(
                 "duplicateFileRemoverPref_lotus", 0).getBoolean(
                 "ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", true)) {
-                PrefsHelper.setEnterDocumentPageAfterFilter(host.context, false);
+                LockPrefs.setEnterDocumentPageAfterFilter(host.context, false);
                 host.displayedGroups = host.applySelection(true);
             } else {
                 DocumentStore store = host;
@@ -122,13 +122,13 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                 if (DocumentStore.groups != null) {
                     for (int k = 0; k < DocumentStore.groups.size(); k++) {
                         DocumentGroup documentGroup2 = DocumentStore.groups.get(k);
-                        boolean selectedLineSrv = documentGroup2.selected;
+                        boolean selectedLineSrv = documentGroup2.checked;
                         ArrayList<DocumentItem> tmp = new ArrayList<>();
                         for (int y = 0; y < documentGroup2.items.size(); y++) {
                             DocumentItem documentItem = documentGroup2.items.get(y);
                             if (y == 0) {
                                 // The first item of each group is the original and is never marked.
-                                documentItem.checked = false;
+                                documentItem.selected = false;
                                 tmp.add(documentItem);
                             } else {
                                 // Items after the first are marked exactly when their group is
@@ -141,7 +141,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                                 } else {
                                     store.updateMarkedCount();
                                 }
-                                documentItem.checked = selectedLineSrv;
+                                documentItem.selected = selectedLineSrv;
                                 tmp.add(documentItem);
                             }
                         }
@@ -172,17 +172,17 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
             DocumentStore.recyclerView.setVisibility(View.VISIBLE);
             host.emptyLayout.setVisibility(View.GONE);
             host.deleteExceptionFrame.setVisibility(View.VISIBLE);
-            host.adapter = new AlbumAdapterHolder(
+            host.adapter = new DocumentGroupAdapter(
                 host.context, host.activity,
-                host, host.displayedGroups, host.storage,
-                host.filterConfig);
+                host, host.displayedGroups, host.listener,
+                host.clickHandler);
             host.recountDuplicates(null, null, 0, null);
             DocumentStore.recyclerView.setAdapter(host.adapter);
-            host.adapter.observable.notifyChanged();
+            host.adapter.notifyDataSetChanged();
         } else {
-            AIScanDisplayDuplicateMediaActivity.actionView.setVisibility(View.GONE);
+            AIScanDisplayDuplicateMediaActivity.overlayLayout.setVisibility(View.GONE);
             DocumentStore.overlayLayout.setVisibility(View.GONE);
-            LinearLayout linearLayout = DialogHost.imageOverlayScreen;
+            LinearLayout linearLayout = DuplicatePhotoFragment.imageOverlayScreen;
             // Null overlays are skipped.
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);

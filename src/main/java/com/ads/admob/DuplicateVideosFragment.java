@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.app.ActivityOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -79,12 +80,12 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
         recyclerView = rootView.findViewById(R.id.krecycler_view_videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
         updateCount(null, null, 0, null);
     }
 
     public final void confirmDelete() {
-        ScanResultsController controller = new ScanResultsController(getActivity(), activity);
+        SortController controller = new SortController(getActivity(), activity);
         // Exactly one file gets the singular message; any other count, zero included, gets the
         // plural one.
         if (AppConstants.selectedFiles.size() == 1) {
@@ -113,11 +114,11 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             for (int index = 0; index < groups.size(); ++index) {
                 VideoGroup videoGroup = groups.get(index);
 
-                videoGroup.selected = select;
+                videoGroup.checked = select;
                 ArrayList<FileInfo> videoItems = new ArrayList<>();
 
-                for (int i = 0; i < videoGroup.files.size(); ++i) {
-                    FileInfo item = videoGroup.files.get(i);
+                for (int i = 0; i < videoGroup.items.size(); ++i) {
+                    FileInfo item = videoGroup.items.get(i);
 
                     // The first file of each group is the one kept, so it is never selected
                     if (i == 0) {
@@ -140,7 +141,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                     }
                 }
                 // Same files in the same order, so index 0 stays the kept file.
-                videoGroup.files = videoItems;
+                videoGroup.items = videoItems;
                 videoGroups.add(videoGroup);
             }
         }
@@ -159,8 +160,8 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                 VideoGroup videoGroup = groups.get(index);
                 // A group of n files adds n - 1 duplicates; groups of 3, 1 and 2 files give 2 + 0
                 // + 1 = 3. The guard keeps an empty group from subtracting one.
-                if (videoGroup.files.size() > 1) {
-                    total = videoGroup.files.size() + total - 1;
+                if (videoGroup.items.size() > 1) {
+                    total = videoGroup.items.size() + total - 1;
                 }
             }
             showDupeCount(total);
@@ -255,7 +256,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             Intent intent = new Intent(getActivity(), AITabActivity.class);
             intent.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            TransitionHelper.startWithTransition(this.context, R.anim.slide_in_left, R.anim.slide_out_right, this.activity, intent);
+            TransitionHelper.startWithAnimation(this.context, R.anim.slide_in_left, R.anim.slide_out_right, this.activity, intent);
             this.activity.finish();
             return true;
         } else if (id == R.id.kaction_rescan) {
@@ -268,15 +269,15 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             Intent intent = new Intent(getActivity(), AIScanScanningActivity.class);
             intent.putExtra("position", 10);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            TransitionHelper.startWithTransition(this.context, R.anim.slide_in_left, R.anim.slide_out_right, this.activity, intent);
+            TransitionHelper.startWithAnimation(this.context, R.anim.slide_in_left, R.anim.slide_out_right, this.activity, intent);
             this.activity.finish();
             return true;
         } else if (id == R.id.kaction_sort_by) {
-            ScanResultsController controller = new ScanResultsController(context, activity);
+            SortController controller = new SortController(context, activity);
             DuplicatePhotoFragment photoFragment = new DuplicatePhotoFragment();
             DuplicateAudioFragment audioFragment = new DuplicateAudioFragment();
-            DocumentDuplicateFragment documentFragment = new DocumentDuplicateFragment();
-            AIScanOthersFragment othersFragment = new AIScanOthersFragment();
+            DocumentStore documentFragment = new DocumentStore();
+            OtherStore othersFragment = new OtherStore();
             List<VideoGroup> groups = DuplicateVideosFragment.groups;
             ActionHandler config = this.config;
             DataHandler store = this.store;
@@ -285,7 +286,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             View inflate = ViewInflater.inflate2(controller.activity, R.layout.ai_scan_sortby_video, null, builder);
             // Not cancelable: back and outside touches do not close it, only the OK and cancel
             // buttons do.
-            builder.P.mCancelable = false;
+            builder.setCancelable(false);
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             Button ksort = inflate.findViewById(R.id.ksortOk);
             Button kcancel = inflate.findViewById(R.id.ksortCancel);
@@ -296,18 +297,18 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
 
             // The icons show the stored order before any listener can change it.
             controller.updateSortIcons(LockPrefs.getSortOrder(controller.context), kdateDown, kdateUp, knameDown, knameUp);
-            kdateDown.setOnClickListener(new DateDownClickListener(controller, kdateDown, kdateUp,
+            kdateDown.setOnClickListener(new SortDateDownClickListener(controller, kdateDown, kdateUp,
                     knameDown, knameUp));
-            kdateUp.setOnClickListener(new DateUpClickListener(controller, kdateUp, kdateDown,
+            kdateUp.setOnClickListener(new SortOrderClickListener(controller, kdateUp, kdateDown,
                     knameDown, knameUp));
-            knameDown.setOnClickListener(new NameDownClickListener(controller, knameDown, kdateDown,
+            knameDown.setOnClickListener(new SortOrderClickListener2(controller, knameDown, kdateDown,
                     kdateUp, knameUp));
-            knameUp.setOnClickListener(new NameUpClickListener(controller, knameUp, kdateDown,
+            knameUp.setOnClickListener(new SortIconClickListener(controller, knameUp, kdateDown,
                     kdateUp, knameDown));
-            ksort.setOnClickListener(new SortApplyListener(controller, context, activity,
+            ksort.setOnClickListener(new SortOptionClickListener(controller, context, activity,
                     this, photoFragment, audioFragment, documentFragment, othersFragment,
                     config, store, groups, dialog));
-            kcancel.setOnClickListener(new SortCancelListener(controller, dialog));
+            kcancel.setOnClickListener(new SortOptionClickListener4(controller, dialog));
             dialog.show();
             return super.onOptionsItemSelected(menuItem);
         } else if (id != R.id.kaction_clear_exception) {
@@ -315,7 +316,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                 Intent intent = new Intent(this.context, AIScanFilterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("fileType", "video");
-                this.startActivity(intent, SlideAnimation.create(this.context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+                this.startActivity(intent, ActivityOptions.makeCustomAnimation(this.context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
                 return super.onOptionsItemSelected(menuItem);
             }
             if (id == R.id.kaction_selectall) {
@@ -387,7 +388,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
     public void onPause() {
         super.onPause();
         // Kept in statics so a recreated instance can restore the scroll in onResume.
-        savedPosition = this.layoutManager.V0();
+        savedPosition = this.layoutManager.findFirstVisibleItemPosition();
 
         View firstChild = this.recyclerView.getChildAt(0);
         if (firstChild != null) {

@@ -43,7 +43,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter {
         final ExtensionItem currentItem = items.get(position);
 
         // Set the text values
-        viewHolder.extensionText.setText(currentItem.extension);
+        viewHolder.extensionText.setText(currentItem.name);
         viewHolder.checkBox.setChecked(currentItem.checked);
 
         // A new listener is attached on each bind, so the checkbox always updates the item now
@@ -55,7 +55,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // Inflate layout and create the view holder
-        View view = InflateHelper.inflate(viewGroup, R.layout.ai_scan_extension, viewGroup, false);
+        View view = ViewInflater2.inflate(viewGroup, R.layout.ai_scan_extension, viewGroup, false);
         return new ExtensionViewHolder1(view);
     }
 

@@ -15,19 +15,19 @@ import com.lorvitec.aigallery.R;
 import java.util.List;
 
 /**
- * Outer list with one row per AudioGroup; each row hosts a nested RecyclerView driven by
+ * Outer list with one row per DuplicateGroup; each row hosts a nested RecyclerView driven by
  * GroupAdapter3.
  */
 public class GroupAdapter2 extends RecyclerView.Adapter {
     public Activity activity;
     public Context context;
-    public List<AudioGroup> groups;
+    public List<DuplicateGroup> groups;
     public LinearLayoutManager layoutManager;
     public ScanCallback listener;
-    public ClickHandler selectionHandler;
-    public ItemClickHandler itemClickHandler;
+    public DataHandler selectionHandler;
+    public ActionHandler itemClickHandler;
 
-    public GroupAdapter2(Context context, Activity activity, ScanCallback callback, AudioFeatureHost audioFeatureHost, VideoFeatureHost videoFeatureHost, List<AudioGroup> list, ItemClickHandler itemClickHandler, ClickHandler clickHandler) {
+    public GroupAdapter2(Context context, Activity activity, ScanCallback callback, ProgressCallbacks audioFeatureHost, ClickListener videoFeatureHost, List<DuplicateGroup> list, ActionHandler itemClickHandler, DataHandler clickHandler) {
         this.context = context;
         this.activity = activity;
         this.listener = callback;
@@ -44,9 +44,9 @@ public class GroupAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) viewHolder;
-        AudioGroup audioGroup = this.groups.get(i);
+        DuplicateGroup audioGroup = this.groups.get(i);
         // The header shows the group's sortOrder after "Group: ".
-        groupViewHolder.groupName.setText(StringBuilders.of("Group: ").append(audioGroup.sortOrder).toString());
+        groupViewHolder.groupName.setText(TextBuilder.of("Group: ").append(audioGroup.sortOrder).toString());
         groupViewHolder.checkBox.setChecked(audioGroup.checked);
         // A LayoutManager can serve only one RecyclerView, so every bind builds a new one; the
         // field keeps only the most recent.

@@ -40,8 +40,8 @@ public class GroupCheckChangeListener implements CompoundButton.OnCheckedChangeL
                     if (checked != size) {
                         AppState.selectedAudios.add(selectedAudio);
                         AppState.addSelectedSize(selectedAudio.size);
-                        owner.selectionListener.onSelectionChanged();
-                        owner.group.selected = true;
+                        owner.selectionListener.onFinish();
+                        owner.group.checked = true;
                         owner.groupCheckBox.setChecked(true);
                     }
                 } else {
@@ -49,15 +49,15 @@ public class GroupCheckChangeListener implements CompoundButton.OnCheckedChangeL
                     long j = AppState.selectedSize;
                     long j2 = selectedAudio.size;
                     AppState.selectedSize = j - j2;
-                    owner.selectionListener.onSelectionChanged();
+                    owner.selectionListener.onFinish();
                 }
                 // E.g. size 4: checked 3 ticks the group box, checked 2 clears it; a deselect
                 // clears it unless the group holds one audio.
                 if (checked < size - 1) {
                     owner.groupCheckBox.setChecked(false);
-                    owner.group.selected = false;
+                    owner.group.checked = false;
                 } else {
-                    owner.group.selected = true;
+                    owner.group.checked = true;
                     owner.groupCheckBox.setChecked(true);
                 }
                 // At least one audio of a group has to stay unselected

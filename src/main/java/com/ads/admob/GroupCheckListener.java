@@ -28,14 +28,14 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
 
 
                 ignoredFile.selected = z;
-                int size = adapter.c();
+                int size = adapter.getItemCount();
 
                 int i3 = 0;
                 // Counts the selected items, including this one, and compares the count with
-                // adapter.c().
+                // adapter.getItemCount().
                 if (ignoredFile.selected) {
 
-                    for (int i4 = 0; i4 < adapter.c(); i4++) {
+                    for (int i4 = 0; i4 < adapter.getItemCount(); i4++) {
 
                         if (((IgnoredFile) adapter.items.get(i4)).selected) {
                             i3++;
@@ -46,23 +46,23 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
                     if (i3 != size) {
                         AppConstants.selectedFiles.add(ignoredFile);
                         AppConstants.addSelectedSize(ignoredFile.size);
-                        adapter.selectionListener.onSelectionChanged();
-                        adapter.group.allSelected = true;
+                        adapter.selectionListener.updateMarkedCount();
+                        adapter.group.checked = true;
                         adapter.selectAllCheckBox.setChecked(true);
                     }
                 } else {
                     AppConstants.selectedFiles.remove(ignoredFile);
                     AppConstants.selectedSize -= ignoredFile.size;
-                    adapter.selectionListener.onSelectionChanged();
+                    adapter.selectionListener.updateMarkedCount();
                 }
                 // With size 4, a count of 3 checks select-all and 2 unchecks it; unchecking leaves
                 // the count at 0, so select-all is cleared whenever size is above 1.
                 if (i3 < size - 1) {
                     adapter.selectAllCheckBox.setChecked(false);
-                    adapter.group.allSelected = false;
+                    adapter.group.checked = false;
                 } else {
                     adapter.selectAllCheckBox.setChecked(true);
-                    adapter.group.allSelected = true;
+                    adapter.group.checked = true;
                 }
                 // Selecting the last unselected item is refused: the flag and checkbox are reset,
                 // and the item was never added to selectedFiles.

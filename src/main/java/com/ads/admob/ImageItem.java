@@ -14,4 +14,6 @@ public class ImageItem implements Serializable {
     public int index;
     public int groupIndex;
     public boolean selected;
+    /** Width x height text shown by the photo preview; null when not known. */
+    public String resolution;
 }

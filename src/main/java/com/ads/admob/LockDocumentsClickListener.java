@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LockDocumentsClickListener implements View.OnClickListener{
-    public final DocumentDuplicateFragment fragment;
+    public final DocumentStore fragment;
 
-    public LockDocumentsClickListener(DocumentDuplicateFragment fragment) {
+    public LockDocumentsClickListener(DocumentStore fragment) {
         this.fragment = fragment;
     }
 
@@ -28,11 +28,11 @@ public class LockDocumentsClickListener implements View.OnClickListener{
                     .getBoolean("firstTimeLockDocuments_lotus", true)) {
                 // Stored items are not filtered, so locking a document that is already stored adds
                 // it a second time.
-                ArrayList<DocumentItem> lockedDocuments = LockedDocumentsStore.getLockedDocuments(fragment.context);
+                ArrayList<DocumentItem> lockedDocuments = LockPrefs.getDocumentExceptions(fragment.context);
                 for (int i = 0; i < AppState.selectedDocuments.size(); i++) {
                     lockedDocuments.add(AppState.selectedDocuments.get(i));
                 }
-                LockedDocumentsStore.saveLockedDocuments(fragment.context, lockedDocuments);
+                LockPrefs.saveDocumentExceptions(fragment.context, lockedDocuments);
             } else {
                 // On the first lock any earlier stored list is replaced, not merged; the
                 // first-time flag is not cleared here.
@@ -40,19 +40,19 @@ public class LockDocumentsClickListener implements View.OnClickListener{
                 for (int i = 0; i < AppState.selectedDocuments.size(); i++) {
                     lockedDocuments.add(AppState.selectedDocuments.get(i));
                 }
-                LockedDocumentsStore.saveLockedDocuments(fragment.context, lockedDocuments);
+                LockPrefs.saveDocumentExceptions(fragment.context, lockedDocuments);
             }
             // The documents are saved as locked before this dialog appears; its buttons receive
             // the same selection list.
-            LockDialog lockDialog = new LockDialog(fragment.context, fragment.activity);
+            SortController lockDialog = new SortController(fragment.context, fragment.activity);
             int size = AppState.selectedDocuments.size();
             // The plural message is used only when more than one document is selected.
             String message = size > 1 ? AppState.lockDocumentsMessage : AppState.lockDocumentMessage;
             String category = AppState.lockCategory;
             ArrayList<DocumentItem> selected = AppState.selectedDocuments;
-            List<DuplicateGroup> groups = AppState.groupList;
-            AlertDialog.Builder builder = new AlertDialog.Builder(lockDialog.context);
-            View dialogView = DialogInflateHelper.inflate(lockDialog.context, R.layout.ai_packscan_lock_popup, null, builder);
+            List<DocumentGroup> groups = AppState.groupList;
+            AlertDialog.Builder builder = new AlertDialog.Builder(lockDialog.activity);
+            View dialogView = ViewInflater.inflate2(lockDialog.activity, R.layout.ai_packscan_lock_popup, null, builder);
             // Back presses and outside taps do not close the dialog.
             builder.setCancelable(false);
             TextView lockText = (TextView) dialogView.findViewById(R.id.klockText);

@@ -30,13 +30,13 @@ public class LockDocumentsTask extends AsyncTask {
     public Context context;
     public ArrayList<DocumentItem> selectedItems = new ArrayList<>();
     public List<DocumentGroup> groups = new ArrayList<>();
-    public AlbumPreviewHelper session;
+    public ChangeListener session;
     public String message;
     public int count;
-    public AdapterListener handler;
-    public ClickHandler callback;
+    public ActionHandler handler;
+    public DataHandler callback;
 
-    public LockDocumentsTask(Context context, Activity activity, String message, ArrayList<DocumentItem> selectedItems, List<DocumentGroup> groups, DocumentDuplicateFragment doc) {
+    public LockDocumentsTask(Context context, Activity activity, String message, ArrayList<DocumentItem> selectedItems, List<DocumentGroup> groups, DocumentStore doc) {
         this.context = context;
         this.activity = activity;
         this.message = message;
@@ -56,21 +56,21 @@ public class LockDocumentsTask extends AsyncTask {
             for (int i = 0; i < selectedItems.size(); i++) {
                 DocumentItem item = selectedItems.get(i);
                 int parentId = item.groupIndex;
-                int itemId = item.itemIndex;
+                int itemId = item.index;
                 // groupIndex is 1-based: index 1 maps to the first group.
                 DocumentGroup group = groups.get(parentId-1);
-                List<DocumentItem> documents = group.documents;
+                List<DocumentItem> documents = group.items;
                 // Every document in the group whose itemIndex equals the selected one is removed.
                 for (int j = 0; j < documents.size(); j++) {
                     DocumentItem document = documents.get(j);
-                    if (document.itemIndex == itemId) {
+                    if (document.index == itemId) {
                         documents.remove(document);
                     }
                 }
-                group.documents = documents;
+                group.items = documents;
                 // The group is deselected after each selected item is handled, even if nothing was
                 // removed.
-                group.selected = false;
+                group.checked = false;
             }
         }
         return null;
@@ -86,43 +86,43 @@ public class LockDocumentsTask extends AsyncTask {
 
             if (selectedItems != null) {
                 PreferenceUtils.putBoolean2(context,"duplicateFileRemoverPref_lotus",0,"firstTimeLockDocuments_lotus",false);
-                AlbumPreviewHelper session = this.session;
+                ChangeListener session = this.session;
 
                 // The saved sort order picks the sort used. A value that matches none leaves
-                // DocumentDuplicateFragment.groups as it was.
+                // DocumentStore.groups as it was.
                 String x = LockPrefs.getSortOrder(context);
                 if (x.equalsIgnoreCase(AppState.sortDateUp)) {
 
                     List<DocumentGroup> list = AppState.documentGroups;
-                    ScanResultsController.sortDocumentsByDateAsc(list);
-                    DocumentDuplicateFragment.groups = list;
+                    SortController.sortDocumentsByDateAsc(list);
+                    DocumentStore.groups = list;
                 } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateDown)) {
                     List<DocumentGroup> list = AppState.documentGroups;
-                    ScanResultsController.sortDocumentsByDateDesc(list);
-                    DocumentDuplicateFragment.groups = list;
+                    SortController.sortDocumentsByDateDesc(list);
+                    DocumentStore.groups = list;
                 } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameUp)) {
                     List<DocumentGroup> list = AppState.documentGroups;
-                    ScanResultsController.sortDocumentsByNameDesc(list);
-                    DocumentDuplicateFragment.groups = list;
+                    SortController.sortDocumentsByNameDesc(list);
+                    DocumentStore.groups = list;
                 } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortNameDown)) {
                     List<DocumentGroup> list = AppState.documentGroups;
-                    ScanResultsController.sortDocumentsByNameAsc(list);
-                    DocumentDuplicateFragment.groups = list;
+                    SortController.sortDocumentsByNameAsc(list);
+                    DocumentStore.groups = list;
                 }
 
 
                 // Keep only the groups whose keys are in the selection map
-                if(DocumentDuplicateFragment.selectionMap.size()!=((HashSet) AppState.documentGroupKeys).size() && DocumentDuplicateFragment.selectionMap.size()>0){
+                if(DocumentStore.selectionMap.size()!=((HashSet) AppState.documentGroupKeys).size() && DocumentStore.selectionMap.size()>0){
                     ArrayList<DocumentGroup> tmp = new ArrayList<>();
-                    Set<Map.Entry<String, Boolean>> set = DocumentDuplicateFragment.selectionMap.entrySet();
+                    Set<Map.Entry<String, Boolean>> set = DocumentStore.selectionMap.entrySet();
 
                     for (Map.Entry<String, Boolean> entry : set){
                             String key = entry.getKey();
-                            for (int i = 0; i < DocumentDuplicateFragment.groups.size(); i++) {
-                                DocumentGroup model = DocumentDuplicateFragment.groups.get(i);
+                            for (int i = 0; i < DocumentStore.groups.size(); i++) {
+                                DocumentGroup model = DocumentStore.groups.get(i);
                                 // Matching ignores case. Groups are added in the map's iteration
                                 // order.
-                                if (model.key.equalsIgnoreCase(key)) {
+                                if (model.label.equalsIgnoreCase(key)) {
                                     tmp.add(model);
                                 }
                             }
@@ -131,7 +131,7 @@ public class LockDocumentsTask extends AsyncTask {
 
                     Log.e("RDFR", TextBuilder.create("Size of: ").append(tmp.size()).toString());
 
-                    DocumentDuplicateFragment.groups = tmp;
+                    DocumentStore.groups = tmp;
                 }
 
 
@@ -143,24 +143,24 @@ public class LockDocumentsTask extends AsyncTask {
                 // below.
                 AppState.markedDocuments.clear();
                 AppState.markedTotal = 0;
-                if (DocumentDuplicateFragment.groups != null) {
+                if (DocumentStore.groups != null) {
 
-                    for (int i = 0; i < DocumentDuplicateFragment.groups.size(); i++) {
-                        DocumentGroup group = DocumentDuplicateFragment.groups.get(i);
-                        group.selected = group.selected;
+                    for (int i = 0; i < DocumentStore.groups.size(); i++) {
+                        DocumentGroup group = DocumentStore.groups.get(i);
+                        group.checked = group.checked;
 
                         ArrayList<DocumentItem> documents = new ArrayList<>();
-                        for (int j = 0; j < group.documents.size(); j++) {
-                            DocumentItem document = group.documents.get(j);
+                        for (int j = 0; j < group.items.size(); j++) {
+                            DocumentItem document = group.items.get(j);
 
                             // The first document of each group is never counted as marked,
                             // whatever its flag says.
                             if (j == 0) {
-                                document.marked = document.marked;
+                                document.selected = document.selected;
                                 documents.add(document);
 
                             } else {
-                                if (document.marked) {
+                                if (document.selected) {
                                     AppState.markedDocuments.add(document);
 
 
@@ -172,31 +172,31 @@ public class LockDocumentsTask extends AsyncTask {
                                     // marked or not.
                                     session.updateMarkedCount();
                                 }
-                                document.marked = document.marked;
+                                document.selected = document.selected;
                                 documents.add(document);
                             }
                         }
 
-                        group.documents = documents;
+                        group.items = documents;
                         groups.add(group);
                     }
                 }
 
-                AdapterListener adapterlistener = handler;
-                ClickHandler listener = callback;
+                ActionHandler adapterlistener = handler;
+                DataHandler listener = callback;
 
                 DocumentGroupAdapter adapter1 =
                             new DocumentGroupAdapter(context1, activity1, session, groups, adapterlistener, listener);
 
                 adapter = adapter1;
 
-                DocumentDuplicateFragment.recyclerView.setAdapter(adapter);
+                DocumentStore.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
                 Context context3 = context;
                 Activity activity3 = activity;
 
-                ScanResultsController helper = new ScanResultsController(context3, activity3);
+                SortController helper = new SortController(context3, activity3);
                 int count1 = count;
                 String s = null;
                 // A count of 0 or 1 gets the singular wording.
@@ -206,7 +206,7 @@ public class LockDocumentsTask extends AsyncTask {
                     s = "Successfully added " + count1 + " document to exceptions";
                 }
 
-                AlbumPreviewHelper session6 = session;
+                ChangeListener session6 = session;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                 View view = ViewInflater.inflate2(helper.activity, R.layout.ai_scan_lock_success_pop_up, null, builder);

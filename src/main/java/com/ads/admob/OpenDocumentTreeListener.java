@@ -3,10 +3,12 @@ package com.ads.admob;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-public class OpenDocumentTreeListener implements DialogInterface.OnClickListener {
-    public final DuplicatePhotoFragment owner;
+import androidx.fragment.app.Fragment;
 
-    public OpenDocumentTreeListener(DuplicatePhotoFragment duplicatePhotoFragment) {
+public class OpenDocumentTreeListener implements DialogInterface.OnClickListener {
+    public final Fragment owner;
+
+    public OpenDocumentTreeListener(Fragment duplicatePhotoFragment) {
         this.owner = duplicatePhotoFragment;
     }
 

@@ -3,12 +3,12 @@ package com.ads.admob;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewAudioActivity;
+import android.app.Activity;
 
 public class OpenTreeClickListener implements DialogInterface.OnClickListener {
-    public final AIScanPreviewAudioActivity activity;
+    public final Activity activity;
 
-    public OpenTreeClickListener(AIScanPreviewAudioActivity aIScanPreviewAudioActivity) {
+    public OpenTreeClickListener(Activity aIScanPreviewAudioActivity) {
         this.activity = aIScanPreviewAudioActivity;
     }
 
@@ -16,7 +16,7 @@ public class OpenTreeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // Dismisses the dialog, then opens the system folder picker; the chosen tree comes back to
-        // onActivityResult under ScanState.openTreeRequestCode.
-        this.activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), ScanState.openTreeRequestCode);
+        // onActivityResult under AppState.openTreeRequestCode.
+        this.activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode);
     }
 }

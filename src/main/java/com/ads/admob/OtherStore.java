@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.app.ActivityOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class OtherStore extends Fragment
     public FrameLayout exceptionFrame;
     public List<OtherGroup> items ;
     public static RecyclerView recyclerView ;
-    public OtherAdapter adapter;
+    public DuplicateGroupAdapter adapter;
     public ActionHandler prefs = AppState.getActionHandler();
     public DataHandler helper = AppState.getDataHandler();
     public TextView emptyMessage;
@@ -88,7 +89,7 @@ public class OtherStore extends Fragment
 	 */
 	public final void refreshAdapter(boolean select) {
 		List<OtherGroup> duplicateGroup = buildSelectedList(select);
-		adapter = new OtherAdapter(context, activity, this, duplicateGroup, prefs,  helper);
+		adapter = new DuplicateGroupAdapter(context, activity, this, duplicateGroup, prefs,  helper);
 		recyclerView	= rootView.findViewById(R.id.krecycler_view_others);
 		LinearLayoutManager lm = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(lm);
@@ -109,12 +110,12 @@ public class OtherStore extends Fragment
 			for (int i = 0; i < groups.size(); i++) {
 				OtherGroup og = groups.get(i);
 
-				og.expanded = select;
+				og.checked = select;
 
 				ArrayList<IgnoredFile> files = new ArrayList<>();
 
-				for (int j = 0; j < og.files.size(); j++) {
-					IgnoredFile ig = og.files.get(j);
+				for (int j = 0; j < og.items.size(); j++) {
+					IgnoredFile ig = og.items.get(j);
 					// The first file of each group is the one kept. It is never selected, so
 					// select-all cannot mark a whole group for deletion.
 					if (j == 0) {
@@ -133,7 +134,7 @@ public class OtherStore extends Fragment
 						files.add(ig);
 					}
 				}
-				og.files = files;
+				og.items = files;
 				selectidList.add(og);
 			}
 		}
@@ -222,7 +223,7 @@ public class OtherStore extends Fragment
         overlayScreen = (LinearLayout) activity.findViewById(R.id.ll_overlay_screen);
         // Relies on AIScanDisplayDuplicateMediaActivity.overlayLayout being set before this view
         // is created. Otherwise this line throws.
-        AIScanDisplayDuplicateMediaActivity.overlayLayout.setOnClickListener(new OthersOverlayClickListener(this));
+        AIScanDisplayDuplicateMediaActivity.overlayLayout.setOnClickListener(new OverlayClickListener(this));
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -230,7 +231,7 @@ public class OtherStore extends Fragment
         try {
             // Any exception from starting the load task is ignored, and the view is still
             // returned.
-            new LoadTask(this).execute("");
+            new LoadOthersTask(this).execute("");
         } catch (Exception e) {
 
         }
@@ -248,14 +249,14 @@ public class OtherStore extends Fragment
 			Intent intent = new Intent(getActivity(), AIScanScanningActivity.class);
 			intent.putExtra("position", 10);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			TransitionHelper.startWithTransition(context,  R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+			TransitionHelper.startWithAnimation(context,  R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
 			activity.finish();
 			return true;
 
 		} else if (id == R.id.kaction_home) {
 			Intent i = new Intent(getActivity(), AITabActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			TransitionHelper.startWithTransition(context,  R.anim.slide_in_left, R.anim.slide_out_right, activity, i);
+			TransitionHelper.startWithAnimation(context,  R.anim.slide_in_left, R.anim.slide_out_right, activity, i);
 			activity.finish();
 			return true;
 
@@ -264,13 +265,13 @@ public class OtherStore extends Fragment
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			intent.putExtra("fileType", "other");
-			startActivity(intent, SlideAnimation.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+			startActivity(intent, ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
 		} else if (id == R.id.kaction_sort_by) {
             SortController sort = new SortController(context, activity);
             DuplicatePhotoFragment frgphoto = new DuplicatePhotoFragment();
             DuplicateVideosFragment frgvideo = new DuplicateVideosFragment();
             DuplicateAudioFragment frgaudio = new DuplicateAudioFragment();
-            DocumentDuplicateFragment frgdocument = new DocumentDuplicateFragment();
+            DocumentStore frgdocument = new DocumentStore();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(sort.dialogContext);
             View dialogView = DialogHelper.inflateView(sort.dialogContext, R.layout.ai_kscan_sortby_others, null, builder);
@@ -284,14 +285,14 @@ public class OtherStore extends Fragment
             ImageView dateUp = dialogView.findViewById(R.id.kdateUp);
             ImageView dateDown = dialogView.findViewById(R.id.kdateDown);
             // Highlight the stored sort order
-            sort.updateSortIcons(LockPrefs.getSortOrder(sort.prefsContext), dateDown, dateUp, nameDown, nameUp);
+            sort.updateSortIcons(LockPrefs.getSortOrder(sort.context), dateDown, dateUp, nameDown, nameUp);
             dateDown.setOnClickListener(new SortDateDownClickListener(sort, dateDown, dateUp, nameDown, nameUp));
-            dateUp.setOnClickListener(new SortDateUpClickListener(sort, dateUp, dateDown, nameDown, nameUp));
-            nameDown.setOnClickListener(new SortNameDownClickListener(sort, nameDown, dateDown, dateUp, nameUp));
-            nameUp.setOnClickListener(new SortNameUpClickListener(sort, nameUp, dateDown, dateUp, nameDown));
+            dateUp.setOnClickListener(new SortOrderClickListener(sort, dateUp, dateDown, nameDown, nameUp));
+            nameDown.setOnClickListener(new SortOrderClickListener2(sort, nameDown, dateDown, dateUp, nameUp));
+            nameUp.setOnClickListener(new SortIconClickListener(sort, nameUp, dateDown, dateUp, nameDown));
             sortOk.setOnClickListener(new SortOkClickListener(sort, context, activity, frgphoto, frgvideo, frgaudio, frgdocument,
                     this, prefs, helper, groups, dialog));
-            sortCancel.setOnClickListener(new SortCancelClickListener(sort, dialog));
+            sortCancel.setOnClickListener(new SortOptionClickListener4(sort, dialog));
             dialog.show();
 		} else if (id == R.id.kaction_clear_exception) {
 
@@ -400,8 +401,8 @@ public class OtherStore extends Fragment
             int dupCount = 0;
             for (int i = 0; i < groups.size(); i++) {
                 OtherGroup group = groups.get(i);
-                if (group.files.size() > 1) {
-                    dupCount = dupCount + group.files.size() - 1;
+                if (group.items.size() > 1) {
+                    dupCount = dupCount + group.items.size() - 1;
                 }
             }
             showDuplicatesFound(dupCount);

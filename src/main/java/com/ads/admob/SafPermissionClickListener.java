@@ -40,10 +40,10 @@ public class SafPermissionClickListener implements View.OnClickListener {
             builder.setView(activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
             builder.setCancelable(false);
 
-            GrantClickListener grantListener = new GrantClickListener(activity);
+            OpenTreeClickListener grantListener = new OpenTreeClickListener(activity);
             builder.setPositiveButton("Grand Permission", grantListener);
 
-            CancelClickListener cancelListener = new CancelClickListener(activity);
+            DismissClickListener cancelListener = new DismissClickListener(activity);
             builder.setNegativeButton("Cancel", cancelListener);
 
             AlertDialog alertDialog = builder.create();

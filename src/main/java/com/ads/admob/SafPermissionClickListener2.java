@@ -36,10 +36,10 @@ public class SafPermissionClickListener2 implements View.OnClickListener {
             builder.d(dialogView);
             AlertController.b params = builder.a;
             params.k = false;
-            SafGrantClickListener grantListener = new SafGrantClickListener(aIScanPreviewPhotosActivity);
+            OpenTreeClickListener grantListener = new OpenTreeClickListener(aIScanPreviewPhotosActivity);
             params.g = "Grand Permission";
             params.h = grantListener;
-            SafCancelClickListener cancelListener = new SafCancelClickListener(aIScanPreviewPhotosActivity);
+            DismissClickListener cancelListener = new DismissClickListener(aIScanPreviewPhotosActivity);
             params.i = "Cancel";
             params.j = cancelListener;
             androidx.appcompat.app.b dialog = builder.a();

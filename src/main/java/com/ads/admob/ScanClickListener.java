@@ -3,7 +3,6 @@ package com.ads.admob;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lorvitec.aigallery.R;
@@ -35,20 +34,18 @@ public class ScanClickListener implements View.OnClickListener {
             dFragment.confirmDelete();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(dFragment.activity);
-            builder.d(dFragment.activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
-            AlertController.AlertParams params = builder.P;
+            builder.setView(dFragment.activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
             // The dialog can only be closed through one of its two buttons.
-            params.k = false;
+            builder.setCancelable(false);
 
             // Grant permission listener
-            SafPermissionGrantListener permissionListener = new SafPermissionGrantListener(dFragment);
-            params.g = "Grand Permission";
-            params.h = permissionListener;
+            OpenDocumentTreeListener permissionListener = new OpenDocumentTreeListener(dFragment);
+            builder.setPositiveButton("Grand Permission", permissionListener);
 
             // Cancel listener
-            builder.b(dFragment.getString(R.string.cancel), new SafPermissionCancelListener(dFragment));
+            builder.setNegativeButton(dFragment.getString(R.string.cancel), new DismissClickListener(dFragment));
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             // -1 and -2 are the positive and negative button ids of DialogInterface. The buttons

@@ -36,12 +36,12 @@ public class SelectionActionClickListener implements View.OnClickListener {
 
             // After the first time, the selection is appended to the saved list with no duplicate
             // check, so a photo selected twice is stored twice.
-            alreadyHiddenFiles = PrefsHelper.getHiddenPhotos(duplicatePhotoFragment.getActivity());
+            alreadyHiddenFiles = LockPrefs.getHiddenPhotos(duplicatePhotoFragment.getActivity());
 
             for (int i2 = 0; i2 < AppConstants.selectedPhotos.size(); i2++) {
                 alreadyHiddenFiles.add(AppConstants.selectedPhotos.get(i2));
             }
-            PrefsHelper.saveHiddenPhotos(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
+            LockPrefs.saveHiddenPhotos(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
 
         } else {
 
@@ -51,7 +51,7 @@ public class SelectionActionClickListener implements View.OnClickListener {
             }
 
 
-            PrefsHelper.saveHiddenPhotos(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
+            LockPrefs.saveHiddenPhotos(duplicatePhotoFragment.getActivity(), alreadyHiddenFiles);
         }
         // The dialog gets the same AppConstants.selectedPhotos list object, not a copy.
         new SortController(duplicatePhotoFragment.getActivity(), duplicatePhotoFragment.activity).showLockDialog(AppConstants.buildCountLabel(AppConstants.selectedPhotos.size(), 0), AppConstants.selectionScreen, AppConstants.selectedPhotos, null, null, AppConstants.selectionOptions, null, null, 0, duplicatePhotoFragment, null, null);

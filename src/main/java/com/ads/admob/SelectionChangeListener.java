@@ -42,7 +42,7 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 DocumentGroupAdapter documentGroupAdapter = owner;
                 Context context = documentGroupAdapter.context;
                 Activity activity = documentGroupAdapter.activity;
-                AlbumPreviewHelper albumPreviewHelper = documentGroupAdapter.session;
+                ChangeListener albumPreviewHelper = documentGroupAdapter.session;
                 DocumentGroup docGroup2 = documentGroupAdapter.groups.get(position);
                 DocumentGroupAdapter documentGroupAdapter2 = owner;
                 List<DocumentItem> list = docGroup.items;
@@ -58,11 +58,11 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                         if (!isChecked) {
                             AppState.selectedItems.remove(documentItem);
                             AppState.selectedSize -= documentItem.size;
-                            documentGroupAdapter2.session.onSelectionChanged();
+                            documentGroupAdapter2.session.updateMarkedCount();
                         } else if (!documentItem.selected) {
                             AppState.selectedItems.add(documentItem);
                             AppState.addSelectedSize(documentItem.size);
-                            documentGroupAdapter2.session.onSelectionChanged();
+                            documentGroupAdapter2.session.updateMarkedCount();
                         }
                         documentItem.selected = isChecked;
                         // Every item, the first included, goes into adapterData, so the rebuilt
@@ -79,13 +79,13 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 }
                 CheckBox checkBox = holder.selectCheckBox;
                 DocumentGroupAdapter documentGroupAdapter3 = owner;
-                AdapterListener otlAdapter2 = documentGroupAdapter3.handler;
+                ActionHandler otlAdapter2 = documentGroupAdapter3.handler;
                 DataHandler callback = documentGroupAdapter3.callback;
-                // The list gets a fresh AlbumAdapter over the updated items in place of the old
+                // The list gets a fresh DocumentAdapter over the updated items in place of the old
                 // adapter.
-                RecyclerView.Adapter adapter1 = new AlbumAdapter(context, activity, albumPreviewHelper, docGroup2, adapterData, checkBox, otlAdapter2, callback);
+                RecyclerView.Adapter adapter1 = new DocumentAdapter(context, activity, albumPreviewHelper, docGroup2, adapterData, checkBox, otlAdapter2, callback);
                 holder.documentList.setAdapter(adapter1);
-                adapter1.a_3.b();
+                adapter1.notifyDataSetChanged();
             }
         });
     }

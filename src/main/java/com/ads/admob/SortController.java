@@ -27,8 +27,8 @@ import java.util.List;
 /**
  * Sorts the grouped duplicate lists of each category (images, videos, audios, documents, others)
  * and shows the delete, lock and result dialogs for them. The list methods read and rewrite shared
- * static state in AppConstants, AppSettings and the *Store/DialogHost holders rather than instance
- * fields.
+ * static state in AppConstants, AppSettings and the list fragments' static fields rather than
+ * instance fields.
  */
 public class SortController {
     public Context context;
@@ -52,11 +52,11 @@ public class SortController {
         // was given. A null list throws. Groups keep their own order; only items inside each group
         // move.
         for (int i = 0; i < otherGroups.size(); ++i) {
-            List<OtherItem> otherItems = otherGroups.get(i).items;
+            List<IgnoredFile> otherItems = otherGroups.get(i).items;
 
-            Collections.sort(otherItems, new Comparator<OtherItem>() {
+            Collections.sort(otherItems, new Comparator<IgnoredFile>() {
                 @Override
-                public int compare(OtherItem path1, OtherItem path2) {
+                public int compare(IgnoredFile path1, IgnoredFile path2) {
                     // Comparing two Dates built from dateAdded orders the same way as comparing
                     // the raw values. Collections.sort is stable, so items with equal dates keep
                     // their previous relative order.
@@ -78,11 +78,11 @@ public class SortController {
     public static List<OtherGroup> sortOthersByDateAsc(List<OtherGroup> otherGroupList) {
         if (otherGroupList != null) {
             for (int i = 0; i < otherGroupList.size(); ++i) {
-                List<OtherItem> lst = otherGroupList.get(i).items;
+                List<IgnoredFile> lst = otherGroupList.get(i).items;
 
-                Collections.sort(lst, new Comparator<OtherItem>() {
+                Collections.sort(lst, new Comparator<IgnoredFile>() {
                     @Override
-                    public int compare(OtherItem path1, OtherItem path2) {
+                    public int compare(IgnoredFile path1, IgnoredFile path2) {
                         return new Date(path1.dateAdded).compareTo(new Date(path2.dateAdded));
                     }
                 });
@@ -100,11 +100,11 @@ public class SortController {
     public static List<OtherGroup> sortOthersByNameAsc(List<OtherGroup> otherGroupList) {
         if (otherGroupList != null) {
             for (int i = 0; i < otherGroupList.size(); ++i) {
-                List<OtherItem> lst = otherGroupList.get(i).items;
+                List<IgnoredFile> lst = otherGroupList.get(i).items;
 
-                Collections.sort(lst, new Comparator<OtherItem>() {
+                Collections.sort(lst, new Comparator<IgnoredFile>() {
                     @Override
-                    public int compare(OtherItem path1, OtherItem path2) {
+                    public int compare(IgnoredFile path1, IgnoredFile path2) {
                         // The order follows String.compareTo on the normalized names, so it is the
                         // lexicographic order of those strings.
                         return AppConstants.normalizeName(path1.path).compareTo(AppConstants.normalizeName(path2.path));
@@ -122,11 +122,11 @@ public class SortController {
      */
     public static List<OtherGroup> sortOthersByNameDesc(List<OtherGroup> otherGroups) {
         for (int i = 0; i < otherGroups.size(); ++i) {
-            List<OtherItem> otherItems = otherGroups.get(i).items;
+            List<IgnoredFile> otherItems = otherGroups.get(i).items;
 
-            Collections.sort(otherItems, new Comparator<OtherItem>() {
+            Collections.sort(otherItems, new Comparator<IgnoredFile>() {
                 @Override
-                public int compare(OtherItem path1, OtherItem path2) {
+                public int compare(IgnoredFile path1, IgnoredFile path2) {
                     return AppConstants.normalizeName(path2.path).compareTo(AppConstants.normalizeName(path1.path));
                 }
             });
@@ -226,11 +226,11 @@ public class SortController {
         // Video counterpart of sortOthersByDateDesc: newest first, in place, and a null list
         // throws.
         for (int i = 0; i < videoGroups.size(); ++i) {
-            List<VideoItem> videoItems = videoGroups.get(i).items;
+            List<FileInfo> videoItems = videoGroups.get(i).items;
 
-            Collections.sort(videoItems, new Comparator<VideoItem>() {
+            Collections.sort(videoItems, new Comparator<FileInfo>() {
                 @Override
-                public int compare(VideoItem path1, VideoItem path2) {
+                public int compare(FileInfo path1, FileInfo path2) {
                     return new Date(path2.dateAdded).compareTo(new Date(path1.dateAdded));
                 }
             });
@@ -246,11 +246,11 @@ public class SortController {
     public static List<VideoGroup> sortVideosByDateAsc(List<VideoGroup> videoGroups) {
         if (videoGroups != null) {
             for (int i = 0; i < videoGroups.size(); ++i) {
-                List<VideoItem> lst = videoGroups.get(i).items;
+                List<FileInfo> lst = videoGroups.get(i).items;
 
-                Collections.sort(lst, new Comparator<VideoItem>() {
+                Collections.sort(lst, new Comparator<FileInfo>() {
                     @Override
-                    public int compare(VideoItem path1, VideoItem path2) {
+                    public int compare(FileInfo path1, FileInfo path2) {
                         return new Date(path1.dateAdded).compareTo(new Date(path2.dateAdded));
                     }
                 });
@@ -267,11 +267,11 @@ public class SortController {
     public static List<VideoGroup> sortVideosByNameAsc(List<VideoGroup> videoGroups) {
         if (videoGroups != null) {
             for (int i = 0; i < videoGroups.size(); ++i) {
-                List<VideoItem> lst = videoGroups.get(i).items;
+                List<FileInfo> lst = videoGroups.get(i).items;
 
-                Collections.sort(lst, new Comparator<VideoItem>() {
+                Collections.sort(lst, new Comparator<FileInfo>() {
                     @Override
-                    public int compare(VideoItem path1, VideoItem path2) {
+                    public int compare(FileInfo path1, FileInfo path2) {
                         return AppConstants.normalizeName(path1.path).compareTo(AppConstants.normalizeName(path2.path));
                     }
                 });
@@ -287,11 +287,11 @@ public class SortController {
      */
     public static List<VideoGroup> sortVideosByNameDesc(List<VideoGroup> videoGroups) {
         for (int i = 0; i < videoGroups.size(); ++i) {
-            List<VideoItem> videoItems = videoGroups.get(i).items;
+            List<FileInfo> videoItems = videoGroups.get(i).items;
 
-            Collections.sort(videoItems, new Comparator<VideoItem>() {
+            Collections.sort(videoItems, new Comparator<FileInfo>() {
                 @Override
-                public int compare(VideoItem path1, VideoItem path2) {
+                public int compare(FileInfo path1, FileInfo path2) {
                     return AppConstants.normalizeName(path2.path).compareTo(AppConstants.normalizeName(path1.path));
                 }
             });
@@ -305,7 +305,7 @@ public class SortController {
     // AUDIOS: Sorting
     // =========================================================
 
-    public static List<AudioGroup> sortAudiosByDateDesc(List<AudioGroup> audioGroups) {
+    public static List<DuplicateGroup> sortAudiosByDateDesc(List<DuplicateGroup> audioGroups) {
         // Audio counterpart of sortOthersByDateDesc: newest first, in place, and a null list
         // throws.
         for (int i = 0; i < audioGroups.size(); ++i) {
@@ -326,7 +326,7 @@ public class SortController {
     /**
      * Oldest first, in place. A null list is returned unchanged.
      */
-    public static List<AudioGroup> sortAudiosByDateAsc(List<AudioGroup> audioGroups) {
+    public static List<DuplicateGroup> sortAudiosByDateAsc(List<DuplicateGroup> audioGroups) {
         if (audioGroups != null) {
             for (int i = 0; i < audioGroups.size(); ++i) {
                 List<AudioItem> lst = audioGroups.get(i).items;
@@ -347,7 +347,7 @@ public class SortController {
     /**
      * Ascending normalized-name order, in place. A null list is returned unchanged.
      */
-    public static List<AudioGroup> sortAudiosByNameAsc(List<AudioGroup> audioGroups) {
+    public static List<DuplicateGroup> sortAudiosByNameAsc(List<DuplicateGroup> audioGroups) {
         if (audioGroups != null) {
             for (int i = 0; i < audioGroups.size(); ++i) {
                 List<AudioItem> lst = audioGroups.get(i).items;
@@ -368,7 +368,7 @@ public class SortController {
     /**
      * Descending normalized-name order, in place. A null list throws.
      */
-    public static List<AudioGroup> sortAudiosByNameDesc(List<AudioGroup> audioGroups) {
+    public static List<DuplicateGroup> sortAudiosByNameDesc(List<DuplicateGroup> audioGroups) {
         for (int i = 0; i < audioGroups.size(); ++i) {
             List<AudioItem> audioItems = audioGroups.get(i).items;
 
@@ -382,6 +382,124 @@ public class SortController {
             audioGroups.get(i).items = audioItems;
         }
         return audioGroups;
+    }
+
+    // =========================================================
+    // PHOTOS, VIDEOS, AUDIOS: Sorting by size
+    // =========================================================
+
+    /**
+     * Sorts each group's items in place by size, smallest first, and returns the same list.
+     * Groups keep their order, so their 1-based group numbers stay valid. A null list is returned
+     * unchanged.
+     */
+    public static List<ImageGroup> sortPhotosBySizeAscending(List<ImageGroup> groups) {
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); ++i) {
+                Collections.sort(groups.get(i).items, new Comparator<ImageItem>() {
+                    @Override
+                    public int compare(ImageItem path1, ImageItem path2) {
+                        return Long.compare(path1.size, path2.size);
+                    }
+                });
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Sorts each group's items in place by size, largest first, and returns the same list.
+     * Groups keep their order, so their 1-based group numbers stay valid. A null list is returned
+     * unchanged.
+     */
+    public static List<ImageGroup> sortPhotosBySizeDescending(List<ImageGroup> groups) {
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); ++i) {
+                Collections.sort(groups.get(i).items, new Comparator<ImageItem>() {
+                    @Override
+                    public int compare(ImageItem path1, ImageItem path2) {
+                        return Long.compare(path2.size, path1.size);
+                    }
+                });
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Sorts each group's items in place by size, smallest first, and returns the same list.
+     * Groups keep their order, so their 1-based group numbers stay valid. A null list is returned
+     * unchanged.
+     */
+    public static List<VideoGroup> sortVideosBySizeAscending(List<VideoGroup> groups) {
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); ++i) {
+                Collections.sort(groups.get(i).items, new Comparator<FileInfo>() {
+                    @Override
+                    public int compare(FileInfo path1, FileInfo path2) {
+                        return Long.compare(path1.size, path2.size);
+                    }
+                });
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Sorts each group's items in place by size, largest first, and returns the same list.
+     * Groups keep their order, so their 1-based group numbers stay valid. A null list is returned
+     * unchanged.
+     */
+    public static List<VideoGroup> sortVideosBySizeDescending(List<VideoGroup> groups) {
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); ++i) {
+                Collections.sort(groups.get(i).items, new Comparator<FileInfo>() {
+                    @Override
+                    public int compare(FileInfo path1, FileInfo path2) {
+                        return Long.compare(path2.size, path1.size);
+                    }
+                });
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Sorts each group's items in place by size, smallest first, and returns the same list.
+     * Groups keep their order, so their 1-based group numbers stay valid. A null list is returned
+     * unchanged.
+     */
+    public static List<DuplicateGroup> sortAudiosBySizeAscending(List<DuplicateGroup> groups) {
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); ++i) {
+                Collections.sort(groups.get(i).items, new Comparator<AudioItem>() {
+                    @Override
+                    public int compare(AudioItem path1, AudioItem path2) {
+                        return Long.compare(path1.size, path2.size);
+                    }
+                });
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Sorts each group's items in place by size, largest first, and returns the same list.
+     * Groups keep their order, so their 1-based group numbers stay valid. A null list is returned
+     * unchanged.
+     */
+    public static List<DuplicateGroup> sortAudiosBySizeDescending(List<DuplicateGroup> groups) {
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); ++i) {
+                Collections.sort(groups.get(i).items, new Comparator<AudioItem>() {
+                    @Override
+                    public int compare(AudioItem path1, AudioItem path2) {
+                        return Long.compare(path2.size, path1.size);
+                    }
+                });
+            }
+        }
+        return groups;
     }
 
     // =========================================================
@@ -471,9 +589,9 @@ public class SortController {
     // Refresh / adapters
     // =========================================================
 
-    public final void refreshAudioList(Context context, Activity act, ImageFeatureHost imageFeatureHost,
-                                  AudioFeatureHost audioFeatureHost, VideoFeatureHost videoFeatureHost,
-                                  AdapterListener adapterListener, ClickHandler clickHandler) {
+    public final void refreshAudioList(Context context, Activity act, ScanCallback imageFeatureHost,
+                                  ProgressCallbacks audioFeatureHost, ClickListener videoFeatureHost,
+                                  ActionHandler adapterListener, DataHandler clickHandler) {
 
         // Each stored sort key is paired with the opposite-direction sorter: SORT_DATE_DESC
         // applies sortAudiosByDateAsc, SORT_NAME_ASC applies sortAudiosByNameDesc, and so on. This
@@ -482,74 +600,74 @@ public class SortController {
         // through the instance context, while the adapter is built with the context argument. If
         // the stored key matches none of the four constants, neither the list nor the adapter is
         // touched.
-        if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
-            List<AudioGroup> groupList = AudioStore.groups;
+        if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+            List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateAsc(groupList);
-            AudioAdapter audioAdapter = new AudioAdapter(
+            GroupAdapter2 audioAdapter = new GroupAdapter2(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
-            AudioStore.recyclerView.setAdapter(audioAdapter);
+            DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
-            List<AudioGroup> groupList = AudioStore.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+            List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateDesc(groupList);
-            AudioAdapter audioAdapter = new AudioAdapter(
+            GroupAdapter2 audioAdapter = new GroupAdapter2(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
-            AudioStore.recyclerView.setAdapter(audioAdapter);
+            DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
-            List<AudioGroup> groupList = AudioStore.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+            List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameDesc(groupList);
-            AudioAdapter audioAdapter = new AudioAdapter(
+            GroupAdapter2 audioAdapter = new GroupAdapter2(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
-            AudioStore.recyclerView.setAdapter(audioAdapter);
+            DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
-            List<AudioGroup> groupList = AudioStore.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+            List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameAsc(groupList);
-            AudioAdapter audioAdapter = new AudioAdapter(
+            GroupAdapter2 audioAdapter = new GroupAdapter2(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
-            AudioStore.recyclerView.setAdapter(audioAdapter);
+            DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
         }
     }
 
-    public final void refreshDocumentList(Context context, Activity act, AlbumPreviewHelper albumPreviewHelper,
-                                     AdapterListener adapterListener, ClickHandler clickHandler) {
+    public final void refreshDocumentList(Context context, Activity act, ChangeListener albumPreviewHelper,
+                                     ActionHandler adapterListener, DataHandler clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. Here the preference is
         // read through the context argument, not the instance field. If the key matches none of
         // the four constants, nothing is rebuilt.
-        if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+        if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateAsc(groupList);
-            AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
+            DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
                     context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateDesc(groupList);
-            AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
+            DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
                     context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameDesc(groupList);
-            AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
+            DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
                     context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameAsc(groupList);
-            AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
+            DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
                     context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
@@ -557,121 +675,121 @@ public class SortController {
     }
 
     public final void refreshOtherList(Context context, Activity act, OtherFeatureHost otherFeatureHost,
-                                  AdapterListener adapterListener, ClickHandler clickHandler) {
+                                  ActionHandler adapterListener, DataHandler clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The OtherStore groups
         // are sorted in place, and a new adapter is attached only when one of the four keys
         // matches.
-        if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+        if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByDateAsc(groupList);
-            OtherAdapter otherAdapter = new OtherAdapter(
+            DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
                     context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByDateDesc(groupList);
-            OtherAdapter otherAdapter = new OtherAdapter(
+            DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
                     context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByNameDesc(groupList);
-            OtherAdapter otherAdapter = new OtherAdapter(
+            DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
                     context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+        } else if (LockPrefs.getSortOrder(context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByNameAsc(groupList);
-            OtherAdapter otherAdapter = new OtherAdapter(
+            DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
                     context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
         }
     }
 
-    public final void refreshImageList(Context context, Activity act, AudioFeatureHost audioFeatureHost,
-                                  VideoFeatureHost videoFeatureHost, ImageFeatureHost imageFeatureHost,
-                                  AdapterListener adapterListener, ClickHandler clickHandler) {
+    public final void refreshImageList(Context context, Activity act, ProgressCallbacks audioFeatureHost,
+                                  ClickListener videoFeatureHost, ScanCallback imageFeatureHost,
+                                  ActionHandler adapterListener, DataHandler clickHandler) {
 
-        // The image groups live in DialogHost.groups and DialogHost.recyclerView, not in a
-        // dedicated image store. Uses the same crossed key-to-sorter pairing as refreshAudioList.
-        if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
-            List<ImageGroup> groupList = DialogHost.groups;
+        // The image groups live in DuplicatePhotoFragment.allGroups and its recyclerView. Uses the
+        // same crossed key-to-sorter pairing as refreshAudioList.
+        if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+            List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByDateAsc(groupList);
-            ImageAdapter imageAdapter = new ImageAdapter(
+            DuplicateAdapter imageAdapter = new DuplicateAdapter(
                     context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            DialogHost.recyclerView.setAdapter(imageAdapter);
+            DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
-            List<ImageGroup> groupList = DialogHost.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+            List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByDateDesc(groupList);
-            ImageAdapter imageAdapter = new ImageAdapter(
+            DuplicateAdapter imageAdapter = new DuplicateAdapter(
                     context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            DialogHost.recyclerView.setAdapter(imageAdapter);
+            DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
-            List<ImageGroup> groupList = DialogHost.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+            List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByNameDesc(groupList);
-            ImageAdapter imageAdapter = new ImageAdapter(
+            DuplicateAdapter imageAdapter = new DuplicateAdapter(
                     context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            DialogHost.recyclerView.setAdapter(imageAdapter);
+            DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
-            List<ImageGroup> groupList = DialogHost.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+            List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByNameAsc(groupList);
-            ImageAdapter imageAdapter = new ImageAdapter(
+            DuplicateAdapter imageAdapter = new DuplicateAdapter(
                     context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            DialogHost.recyclerView.setAdapter(imageAdapter);
+            DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
         }
     }
 
-    public final void refreshVideoList(Context context, Activity act, VideoFeatureHost videoFeatureHost,
-                                  AudioFeatureHost audioFeatureHost, ImageFeatureHost imageFeatureHost,
-                                  AdapterListener adapterListener, ClickHandler clickHandler) {
+    public final void refreshVideoList(Context context, Activity act, ClickListener videoFeatureHost,
+                                  ProgressCallbacks audioFeatureHost, ScanCallback imageFeatureHost,
+                                  ActionHandler adapterListener, DataHandler clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The preference is read
         // through the instance context.
-        if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
-            List<VideoGroup> groupList = VideoStore.groups;
+        if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_DESC)) {
+            List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateAsc(groupList);
-            VideoAdapter videoAdapter = new VideoAdapter(
+            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            VideoStore.recyclerView.setAdapter(videoAdapter);
+            DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
-            List<VideoGroup> groupList = VideoStore.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_DATE_ASC)) {
+            List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateDesc(groupList);
-            VideoAdapter videoAdapter = new VideoAdapter(
+            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            VideoStore.recyclerView.setAdapter(videoAdapter);
+            DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
-            List<VideoGroup> groupList = VideoStore.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_ASC)) {
+            List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameDesc(groupList);
-            VideoAdapter videoAdapter = new VideoAdapter(
+            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            VideoStore.recyclerView.setAdapter(videoAdapter);
+            DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
-        } else if (PrefsHelper.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
-            List<VideoGroup> groupList = VideoStore.groups;
+        } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppConstants.SORT_NAME_DESC)) {
+            List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameAsc(groupList);
-            VideoAdapter videoAdapter = new VideoAdapter(
+            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
-            VideoStore.recyclerView.setAdapter(videoAdapter);
+            DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
         }
     }
@@ -685,10 +803,10 @@ public class SortController {
     */
    public void showDeleteConfirmDialog(
          String s,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost,
-         AlbumPreviewHelper albumFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost,
+         ChangeListener albumFeatureHost,
          OtherFeatureHost otherFeatureHost
 
    ) {
@@ -709,13 +827,13 @@ public class SortController {
                ImageItem selItem = list.get(0);
                List<ImageGroup> groupList = audioScanSession.imageGroups;
                int gNo = selItem.groupIndex;
-               int key = selItem.groupKey;
+               int key = selItem.index;
                // groupIndex is 1-based; an item with groupIndex 3 is looked up at index 2. A
                // groupIndex of 0 throws.
                ImageGroup imageGroup = groupList.get(gNo - 1);
-               // DialogHost.allGroups is kept in step with IMAGE_GROUPS by index. The same group
+               // DuplicatePhotoFragment.savedGroups is kept in step with IMAGE_GROUPS by index. The same group
                // is looked up in both, and items are removed from both.
-               ImageGroup imageGroup2 = DialogHost.allGroups.get(gNo - 1);
+               ImageGroup imageGroup2 = DuplicatePhotoFragment.savedGroups.get(gNo - 1);
 
                List<ImageItem> list1 = imageGroup.items;
                List<ImageItem> list2 = imageGroup2.items;
@@ -728,7 +846,7 @@ public class SortController {
                   ImageItem singleItem2 = list2.get(p);
                   // Items are matched on the selected item's groupKey. The file is deleted on disk
                   // first, then the item is dropped from the in-memory list.
-                  if(singleItem.groupKey == key) {
+                  if(singleItem.index == key) {
                      AppConstants.deleteFile(
                            audioScanSession.activity, audioScanSession.context, singleItem.path);
                      list1.remove(singleItem);
@@ -741,10 +859,10 @@ public class SortController {
                // The size shown in the popup comes from the first selected item, re-read after the
                // deletion loop.
                selItem = list.get(0);
-               ImageAdapter imageAdapter = new ImageAdapter(
+               DuplicateAdapter imageAdapter = new DuplicateAdapter(
                      audioScanSession.context, audioScanSession.activity, audioScanSession, null, null, audioScanSession.imageGroups,
                      audioScanSession.adapterListener, audioScanSession.clickHandler);
-               DialogHost.recyclerView.setAdapter(imageAdapter);
+               DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
                imageAdapter.notifyDataSetChanged();
 
                // The category count drops by exactly one per confirmation, however many items the
@@ -752,27 +870,27 @@ public class SortController {
                AppSettings.imageCount--;
 
                // Every single-item delete bumps the persisted launch counter by one.
-               PrefsHelper.setLaunchCount(audioScanSession.context, PrefsHelper.getLaunchCount(audioScanSession.context)+1);
+               LockPrefs.setLaunchCount(audioScanSession.context, LockPrefs.getLaunchCount(audioScanSession.context)+1);
                SortController resultItemVC = new SortController(audioScanSession.context,
                      audioScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
                      AppConstants.IMAGE_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), audioScanSession, null, null, null, null);
+                     TimeFormatter.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), audioScanSession, null, null, null, null);
             } else if (videoFeatureHost != null) {
                ScanSession videoScanSession = new ScanSession(context, activity);
-               ArrayList<VideoItem> list = AppConstants.SELECTED_VIDEOS;
+               ArrayList<FileInfo> list = AppConstants.SELECTED_VIDEOS;
                videoScanSession.videoGroups = AppConstants.VIDEO_GROUPS;
-               VideoItem selItem = list.get(0);
+               FileInfo selItem = list.get(0);
                List<VideoGroup> groupList = videoScanSession.videoGroups;
                int gNo = selItem.groupIndex;
                // Videos are matched on mediaType rather than on groupKey as in the other
                // categories.
                int sno = selItem.mediaType;
                VideoGroup videoGroup = groupList.get(gNo - 1);
-               List<VideoItem> list1 = videoGroup.items;
+               List<FileInfo> list1 = videoGroup.items;
 
                for (int p = 0; p < list1.size(); p++) {
-                  VideoItem singleItem = list1.get(p);
+                  FileInfo singleItem = list1.get(p);
                   // Items with the same mediaType as the selected item are deleted on disk and
                   // removed from this group only. There is no parallel list to keep in step for
                   // videos.
@@ -786,20 +904,20 @@ public class SortController {
                videoGroup.items = list1;
                videoGroup.checked = videoGroup.checked;
                selItem = list.get(0);
-               VideoAdapter videoAdapter = new VideoAdapter(
+               DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
                      videoScanSession.context, videoScanSession.activity, null, videoScanSession, null, videoScanSession.videoGroups,
                      videoScanSession.adapterListener, videoScanSession.clickHandler);
-               VideoStore.recyclerView.setAdapter(videoAdapter);
+               DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
                videoAdapter.notifyDataSetChanged();
 
                AppSettings.videoCount--;
 
-               PrefsHelper.setLaunchCount(videoScanSession.context, PrefsHelper.getLaunchCount(videoScanSession.context)+1);
+               LockPrefs.setLaunchCount(videoScanSession.context, LockPrefs.getLaunchCount(videoScanSession.context)+1);
                SortController resultItemVC = new SortController(videoScanSession.context,
                      videoScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
                      AppConstants.VIDEO_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, videoScanSession, null, null, null);
+                     TimeFormatter.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, videoScanSession, null, null, null);
             } else if (imageFeatureHost != null) {
                ScanSession audioScanSession = new ScanSession(context, activity);
                ArrayList<AudioItem> list = AppConstants.SELECTED_AUDIOS;
@@ -807,15 +925,15 @@ public class SortController {
                // Precondition: SELECTED_AUDIOS must be non-empty. groupIndex is 1-based, as in the
                // image branch.
                AudioItem selItem = list.get(0);
-               List<AudioGroup> groupList = audioScanSession.audioGroups;
+               List<DuplicateGroup> groupList = audioScanSession.audioGroups;
                int gNo = selItem.groupIndex;
-               int key = selItem.groupKey;
-               AudioGroup audioGroup = groupList.get(gNo - 1);
+               int key = selItem.index;
+               DuplicateGroup audioGroup = groupList.get(gNo - 1);
                List<AudioItem> list1 = audioGroup.items;
 
                for (int p = 0; p < list1.size(); p++) {
                   AudioItem singleItem = list1.get(p);
-                  if(singleItem.groupKey == key) {
+                  if(singleItem.index == key) {
                      AppConstants.deleteFile(
                            audioScanSession.activity, audioScanSession.context, singleItem.path);
                      list1.remove(singleItem);
@@ -827,16 +945,16 @@ public class SortController {
                selItem = list.get(0);
 
                // Show new list
-               AudioAdapter audioAdapter = new AudioAdapter(
+               GroupAdapter2 audioAdapter = new GroupAdapter2(
                      audioScanSession.context, audioScanSession.activity, null, null, audioScanSession, audioScanSession.audioGroups,
                      audioScanSession.adapterListener, audioScanSession.clickHandler);
 
-               AudioStore.recyclerView.setAdapter(audioAdapter);
+               DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
                audioAdapter.notifyDataSetChanged();
 
                AppSettings.audioCount--;
 
-               PrefsHelper.setLaunchCount(audioScanSession.context, PrefsHelper.getLaunchCount(audioScanSession.context)+1);
+               LockPrefs.setLaunchCount(audioScanSession.context, LockPrefs.getLaunchCount(audioScanSession.context)+1);
                SortController resultItemVC = new SortController(audioScanSession.context,
                      audioScanSession.activity);
                String sortKey = AppConstants.SORT_DATE_ASC;
@@ -844,7 +962,7 @@ public class SortController {
                // constant plus "1".
                resultItemVC.showSingleRegainedPopup(
                      "Duplicate Audio Cleaned: 1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, audioScanSession, null, null);
+                     TimeFormatter.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, audioScanSession, null, null);
             } else if (albumFeatureHost != null) {
                ScanSession documentScanSession = new ScanSession(context, activity);
                ArrayList<DocumentItem> list = AppConstants.SELECTED_DOCUMENTS;
@@ -854,13 +972,13 @@ public class SortController {
                DocumentItem selItem = list.get(0);
                List<DocumentGroup> groupList = documentScanSession.documentGroups;
                int gNo = selItem.groupIndex;
-               int key = selItem.groupKey;
+               int key = selItem.index;
                DocumentGroup audioGroup = groupList.get(gNo - 1);
                List<DocumentItem> list1 = audioGroup.items;
 
                for (int p = 0; p < list1.size(); p++) {
                   DocumentItem singleItem = list1.get(p);
-                  if(singleItem.groupKey == key) {
+                  if(singleItem.index == key) {
                      AppConstants.deleteFile(
                            documentScanSession.activity, documentScanSession.context, singleItem.path);
                      list1.remove(singleItem);
@@ -871,7 +989,7 @@ public class SortController {
                audioGroup.checked = audioGroup.checked;
                selItem = list.get(0);
 
-               AlbumAdapterHolder documentAdapter = new AlbumAdapterHolder(
+               DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
                      documentScanSession.context, documentScanSession.activity, documentScanSession, documentScanSession.documentGroups,
                      documentScanSession.adapterListener, documentScanSession.clickHandler);
                DocumentStore.recyclerView.setAdapter(documentAdapter);
@@ -879,27 +997,27 @@ public class SortController {
 
                AppSettings.documentCount--;
 
-               PrefsHelper.setLaunchCount(documentScanSession.context, PrefsHelper.getLaunchCount(documentScanSession.context)+1);
+               LockPrefs.setLaunchCount(documentScanSession.context, LockPrefs.getLaunchCount(documentScanSession.context)+1);
                SortController resultItemVC = new SortController(documentScanSession.context,
                      documentScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
                      AppConstants.DOCUMENT_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, null, documentScanSession, null);
+                     TimeFormatter.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, null, documentScanSession, null);
             } else if (otherFeatureHost != null) {
                ScanSession otherScanSession = new ScanSession(context, activity);
-               ArrayList<OtherItem> list = AppConstants.SELECTED_OTHERS;
+               ArrayList<IgnoredFile> list = AppConstants.SELECTED_OTHERS;
                otherScanSession.otherGroups = AppConstants.OTHER_GROUPS;
                // Precondition: SELECTED_OTHERS must be non-empty. groupIndex is 1-based.
-               OtherItem selItem = list.get(0);
+               IgnoredFile selItem = list.get(0);
                List<OtherGroup> groupList = otherScanSession.otherGroups;
                int gNo = selItem.groupIndex;
-               int key = selItem.groupKey;
+               int key = selItem.index;
                OtherGroup otherGroup = groupList.get(gNo - 1);
-               List<OtherItem> list1 = otherGroup.items;
+               List<IgnoredFile> list1 = otherGroup.items;
 
                for (int p = 0; p < list1.size(); p++) {
-                  OtherItem singleItem = list1.get(p);
-                  if(singleItem.groupKey == key) {
+                  IgnoredFile singleItem = list1.get(p);
+                  if(singleItem.index == key) {
                      AppConstants.deleteFile(
                            otherScanSession.activity, otherScanSession.context, singleItem.path);
                      list1.remove(singleItem);
@@ -910,7 +1028,7 @@ public class SortController {
                otherGroup.checked = otherGroup.checked;
                selItem = list.get(0);
 
-               OtherAdapter otherAdapter = new OtherAdapter(
+               DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
                      otherScanSession.context, otherScanSession.activity, otherScanSession, otherScanSession.otherGroups,
                      otherScanSession.adapterListener, otherScanSession.clickHandler);
                OtherStore.recyclerView.setAdapter(otherAdapter);
@@ -918,12 +1036,12 @@ public class SortController {
 
                AppSettings.otherCount--;
 
-               PrefsHelper.setLaunchCount(otherScanSession.context, PrefsHelper.getLaunchCount(otherScanSession.context)+1);
+               LockPrefs.setLaunchCount(otherScanSession.context, LockPrefs.getLaunchCount(otherScanSession.context)+1);
                SortController resultItemVC = new SortController(otherScanSession.context,
                      otherScanSession.activity);
                resultItemVC.showSingleRegainedPopup(
                      AppConstants.OTHER_CLEANED_TITLE + "1",
-                     FileNameUtils.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, null, null, otherScanSession);
+                     TimeFormatter.format(selItem.size, new StringBuilder().append(AppConstants.SIZE_PREFIX)), null, null, null, null, otherScanSession);
             }
          }
       });
@@ -941,27 +1059,27 @@ public class SortController {
    }
 
    /**
-    * Starts one BulkDeleteTask for the first non-null item list, checked in the order images,
+    * Starts one DeleteMediaTask for the first non-null item list, checked in the order images,
     * videos, audios, documents, others. Any later lists are ignored. Each task gets only its own
     * item list and its own locked-group list; the other slots are null. If every list is null, YES
     * just closes the dialog. deleteSize and errmsg are passed through unchanged.
     */
    public void showBulkDeleteDialog(String title, String errmsg,
            ArrayList<ImageItem> imageList,
-           ArrayList<VideoItem> videoList,
+           ArrayList<FileInfo> videoList,
            ArrayList<AudioItem> audioList,
            ArrayList<DocumentItem> documentList,
-           ArrayList<OtherItem> otherList,
+           ArrayList<IgnoredFile> otherList,
            long deleteSize,
            List<ImageGroup> lockedImageList,
            List<VideoGroup> lockedVideoList,
-           List<AudioGroup> lockedAudioList,
+           List<DuplicateGroup> lockedAudioList,
            List<DocumentGroup> lockedDocumentList,
            List<OtherGroup> lockedOtherList,
-           AudioFeatureHost audioFeatureHost,
-           VideoFeatureHost videoFeatureHost,
-           ImageFeatureHost imageFeatureHost,
-           AlbumPreviewHelper albumFeatureHost,
+           ProgressCallbacks audioFeatureHost,
+           ClickListener videoFeatureHost,
+           ScanCallback imageFeatureHost,
+           ChangeListener albumFeatureHost,
            OtherFeatureHost otherFeatureHost) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setMessage(title);
@@ -971,27 +1089,27 @@ public class SortController {
          public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             if (imageList != null) {
-               new BulkDeleteTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
+               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
                      albumFeatureHost, otherFeatureHost, errmsg, imageList,null, null,
                      null, null, deleteSize, lockedImageList, null, null,
                      null,null).execute();
             } else if (videoList != null) {
-               new BulkDeleteTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
+               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
                      albumFeatureHost, otherFeatureHost, errmsg, null,videoList, null,
                      null, null, deleteSize, null, lockedVideoList, null,
                      null, null).execute();
             } else if (audioList != null) {
-               new BulkDeleteTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
+               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
                      albumFeatureHost, otherFeatureHost, errmsg, null,null, audioList,
                      null, null, deleteSize, null, null, lockedAudioList,
                      null, null).execute();
             } else if (documentList != null) {
-               new BulkDeleteTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
+               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
                      albumFeatureHost, otherFeatureHost, errmsg, null,null, null,
                      documentList, null, deleteSize, null, null, null,
                      lockedDocumentList, null).execute();
             } else if (otherList != null) {
-               new BulkDeleteTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
+               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
                      albumFeatureHost, otherFeatureHost, errmsg, null,null, null,
                      null, otherList, deleteSize, null, null, null,
                      null, lockedOtherList).execute();
@@ -1017,7 +1135,7 @@ public class SortController {
    public void showMemoryRegainInfoPopup(final String totalDuplicate, final String sizeOfDupes) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      View kview = DialogInflater.inflate2(activity, R.layout.ai_scan_memory_regain_info_popup, null, builder);
+      View kview = ViewInflater.inflate2(activity, R.layout.ai_scan_memory_regain_info_popup, null, builder);
       builder.setCancelable(false);
       TextView kphotoTv = (TextView) kview.findViewById(R.id.ktotalDuplicate);
       kphotoTv.setTextColor(Color.BLACK);
@@ -1060,13 +1178,13 @@ public class SortController {
     * categories are re-sorted from the stored preference and get new adapters.
     */
    public void refreshAllFromAudioAdapter(Context context, Activity activity,
-         ImageFeatureHost imageFeatureHost,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         AlbumPreviewHelper documentFeatureHost,
+         ScanCallback imageFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         AdapterListener adapterListener, ClickHandler clickHandler, AudioAdapter audioAdapter) {
-      AudioStore.recyclerView.setAdapter(audioAdapter);
+         ActionHandler adapterListener, DataHandler clickHandler, GroupAdapter2 audioAdapter) {
+      DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
       audioAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
             imageFeatureHost, adapterListener, clickHandler);
@@ -1081,13 +1199,13 @@ public class SortController {
     * audios and others.
     */
    public void refreshAllFromDocumentAdapter(Context context, Activity activity,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost,
-         AlbumPreviewHelper documentFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost,
+         ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         AdapterListener adapterListener, ClickHandler clickHandler,
-         AlbumAdapterHolder documentAdapter) {
+         ActionHandler adapterListener, DataHandler clickHandler,
+         DocumentGroupAdapter documentAdapter) {
       DocumentStore.recyclerView.setAdapter(documentAdapter);
       documentAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
@@ -1104,13 +1222,13 @@ public class SortController {
     * videos, audios and documents.
     */
    public void refreshAllFromOtherAdapter(Context context, Activity activity,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost,
-         AlbumPreviewHelper documentFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost,
+         ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         AdapterListener adapterListener, ClickHandler clickHandler,
-         OtherAdapter otherAdapter) {
+         ActionHandler adapterListener, DataHandler clickHandler,
+         DuplicateGroupAdapter otherAdapter) {
       OtherStore.recyclerView.setAdapter(otherAdapter);
       otherAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
@@ -1127,14 +1245,14 @@ public class SortController {
     * documents and others.
     */
    public void refreshAllFromImageAdapter(Context context, Activity activity,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost,
-         AlbumPreviewHelper documentFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost,
+         ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         AdapterListener adapterListener, ClickHandler clickHandler,
-         ImageAdapter imageAdapter) {
-      DialogHost.recyclerView.setAdapter(imageAdapter);
+         ActionHandler adapterListener, DataHandler clickHandler,
+         DuplicateAdapter imageAdapter) {
+      DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
       imageAdapter.notifyDataSetChanged();
       refreshVideoList(context, activity, videoFeatureHost, audioFeatureHost,
             imageFeatureHost, adapterListener, clickHandler);
@@ -1149,14 +1267,14 @@ public class SortController {
     * documents and others.
     */
    public void refreshAllFromVideoAdapter(Context context, Activity activity,
-         VideoFeatureHost videoFeatureHost,
-         AudioFeatureHost audioFeatureHost,
-         ImageFeatureHost imageFeatureHost,
-         AlbumPreviewHelper documentFeatureHost,
+         ClickListener videoFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ScanCallback imageFeatureHost,
+         ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         AdapterListener adapterListener, ClickHandler clickHandler,
-         VideoAdapter videoAdapter) {
-      VideoStore.recyclerView.setAdapter(videoAdapter);
+         ActionHandler adapterListener, DataHandler clickHandler,
+         DuplicateAdapter2 videoAdapter) {
+      DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
       videoAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
             imageFeatureHost, adapterListener, clickHandler);
@@ -1208,20 +1326,20 @@ public class SortController {
    }
 
    /**
-    * lockType selects the category. On OK, a DeleteLockTask starts with only that category's item
+    * lockType selects the category. On OK, a DuplicateRemoverTask starts with only that category's item
     * list and locked-group list. On Cancel, the persisted lock list for that category is emptied.
     * Any other lockType value only dismisses the dialog.
     */
    public void showLockDialog(String lockText, String title, ArrayList<ImageItem> imageList,
-         ArrayList<VideoItem> videoList,
+         ArrayList<FileInfo> videoList,
          ArrayList<AudioItem> audioList,
          List<ImageGroup> lockedImageList,
          List<VideoGroup> lockedVideoList,
-         List<AudioGroup> lockedAudioList,
+         List<DuplicateGroup> lockedAudioList,
          int lockType,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost) {
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost) {
       // lockType: 0 = images, 1 = videos, 2 = audios
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       LayoutInflater inflater = activity.getLayoutInflater();
@@ -1243,16 +1361,16 @@ public class SortController {
             // The task is started before the dialog is dismissed. Both happen on the same click.
             if (lockType == 0) {
                // Lock images
-               new DeleteLockTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, imageList,
+               new DuplicateRemoverTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, imageList,
                      null, null, lockedImageList, null, null).execute();
             } else {
                if (lockType == 1) {
                   // Lock videos
-                  new DeleteLockTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, null,
+                  new DuplicateRemoverTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, null,
                         videoList, null, null, lockedVideoList, null).execute();
                } else if (lockType == 2) {
                   // Lock audios
-                  new DeleteLockTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, null,
+                  new DuplicateRemoverTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, null,
                         null, audioList, null, null, lockedAudioList).execute();
                }
             }
@@ -1271,18 +1389,18 @@ public class SortController {
             if (lockType == 0) {
                // Read, clear and save back, so the stored lock list for images ends up empty
                // rather than removed.
-               ArrayList<ImageItem> list = PrefsHelper.getImageLockList(context);
+               ArrayList<ImageItem> list = LockPrefs.getImageLockList(context);
                list.clear();
-               PrefsHelper.saveImageLockList(context, list);
+               LockPrefs.saveImageLockList(context, list);
             } else {
                if (lockType == 1) {
-                  ArrayList<VideoItem> list = PrefsHelper.getVideoLockList(context);
+                  ArrayList<FileInfo> list = LockPrefs.getVideoLockList(context);
                   list.clear();
-                  PrefsHelper.saveVideoLockList(context, list);
+                  LockPrefs.saveVideoLockList(context, list);
                } else if (lockType == 2) {
-                  ArrayList<AudioItem> list = PrefsHelper.getAudioLockList(context);
+                  ArrayList<AudioItem> list = LockPrefs.getAudioLockList(context);
                   list.clear();
-                  PrefsHelper.saveAudioLockList(context, list);
+                  LockPrefs.saveAudioLockList(context, list);
                }
             }
          }
@@ -1296,12 +1414,12 @@ public class SortController {
     * handled here.
     */
    public void showLockSuccessPopup(final String kafterLockPopupText,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost) {
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      View kview = DialogInflater.inflate2(activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
+      View kview = ViewInflater.inflate2(activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
       builder.setCancelable(false);
       TextView kphotoTv = (TextView) kview.findViewById(R.id.afterLockPopupText);
       kphotoTv.setTextColor(Color.BLACK);
@@ -1366,15 +1484,15 @@ public class SortController {
     * counts in place; Rescan clears the category's scan results and restarts scanning.
     */
    public void showMemoryRegainedPopup(String kcleanedPhotoText, String kcleanedMemoryText,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost,
-         AlbumPreviewHelper documentFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost,
+         ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          int removedCount) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      View kview = DialogInflater.inflate2(activity, R.layout.ai_scan_memory_regained_popup, null, builder);
+      View kview = ViewInflater.inflate2(activity, R.layout.ai_scan_memory_regained_popup, null, builder);
 
       builder.setCancelable(false);
       TextView kphotoTv = (TextView) kview.findViewById(R.id.kcleaned_photo);
@@ -1393,7 +1511,7 @@ public class SortController {
                // The remaining count is the group count minus removedCount. For example, 12 groups
                // with removedCount 5 gives 7, which is passed to the host. The stamp is cleared so
                // the category counts as needing a new summary.
-               int scanAgainCount = DialogHost.groups.size() - itemsDeleted;
+               int scanAgainCount = DuplicatePhotoFragment.allGroups.size() - itemsDeleted;
                AppSettings.imageCount -= itemsDeleted;
                AppSettings.imageStamp = "";
                audioFeatureHost.onProgressChanged(scanAgainCount);
@@ -1402,7 +1520,7 @@ public class SortController {
                audioFeatureHost.finish();
             } else if (videoFeatureHost != null) {
                int itemsDeleted = removedCount;
-               int scanAgainCount = VideoStore.groups.size() - itemsDeleted;
+               int scanAgainCount = DuplicateVideosFragment.groups.size() - itemsDeleted;
                AppSettings.videoCount -= itemsDeleted;
                AppSettings.videoStamp = "";
                videoFeatureHost.showDupeCount(scanAgainCount);
@@ -1411,7 +1529,7 @@ public class SortController {
                videoFeatureHost.refreshMarkedCount();
             } else if (imageFeatureHost != null) {
                int itemsDeleted = removedCount;
-               int scanAgainCount = AudioStore.groups.size() - itemsDeleted;
+               int scanAgainCount = DuplicateAudioFragment.groups.size() - itemsDeleted;
                AppSettings.audioStamp = "";
                AppSettings.audioCount -= itemsDeleted;
                imageFeatureHost.onProgress(scanAgainCount);
@@ -1449,9 +1567,9 @@ public class SortController {
                // The counter goes 0→1, 1→2 and 2→3, so the pending mark is set at most three times
                // before the counter passes 2.
                if(context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getBoolean("mandatoryFirstTimeRateUsPopUp_lotus",false)){
-                  PrefsHelper.setRateUsPending(context, false);
+                  LockPrefs.setRateUsPending(context, false);
                }else if(context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getInt("rateUs_lotus",0)<=2){
-                  PrefsHelper.setRateUsPending(context, true);
+                  LockPrefs.setRateUsPending(context, true);
                   // commit() writes synchronously, so the incremented counter is on disk before
                   // the dialog closes.
                   context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putInt("rateUs_lotus",context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getInt("rateUs_lotus",0)+1).commit();
@@ -1476,7 +1594,7 @@ public class SortController {
                audioFeatureHost.onProgress2(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
                activity.finish();
             } else if (videoFeatureHost != null) {
                int itemsDeleted = removedCount;
@@ -1487,7 +1605,7 @@ public class SortController {
                videoFeatureHost.showCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
                activity.finish();
             } else if (imageFeatureHost != null) {
                int itemsDeleted = removedCount;
@@ -1498,7 +1616,7 @@ public class SortController {
                imageFeatureHost.onError(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
                activity.finish();
             } else if (documentFeatureHost != null) {
                int itemsDeleted = removedCount;
@@ -1509,7 +1627,7 @@ public class SortController {
                documentFeatureHost.updateCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
                activity.finish();
             } else if (otherFeatureHost != null) {
                int itemsDeleted = removedCount;
@@ -1520,7 +1638,7 @@ public class SortController {
                otherFeatureHost.showCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
                activity.finish();
             }
             dialog.dismiss();
@@ -1538,10 +1656,10 @@ public class SortController {
     */
    public void showSingleRegainedPopup(String kmarked,
          final String kmemoryRegainedText,
-         AudioFeatureHost audioFeatureHost,
-         VideoFeatureHost videoFeatureHost,
-         ImageFeatureHost imageFeatureHost,
-         AlbumPreviewHelper documentFeatureHost,
+         ProgressCallbacks audioFeatureHost,
+         ClickListener videoFeatureHost,
+         ScanCallback imageFeatureHost,
+         ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost
    ) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1565,7 +1683,7 @@ public class SortController {
                Log.e("RDFR", "Image marked listener!!!");
                // Only the image path resets the image-result-seen flag before reopening the
                // display screen.
-               PrefsHelper.setImageResultSeen(context,false);
+               LockPrefs.setImageResultSeen(context,false);
                AppConstants.SELECTED_IMAGES.clear();
 
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
@@ -1574,14 +1692,14 @@ public class SortController {
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "images");
 
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
             } else if(videoFeatureHost != null) {
                Log.e("RDFR", "videos marked listener!!!");
                AppConstants.SELECTED_VIDEOS.clear();
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "videos");
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
 
             } else if (imageFeatureHost != null) {
                Log.e("RDFR", "audios marked listener!!!");
@@ -1589,7 +1707,7 @@ public class SortController {
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "audios");
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
 
             } else if (documentFeatureHost != null) {
                Log.e("RDFR", "document marked listener!!!");
@@ -1597,7 +1715,7 @@ public class SortController {
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "documents");
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
 
             } else if (otherFeatureHost != null) {
                Log.e("RDFR", "other marked listener!!!");
@@ -1605,7 +1723,7 @@ public class SortController {
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                intent.putExtra("tS", "others");
-               ActivityTransitions.start(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
+               TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
 
             }
 

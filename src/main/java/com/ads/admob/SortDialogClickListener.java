@@ -15,21 +15,21 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final SortController sortHost;
     public final Context context;
     public final Activity activity;
-    public final MediaSource mediaSource;
-    public final MediaSorter sorter;
-    public final PreferenceStore preferences;
-    public final SettingsStore settings;
-    public final StorageHelper storage;
-    public final MediaViewer viewer;
-    public final EventTracker tracker;
+    public final ProgressCallbacks mediaSource;
+    public final ClickListener sorter;
+    public final ScanCallback preferences;
+    public final ChangeListener settings;
+    public final OtherFeatureHost storage;
+    public final ActionHandler viewer;
+    public final DataHandler tracker;
     public final List items;
     public final androidx.appcompat.app.b dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
-                                   MediaSource mediaSource, MediaSorter sorter,
-                                   PreferenceStore preferences, SettingsStore settings,
-                                   StorageHelper storage, MediaViewer viewer,
-                                   EventTracker tracker, List items,
+                                   ProgressCallbacks mediaSource, ClickListener sorter,
+                                   ScanCallback preferences, ChangeListener settings,
+                                   OtherFeatureHost storage, ActionHandler viewer,
+                                   DataHandler tracker, List items,
                                    androidx.appcompat.app.b dialog) {
         this.sortHost = sortHost;
         this.context = context;
@@ -49,43 +49,43 @@ public class SortDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stored order is read again for each test and matched ignoring case. If it matches
         // none of the four constants, nothing is sorted or refreshed, but the dialog still closes.
-        if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_UP)) {
+        if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_UP)) {
             Log.e("RDFR","Date up");
             // Writes back the matched constant, so the stored value can change only in letter
             // case.
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_UP);
+            LockPrefs.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_UP);
 
             // The sort's result is not used. The new adapter sees the new order only if this call
             // reorders items itself.
-            SortController.sortByDateAscending(items);
+            SortController.sortImagesByDateAsc(items);
             // The adapter is built after the sort so it wraps the reordered list.
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
-        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_DOWN)) {
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+        } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_DATE_DOWN)) {
             Log.e("RDFR","Date down");
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_DOWN);
+            LockPrefs.setSortOrder(this.sortHost.context, AppConstants.SORT_DATE_DOWN);
 
-            SortController.sortByDateDescending(items);
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            SortController.sortImagesByDateDesc(items);
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
-        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_UP)) {
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+        } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_UP)) {
             Log.e("RDFR","Name up");
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_UP);
+            LockPrefs.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_UP);
 
-            SortController.sortByNameAscending(items);
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            SortController.sortImagesByNameAsc(items);
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
-        } else if (PreferenceUtils.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_DOWN)) {
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+        } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppConstants.SORT_NAME_DOWN)) {
             Log.e("RDFR","Name down");
-            PreferenceUtils.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_DOWN);
+            LockPrefs.setSortOrder(this.sortHost.context, AppConstants.SORT_NAME_DOWN);
 
-            SortController.sortByNameDescending(items);
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            SortController.sortImagesByNameDesc(items);
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
         }
         // Runs on every path, including an unmatched order.
         dialog.dismiss();

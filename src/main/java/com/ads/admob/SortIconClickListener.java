@@ -23,7 +23,7 @@ public class SortIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         nameIcon.setImageResource(R.drawable.selected_name_desc_up);
-        PrefsHelper.setSortOrder(owner.context, AppState.sortByName);
-        owner.updateSortIcons(PrefsHelper.getSortOrder(owner.context), dateIcon, sizeIcon, typeIcon, nameIcon);
+        LockPrefs.setSortOrder(owner.context, AppState.sortByName);
+        owner.updateSortIcons(LockPrefs.getSortOrder(owner.context), dateIcon, sizeIcon, typeIcon, nameIcon);
     }
 }

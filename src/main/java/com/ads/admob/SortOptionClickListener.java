@@ -14,29 +14,29 @@ import java.util.List;
  * adapter. The sort is chosen by the order already saved in LockPrefs.
  */
 public class SortOptionClickListener implements View.OnClickListener {
-   public final ScanResultsController controller;
+   public final SortController controller;
    public final Context context;
    public final Activity activity;
-   public final VideoFeatureHost videoHost;
-   public final AudioFeatureHost audioHost;
-   public final ImageFeatureHost imageHost;
-   public final AlbumPreviewHelper previewHelper;
+   public final ClickListener videoHost;
+   public final ProgressCallbacks audioHost;
+   public final ScanCallback imageHost;
+   public final ChangeListener previewHelper;
    public final OtherFeatureHost otherHost;
-   public final AdapterListener adapterListener;
-   public final ClickHandler clickHandler;
+   public final ActionHandler adapterListener;
+   public final DataHandler clickHandler;
    public final List items;
    public final AlertDialog dialog;
    public SortOptionClickListener(
-       ScanResultsController controller,
+       SortController controller,
        Context context,
        Activity activity,
-       VideoFeatureHost videoHost,
-       AudioFeatureHost audioHost,
-       ImageFeatureHost imageHost,
-       AlbumPreviewHelper previewHelper,
+       ClickListener videoHost,
+       ProgressCallbacks audioHost,
+       ScanCallback imageHost,
+       ChangeListener previewHelper,
        OtherFeatureHost otherHost,
-       AdapterListener adapterListener,
-       ClickHandler clickHandler,
+       ActionHandler adapterListener,
+       DataHandler clickHandler,
        List items,
        AlertDialog dialog
    ) {
@@ -56,7 +56,7 @@ public class SortOptionClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ScanResultsController target;
+      SortController target;
       // Each branch writes the same order it just matched back to LockPrefs. Matching ignores
       // case.
       if (com.ads.admob.LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateUp)) {
@@ -65,22 +65,22 @@ public class SortOptionClickListener implements View.OnClickListener {
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;
-         VideoFeatureHost video = this.videoHost;
-         AudioFeatureHost audio = this.audioHost;
-         ImageFeatureHost image = this.imageHost;
-         AlbumPreviewHelper preview = this.previewHelper;
+         ClickListener video = this.videoHost;
+         ProgressCallbacks audio = this.audioHost;
+         ScanCallback image = this.imageHost;
+         ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
-         AdapterListener listener = this.adapterListener;
-         ClickHandler handler = this.clickHandler;
+         ActionHandler listener = this.adapterListener;
+         DataHandler handler = this.clickHandler;
          List list = this.items;
          // Sorting happens in place on items. The new adapter below and any other holder of the
          // list both see the new order.
-         ScanResultsController.sortVideosByDateAsc(list);
-         AdapterListener videoListener = this.adapterListener;
-         ClickHandler videoHandler = this.clickHandler;
+         SortController.sortVideosByDateAsc(list);
+         ActionHandler videoListener = this.adapterListener;
+         DataHandler videoHandler = this.clickHandler;
          // A new adapter is built on every click and passed to refreshAllFromVideoAdapter together
          // with all the feature hosts.
-         VideoAdapter adapter = new VideoAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDown)) {
          Log.e("RDFR", "Date down");
@@ -88,18 +88,18 @@ public class SortOptionClickListener implements View.OnClickListener {
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;
-         VideoFeatureHost video = this.videoHost;
-         AudioFeatureHost audio = this.audioHost;
-         ImageFeatureHost image = this.imageHost;
-         AlbumPreviewHelper preview = this.previewHelper;
+         ClickListener video = this.videoHost;
+         ProgressCallbacks audio = this.audioHost;
+         ScanCallback image = this.imageHost;
+         ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
-         AdapterListener listener = this.adapterListener;
-         ClickHandler handler = this.clickHandler;
+         ActionHandler listener = this.adapterListener;
+         DataHandler handler = this.clickHandler;
          List list = this.items;
-         ScanResultsController.sortVideosByDateDesc(list);
-         AdapterListener videoListener = this.adapterListener;
-         ClickHandler videoHandler = this.clickHandler;
-         VideoAdapter adapter = new VideoAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         SortController.sortVideosByDateDesc(list);
+         ActionHandler videoListener = this.adapterListener;
+         DataHandler videoHandler = this.clickHandler;
+         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameUp)) {
          Log.e("RDFR", "Name up");
@@ -107,20 +107,20 @@ public class SortOptionClickListener implements View.OnClickListener {
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;
-         VideoFeatureHost video = this.videoHost;
-         AudioFeatureHost audio = this.audioHost;
-         ImageFeatureHost image = this.imageHost;
-         AlbumPreviewHelper preview = this.previewHelper;
+         ClickListener video = this.videoHost;
+         ProgressCallbacks audio = this.audioHost;
+         ScanCallback image = this.imageHost;
+         ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
-         AdapterListener listener = this.adapterListener;
-         ClickHandler handler = this.clickHandler;
+         ActionHandler listener = this.adapterListener;
+         DataHandler handler = this.clickHandler;
          List list = this.items;
          // A saved order of sortNameUp calls sortVideosByNameDesc, and sortNameDown below calls
          // sortVideosByNameAsc.
-         ScanResultsController.sortVideosByNameDesc(list);
-         AdapterListener videoListener = this.adapterListener;
-         ClickHandler videoHandler = this.clickHandler;
-         VideoAdapter adapter = new VideoAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         SortController.sortVideosByNameDesc(list);
+         ActionHandler videoListener = this.adapterListener;
+         DataHandler videoHandler = this.clickHandler;
+         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDown)) {
          Log.e("RDFR", "Name down");
@@ -128,18 +128,18 @@ public class SortOptionClickListener implements View.OnClickListener {
          target = this.controller;
          Context ctx = this.context;
          Activity act = this.activity;
-         VideoFeatureHost video = this.videoHost;
-         AudioFeatureHost audio = this.audioHost;
-         ImageFeatureHost image = this.imageHost;
-         AlbumPreviewHelper preview = this.previewHelper;
+         ClickListener video = this.videoHost;
+         ProgressCallbacks audio = this.audioHost;
+         ScanCallback image = this.imageHost;
+         ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
-         AdapterListener listener = this.adapterListener;
-         ClickHandler handler = this.clickHandler;
+         ActionHandler listener = this.adapterListener;
+         DataHandler handler = this.clickHandler;
          List list = this.items;
-         ScanResultsController.sortVideosByNameAsc(list);
-         AdapterListener videoListener = this.adapterListener;
-         ClickHandler videoHandler = this.clickHandler;
-         VideoAdapter adapter = new VideoAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         SortController.sortVideosByNameAsc(list);
+         ActionHandler videoListener = this.adapterListener;
+         DataHandler videoHandler = this.clickHandler;
+         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       }
 

@@ -21,13 +21,13 @@ public class SortOptionClickListener3 implements View.OnClickListener {
     public final ChangeListener callbacks;
     public final ClickListener host;
     public final ProgressCallbacks adapter;
-    public final ScanResultsController dialogBuilder;
+    public final SortController dialogBuilder;
     public final List items;
     public final Context context;
     public final ScanCallback listener;
     public final androidx.appcompat.app.b dialog;
 
-    public SortOptionClickListener3(ScanResultsController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.b dialog) {
+    public SortOptionClickListener3(SortController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.b dialog) {
         this.dialogBuilder = scanResultsController;
         this.context = applicationContext;
         this.activity = activity;
@@ -50,23 +50,23 @@ public class SortOptionClickListener3 implements View.OnClickListener {
         if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateUp)) {
             Log.e("RDFR", "Date up");
             LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortDateUp);
-            ScanResultsController.sortDocumentsByDateAsc(this.items);
+            SortController.sortDocumentsByDateAsc(this.items);
             // A fresh adapter is built for each refresh so it picks up the new order of items.
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateDown)) {
             Log.e("RDFR", "Date down");
             LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortDateDown);
-            ScanResultsController.sortDocumentsByDateDesc(this.items);
+            SortController.sortDocumentsByDateDesc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameUp)) {
             Log.e("RDFR", "Name up");
             LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortNameUp);
-            ScanResultsController.sortDocumentsByNameDesc(this.items);
+            SortController.sortDocumentsByNameDesc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         } else if (LockPrefs.getDocumentSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameDown)) {
             Log.e("RDFR", "Name down");
             LockPrefs.setDocumentSortOrder(this.dialogBuilder.context, AppState.sortNameDown);
-            ScanResultsController.sortDocumentsByNameAsc(this.items);
+            SortController.sortDocumentsByNameAsc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         }
         // Runs on every path, including when no sort order matched.

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 public class SortOptionClickListener4 implements View.OnClickListener {
-    public final ScanResultsController host;
+    public final SortController host;
     public final AlertDialog dialog;
 
-    public SortOptionClickListener4(ScanResultsController host, AlertDialog dialog) {
+    public SortOptionClickListener4(SortController host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

@@ -33,8 +33,8 @@ public class SortOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         arrow.setImageResource(R.drawable.selected_date_desc_up);
-        PrefsHelper.setSortType(owner.context, AppConstants.sortDateDesc);
+        LockPrefs.setSortOrder(owner.context, AppConstants.sortDateDesc);
         // Reads the type back from preferences, so the icons show what was stored.
-        owner.updateSortIcons(PrefsHelper.getSortType(owner.context), firstIcon, arrow, secondIcon, thirdIcon);
+        owner.updateSortIcons(LockPrefs.getSortOrder(owner.context), firstIcon, arrow, secondIcon, thirdIcon);
     }
 }

@@ -24,9 +24,9 @@ public class SortOrderClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Stores sortNameAsc before the icons are refreshed from the saved preference.
         this.descIcon.setImageResource(R.drawable.selected_name_asc_down);
-        PrefsHelper.setSortOrder(this.owner.context, ScanState.sortNameAsc);
+        LockPrefs.setSortOrder(this.owner.context, AppState.sortNameAsc);
         // The icons are passed in a different order from the constructor's: second, third, first,
         // fourth.
-        this.owner.updateSortIcons(PrefsHelper.getSortOrder(this.owner.context), this.dateAscIcon, this.ascIcon, this.descIcon, this.dateDescIcon);
+        this.owner.updateSortIcons(LockPrefs.getSortOrder(this.owner.context), this.dateAscIcon, this.ascIcon, this.descIcon, this.dateDescIcon);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ads.admob.AdManager;
 import com.ads.admob.BaseActivity;
-import com.ads.admob.SlideAnimation;
+import android.app.ActivityOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
@@ -67,7 +67,7 @@ public class DuplicateActivity extends BaseActivity {
                 try {
                     // The options bundle makes the scanner slide in from the right while this
                     // screen slides out to the left.
-                    startActivity(intent, SlideAnimation.create(currentActivity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+                    startActivity(intent, ActivityOptions.makeCustomAnimation(currentActivity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
                     finish();
                 } catch (ActivityNotFoundException exception) {
 

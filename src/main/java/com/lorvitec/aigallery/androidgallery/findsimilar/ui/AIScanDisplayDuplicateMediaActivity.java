@@ -23,12 +23,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.google.android.material.tabs.TabLayout;
-import com.ads.admob.AIScanOthersFragment;
+import com.ads.admob.OtherStore;
 import com.ads.admob.AdManager;
 import com.ads.admob.AppSettings;
 import com.ads.admob.AppState;
 import com.ads.admob.BaseActivity;
-import com.ads.admob.DocumentDuplicateFragment;
+import com.ads.admob.DocumentStore;
 import com.ads.admob.DuplicateAudioFragment;
 import com.ads.admob.DuplicatePhotoFragment;
 import com.ads.admob.DuplicateVideosFragment;
@@ -36,8 +36,8 @@ import com.ads.admob.ExitCancelListener;
 import com.ads.admob.ExitConfirmListener;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.PageChangeListener;
-import com.ads.admob.PagerAdapterBase;
-import com.ads.admob.ScanResultsController;
+import androidx.fragment.app.FragmentPagerAdapter;
+import com.ads.admob.SortController;
 import com.ads.admob.TextBuilder;
 
 import java.util.ArrayList;
@@ -155,9 +155,9 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
                             SharedPreferences prefs = LockPrefs.getPrefs(activity);
                             if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
                                 overlayLayout.setVisibility(View.VISIBLE);
-                                DocumentDuplicateFragment.overlayLayout.setVisibility(View.VISIBLE);
+                                DocumentStore.overlayLayout.setVisibility(View.VISIBLE);
                                 DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.GONE);
-                                AIScanOthersFragment.othersOverlay.setVisibility(View.GONE);
+                                OtherStore.othersOverlay.setVisibility(View.GONE);
                             } else {
                                 hideOverlays();
                             }
@@ -183,9 +183,9 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
                             SharedPreferences prefs = LockPrefs.getPrefs(activity);
                             if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
                                 overlayLayout.setVisibility(View.VISIBLE);
-                                AIScanOthersFragment.othersOverlay.setVisibility(View.VISIBLE);
+                                OtherStore.othersOverlay.setVisibility(View.VISIBLE);
                                 DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.GONE);
-                                DocumentDuplicateFragment.overlayLayout.setVisibility(View.GONE);
+                                DocumentStore.overlayLayout.setVisibility(View.GONE);
                             } else {
                                 hideOverlays();
                             }
@@ -237,8 +237,8 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
      */
     public void hideOverlays() {
         DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.GONE);
-        DocumentDuplicateFragment.overlayLayout.setVisibility(View.GONE);
-        AIScanOthersFragment.othersOverlay.setVisibility(View.GONE);
+        DocumentStore.overlayLayout.setVisibility(View.GONE);
+        OtherStore.othersOverlay.setVisibility(View.GONE);
         overlayLayout.setVisibility(View.GONE);
     }
 
@@ -260,8 +260,8 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
                 if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
                     overlayLayout.setVisibility(View.VISIBLE);
                     DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.VISIBLE);
-                    DocumentDuplicateFragment.overlayLayout.setVisibility(View.GONE);
-                    AIScanOthersFragment.othersOverlay.setVisibility(View.GONE);
+                    DocumentStore.overlayLayout.setVisibility(View.GONE);
+                    OtherStore.othersOverlay.setVisibility(View.GONE);
                 } else {
                     hideOverlays();
                 }
@@ -278,9 +278,9 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
 
         if (imageCount > 0) {
             Log.e("RDFR", size + message);
-            new ScanResultsController(activity, this).showMemoryRegainInfoPopup(message, size);
+            new SortController(activity, this).showMemoryRegainInfoPopup(message, size);
         } else {
-            new ScanResultsController(activity, this).showMemoryRegainInfoPopup(msgEmpty, "");
+            new SortController(activity, this).showMemoryRegainInfoPopup(msgEmpty, "");
         }
     }
 
@@ -291,7 +291,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        ScanResultsController controller = new ScanResultsController(activity, this);
+        SortController controller = new SortController(activity, this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(controller.context.getResources().getString(R.string.back_msg));
         builder.setCancelable(false);
@@ -347,13 +347,13 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
         adapter.titles.add(tabTitle);
         adapter.tags.add("audios");
 
-        fragment = new DocumentDuplicateFragment();
+        fragment = new DocumentStore();
         tabTitle = getResources().getString(R.string.document);
         adapter.fragments.add(fragment);
         adapter.titles.add(tabTitle);
         adapter.tags.add("documents");
 
-        fragment = new AIScanOthersFragment();
+        fragment = new OtherStore();
         tabTitle = getResources().getString(R.string.other);
         adapter.fragments.add(fragment);
         adapter.titles.add(tabTitle);
@@ -361,7 +361,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
 
         // The limit equals the fragment count, so all five pages stay created while switching
         // tabs.
-        viewPager.setOffscreenPageLimit(adapter.c());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
 
         Log.e("RDFR", "which tab selected: " + getIntent().getStringExtra("tS"));
@@ -385,7 +385,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
 
         showTab(AppState.selectedTab);
 
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         Toolbar toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
@@ -404,7 +404,7 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
      * fragments, titles and tags are parallel lists filled in onCreate; index i of each describes
      * the same tab.
      */
-    public class TabPagerAdapter extends PagerAdapterBase {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> tags = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -414,17 +414,17 @@ public class AIScanDisplayDuplicateMediaActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -14,14 +14,14 @@ import com.ads.admob.AdapterCallback;
 import com.ads.admob.AdapterHolder;
 import com.ads.admob.ActionHandler;
 import com.ads.admob.AppState;
-import com.ads.admob.AIScanOthersFragment;
+import com.ads.admob.OtherStore;
 import com.ads.admob.BackPressClickListener;
 import com.ads.admob.CompatBaseActivity;
 import com.ads.admob.ChangeListener;
 import com.ads.admob.ClearAllClickListener;
 import com.ads.admob.ClickListener;
 import com.ads.admob.ColorResolver;
-import com.ads.admob.DocumentDuplicateFragment;
+import com.ads.admob.DocumentStore;
 import com.ads.admob.DuplicateAudioFragment;
 import com.ads.admob.DuplicatePhotoFragment;
 import com.ads.admob.DuplicateVideosFragment;
@@ -316,7 +316,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
             for (String key : (HashSet<String>) (HashSet) AppState.documentExtensions) {
                 ExtensionItem anItem = new ExtensionItem();
                 anItem.name = key;
-                if (AppState.contains(DocumentDuplicateFragment.selectionMap.keySet(), key)) {
+                if (AppState.contains(DocumentStore.selectionMap.keySet(), key)) {
                     anItem.checked = true;
                 } else {
                     anItem.checked = false;
@@ -332,7 +332,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
             for (String key : (HashSet<String>) (HashSet) AppState.otherExtensions) {
                 ExtensionItem anItem = new ExtensionItem();
                 anItem.name = key;
-                if (AppState.contains(AIScanOthersFragment.expandedStates.keySet(), key)) {
+                if (AppState.contains(OtherStore.expandedStates.keySet(), key)) {
                     anItem.checked = true;
                 } else {
                     anItem.checked = false;
@@ -370,7 +370,7 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void refreshMarkedCount() {
 
     }
 
@@ -385,71 +385,68 @@ public class AIScanFilterActivity extends CompatBaseActivity implements Progress
     }
 
     @Override
-    public void onFileEvent(String tag, String event, int code, Object attachment) {
+    public void onEvent2(String tag, String event, int code, Object attachment) {
 
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onProgress2(int index) {
 
     }
 
     @Override
-    public void onScanEvent(String tag, String event, int code, Object attachment) {
+    public void updateCount(String tag, String event, int code, Object attachment) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void updateMarkedCount() {
 
     }
 
-    @Override
     public void onReset() {
 
     }
 
-    @Override
     public void onCompleted() {
 
     }
 
     @Override
-    public void onStateChanged(int index) {
+    public void showDupeCount(int index) {
 
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void showCleanedCount(int index) {
 
     }
 
     @Override
-    public void onResultEvent(String tag, String event, int code, Object attachment) {
+    public void recountDuplicates(String tag, String event, int code, Object attachment) {
 
     }
 
     @Override
-    public void onCountChanged(int index) {
+    public void showDuplicateCount(int index) {
 
     }
 
     @Override
-    public void onSizeChanged(int index) {
+    public void updateCleanedCount(int index) {
 
     }
 
     @Override
-    public void onStatusEvent(String tag, String event, int code, Object attachment) {
+    public void countDuplicates(String tag, String event, int code, Object attachment) {
 
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void showDuplicatesFound(int position) {
 
     }
 
-    @Override
     public void onItemSelected(int index) {
 
     }

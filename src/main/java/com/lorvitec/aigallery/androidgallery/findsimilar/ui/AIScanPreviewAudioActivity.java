@@ -16,12 +16,12 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoScrollableTextView;
 import com.ads.admob.AudioShareClickListener;
 import com.ads.admob.AudioItem;
-import com.ads.admob.AudioBackClickListener;
+import com.ads.admob.BackPressClickListener;
 import com.ads.admob.ScanCallback;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.UriResolver;
 import com.ads.admob.BaseActivity;
-import com.ads.admob.ScanResultsController;
+import com.ads.admob.SortController;
 import com.ads.admob.AppState;
 import com.ads.admob.AdManager;
 import com.ads.admob.LockPrefs;
@@ -70,8 +70,8 @@ public class AIScanPreviewAudioActivity extends BaseActivity implements ScanCall
         // The confirm dialog works from the shared static AppState.audioFilesToDelete list, and
         // this adds the current file to whatever that list already holds.
         AppState.audioFilesToDelete.add(audioFile);
-        ScanResultsController resultsController;
-        resultsController = new ScanResultsController(appContext, this);
+        SortController resultsController;
+        resultsController = new SortController(appContext, this);
         // Only the fourth callback slot is filled, with this activity as the ScanCallback. The
         // other slots stay null.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIO_SINGLE), null, null, listener, null, null);
@@ -150,15 +150,15 @@ public class AIScanPreviewAudioActivity extends BaseActivity implements ScanCall
             audioFile = (AudioItem) extras.getSerializable("audioFile");
         }
 
-        fileNameText = AppState.getFileName(audioFile.filePath);
-        fileTypeText = AppState.getFileType(audioFile.filePath);
+        fileNameText = AppState.getFileName(audioFile.path);
+        fileTypeText = AppState.getFileType(audioFile.path);
         fileSizeText = AppState.formatFileSize(audioFile.size);
 
-        displayName = audioFile.displayName;
+        displayName = audioFile.name;
         // Date takes epoch milliseconds, so dateModified is read as milliseconds. The text uses
         // the default locale and 24-hour time, and keeps the trailing space from the pattern.
-        modifiedDateText = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(audioFile.dateModified));
-        filePath = audioFile.filePath;
+        modifiedDateText = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(audioFile.dateAdded));
+        filePath = audioFile.path;
 
         previewImage = (ImageView) findViewById(R.id.kzoomableImageView);
         fileNameView = (TextView) findViewById(R.id.kfileName);
@@ -191,7 +191,7 @@ public class AIScanPreviewAudioActivity extends BaseActivity implements ScanCall
         previewImage.setOnClickListener(new AudioPreviewClickListener(this));
         deleteButton.setOnClickListener(new AudioDeleteClickListener(this));
         shareButton.setOnClickListener(new AudioShareClickListener(this));
-        backButton.setOnClickListener(new AudioBackClickListener(this));
+        backButton.setOnClickListener(new BackPressClickListener(this));
     }
 
     /**

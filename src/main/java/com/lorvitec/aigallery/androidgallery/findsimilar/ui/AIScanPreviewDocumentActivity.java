@@ -17,13 +17,13 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoS
 import com.ads.admob.StorageUtils;
 import com.ads.admob.UriResolver;
 import com.ads.admob.SafPermissionClickListener;
-import com.ads.admob.DocumentShareClickListener;
+import com.ads.admob.ShareDocumentClickListener;
 import com.ads.admob.DocumentPreviewClickListener;
-import com.ads.admob.DocumentBackClickListener;
+import com.ads.admob.BackPressClickListener;
 import com.ads.admob.DocumentItem;
 import com.ads.admob.ChangeListener;
 import com.ads.admob.BaseActivity;
-import com.ads.admob.ScanResultsController;
+import com.ads.admob.SortController;
 import com.ads.admob.AppState;
 import com.ads.admob.AdManager;
 import com.ads.admob.LockPrefs;
@@ -68,8 +68,8 @@ public LinearLayout mainLayout;
         // dialog works from.
         AppState.documentFilesToDelete.clear();
         AppState.documentFilesToDelete.add(documentFile);
-        ScanResultsController resultsController;
-        resultsController = new ScanResultsController(appContext, this);
+        SortController resultsController;
+        resultsController = new SortController(appContext, this);
         // Only the fifth callback slot is filled, with this activity as the ChangeListener.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_DOCUMENT_SINGLE), null, null, null, listener, null);
     }
@@ -147,13 +147,13 @@ public LinearLayout mainLayout;
             documentFile = (DocumentItem) extras.getSerializable("documentFile");
         }
 
-        fileName = AppState.getFileName(documentFile.filePath);
-        fileType = AppState.getFileType(documentFile.filePath);
+        fileName = AppState.getFileName(documentFile.path);
+        fileType = AppState.getFileType(documentFile.path);
         fileSize = AppState.formatFileSize(documentFile.size);
         // dateModified is read as epoch milliseconds. The text uses the default locale and 24-hour
         // time, with a trailing space.
-        modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(documentFile.dateModified));
-        filePath = documentFile.filePath;
+        modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(documentFile.dateAdded));
+        filePath = documentFile.path;
 
         previewImage = (ImageView) findViewById(R.id.kzoomableImageView);
         fileNameView = (TextView) findViewById(R.id.kfileName);
@@ -182,33 +182,33 @@ public LinearLayout mainLayout;
         // Delete clicks go to SafPermissionClickListener rather than straight to showDeleteDialog.
         deleteButton.setOnClickListener(new SafPermissionClickListener(this));
 
-        shareButton.setOnClickListener(new DocumentShareClickListener(this));
+        shareButton.setOnClickListener(new ShareDocumentClickListener(this));
 
         previewImage.setOnClickListener(new DocumentPreviewClickListener(this));
 
-        backButton.setOnClickListener(new DocumentBackClickListener(this));
+        backButton.setOnClickListener(new BackPressClickListener(this));
     }
 
 	/**
 	 * These methods are required by ChangeListener; no action is taken on these events.
 	 */
 	@Override
-	public void onDocumentEvent(String mainMessage, String appName, int iconId, Object provider) {
+	public void recountDuplicates(String mainMessage, String appName, int iconId, Object provider) {
 
 	}
 
 	@Override
-	public void onDocumentProgress(int iconId) {
+	public void showDuplicateCount(int iconId) {
 
 	}
 
 	@Override
-	public void onDocumentError(int iconId) {
+	public void updateCleanedCount(int iconId) {
 
 	}
 
 	@Override
-	public void onDocumentFinish() {
+	public void updateMarkedCount() {
 
 	}
 

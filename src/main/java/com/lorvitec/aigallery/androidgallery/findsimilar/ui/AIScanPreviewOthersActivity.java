@@ -20,10 +20,10 @@ import com.ads.admob.IgnoredFile;
 import com.ads.admob.OtherFeatureHost;
 import com.ads.admob.OtherDeleteClickListener;
 import com.ads.admob.BaseActivity;
-import com.ads.admob.ScanResultsController;
+import com.ads.admob.SortController;
 import com.ads.admob.ShareFileClickListener;
 import com.ads.admob.OtherPreviewClickListener;
-import com.ads.admob.OtherBackClickListener;
+import com.ads.admob.BackPressClickListener;
 import com.ads.admob.AppState;
 import com.ads.admob.AdManager;
 import com.ads.admob.LockPrefs;
@@ -67,8 +67,8 @@ public LinearLayout mainLayout;
         // Adds the current file to whatever the shared static otherFilesToDelete list already
         // holds; the confirm dialog works from that list.
         AppState.otherFilesToDelete.add(otherFile);
-        ScanResultsController resultsController;
-        resultsController = new ScanResultsController(appContext, this);
+        SortController resultsController;
+        resultsController = new SortController(appContext, this);
         // Only the sixth callback slot is filled, with this activity as the OtherFeatureHost.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_OTHER_SINGLE), null, null, null, null, listener);
     }
@@ -146,13 +146,13 @@ public LinearLayout mainLayout;
             otherFile = (IgnoredFile) extras.getSerializable("otherFiles");
         }
 
-        fileName = AppState.getFileName(otherFile.filePath);
-        fileType = AppState.getFileType(otherFile.filePath);
+        fileName = AppState.getFileName(otherFile.path);
+        fileType = AppState.getFileType(otherFile.path);
         fileSize = AppState.formatFileSize(otherFile.size);
         // dateModified is read as epoch milliseconds. The text uses the default locale and 24-hour
         // time, with a trailing space.
-        modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(otherFile.dateModified));
-        filePath = otherFile.filePath;
+        modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(otherFile.dateAdded));
+        filePath = otherFile.path;
 
         previewImage = (ImageView) findViewById(R.id.kzoomableImageView);
         fileNameView = (TextView) findViewById(R.id.kfileName);
@@ -183,29 +183,29 @@ public LinearLayout mainLayout;
 
         previewImage.setOnClickListener(new OtherPreviewClickListener(this));
 
-        backButton.setOnClickListener(new OtherBackClickListener(this));
+        backButton.setOnClickListener(new BackPressClickListener(this));
     }
 
 	/**
 	 * These methods are required by OtherFeatureHost; no action is taken on them.
 	 */
 	@Override
-	public void onOtherEvent(String mainMessage, String appName, int iconId, Object provider) {
+	public void countDuplicates(String mainMessage, String appName, int iconId, Object provider) {
 
 	}
 
 	@Override
-	public void onOtherProgress(int iconId) {
+	public void showDuplicatesFound(int iconId) {
 
 	}
 
 	@Override
-	public void onOtherError(int iconId) {
+	public void showCleanedCount(int iconId) {
 
 	}
 
 	@Override
-	public void onOtherFinish() {
+	public void updateMarkedCount() {
 
 	}
 

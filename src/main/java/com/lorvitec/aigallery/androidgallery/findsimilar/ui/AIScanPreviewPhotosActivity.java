@@ -24,11 +24,11 @@ import com.ads.admob.UriResolver;
 import com.ads.admob.ColorResolver;
 import com.ads.admob.ActionHandler;
 import com.ads.admob.BaseActivity;
-import com.ads.admob.ScanResultsController;
+import com.ads.admob.SortController;
 import com.ads.admob.SafPermissionClickListener2;
 import com.ads.admob.PhotoShareClickListener;
 import com.ads.admob.PhotoPreviewClickListener;
-import com.ads.admob.PhotoBackClickListener;
+import com.ads.admob.BackPressClickListener;
 import com.ads.admob.AppState;
 import com.ads.admob.AdManager;
 import com.ads.admob.LockPrefs;
@@ -89,8 +89,8 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
         // Adds the current image to whatever the shared static photoFilesToDelete list already
         // holds; the confirm dialog works from that list.
         AppState.photoFilesToDelete.add(packScanImage);
-        ScanResultsController resultsController;
-        resultsController = new ScanResultsController(appContext, this);
+        SortController resultsController;
+        resultsController = new SortController(appContext, this);
         // Only the second callback slot is filled, with this activity as the ProgressCallbacks.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTO_SINGLE), listener, null, null, null, null);
     }
@@ -168,14 +168,14 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
             packScanImage = (ImageItem) extras.getSerializable("packScanImageItem");
         }
 
-        fileName = AppState.getFileName(packScanImage.filePath);
-        fileType = AppState.getFileType(packScanImage.filePath);
+        fileName = AppState.getFileName(packScanImage.path);
+        fileType = AppState.getFileType(packScanImage.path);
         fileSize = AppState.formatFileSize(packScanImage.size);
         resolution = packScanImage.resolution;
         // dateModified is read as epoch milliseconds. The text uses the default locale and 24-hour
         // time, with a trailing space.
-        modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(packScanImage.dateModified));
-        filePath = packScanImage.filePath;
+        modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(packScanImage.dateAdded));
+        filePath = packScanImage.path;
 
         noPreviewView = (TextView) findViewById(R.id.tv_no_preview);
         previewImage = (ImageView) findViewById(R.id.kzoomableImageView);
@@ -260,20 +260,19 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
         deleteButton.setOnClickListener(new SafPermissionClickListener2(this));
         shareButton.setOnClickListener(new PhotoShareClickListener(this));
         previewImage.setOnClickListener(new PhotoPreviewClickListener(this));
-        backButton.setOnClickListener(new PhotoBackClickListener(this));
+        backButton.setOnClickListener(new BackPressClickListener(this));
     }
 
     /**
      * These callbacks are required by ProgressCallbacks, ClickListener and ScanCallback; this
      * screen takes no action on any of them.
      */
-    @Override
     public void onPhotoFinish() {
 
     }
 
     @Override
-    public void onPhotoProgress(int value) {
+    public void onProgressChanged(int value) {
 
     }
 
@@ -283,12 +282,12 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
 	}
 
     @Override
-    public void onPhotoError(int value) {
+    public void onProgress2(int value) {
 
     }
 
     @Override
-    public void onPhotoEvent(String mainMessage, String actionTitle, int actionId, Object generator) {
+    public void onEvent2(String mainMessage, String actionTitle, int actionId, Object generator) {
 
     }
 
@@ -298,12 +297,12 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
     }
 
     @Override
-    public void onSelectionEvent(String mainMessage, String actionTitle, int actionId, Object generator) {
+    public void updateCount(String mainMessage, String actionTitle, int actionId, Object generator) {
 
     }
 
     @Override
-    public void onSelectionFinish() {
+    public void refreshMarkedCount() {
 
     }
 
@@ -318,12 +317,12 @@ public class AIScanPreviewPhotosActivity extends BaseActivity implements Progres
 	}
 
     @Override
-    public void onSelectionProgress(int value) {
+    public void showDupeCount(int value) {
 
 	}
 
     @Override
-    public void onSelectionError(int value) {
+    public void showCleanedCount(int value) {
 
 	}
 }

@@ -28,8 +28,8 @@ import com.ads.admob.DeleteVideoClickListener;
 import com.ads.admob.FileInfo;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.PlayVideoClickListener;
-import com.ads.admob.PreviewBackClickListener;
-import com.ads.admob.ScanResultsController;
+import com.ads.admob.BackPressClickListener;
+import com.ads.admob.SortController;
 import com.ads.admob.ShareVideoClickListener;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.UriResolver;
@@ -72,7 +72,7 @@ public class AIScanPreviewVideoActivity extends BaseActivity implements ClickLis
     public void showDeleteDialog() {
         AppState.filesToDelete.add(scanItem);
 
-        ScanResultsController scanResultsController = new ScanResultsController(appContext, AIScanPreviewVideoActivity.this);
+        SortController scanResultsController = new SortController(appContext, AIScanPreviewVideoActivity.this);
         scanResultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_VIDEO_SINGLE),
                 null, listener, null, null, null);
     }
@@ -207,28 +207,28 @@ public class AIScanPreviewVideoActivity extends BaseActivity implements ClickLis
 
         shareButton.setOnClickListener(new ShareVideoClickListener(AIScanPreviewVideoActivity.this));
 
-        backButton.setOnClickListener(new PreviewBackClickListener(this));
+        backButton.setOnClickListener(new BackPressClickListener(this));
 
         playButton.setOnClickListener(new PlayVideoClickListener(this));
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void refreshMarkedCount() {
 
     }
 
     @Override
-    public void onFileCountChanged(int fileCount) {
+    public void showDupeCount(int fileCount) {
 
     }
 
     @Override
-    public void onSizeChanged(int size) {
+    public void showCleanedCount(int size) {
 
     }
 
     @Override
-    public void onDuplicatesDeleted(String option, String mediaType, int totalNumberOfDuplicatesDeleted, Object scanItemObj) {
+    public void updateCount(String option, String mediaType, int totalNumberOfDuplicatesDeleted, Object scanItemObj) {
 
     }
 

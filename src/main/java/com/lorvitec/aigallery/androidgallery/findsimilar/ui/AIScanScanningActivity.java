@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AITabActivity;
@@ -29,12 +30,11 @@ import com.ads.admob.AdManager;
 import com.ads.admob.AppState;
 import com.ads.admob.BaseActivity;
 import com.ads.admob.DuplicateFilesDbHelper;
-import com.ads.admob.DuplicateScanTask;
+import com.ads.admob.DuplicateFilesScanTask;
 import com.ads.admob.LockPrefs;
-import com.ads.admob.NotificationBuilder;
-import com.ads.admob.ScanBackClickListener;
+import com.ads.admob.BackPressClickListener;
 import com.ads.admob.ScanProgressListener;
-import com.ads.admob.SlideAnimation;
+import android.app.ActivityOptions;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -47,7 +47,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
     public PowerManager.WakeLock wakeLock;
     public int position;
     public ImageView backImage;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public ServiceConnection serviceConnection;
     public Context appContext;
@@ -104,15 +104,15 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
 
         // The notification is ongoing and not auto-cancelled, so it stays until cancelNotification
         // removes it. With no content intent, tapping it opens nothing.
-        notificationBuilder = new NotificationBuilder(this, "1");
+        notificationBuilder = new NotificationCompat.Builder(this, "1");
         notificationBuilder.setContentTitle("Duplicate File Remover");
         notificationBuilder.setContentText("Scanning for duplicates...");
-        notificationBuilder.notification.icon = R.drawable.ic_launcher_new;
-        notificationBuilder.priority = 1;
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher_new);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setAutoCancel(false);
         notificationBuilder.setSound(null);
-        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        notificationBuilder.contentIntent = null;
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setContentIntent(null);
 
         // Kept in a field so progress and leave-hint updates can repost under NOTIFICATION_ID.
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -165,7 +165,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
         scanningView2 = findViewById(R.id.ktvScanning_2);
         backImage = findViewById(R.id.kimgBack);
 
-        backImage.setOnClickListener(new ScanBackClickListener(this));
+        backImage.setOnClickListener(new BackPressClickListener(this));
     }
 
     /**
@@ -173,46 +173,46 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
      * this one.
      */
     public final void startScan() {
-        DuplicateFilesDbHelper.imageCount = 0;
-        DuplicateFilesDbHelper.imageSize = 0;
-        DuplicateFilesDbHelper.videoCount = 0;
-        DuplicateFilesDbHelper.videoSize = 0;
-        DuplicateFilesDbHelper.audioCount = 0;
-        DuplicateFilesDbHelper.audioSize = 0;
-        DuplicateFilesDbHelper.documentCount = 0;
-        DuplicateFilesDbHelper.documentSize = 0;
-        DuplicateFilesDbHelper.otherCount = 0;
-        DuplicateFilesDbHelper.otherSize = 0;
-        new DuplicateScanTask(appContext, this).execute();
+        DuplicateFilesDbHelper.photoDuplicateCount = 0;
+        DuplicateFilesDbHelper.photoTotalSize = 0;
+        DuplicateFilesDbHelper.videoDuplicateCount = 0;
+        DuplicateFilesDbHelper.videoTotalSize = 0;
+        DuplicateFilesDbHelper.audioDuplicateCount = 0;
+        DuplicateFilesDbHelper.audioTotalSize = 0;
+        DuplicateFilesDbHelper.documentDuplicateCount = 0;
+        DuplicateFilesDbHelper.documentTotalSize = 0;
+        DuplicateFilesDbHelper.otherDuplicateCount = 0;
+        DuplicateFilesDbHelper.otherTotalSize = 0;
+        new DuplicateFilesScanTask(appContext, this).execute();
     }
 
     /**
      * Yes signals the stop only through the scan-stopped preference, then returns to AITabActivity
      * and finishes this screen. No just closes the dialog.
      */
-    public void showStopScanDialog(DuplicateScanTask task) {
+    public void showStopScanDialog(DuplicateFilesScanTask task) {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
         String msg = AIScanScanningActivity.this.getResources().getString(R.string.stop_scanning);
-        builder.a.f = msg;
-        builder.a.k = false;
-        builder.c(AIScanScanningActivity.this.getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(AIScanScanningActivity.this.getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LockPrefs.setScanStopped(AIScanScanningActivity.this, true);
-                new DuplicateScanTask(task.context, task.listener);
+                new DuplicateFilesScanTask(task.context, task.listener);
                 Log.e("RDFR", "Scanning is stopped!!!!!!!!");
                 LockPrefs.setScanStopped(task.context, true);
                 Intent intent = new Intent(AIScanScanningActivity.this, AITabActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent, SlideAnimation.makeCustomAnimation(AIScanScanningActivity.this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
+                startActivity(intent, ActivityOptions.makeCustomAnimation(AIScanScanningActivity.this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
                 finish();
             }
         });
-        builder.b(AIScanScanningActivity
+        builder.setNegativeButton(AIScanScanningActivity
                 .this.getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
 
             @Override
@@ -220,7 +220,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         String title = AIScanScanningActivity.this.getResources().getString(R.string.scanning_msg);
         dialog.setTitle(title);
         dialog.show();
@@ -233,7 +233,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
      */
     @Override
     public void onBackPressed() {
-        DuplicateScanTask task = new DuplicateScanTask(appContext, this);
+        DuplicateFilesScanTask task = new DuplicateFilesScanTask(appContext, this);
         showStopScanDialog(task);
     }
 
@@ -256,7 +256,7 @@ public class AIScanScanningActivity extends BaseActivity implements ScanProgress
         // If startActivity throws IllegalArgumentException, finish() is skipped and this screen
         // stays open.
         try {
-            startActivity(intent, SlideAnimation.makeCustomAnimation(AIScanScanningActivity.this, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
+            startActivity(intent, ActivityOptions.makeCustomAnimation(AIScanScanningActivity.this, R.anim.slide_in_right, R.anim.slide_out_left).toBundle());
             finish();
 
         } catch (IllegalArgumentException e) {

@@ -1,0 +1,53 @@
+package com.ads.admob;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Group box of the duplicate-audios list. As with the other group boxes, a check change only
+ * installs a click listener, so the selection changes on the user's click and not when the box
+ * is set from code. Ticking marks every audio of the group but the first; unticking unmarks them.
+ */
+public class GroupCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final GroupAdapter2 owner;
+    public final int position;
+    public final GroupAdapter2.GroupViewHolder holder;
+
+    public GroupCheckedChangeListener(GroupAdapter2 owner, int position, GroupAdapter2.GroupViewHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+        buttonView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DuplicateGroup group = owner.groups.get(position);
+                group.checked = isChecked;
+                for (int i = 0; i < group.items.size(); i++) {
+                    AudioItem audio = group.items.get(i);
+                    if (i == 0) {
+                        if (audio.selected) {
+                            AppState.selectedAudios.remove(audio);
+                            AppState.selectedSize -= audio.size;
+                        }
+                        audio.selected = false;
+                    } else if (isChecked && !audio.selected) {
+                        AppState.selectedAudios.add(audio);
+                        AppState.addSelectedSize(audio.size);
+                        audio.selected = true;
+                    } else if (!isChecked && audio.selected) {
+                        AppState.selectedAudios.remove(audio);
+                        AppState.selectedSize -= audio.size;
+                        audio.selected = false;
+                    }
+                }
+                owner.listener.onFinish();
+                holder.audioList.setAdapter(new GroupAdapter3(owner.context, owner.activity, owner.listener, group,
+                        group.items, holder.checkBox, owner.itemClickHandler, owner.selectionHandler));
+            }
+        });
+    }
+}

@@ -1,0 +1,102 @@
+package com.ads.admob;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * What a single-file delete from a preview screen works on (SortController.showDeleteConfirmDialog):
+ * the context and activity, the group lists of each media type, and the thumbnail loader and its
+ * options for the lists it rebuilds. It stands in for the list callbacks of the rebuilt lists; the
+ * delete ends by opening the results screen again, whose lists report to their own fragments, so
+ * there is nothing for these callbacks to update.
+ */
+public class ScanSession implements ProgressCallbacks, ClickListener, ScanCallback, ChangeListener, OtherFeatureHost {
+    public Context context;
+    public Activity activity;
+    public List<ImageGroup> imageGroups;
+    public List<VideoGroup> videoGroups;
+    public List<DuplicateGroup> audioGroups;
+    public List<DocumentGroup> documentGroups;
+    public List<OtherGroup> otherGroups;
+    public ActionHandler adapterListener = new ActionHandler();
+    public DataHandler clickHandler = new DataHandler();
+
+    public ScanSession(Context context, Activity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+    }
+
+    @Override
+    public void onProgress2(int totalProgress) {
+    }
+
+    @Override
+    public void onEvent2(String action, String value, int first, Object counts) {
+    }
+
+    @Override
+    public void finish() {
+    }
+
+    @Override
+    public void refreshMarkedCount() {
+    }
+
+    @Override
+    public void showDupeCount(int count) {
+    }
+
+    @Override
+    public void showCleanedCount(int cleaned) {
+    }
+
+    @Override
+    public void updateCount(String action, String value, int first, Object counts) {
+    }
+
+    @Override
+    public void onEvent(String str, String str2, int btnNumber, Object object) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onProgress(int i) {
+    }
+
+    @Override
+    public void onError(int i) {
+    }
+
+    @Override
+    public void updateMarkedCount() {
+    }
+
+    @Override
+    public void showDuplicateCount(int count) {
+    }
+
+    @Override
+    public void updateCleanedCount(int count) {
+    }
+
+    @Override
+    public void recountDuplicates(String action, String value, int first, Object counts) {
+    }
+
+    @Override
+    public void showDuplicatesFound(int count) {
+    }
+
+    @Override
+    public void countDuplicates(String action, String value, int first, Object counts) {
+    }
+}
