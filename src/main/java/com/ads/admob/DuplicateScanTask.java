@@ -69,7 +69,7 @@ public class DuplicateScanTask extends AsyncTask {
                 String key = entry.getKey();
                 for (int i = 0; i < DuplicatePhotoFragment.savedGroups.size(); i++) {
                     ImageGroup imageGroup = DuplicatePhotoFragment.savedGroups.get(i);
-                    if (imageGroup.groupKey.equalsIgnoreCase(key)) {
+                    if (imageGroup.label.equalsIgnoreCase(key)) {
                         arrayList.add(imageGroup);
                     }
                 }
@@ -98,11 +98,11 @@ public class DuplicateScanTask extends AsyncTask {
                 ImageGroup imageGroup = DuplicatePhotoFragment.allGroups.get(i);
                 imageGroup.checked = imageGroup.checked;
                 ArrayList<ImageItem> items = new ArrayList<>();
-                for (int j = 0; j < imageGroup.images.size(); j++) {
-                    ImageItem imageItem = imageGroup.images.get(j);
+                for (int j = 0; j < imageGroup.items.size(); j++) {
+                    ImageItem imageItem = imageGroup.items.get(j);
                     if (j == 0) {
                         // The first image of a group is never preselected.
-                        imageItem.checked = false;
+                        imageItem.selected = false;
                         items.add(imageItem);
                     } else {
                         // Images after the first follow their group's checked flag; checked ones
@@ -110,25 +110,25 @@ public class DuplicateScanTask extends AsyncTask {
                         if (imageGroup.checked) {
                             AppState.selectedImages.add(imageItem);
                             AppState.addSelectedImageSize(imageItem.size);
-                            fragment.updateSelectedCount();
+                            fragment.finish();
                         } else {
-                            fragment.updateSelectedCount();
+                            fragment.finish();
                         }
-                        imageItem.checked = imageGroup.checked;
+                        imageItem.selected = imageGroup.checked;
                         items.add(imageItem);
                     }
                 }
                 // Replaces the group's image list with a new list holding the same items in the
                 // same order.
-                imageGroup.images = items;
+                imageGroup.items = items;
                 result.add(imageGroup);
             }
         }
         // groups is set here and read by onPostExecute.
-        fragment.updateGroupCount(result.size());
-        fragment.updateSelectedCount();
+        fragment.onProgressChanged(result.size());
+        fragment.finish();
         fragment.groups = result;
-        this.owner.updateSelectedCount();
+        this.owner.finish();
         return null;
     }
 
@@ -143,7 +143,7 @@ public class DuplicateScanTask extends AsyncTask {
             DuplicatePhotoFragment.recyclerView.setVisibility(0);
             this.owner.noDuplicateLayout.setVisibility(8);
             this.owner.exceptionFrame.setVisibility(0);
-            DuplicateImageAdapter imageAdapter = new DuplicateImageAdapter(this.owner.appContext, this.owner.activity, this.owner, new VideoStore(), new AudioStore(), this.owner.groups, this.owner.imageLoader, this.owner.sortConfig);
+            DuplicateAdapter imageAdapter = new DuplicateAdapter(this.owner.appContext, this.owner.activity, this.owner, new DuplicateVideosFragment(), new DuplicateAudioFragment(), this.owner.groups, this.owner.imageLoader, this.owner.sortConfig);
             this.owner.adapter = imageAdapter;
             DuplicatePhotoFragment.recyclerView.setAdapter(this.owner.adapter);
             this.owner.adapter.notifyDataSetChanged();
@@ -152,11 +152,11 @@ public class DuplicateScanTask extends AsyncTask {
         DuplicatePhotoFragment.overlayScreen.setVisibility(8);
         DuplicatePhotoFragment.imageOverlayScreen.setVisibility(8);
         // These overlay bars are static and may not be set yet, hence the null checks.
-        LinearLayout linearLayout = ScanOverlayHolder.overlayBar;
+        LinearLayout linearLayout = DocumentStore.overlayLayout;
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
-        LinearLayout linearLayout2 = ResultOverlayHolder.overlayBar;
+        LinearLayout linearLayout2 = OtherStore.othersOverlay;
         if (linearLayout2 != null) {
             linearLayout2.setVisibility(8);
         }

@@ -92,7 +92,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                         String extension = iterator.next().getKey();
                         for (int k = 0; k < DocumentStore.allGroups.size(); k++) {
                             DocumentGroup documentGroup = DocumentStore.allGroups.get(k);
-                            if (documentGroup.extension.equalsIgnoreCase(extension)) {
+                            if (documentGroup.label.equalsIgnoreCase(extension)) {
                                 finalGroupList.add(documentGroup);
                             }
                         }
@@ -122,13 +122,13 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                 if (DocumentStore.groups != null) {
                     for (int k = 0; k < DocumentStore.groups.size(); k++) {
                         DocumentGroup documentGroup2 = DocumentStore.groups.get(k);
-                        boolean selectedLineSrv = documentGroup2.selected;
+                        boolean selectedLineSrv = documentGroup2.checked;
                         ArrayList<DocumentItem> tmp = new ArrayList<>();
                         for (int y = 0; y < documentGroup2.items.size(); y++) {
                             DocumentItem documentItem = documentGroup2.items.get(y);
                             if (y == 0) {
                                 // The first item of each group is the original and is never marked.
-                                documentItem.checked = false;
+                                documentItem.selected = false;
                                 tmp.add(documentItem);
                             } else {
                                 // Items after the first are marked exactly when their group is
@@ -141,7 +141,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
                                 } else {
                                     store.updateMarkedCount();
                                 }
-                                documentItem.checked = selectedLineSrv;
+                                documentItem.selected = selectedLineSrv;
                                 tmp.add(documentItem);
                             }
                         }
@@ -172,17 +172,17 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
             DocumentStore.recyclerView.setVisibility(View.VISIBLE);
             host.emptyLayout.setVisibility(View.GONE);
             host.deleteExceptionFrame.setVisibility(View.VISIBLE);
-            host.adapter = new AlbumAdapterHolder(
+            host.adapter = new DocumentGroupAdapter(
                 host.context, host.activity,
-                host, host.displayedGroups, host.storage,
-                host.filterConfig);
+                host, host.displayedGroups, host.listener,
+                host.clickHandler);
             host.recountDuplicates(null, null, 0, null);
             DocumentStore.recyclerView.setAdapter(host.adapter);
-            host.adapter.observable.notifyChanged();
+            host.adapter.notifyDataSetChanged();
         } else {
-            AIScanDisplayDuplicateMediaActivity.actionView.setVisibility(View.GONE);
+            AIScanDisplayDuplicateMediaActivity.overlayLayout.setVisibility(View.GONE);
             DocumentStore.overlayLayout.setVisibility(View.GONE);
-            LinearLayout linearLayout = DialogHost.imageOverlayScreen;
+            LinearLayout linearLayout = DuplicatePhotoFragment.imageOverlayScreen;
             // Null overlays are skipped.
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);

@@ -46,23 +46,23 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
                     if (i3 != size) {
                         AppState.selectedOthers.add(ignoredFile);
                         AppState.addSelectedOtherSize(ignoredFile.size);
-                        adapter.selectionListener.onSelectionChanged();
-                        adapter.group.allSelected = true;
+                        adapter.selectionListener.updateMarkedCount();
+                        adapter.group.checked = true;
                         adapter.selectAllCheckBox.setChecked(true);
                     }
                 } else {
                     AppState.selectedOthers.remove(ignoredFile);
                     AppState.selectedOthersSize -= ignoredFile.size;
-                    adapter.selectionListener.onSelectionChanged();
+                    adapter.selectionListener.updateMarkedCount();
                 }
                 // With size 4, a count of 3 checks select-all and 2 unchecks it; unchecking leaves
                 // the count at 0, so select-all is cleared whenever size is above 1.
                 if (i3 < size - 1) {
                     adapter.selectAllCheckBox.setChecked(false);
-                    adapter.group.allSelected = false;
+                    adapter.group.checked = false;
                 } else {
                     adapter.selectAllCheckBox.setChecked(true);
-                    adapter.group.allSelected = true;
+                    adapter.group.checked = true;
                 }
                 // Selecting the last unselected item is refused: the flag and checkbox are reset,
                 // and the item was never added to selectedOthers.

@@ -3,12 +3,12 @@ package com.ads.admob;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewAudioActivity;
+import android.app.Activity;
 
 public class OpenTreeClickListener implements DialogInterface.OnClickListener {
-    public final AIScanPreviewAudioActivity activity;
+    public final Activity activity;
 
-    public OpenTreeClickListener(AIScanPreviewAudioActivity aIScanPreviewAudioActivity) {
+    public OpenTreeClickListener(Activity aIScanPreviewAudioActivity) {
         this.activity = aIScanPreviewAudioActivity;
     }
 

@@ -36,9 +36,9 @@ public class SafPermissionClickListener2 implements View.OnClickListener {
             View dialogView = aIScanPreviewPhotosActivity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null);
             builder.setView(dialogView);
             builder.setCancelable(false);
-            SafGrantClickListener grantListener = new SafGrantClickListener(aIScanPreviewPhotosActivity);
+            OpenTreeClickListener grantListener = new OpenTreeClickListener(aIScanPreviewPhotosActivity);
             builder.setPositiveButton("Grand Permission", grantListener);
-            SafCancelClickListener cancelListener = new SafCancelClickListener(aIScanPreviewPhotosActivity);
+            DismissClickListener cancelListener = new DismissClickListener(aIScanPreviewPhotosActivity);
             builder.setNegativeButton("Cancel", cancelListener);
             AlertDialog dialog = builder.create();
             dialog.show();

@@ -40,11 +40,11 @@ public class ScanClickListener implements View.OnClickListener {
             builder.setCancelable(false);
 
             // Grant permission listener
-            SafPermissionGrantListener permissionListener = new SafPermissionGrantListener(dFragment);
+            OpenDocumentTreeListener permissionListener = new OpenDocumentTreeListener(dFragment);
             builder.setPositiveButton("Grand Permission", permissionListener);
 
             // Cancel listener
-            builder.setNegativeButton(dFragment.getString(R.string.cancel), new SafPermissionCancelListener(dFragment));
+            builder.setNegativeButton(dFragment.getString(R.string.cancel), new DismissClickListener(dFragment));
 
             AlertDialog dialog = builder.create();
             dialog.show();

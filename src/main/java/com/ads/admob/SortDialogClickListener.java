@@ -15,21 +15,21 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final SortController sortHost;
     public final Context context;
     public final Activity activity;
-    public final MediaSource mediaSource;
-    public final MediaSorter sorter;
-    public final PreferenceStore preferences;
-    public final SettingsStore settings;
-    public final StorageHelper storage;
-    public final MediaViewer viewer;
-    public final EventTracker tracker;
+    public final ProgressCallbacks mediaSource;
+    public final ClickListener sorter;
+    public final ScanCallback preferences;
+    public final ChangeListener settings;
+    public final OtherFeatureHost storage;
+    public final ActionHandler viewer;
+    public final DataHandler tracker;
     public final List items;
     public final androidx.appcompat.app.AlertDialog dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
-                                   MediaSource mediaSource, MediaSorter sorter,
-                                   PreferenceStore preferences, SettingsStore settings,
-                                   StorageHelper storage, MediaViewer viewer,
-                                   EventTracker tracker, List items,
+                                   ProgressCallbacks mediaSource, ClickListener sorter,
+                                   ScanCallback preferences, ChangeListener settings,
+                                   OtherFeatureHost storage, ActionHandler viewer,
+                                   DataHandler tracker, List items,
                                    androidx.appcompat.app.AlertDialog dialog) {
         this.sortHost = sortHost;
         this.context = context;
@@ -57,35 +57,35 @@ public class SortDialogClickListener implements View.OnClickListener {
 
             // The sort's result is not used. The new adapter sees the new order only if this call
             // reorders items itself.
-            SortController.sortByDateAscending(items);
+            SortController.sortImagesByDateAsc(items);
             // The adapter is built after the sort so it wraps the reordered list.
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR","Date down");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortDateDesc);
 
-            SortController.sortByDateDescending(items);
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            SortController.sortImagesByDateDesc(items);
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR","Name up");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameAsc);
 
-            SortController.sortByNameAscending(items);
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            SortController.sortImagesByNameAsc(items);
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR","Name down");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameDesc);
 
-            SortController.sortByNameDescending(items);
-            sortHost.refreshMediaList(context, activity, mediaSource, sorter, preferences,
+            SortController.sortImagesByNameDesc(items);
+            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
                     settings, storage, viewer, tracker,
-                    new MediaListAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
         }
         // Runs on every path, including an unmatched order.
         dialog.dismiss();

@@ -21,13 +21,13 @@ public class SortOptionClickListener3 implements View.OnClickListener {
     public final ChangeListener callbacks;
     public final ClickListener host;
     public final ProgressCallbacks adapter;
-    public final ScanResultsController dialogBuilder;
+    public final SortController dialogBuilder;
     public final List items;
     public final Context context;
     public final ScanCallback listener;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SortOptionClickListener3(ScanResultsController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
+    public SortOptionClickListener3(SortController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.dialogBuilder = scanResultsController;
         this.context = applicationContext;
         this.activity = activity;
@@ -50,23 +50,23 @@ public class SortOptionClickListener3 implements View.OnClickListener {
         if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             Log.e("RDFR", "Date up");
             LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortDateAsc);
-            ScanResultsController.sortDocumentsByDateAsc(this.items);
+            SortController.sortDocumentsByDateAsc(this.items);
             // A fresh adapter is built for each refresh so it picks up the new order of items.
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR", "Date down");
             LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortDateDesc);
-            ScanResultsController.sortDocumentsByDateDesc(this.items);
+            SortController.sortDocumentsByDateDesc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR", "Name up");
             LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortNameDesc);
-            ScanResultsController.sortDocumentsByNameDesc(this.items);
+            SortController.sortDocumentsByNameDesc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR", "Name down");
             LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortNameAsc);
-            ScanResultsController.sortDocumentsByNameAsc(this.items);
+            SortController.sortDocumentsByNameAsc(this.items);
             dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
         }
         // Runs on every path, including when no sort order matched.

@@ -23,12 +23,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.google.android.material.tabs.TabLayout;
-import com.ads.admob.AIScanOthersFragment;
+import com.ads.admob.OtherStore;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AppSettings;
 import com.ads.admob.AppState;
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.DocumentDuplicateFragment;
+import com.ads.admob.DocumentStore;
 import com.ads.admob.DuplicateAudioFragment;
 import com.ads.admob.DuplicatePhotoFragment;
 import com.ads.admob.DuplicateVideosFragment;
@@ -37,7 +37,7 @@ import com.ads.admob.ExitConfirmListener;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.PageChangeListener;
 import androidx.fragment.app.FragmentPagerAdapter;
-import com.ads.admob.ScanResultsController;
+import com.ads.admob.SortController;
 import com.ads.admob.TextBuilder;
 
 import java.util.ArrayList;
@@ -155,9 +155,9 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
                             SharedPreferences prefs = LockPrefs.getPrefs(activity);
                             if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
                                 overlayLayout.setVisibility(View.VISIBLE);
-                                DocumentDuplicateFragment.overlayLayout.setVisibility(View.VISIBLE);
+                                DocumentStore.overlayLayout.setVisibility(View.VISIBLE);
                                 DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.GONE);
-                                AIScanOthersFragment.othersOverlay.setVisibility(View.GONE);
+                                OtherStore.othersOverlay.setVisibility(View.GONE);
                             } else {
                                 hideOverlays();
                             }
@@ -183,9 +183,9 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
                             SharedPreferences prefs = LockPrefs.getPrefs(activity);
                             if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
                                 overlayLayout.setVisibility(View.VISIBLE);
-                                AIScanOthersFragment.othersOverlay.setVisibility(View.VISIBLE);
+                                OtherStore.othersOverlay.setVisibility(View.VISIBLE);
                                 DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.GONE);
-                                DocumentDuplicateFragment.overlayLayout.setVisibility(View.GONE);
+                                DocumentStore.overlayLayout.setVisibility(View.GONE);
                             } else {
                                 hideOverlays();
                             }
@@ -237,8 +237,8 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
      */
     public void hideOverlays() {
         DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.GONE);
-        DocumentDuplicateFragment.overlayLayout.setVisibility(View.GONE);
-        AIScanOthersFragment.othersOverlay.setVisibility(View.GONE);
+        DocumentStore.overlayLayout.setVisibility(View.GONE);
+        OtherStore.othersOverlay.setVisibility(View.GONE);
         overlayLayout.setVisibility(View.GONE);
     }
 
@@ -260,8 +260,8 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
                 if (!prefs.getBoolean("is_overlay_screen_shown_lotus", false)) {
                     overlayLayout.setVisibility(View.VISIBLE);
                     DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.VISIBLE);
-                    DocumentDuplicateFragment.overlayLayout.setVisibility(View.GONE);
-                    AIScanOthersFragment.othersOverlay.setVisibility(View.GONE);
+                    DocumentStore.overlayLayout.setVisibility(View.GONE);
+                    OtherStore.othersOverlay.setVisibility(View.GONE);
                 } else {
                     hideOverlays();
                 }
@@ -278,9 +278,9 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
 
         if (imageCount > 0) {
             Log.e("RDFR", size + message);
-            new ScanResultsController(activity, this).showMemoryRegainInfoPopup(message, size);
+            new SortController(activity, this).showMemoryRegainInfoPopup(message, size);
         } else {
-            new ScanResultsController(activity, this).showMemoryRegainInfoPopup(msgEmpty, "");
+            new SortController(activity, this).showMemoryRegainInfoPopup(msgEmpty, "");
         }
     }
 
@@ -291,7 +291,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        ScanResultsController controller = new ScanResultsController(activity, this);
+        SortController controller = new SortController(activity, this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(controller.context.getResources().getString(R.string.back_msg));
         builder.setCancelable(false);
@@ -347,13 +347,13 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
         adapter.titles.add(tabTitle);
         adapter.tags.add("audios");
 
-        fragment = new DocumentDuplicateFragment();
+        fragment = new DocumentStore();
         tabTitle = getResources().getString(R.string.document);
         adapter.fragments.add(fragment);
         adapter.titles.add(tabTitle);
         adapter.tags.add("documents");
 
-        fragment = new AIScanOthersFragment();
+        fragment = new OtherStore();
         tabTitle = getResources().getString(R.string.other);
         adapter.fragments.add(fragment);
         adapter.titles.add(tabTitle);
