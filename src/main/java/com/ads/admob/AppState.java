@@ -8,6 +8,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,6 +126,53 @@ public class AppState {
     public static final String lockDocumentMessage = "Are you sure you want to lock this document?";
     public static final String lockDocumentsMessage = "Are you sure you want to lock these documents?";
     public static final String lockCategory = "Locking files, please wait...";
+
+    /** Thumbnail loader and display options that every duplicate list and preview shares. */
+    private static ActionHandler actionHandler;
+    private static DataHandler dataHandler;
+
+    /** Creates the shared thumbnail loader, once. */
+    public static void initialize() {
+        if (actionHandler == null) {
+            actionHandler = new ActionHandler();
+        }
+    }
+
+    /** Creates the shared thumbnail display options, once. */
+    public static void prepare() {
+        if (dataHandler == null) {
+            dataHandler = new DataHandler();
+        }
+    }
+
+    public static ActionHandler getActionHandler() {
+        initialize();
+        return actionHandler;
+    }
+
+    public static DataHandler getDataHandler() {
+        prepare();
+        return dataHandler;
+    }
+
+    /**
+     * Readies handler for the lists of the screen whose context is given: Glide, which it loads
+     * the thumbnails through, is set up now rather than on the first thumbnail.
+     */
+    public static void bindHandler(ActionHandler handler, Context context) {
+        Glide.get(context);
+    }
+
+    /**
+     * Question of the lock popup for count files of a media type (0 photos, 1 videos, 2 audios),
+     * in the words of lockDocumentMessage and lockDocumentsMessage.
+     */
+    public static String buildCountLabel(int count, int type) {
+        String[] one = {"photo", "video", "audio file"};
+        String[] many = {"photos", "videos", "audio files"};
+        return count > 1 ? "Are you sure you want to lock these " + count + " " + many[type] + "?"
+                : "Are you sure you want to lock this " + one[type] + "?";
+    }
 
     /** Known audio extensions, lowercased and with the leading dot. */
     public static List<String> audioExtensions() {

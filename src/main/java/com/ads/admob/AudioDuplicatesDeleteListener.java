@@ -22,7 +22,7 @@ public class AudioDuplicatesDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppState.markedAudios.size() <= 0) {
+        if (AppState.selectedAudios.size() <= 0) {
             StorageUtils.showToast(fragment.getActivity(), fragment.getString(R.string.Please_select_at_least_one_audio));
         } else if (StorageUtils.getExternalStoragePath(fragment.getActivity()) == null) {
             fragment.confirmDelete();

@@ -20,18 +20,18 @@ public class AudioDuplicatesLockListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppState.markedAudios.size() <= 0) {
+        if (AppState.selectedAudios.size() <= 0) {
             StorageUtils.showToast(fragment.getActivity(), fragment.getString(R.string.Please_select_at_least_one_audio));
             return;
         }
         // Until the first lock has completed, the stored list is replaced rather than extended.
         boolean firstTimeLock = fragment.getActivity().getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE)
                 .getBoolean("firstTimeLockAudios_lotus", true);
-        ArrayList<AudioItem> locked = firstTimeLock ? new ArrayList<>() : LockPrefs.getAudioLockList(fragment.getActivity());
-        locked.addAll(AppState.markedAudios);
-        LockPrefs.saveAudioLockList(fragment.getActivity(), locked);
+        ArrayList<AudioItem> locked = firstTimeLock ? new ArrayList<>() : LockPrefs.getAudioExceptions(fragment.getActivity());
+        locked.addAll(AppState.selectedAudios);
+        LockPrefs.saveAudioExceptions(fragment.getActivity(), locked);
         new SortController(fragment.getActivity(), fragment.activity).showLockDialog(
-                AppConstants.buildCountLabel(AppState.markedAudios.size(), 2), AppConstants.selectionScreen,
-                null, null, AppState.markedAudios, null, null, AppState.audioGroups, 2, null, null, fragment);
+                AppState.buildCountLabel(AppState.selectedAudios.size(), 2), AppState.lockCategory,
+                null, null, AppState.selectedAudios, null, null, AppState.audioGroups, 2, null, null, fragment);
     }
 }

@@ -25,14 +25,14 @@ public class AudioDuplicatesTask extends AsyncTask<String, String, String> {
     @Override
     public String doInBackground(String... params) {
         List<DuplicateGroup> all = AppState.audioGroups;
-        String order = LockPrefs.getAudioSortOrder(owner.appContext);
-        if (order.equalsIgnoreCase(AppState.sortDateUp)) {
+        String order = LockPrefs.getSortOrder(owner.appContext);
+        if (order.equalsIgnoreCase(AppState.sortDateAsc)) {
             SortController.sortAudiosByDateAsc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortDateDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortDateDesc)) {
             SortController.sortAudiosByDateDesc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortNameUp)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameDesc)) {
             SortController.sortAudiosByNameDesc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortNameDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameAsc)) {
             SortController.sortAudiosByNameAsc(all);
         }
         List<DuplicateGroup> shown = all;
@@ -46,16 +46,16 @@ public class AudioDuplicatesTask extends AsyncTask<String, String, String> {
                 }
             }
         }
-        AppState.markedAudios.clear();
-        AppState.markedAudiosSize = 0;
+        AppState.selectedAudios.clear();
+        AppState.selectedAudiosSize = 0;
         for (DuplicateGroup group : shown) {
             for (int i = 0; i < group.items.size(); i++) {
                 AudioItem audio = group.items.get(i);
                 if (i == 0) {
                     audio.selected = false;
                 } else if (audio.selected) {
-                    AppState.markedAudios.add(audio);
-                    AppState.addMarkedAudioSize(audio.size);
+                    AppState.selectedAudios.add(audio);
+                    AppState.addSelectedAudioSize(audio.size);
                 }
             }
         }

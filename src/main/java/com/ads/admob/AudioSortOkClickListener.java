@@ -48,15 +48,15 @@ public class AudioSortOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String order = LockPrefs.getAudioSortOrder(controller.context);
+        String order = LockPrefs.getSortOrder(controller.context);
         boolean sorted = true;
-        if (order.equalsIgnoreCase(AppState.sortDateUp)) {
+        if (order.equalsIgnoreCase(AppState.sortDateAsc)) {
             SortController.sortAudiosByDateAsc(items);
-        } else if (order.equalsIgnoreCase(AppState.sortDateDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortDateDesc)) {
             SortController.sortAudiosByDateDesc(items);
-        } else if (order.equalsIgnoreCase(AppState.sortNameUp)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameDesc)) {
             SortController.sortAudiosByNameDesc(items);
-        } else if (order.equalsIgnoreCase(AppState.sortNameDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameAsc)) {
             SortController.sortAudiosByNameAsc(items);
         } else {
             sorted = false;

@@ -22,7 +22,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppState.markedItems.size() <= 0) {
+        if (AppState.selectedImages.size() <= 0) {
             StorageUtils.showToast(fragment.getActivity(), fragment.getString(R.string.Please_select_at_least_one_photo));
         } else if (StorageUtils.getExternalStoragePath(fragment.getActivity()) == null) {
             fragment.showDeleteDialog();

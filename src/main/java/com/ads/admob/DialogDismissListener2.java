@@ -11,6 +11,6 @@ public class DialogDismissListener2 implements DialogInterface.OnClickListener {
     /**
      * dialogHost is not kept, and every button click only dismisses the dialog.
      */
-    public DialogDismissListener2(DialogHost dialogHost) {
+    public DialogDismissListener2(DuplicatePhotoFragment dialogHost) {
     }
 }

@@ -98,13 +98,13 @@ public class DocumentAdapter extends RecyclerView.Adapter<GroupViewHolder> {
                 return;
             }
             document.selected = true;
-            AppState.selectedItems.add(document);
-            AppState.addSelectedSize(document.size);
+            AppState.selectedDocuments.add(document);
+            AppState.addSelectedDocumentSize(document.size);
             marked++;
         } else {
             document.selected = false;
-            AppState.selectedItems.remove(document);
-            AppState.selectedSize -= document.size;
+            AppState.selectedDocuments.remove(document);
+            AppState.selectedDocumentsSize -= document.size;
             marked--;
         }
         session.updateMarkedCount();

@@ -22,7 +22,7 @@ public class DocumentDuplicatesDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppConstants.selectedItems.size() <= 0) {
+        if (AppState.selectedDocuments.size() <= 0) {
             StorageUtils.showToast(fragment.getActivity(), fragment.getString(R.string.Please_select_at_least_one_documents));
         } else if (StorageUtils.getExternalStoragePath(fragment.getActivity()) == null) {
             fragment.confirmDelete();

@@ -52,8 +52,8 @@ public class DocumentStore extends Fragment implements ChangeListener {
     public LinearLayoutManager layoutManager;
 
     public static View rootView;
-    public ActionHandler listener = AppState.getAdapterListener();
-    public DataHandler clickHandler = AppState.getClickHandler();
+    public ActionHandler listener = AppState.getActionHandler();
+    public DataHandler clickHandler = AppState.getDataHandler();
     public DocumentGroupAdapter adapter;
 
     public static RecyclerView recyclerView;
@@ -186,7 +186,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
         // the delete dialog opens. Any other tree shows a toast and opens the picker again. A
         // cancelled picker is not RESULT_OK, so nothing happens.
         if (requestCode == AppState.openTreeRequestCode && resultCode == Activity.RESULT_OK) {
-            if (StorageUtils.isSelectedPathValid(context, UriResolver.fromTreeUri(activity, data.getData()).getName())) {
+            if (StorageUtils.isSelectedPathValid(context, UriResolver.fromTreeUri(activity, data.getData()).getPath())) {
                 LockPrefs.saveTreeUri(this.context, String.valueOf(data.getData()));
                 confirmDelete();
             } else {
@@ -268,7 +268,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
         activity = getActivity();
         // The application context is kept, so it outlives this fragment's activity.
         context = activity.getApplicationContext();
-        AppState.attachListener(listener, getActivity());
+        AppState.bindHandler(listener, getActivity());
 
         // add views...
         emptyLayout = rootView.findViewById(R.id.kll_no_duplicate);

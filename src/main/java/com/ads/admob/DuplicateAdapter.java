@@ -73,17 +73,17 @@ public class DuplicateAdapter extends RecyclerView.Adapter<DuplicateAdapter.Grou
             ImageItem file = group.items.get(i);
             if (i == 0) {
                 if (file.selected) {
-                    AppState.markedItems.remove(file);
-                    AppState.markedSize -= file.size;
+                    AppState.selectedImages.remove(file);
+                    AppState.selectedImagesSize -= file.size;
                 }
                 file.selected = false;
             } else if (checked && !file.selected) {
-                AppState.markedItems.add(file);
-                AppState.addMarkedSize(file.size);
+                AppState.selectedImages.add(file);
+                AppState.addSelectedImageSize(file.size);
                 file.selected = true;
             } else if (!checked && file.selected) {
-                AppState.markedItems.remove(file);
-                AppState.markedSize -= file.size;
+                AppState.selectedImages.remove(file);
+                AppState.selectedImagesSize -= file.size;
                 file.selected = false;
             }
         }

@@ -73,17 +73,17 @@ public class DuplicateAdapter2 extends RecyclerView.Adapter<DuplicateAdapter2.Gr
             FileInfo file = group.items.get(i);
             if (i == 0) {
                 if (file.selected) {
-                    AppConstants.selectedFiles.remove(file);
-                    AppConstants.selectedSize -= file.size;
+                    AppState.selectedVideos.remove(file);
+                    AppState.selectedVideosSize -= file.size;
                 }
                 file.selected = false;
             } else if (checked && !file.selected) {
-                AppConstants.selectedFiles.add(file);
-                AppConstants.addSelectedSize(file.size);
+                AppState.selectedVideos.add(file);
+                AppState.addSelectedVideoSize(file.size);
                 file.selected = true;
             } else if (!checked && file.selected) {
-                AppConstants.selectedFiles.remove(file);
-                AppConstants.selectedSize -= file.size;
+                AppState.selectedVideos.remove(file);
+                AppState.selectedVideosSize -= file.size;
                 file.selected = false;
             }
         }

@@ -76,7 +76,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
         this.appContext = activity.getApplicationContext();
         // settings is assigned by a field initializer at the end of the class, and initializers
         // run before the constructor body, so it is already set here.
-        AppState.initialize(this.settings, getActivity());
+        AppState.bindHandler(this.settings, getActivity());
 
         this.emptyLayout = (LinearLayout) rootView.findViewById(R.id.kll_no_duplicate);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.krecycler_view_audios);

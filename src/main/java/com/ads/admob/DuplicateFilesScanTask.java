@@ -219,7 +219,7 @@ public class DuplicateFilesScanTask extends AsyncTask<Void, String, Boolean> {
         for (DocumentItem item : LockPrefs.getDocumentExceptions(context)) {
             paths.add(item.path);
         }
-        for (IgnoredFile item : LockPrefs.getIgnoredFiles(context)) {
+        for (IgnoredFile item : LockPrefs.getOtherExceptions(context)) {
             paths.add(item.path);
         }
         return paths;

@@ -109,7 +109,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
 
-        AppState.bindActionHandler(config, activity);
+        AppState.bindHandler(config, activity);
         TextView kmarked = (TextView) activity.findViewById(R.id.kmarked);
         TextView kdupes_found = (TextView) activity.findViewById(R.id.kdupes_found);
 

@@ -227,7 +227,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
         rootView = layoutInflater.inflate(R.layout.ai_scan_fragment_videos, viewGroup, false);
         activity = getActivity();
         context = activity.getApplicationContext();
-        AppState.applyActionHandler(this.config, this.getActivity());
+        AppState.bindHandler(this.config, this.getActivity());
         recyclerView = rootView.findViewById(R.id.krecycler_view_videos);
         emptyLayout = rootView.findViewById(R.id.kll_no_duplicate);
         deleteButton = rootView.findViewById(R.id.kdelete);

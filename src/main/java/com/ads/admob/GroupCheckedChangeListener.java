@@ -31,16 +31,16 @@ public class GroupCheckedChangeListener implements CompoundButton.OnCheckedChang
                     if (i == 0) {
                         if (audio.selected) {
                             AppState.selectedAudios.remove(audio);
-                            AppState.selectedSize -= audio.size;
+                            AppState.selectedAudiosSize -= audio.size;
                         }
                         audio.selected = false;
                     } else if (isChecked && !audio.selected) {
                         AppState.selectedAudios.add(audio);
-                        AppState.addSelectedSize(audio.size);
+                        AppState.addSelectedAudioSize(audio.size);
                         audio.selected = true;
                     } else if (!isChecked && audio.selected) {
                         AppState.selectedAudios.remove(audio);
-                        AppState.selectedSize -= audio.size;
+                        AppState.selectedAudiosSize -= audio.size;
                         audio.selected = false;
                     }
                 }

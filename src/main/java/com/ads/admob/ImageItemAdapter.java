@@ -98,13 +98,13 @@ public class ImageItemAdapter extends RecyclerView.Adapter<GroupViewHolder> {
                 return;
             }
             file.selected = true;
-            AppState.markedItems.add(file);
-            AppState.addMarkedSize(file.size);
+            AppState.selectedImages.add(file);
+            AppState.addSelectedImageSize(file.size);
             marked++;
         } else {
             file.selected = false;
-            AppState.markedItems.remove(file);
-            AppState.markedSize -= file.size;
+            AppState.selectedImages.remove(file);
+            AppState.selectedImagesSize -= file.size;
             marked--;
         }
         host.finish();

@@ -26,13 +26,13 @@ public class LoadOthersTask extends AsyncTask<String, String, String> {
     public String doInBackground(String... params) {
         List<OtherGroup> all = AppState.otherGroups;
         String order = LockPrefs.getSortOrder(owner.context);
-        if (order.equalsIgnoreCase(AppState.sortDateUp)) {
+        if (order.equalsIgnoreCase(AppState.sortDateAsc)) {
             SortController.sortOthersByDateAsc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortDateDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortDateDesc)) {
             SortController.sortOthersByDateDesc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortNameUp)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameDesc)) {
             SortController.sortOthersByNameDesc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortNameDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameAsc)) {
             SortController.sortOthersByNameAsc(all);
         }
         OtherStore.otherGroups = all;
@@ -47,16 +47,16 @@ public class LoadOthersTask extends AsyncTask<String, String, String> {
                 }
             }
         }
-        AppState.markedItems.clear();
-        AppState.markedSize = 0;
+        AppState.selectedOthers.clear();
+        AppState.selectedOthersSize = 0;
         for (OtherGroup group : shown) {
             for (int i = 0; i < group.items.size(); i++) {
                 IgnoredFile file = group.items.get(i);
                 if (i == 0) {
                     file.selected = false;
                 } else if (file.selected) {
-                    AppState.markedItems.add(file);
-                    AppState.markPath(file.path);
+                    AppState.selectedOthers.add(file);
+                    AppState.addSelectedOtherSize(file.size);
                 }
             }
         }

@@ -26,13 +26,13 @@ public class LoadVideosTask extends AsyncTask<String, String, String> {
     public String doInBackground(String... params) {
         List<VideoGroup> all = AppState.videoGroups;
         String order = LockPrefs.getSortOrder(owner.context);
-        if (order.equalsIgnoreCase(AppState.sortDateUp)) {
+        if (order.equalsIgnoreCase(AppState.sortDateAsc)) {
             SortController.sortVideosByDateAsc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortDateDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortDateDesc)) {
             SortController.sortVideosByDateDesc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortNameUp)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameDesc)) {
             SortController.sortVideosByNameDesc(all);
-        } else if (order.equalsIgnoreCase(AppState.sortNameDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameAsc)) {
             SortController.sortVideosByNameAsc(all);
         }
         DuplicateVideosFragment.allGroups = all;
@@ -47,16 +47,16 @@ public class LoadVideosTask extends AsyncTask<String, String, String> {
                 }
             }
         }
-        AppConstants.selectedFiles.clear();
-        AppConstants.selectedSize = 0L;
+        AppState.selectedVideos.clear();
+        AppState.selectedVideosSize = 0L;
         for (VideoGroup group : shown) {
             for (int i = 0; i < group.items.size(); i++) {
                 FileInfo video = group.items.get(i);
                 if (i == 0) {
                     video.selected = false;
                 } else if (video.selected) {
-                    AppConstants.selectedFiles.add(video);
-                    AppConstants.addSelectedSize(video.size);
+                    AppState.selectedVideos.add(video);
+                    AppState.addSelectedVideoSize(video.size);
                 }
             }
         }

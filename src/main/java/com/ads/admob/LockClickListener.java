@@ -20,18 +20,18 @@ public class LockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppConstants.selectedFiles.size() <= 0) {
+        if (AppState.selectedVideos.size() <= 0) {
             StorageUtils.showToast(fragment.getActivity(), fragment.getString(R.string.Please_select_at_least_one_video));
             return;
         }
         // Until the first lock has completed, the stored list is replaced rather than extended.
         boolean firstTimeLock = fragment.getActivity().getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE)
                 .getBoolean("firstTimeLockVideos_lotus", true);
-        ArrayList<FileInfo> locked = firstTimeLock ? new ArrayList<>() : LockPrefs.getVideoLockList(fragment.getActivity());
-        locked.addAll(AppConstants.selectedFiles);
-        LockPrefs.saveVideoLockList(fragment.getActivity(), locked);
+        ArrayList<FileInfo> locked = firstTimeLock ? new ArrayList<>() : LockPrefs.getVideoExceptions(fragment.getActivity());
+        locked.addAll(AppState.selectedVideos);
+        LockPrefs.saveVideoExceptions(fragment.getActivity(), locked);
         new SortController(fragment.getActivity(), fragment.activity).showLockDialog(
-                AppConstants.buildCountLabel(AppConstants.selectedFiles.size(), 1), AppConstants.selectionScreen,
-                null, AppConstants.selectedFiles, null, null, AppState.videoGroups, null, 1, null, fragment, null);
+                AppState.buildCountLabel(AppState.selectedVideos.size(), 1), AppState.lockCategory,
+                null, AppState.selectedVideos, null, null, AppState.videoGroups, null, 1, null, fragment, null);
     }
 }

@@ -45,8 +45,8 @@ public class LockDocumentsTask extends AsyncTask {
         // The count is taken before any removal; the popup message reports this number.
         this.count = selectedItems.size();
         this.groups = groups;
-        this.handler = AppState.getAdapterListener();
-        this.callback = AppState.getClickHandler();
+        this.handler = AppState.getActionHandler();
+        this.callback = AppState.getDataHandler();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class LockDocumentsTask extends AsyncTask {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        AppState.prepare(handler, activity);
+        AppState.bindHandler(handler, activity);
         TextView markedTextView = activity.findViewById(R.id.kmarked);
         TextView dupesTextView = activity.findViewById(R.id.kdupes_found);
 

@@ -31,17 +31,17 @@ public class OtherGroupCheckListener implements CompoundButton.OnCheckedChangeLi
                     IgnoredFile file = group.items.get(i);
                     if (i == 0) {
                         if (file.selected) {
-                            AppConstants.selectedFiles.remove(file);
-                            AppConstants.selectedSize -= file.size;
+                            AppState.selectedOthers.remove(file);
+                            AppState.selectedOthersSize -= file.size;
                         }
                         file.selected = false;
                     } else if (isChecked && !file.selected) {
-                        AppConstants.selectedFiles.add(file);
-                        AppConstants.addSelectedSize(file.size);
+                        AppState.selectedOthers.add(file);
+                        AppState.addSelectedOtherSize(file.size);
                         file.selected = true;
                     } else if (!isChecked && file.selected) {
-                        AppConstants.selectedFiles.remove(file);
-                        AppConstants.selectedSize -= file.size;
+                        AppState.selectedOthers.remove(file);
+                        AppState.selectedOthersSize -= file.size;
                         file.selected = false;
                     }
                 }

@@ -209,7 +209,7 @@ public class OtherStore extends Fragment
 		rootView = inflater.inflate(R.layout.ai_scan_fragments_others, container, false);
 		activity = getActivity();
 		context = activity.getApplicationContext();
-		AppState.setupHandler(prefs, getActivity());
+		AppState.bindHandler(prefs, getActivity());
 		noDuplicateLayout= rootView.findViewById(R.id.kll_no_duplicate);
 		recyclerView = rootView.findViewById(R.id.krecycler_view_others);
 		exceptionFrame = rootView.findViewById(R.id.kdelete_exception_frame_layout);

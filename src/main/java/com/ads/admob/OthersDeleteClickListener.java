@@ -22,7 +22,7 @@ public class OthersDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppState.markedItems.size() <= 0) {
+        if (AppState.selectedOthers.size() <= 0) {
             StorageUtils.showToast(fragment.getActivity(), fragment.getString(R.string.Please_select_at_least_one_file));
         } else if (StorageUtils.getExternalStoragePath(fragment.getActivity()) == null) {
             fragment.confirmDelete();

@@ -21,14 +21,14 @@ public class OthersLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int count = AppState.markedItems.size();
+        int count = AppState.selectedOthers.size();
         if (count <= 0) {
             StorageUtils.showToast(fragment.getActivity(), fragment.getString(R.string.Please_select_at_least_one_file));
             return;
         }
-        ArrayList<IgnoredFile> locked = LockPrefs.getIgnoredFiles(fragment.getActivity());
+        ArrayList<IgnoredFile> locked = LockPrefs.getOtherExceptions(fragment.getActivity());
         for (int i = 0; i < count; i++) {
-            IgnoredFile file = (IgnoredFile) AppState.markedItems.get(i);
+            IgnoredFile file = (IgnoredFile) AppState.selectedOthers.get(i);
             locked.add(file);
             List<IgnoredFile> items = AppState.otherGroups.get(file.groupIndex - 1).items;
             for (int j = items.size() - 1; j >= 0; j--) {
@@ -37,7 +37,7 @@ public class OthersLockClickListener implements View.OnClickListener {
                 }
             }
         }
-        LockPrefs.saveIgnoredFiles(fragment.getActivity(), locked);
+        LockPrefs.saveOtherExceptions(fragment.getActivity(), locked);
         fragment.refreshAdapter(false);
         StorageUtils.showToast(fragment.getActivity(), count > 1
                 ? "Successfully added " + count + " files to exceptions"

@@ -31,7 +31,7 @@ public class SafPermissionClickListener implements View.OnClickListener {
                 == null) {
             this.activity.showDeleteDialog();
         } else if (LockPrefs
-                .getSafUri(this.activity.appContext)
+                .getTreeUri(this.activity.appContext)
                 != null) {
             this.activity.showDeleteDialog();
         } else {

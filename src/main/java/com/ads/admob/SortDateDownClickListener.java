@@ -26,7 +26,7 @@ public class SortDateDownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dateDown.setImageResource(R.drawable.selected_date_asc_down);
-        LockPrefs.setSortOrder(owner.context, AppConstants.SORT_DATE_ASC);
+        LockPrefs.setSortOrder(owner.context, AppState.sortDateAsc);
         owner.updateSortIcons(LockPrefs.getSortOrder(owner.context), dateDown, dateUp, nameDown, nameUp);
     }
 }

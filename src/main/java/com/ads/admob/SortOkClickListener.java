@@ -50,13 +50,13 @@ public class SortOkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String order = LockPrefs.getSortOrder(controller.context);
         boolean sorted = true;
-        if (order.equalsIgnoreCase(AppState.sortDateUp)) {
+        if (order.equalsIgnoreCase(AppState.sortDateAsc)) {
             SortController.sortOthersByDateAsc(items);
-        } else if (order.equalsIgnoreCase(AppState.sortDateDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortDateDesc)) {
             SortController.sortOthersByDateDesc(items);
-        } else if (order.equalsIgnoreCase(AppState.sortNameUp)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameDesc)) {
             SortController.sortOthersByNameDesc(items);
-        } else if (order.equalsIgnoreCase(AppState.sortNameDown)) {
+        } else if (order.equalsIgnoreCase(AppState.sortNameAsc)) {
             SortController.sortOthersByNameAsc(items);
         } else {
             sorted = false;

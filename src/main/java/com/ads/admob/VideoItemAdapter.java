@@ -98,13 +98,13 @@ public class VideoItemAdapter extends RecyclerView.Adapter<GroupViewHolder> {
                 return;
             }
             file.selected = true;
-            AppConstants.selectedFiles.add(file);
-            AppConstants.addSelectedSize(file.size);
+            AppState.selectedVideos.add(file);
+            AppState.addSelectedVideoSize(file.size);
             marked++;
         } else {
             file.selected = false;
-            AppConstants.selectedFiles.remove(file);
-            AppConstants.selectedSize -= file.size;
+            AppState.selectedVideos.remove(file);
+            AppState.selectedVideosSize -= file.size;
             marked--;
         }
         host.refreshMarkedCount();

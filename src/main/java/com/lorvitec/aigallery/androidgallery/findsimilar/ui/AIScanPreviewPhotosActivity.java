@@ -160,7 +160,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
         appContext = getApplicationContext();
         // Binds the handler that was read at field init to this activity, before any click
         // listener is set.
-        AppState.bindActionHandler(scanHelper, this);
+        AppState.bindHandler(scanHelper, this);
         Bundle extras = getIntent().getExtras();
         if(extras != null){
             // The key must be "packScanImageItem". packScanImage is used below without a null
