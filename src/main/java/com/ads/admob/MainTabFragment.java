@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvitec.aigallery.R;
@@ -228,7 +229,7 @@ public class MainTabFragment extends Fragment {
         // Marks Home as selected to match page 0 at start. imagesLayout must already be assigned
         // here, or updateTabs dereferences null.
         updateTabs(homeText, homeIcon, homeLayout, imagesText, photosIcon, imagesLayout, videosText, videosIcon, videosLayout);
-        pager.b(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
             // Positions 0, 1 and 2 map to the Home, Images and Videos tabs; any other position
@@ -335,7 +336,7 @@ public class MainTabFragment extends Fragment {
      * Page order: 0 is MomentFragment, 1 is VideoMomentFragment, 2 is AlbumFragment. This order
      * must match the tab buttons and the positions passed to setCurrentItem.
      */
-    public class TabPagerAdapter extends PagerAdapterBase {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

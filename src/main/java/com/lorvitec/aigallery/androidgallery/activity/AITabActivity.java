@@ -37,10 +37,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
@@ -63,8 +65,6 @@ import com.ads.admob.CollectionUtils;
 import com.ads.admob.ConnectivityListener;
 import com.ads.admob.ConnectivityMonitor;
 import com.ads.admob.ConnectivityReceiver;
-import com.ads.admob.DrawerArrowIcon;
-import com.ads.admob.DrawerToggle;
 import com.ads.admob.ExifEditor;
 import com.ads.admob.ExitCancelClickListener;
 import com.ads.admob.ExitCardClickListener;
@@ -252,7 +252,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         if (id == R.id.knav_home) {
             needsMomentRefresh = true;
             needsAlbumRefresh = true;
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
             // The flag makes repeated taps on Home create the fragment only once until another
             // destination is chosen.
             if (needsHomeFragment) {
@@ -260,7 +260,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                 new HomeFragment();
             }
         } else if (id == R.id.knav_moment) {
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
             needsHomeFragment = true;
             needsAlbumRefresh = true;
             if (needsMomentRefresh) {
@@ -268,7 +268,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             }
             startActivity(new Intent(this, AllPhotosActivity.class));
         } else if (id == R.id.knav_album) {
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
             needsHomeFragment = true;
             needsMomentRefresh = true;
             if (needsAlbumRefresh) {
@@ -276,7 +276,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             }
             startActivity(new Intent(this, AllVideosActivity.class));
         } else if (id == R.id.knav_private) {
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
             LockPinState.fromNavigation = true;
 
             Bundle bundle = new Bundle();
@@ -309,9 +309,9 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             mFirebaseAnalytics.logEvent("Discover_FreeCollection_tap",bundle);
 
             startActivity(new Intent(this, AISettingActivity.class));
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
         } else if (id == R.id.knav_location) {
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, LocationActivity.class));
         } else if (id == R.id.nav_rate) {
             // The flag is raised before leaving for another app, matching the share and privacy
@@ -326,7 +326,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
         } else if (id == R.id.knav_share) {
             HR_AppOpenManager.skipNextShow = true;
             Intent intent2 = new Intent("android.intent.action.SEND");
@@ -339,7 +339,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             intent2.putExtra("android.intent.extra.TEXT", str);
             // 30001 is not handled in onActivityResult, so the share result is ignored.
             startActivityForResult(Intent.createChooser(intent2, "Share via"), 30001);
-            drawerLayout.d(false);
+            drawerLayout.closeDrawers();
         } else if (id != R.id.knav_privacy) {
         } else {
             try {
@@ -477,8 +477,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         // The leading dot makes the locked folder a hidden directory under the root path.
-        AlbumData.lockedPath = AlbumData.rootPath + "/.galLotusLocked";
-        AlbumData.lockedFolderPath = AlbumData.rootPath + "/.galLotusLocked";
+        AlbumData.privatePath = AlbumData.rootPath + "/.galLotusLocked";
         Log.d("sadasda", "asdasdas:" + Build.VERSION.SDK_INT);
         // On API 28 and above, the auto-start prompt is offered only if one of these vendor
         // manager packages is installed. Duplicates in the list do not matter for the contains
@@ -708,28 +707,13 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         setSupportActionBar(toolbar);
         toolbar.inflateMenu(R.menu.packmenu_setting);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(this, this.drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
         drawerLayout.setDrawerListener(toggle);
-        // The toggle's arrow is synced to the drawer's current state, fully open at 1.0 and closed
-        // at 0.0, before the up indicator is set.
-        if (toggle.drawerLayout.isDrawerOpen(8388611)) {
-            toggle.setPosition(1.0f);
-        } else {
-            toggle.setPosition(0.0f);
-        }
-        DrawerArrowIcon arrowIcon = toggle.arrowDrawable;
-        // The content description announces the action a tap will perform: close when open, open
-        // when closed.
-        int contentDescRes = toggle.drawerLayout.isDrawerOpen(8388611) ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
-        if (!toggle.warnedForDisplayHomeAsUp && !toggle.activityDelegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedForDisplayHomeAsUp = true;
-        }
-        toggle.activityDelegate.setActionBarUpIndicator(arrowIcon, contentDescRes);
+        toggle.syncState();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-        transaction.f(R.id.main_container_wrapper, new HomeFragment(), null, 2);
-        transaction.c();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.main_container_wrapper, new HomeFragment(), null);
+        transaction.commit();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         cameraFab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,7 +89,7 @@ public class DrawerActivity extends AppCompatActivity implements View.OnClickLis
             // The "OneTimelotus" preference decides the route. "0" seeds default slide delay, grid
             // column and vibrate values and goes to pin setup. Any other value opens the private
             // screen at position 5.
-            LockPinState.is_lotus_clicked = true;
+            LockPinState.fromNavigation = true;
             Bundle params = new Bundle();
             // The same event name and parameter are logged here and for the settings and location
             // entries.
