@@ -1,7 +1,9 @@
 package com.ads.admob;
 
 /**
- * An object that AppManager holds by weak reference and lets go of when memory is low.
+ * An object that AppManager holds by weak reference and tells of connectivity changes; it lets
+ * go of it when memory is low.
  */
 public interface TrackedObject {
+    void onConnectivityChanged(boolean connected);
 }

@@ -8,11 +8,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AISplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ads.admob.NotificationBuilder;
 import com.ads.admob.TextBuilder;
 
 public class TM_MyAndroidFirebaseMsgService extends FirebaseMessagingService {
@@ -29,14 +30,14 @@ public class TM_MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         // passed there.
         PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(getApplicationContext(), 0, intent, 33554432) : PendingIntent.getActivity(getApplicationContext(), 0, intent, 134217728);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, null);
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
         notificationBuilder.setContentText(body);
-        notificationBuilder.setFlag(16, true);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultUri);
         // Notification id 0 is fixed, so each new message replaces the previous notification.
-        notificationBuilder.contentIntent = activity;
+        notificationBuilder.setContentIntent(activity);
         ((NotificationManager) getSystemService("notification")).notify(0, notificationBuilder.build());
     }
 }

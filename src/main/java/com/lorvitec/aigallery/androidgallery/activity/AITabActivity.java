@@ -41,6 +41,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -58,29 +59,26 @@ import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppExitCardClickListener;
 import com.ads.admob.AppExitLayoutClickListener;
+import com.ads.admob.AppManager;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.AutoStartHelper;
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.CollectionUtils;
-import com.ads.admob.ConnectivityListener;
-import com.ads.admob.ConnectivityMonitor;
 import com.ads.admob.ConnectivityReceiver;
-import com.ads.admob.ExifEditor;
 import com.ads.admob.ExitCancelClickListener;
 import com.ads.admob.ExitCardClickListener;
 import com.ads.admob.ExitConfirmClickListener;
 import com.ads.admob.ExitDialogClickListener;
 import com.ads.admob.FeedbackClickListener;
 import com.ads.admob.FileOperations;
-import com.ads.admob.HomeFragment;
 import com.ads.admob.LockPinState;
+import com.ads.admob.MainTabFragment;
 import com.ads.admob.NewFolderCancelClickListener;
 import com.ads.admob.NewFolderConfirmClickListener;
-import com.ads.admob.NullChecks;
 import com.ads.admob.RateDialogClickListener;
 import com.ads.admob.ShrinkAnimationListener;
 import com.ads.admob.SortCancelClickListener;
 import com.ads.admob.SortConfirmClickListener;
+import com.ads.admob.TrackedObject;
 import com.ads.admob.WindowUtils;
 
 import java.io.File;
@@ -88,18 +86,21 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Main tab screen that hosts the home fragment, the drawer navigation, the exit dialogs and the
  * camera button. It also sets up the one-time auto-start prompt, the network job, and the daily
  * notification alarm.
  */
-public class AITabActivity extends AppCompatActivity implements View.OnClickListener, ConnectivityListener {
+public class AITabActivity extends AppCompatActivity implements View.OnClickListener, TrackedObject {
     public LinearLayout bannerAdLayout;
     public ShimmerFrameLayout bannerShimmer;
     public LinearLayout mainLayout;
@@ -173,7 +174,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                         throw (IOException) null;
                     }
                     Log.d("InterstitialAds", "requestCode close Q if");
-                    new ExifEditor((File) null);
+                    new ExifInterface((File) null);
                 } catch (IOException e3) {
                     Log.d("InterstitialAds", "ExifInterface save ex - " + e3.getMessage());
                     e3.printStackTrace();
@@ -257,7 +258,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             // destination is chosen.
             if (needsHomeFragment) {
                 needsHomeFragment = false;
-                new HomeFragment();
+                new MainTabFragment();
             }
         } else if (id == R.id.knav_moment) {
             drawerLayout.closeDrawers();
@@ -388,18 +389,18 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        // ConnectivityMonitor must have been initialised with a Context before this screen is
-        // created. Otherwise creation stops here.
-        if (ConnectivityMonitor.instance == null) {
+        // AppManager must have been initialised with a Context (AIApplication.onCreate) before this
+        // screen is created. Otherwise creation stops here.
+        if (AppManager.instance == null) {
             throw new IllegalStateException("call init(Context) in your application class before calling getInstance()");
         }
-        ConnectivityMonitor monitor = ConnectivityMonitor.instance;
+        AppManager monitor = AppManager.instance;
         // The listener is held weakly, so the monitor does not keep this activity alive after it
         // is destroyed.
-        monitor.listeners.add(new WeakReference<>(this));
+        monitor.references.add(new WeakReference<>(this));
         // The first listener registers the connectivity receiver, later ones get the current state
-        if (monitor.listeners.size() == 1) {
-            Context context = monitor.contextRef.get();
+        if (monitor.references.size() == 1) {
+            Context context = monitor.context;
             if (context != null && !monitor.receiverRegistered) {
                 (monitor.receiver = new ConnectivityReceiver()).monitorRef = new WeakReference<>(monitor);
                 context.registerReceiver(monitor.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -443,7 +444,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         NetworkStateWatcher.Receiver watcherReceiver = connectivityReceiver.receiver = connectivityReceiver.new Receiver();
         connectivityReceiver.context.registerReceiver(watcherReceiver, connectivityReceiver.intentFilter);
         Log.d("checkactivtiy", "oncreate call ()");
-        new HomeFragment();
+        new MainTabFragment();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         try {
             FileOperations.dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
@@ -483,10 +484,10 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         // manager packages is installed. Duplicates in the list do not matter for the contains
         // check.
         if (Build.VERSION.SDK_INT >= 28) {
-            List autoStartPackages = CollectionUtils.asList(new String[]{"com.asus.mobilemanager", "com.miui.securitycenter", "com.letv.android.letvsafe", "com.huawei.systemmanager", "com.coloros.safecenter", "com.oppo.safe", "com.iqoo.secure", "com.vivo.permissionmanager", "com.evenwell.powersaving.g3", "com.huawei.systemmanager", "com.samsung.android.lool", "com.oneplus.security"});
+            List autoStartPackages = Arrays.asList(new String[]{"com.asus.mobilemanager", "com.miui.securitycenter", "com.letv.android.letvsafe", "com.huawei.systemmanager", "com.coloros.safecenter", "com.oppo.safe", "com.iqoo.secure", "com.vivo.permissionmanager", "com.evenwell.powersaving.g3", "com.huawei.systemmanager", "com.samsung.android.lool", "com.oneplus.security"});
             PackageManager packageManager = getPackageManager();
             List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(0);
-            NullChecks.checkExpressionNotNull(installedApplications, "pm.getInstalledApplications(0)");
+            Intrinsics.checkExpressionValueIsNotNull(installedApplications, "pm.getInstalledApplications(0)");
             boolean hasAutoStartManager = false;
             Iterator<ApplicationInfo> it = installedApplications.iterator();
             while (it.hasNext()) {
@@ -518,18 +519,18 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                     wallPagerDialog.findViewById(R.id.llAllow).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            AutoStartHelper autoStartHelper = new AutoStartHelper(null);
+                            AutoStartHelper autoStartHelper = new AutoStartHelper();
                             Context context = AITabActivity.this;
-                            NullChecks.checkParameterNotNull(context, "context");
+                            Intrinsics.checkParameterIsNotNull(context, "context");
                             String str = Build.BRAND;
-                            NullChecks.checkExpressionNotNull(str, "Build.BRAND");
+                            Intrinsics.checkExpressionValueIsNotNull(str, "Build.BRAND");
                             Locale locale = Locale.getDefault();
-                            NullChecks.checkExpressionNotNull(locale, "Locale.getDefault()");
+                            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
                             // The brand is lower-cased before being matched against the vendor
                             // names below.
                             String lowerCase = str.toLowerCase(locale);
-                            NullChecks.checkExpressionNotNull(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
-                            if (NullChecks.areEqual(lowerCase, "asus")) {
+                            Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+                            if (Intrinsics.areEqual(lowerCase, "asus")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.asus.mobilemanager")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.asus.mobilemanager", "com.asus.mobilemanager.powersaver.PowerSaverSettings");
@@ -542,7 +543,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         }
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "xiaomi") || NullChecks.areEqual(lowerCase, "redmi")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "xiaomi") || Intrinsics.areEqual(lowerCase, "redmi")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.miui.securitycenter")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
@@ -550,7 +551,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         e3.printStackTrace();
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "letv")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "letv")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.letv.android.letvsafe")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity");
@@ -558,7 +559,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         e4.printStackTrace();
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "honor")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "honor")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.huawei.systemmanager")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity");
@@ -566,7 +567,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         e5.printStackTrace();
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "huawei")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "huawei")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.huawei.systemmanager")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity");
@@ -579,7 +580,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         }
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "oppo")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "oppo")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.coloros.safecenter") || autoStartHelper.isPackageInstalled(context, "com.oppo.safe")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity");
@@ -598,7 +599,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         }
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "vivo")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "vivo")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.iqoo.secure") || autoStartHelper.isPackageInstalled(context, "com.vivo.permissionmanager")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity");
@@ -617,7 +618,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         }
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "nokia")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "nokia")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.evenwell.powersaving.g3")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.evenwell.powersaving.g3", "com.evenwell.powersaving.g3.exception.PowerSaverExceptionActivity");
@@ -625,7 +626,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         e14.printStackTrace();
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "samsung")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "samsung")) {
                                 if (autoStartHelper.isPackageInstalled(context, "com.samsung.android.lool")) {
                                     try {
                                         autoStartHelper.openComponent(context, "com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity");
@@ -633,7 +634,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                                         e15.printStackTrace();
                                     }
                                 }
-                            } else if (NullChecks.areEqual(lowerCase, "oneplus") && autoStartHelper.isPackageInstalled(context, "com.oneplus.security")) {
+                            } else if (Intrinsics.areEqual(lowerCase, "oneplus") && autoStartHelper.isPackageInstalled(context, "com.oneplus.security")) {
                                 try {
                                     autoStartHelper.openComponent(context, "com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity");
                                 } catch (Exception e16) {
@@ -670,7 +671,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             Log.e("AlarmReceiver", "schedule-Noclassdef");
             error.printStackTrace();
         }
-        int prefMode = AppPrefs.prefMode;
+        int prefMode = AppPrefs.DEFAULT_VALUE;
         // alarmnoti starts as true and is set to false on first use, so the alarm is armed only
         // once per install.
         if (getSharedPreferences("com.lorvitec.aigallery", 0).getBoolean("alarmnoti", true)) {
@@ -712,7 +713,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         toggle.syncState();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.replace(R.id.main_container_wrapper, new HomeFragment(), null);
+        transaction.replace(R.id.main_container_wrapper, new MainTabFragment(), null);
         transaction.commit();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         cameraFab.setOnClickListener(new View.OnClickListener() {
@@ -761,7 +762,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         optionsMenu = menu;
         Log.d("jijiji", "saasasa");
         getMenuInflater().inflate(R.menu.packmenu_setting, menu);
-        int prefMode = AppPrefs.prefMode;
+        int prefMode = AppPrefs.DEFAULT_VALUE;
         if (getSharedPreferences("com.lorvitec.aigallery", 0).getBoolean("adUpgrade_lotus", false)) {
             Log.d("checkactivity", "init this function()");
             // Hides the second menu item when adUpgrade_lotus is set. The menu resource must hold

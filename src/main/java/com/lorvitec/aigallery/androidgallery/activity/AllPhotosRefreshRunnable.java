@@ -1,7 +1,8 @@
 package com.lorvitec.aigallery.androidgallery.activity;
 
 /**
- * Runs the photo adapter's refresher. Any exception is printed and does not leave run().
+ * Tells the photo adapter its items changed, so the list redraws. Any exception is printed and
+ * does not leave run().
  */
 public class AllPhotosRefreshRunnable implements Runnable {
     public final AllPhotosActivity.PhotoAdapter holder;
@@ -12,7 +13,7 @@ public class AllPhotosRefreshRunnable implements Runnable {
 
     public void run() {
         try {
-            holder.refresher.refresh();
+            holder.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,8 @@
 package com.lorvitec.aigallery.androidgallery.activity;
 
 /**
- * Runs the video adapter's refresher. Any exception is printed, not thrown to the caller.
+ * Tells the video adapter its items changed, so the list redraws. Any exception is printed, not
+ * thrown to the caller.
  */
 public class AllVideosRefreshRunnable implements Runnable {
     public final AllVideosActivity.TimelineAdapter holder;
@@ -12,7 +13,7 @@ public class AllVideosRefreshRunnable implements Runnable {
 
     public void run() {
         try {
-            holder.refresher.refresh();
+            holder.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,11 +16,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.ads.admob.AppPrefs;
-import com.ads.admob.BigTextStyle;
 import com.ads.admob.FileOperations;
-import com.ads.admob.NotificationBuilder;
-import com.ads.admob.NotificationStyle;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AISplashActivity;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
@@ -185,27 +184,22 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 
                 Uri  defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                NotificationBuilder mBuilder =
-                        new NotificationBuilder(networkSchedulerService,networkSchedulerService.channelId);
-                mBuilder.notification.icon = R.drawable.ic_launcher;
-                mBuilder.priority = Notification.PRIORITY_MAX;
-                mBuilder.contentView = contentView; // This is the content that will be shown in the statusbar
-                mBuilder.bigContentView = contentViewExpandable; // This is what will be shown when the notification is expanded
+                NotificationCompat.Builder mBuilder =
+                        new NotificationCompat.Builder(networkSchedulerService,networkSchedulerService.channelId);
+                mBuilder.setSmallIcon(R.drawable.ic_launcher);
+                mBuilder.setPriority(Notification.PRIORITY_MAX);
+                mBuilder.setCustomContentView(contentView); // This is the content that will be shown in the statusbar
+                mBuilder.setCustomBigContentView(contentViewExpandable); // This is what will be shown when the notification is expanded
                 mBuilder.setContentText("Tap to view them");
-                NotificationStyle style = new BigTextStyle();
-                // attach the style to the builder only when it changes
-                if (mBuilder.style != style) {
-                    mBuilder.style = style;
-                    style.setBuilder(mBuilder);
-                }
+                mBuilder.setStyle(new NotificationCompat.BigTextStyle());
                 // Tapping the notification dismisses it.
-                mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                mBuilder.setAutoCancel(true);
                 mBuilder.setTicker("Tap to view them");
                 // Vibration pattern: wait 1000 ms, then vibrate for 1000 ms.
                 long[] vibratePattern = {1000L, 1000L};
-                mBuilder.notification.vibrate = vibratePattern;
+                mBuilder.setVibrate(vibratePattern);
                 mBuilder.setSound(defaultSoundUri);
-                mBuilder.contentIntent = pIntent;
+                mBuilder.setContentIntent(pIntent);
                 // The VIEW action opens the same splash intent as tapping the body.
                 mBuilder.addAction(android.R.drawable.ic_menu_view, "VIEW", pIntent);
 
