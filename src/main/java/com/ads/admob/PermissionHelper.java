@@ -90,19 +90,19 @@ public class PermissionHelper {
             Log.e("AlarmReceiver", "try block exceute");
             // Each service is started only while its static flag is false, so a repeated call
             // skips any service whose flag is set.
-            if (!AILoadDataMomentService.f) {
+            if (!AILoadDataMomentService.isRunning) {
                 Log.d("AlarmReceiver", "LoadDataMomentService init");
                 activity.startService(new Intent(activity, AILoadDataMomentService.class));
             }
-            if (!AILoadDataServiceNewtag.e) {
+            if (!AILoadDataServiceNewtag.isRunning) {
                 Log.d("AlarmReceiver", "LoadDataServiceNewtag init");
                 activity.startService(new Intent(activity, AILoadDataServiceNewtag.class));
             }
-            if (!AIPhotoAlbumService.h) {
+            if (!AIPhotoAlbumService.isLoading) {
                 Log.d("AlarmReceiver", "PhotoAlbumService  init");
                 activity.startService(new Intent(activity, AIPhotoAlbumService.class));
             }
-            if (!AIVideoAlbumService.j) {
+            if (!AIVideoAlbumService.isLoading) {
                 Log.d("AlarmReceiver", "VideoAlbumService init");
                 activity.startService(new Intent(activity, AIVideoAlbumService.class));
             }

@@ -420,11 +420,11 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                 } else findViewById(R.id.include).setVisibility(View.GONE);
                 // While the service flag is set, nothing starts and the spinner stops here;
                 // otherwise the spinner keeps running.
-                if (!AIVideoAlbumService.j) {
+                if (!AIVideoAlbumService.isLoading) {
                     activity.startService(new Intent(activity, AIVideoAlbumService.class));
                 } else swipeRefresh.setRefreshing(false);
 
-                if (!AILoadDataServiceNewtag.e) {
+                if (!AILoadDataServiceNewtag.isRunning) {
                     activity.startService(new Intent(activity, AILoadDataServiceNewtag.class));
                 }
 
