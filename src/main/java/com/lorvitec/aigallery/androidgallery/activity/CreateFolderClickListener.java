@@ -61,7 +61,7 @@ public class CreateFolderClickListener implements View.OnClickListener {
 
                     // Close the dialog and start the copy task
                     DialogHelper.dismiss(folderDialog);
-                    activity.new CopyFilesTask(null).execute();
+                    activity.new CopyTask(null).execute();
                 } else {
                     // Display an error if the album name is empty
                     text.requestFocus();

@@ -38,10 +38,10 @@ public class VideoCreateFolderClickListener implements View.OnClickListener {
                     File file = new File(com.ads.admob.FileOperations.getAlbumRoot(), albumName);
                     // An existing folder with that name is reused.
                     if (!file.exists()) file.mkdir();
-                    // destinationDir is set before CopyToAlbumTask is created.
+                    // destinationDir is set before CopyTask is created.
                     activity.destinationDir = file.getAbsolutePath();
                     com.ads.admob.DialogHelper.dismiss(editDialog);
-                    activity.new CopyToAlbumTask().execute();
+                    activity.new CopyTask().execute();
                 } else {
                     text.requestFocus();
                     text.setError("Album name can not be empty!");

@@ -46,7 +46,7 @@ public class VideoCreateFolderTransparentClickListener implements View.OnClickLi
                     if (!file.exists()) file.mkdir();
                     activity.destinationDir = file.getAbsolutePath();
                     com.ads.admob.DialogHelper.dismiss(editDialog);
-                    activity.new MoveToAlbumTask().execute();
+                    activity.new MoveTask().execute();
                 } else {
                     text.requestFocus();
                     text.setError("Album name can not be empty!");

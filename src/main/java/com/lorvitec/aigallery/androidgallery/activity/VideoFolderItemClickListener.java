@@ -23,6 +23,6 @@ public class VideoFolderItemClickListener implements android.widget.AdapterView.
         // The picker is dismissed before the move starts.
         com.ads.admob.DialogHelper.dismiss(dialog);
         activity.destinationDir = new File(com.ads.admob.AlbumData.bucketList.get(i).getFirstImage()).getParent();
-        activity.new MoveToAlbumTask().execute();
+        activity.new MoveTask().execute();
     }
 }

@@ -21,6 +21,6 @@ public class VideoFolderSelectListener implements android.widget.AdapterView.OnI
     public void onItemClick(final AdapterView<?> parent, final View v, final int i, final long l) {
         com.ads.admob.DialogHelper.dismiss(dialog);
         activity.destinationDir = new File(com.ads.admob.AlbumData.bucketList.get(i).getFirstImage()).getParent();
-        activity.new CopyToAlbumTask().execute();
+        activity.new CopyTask().execute();
     }
 }
