@@ -270,8 +270,8 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                 // Both the copy and the move dialog list every album from
                                 // AlbumData as a possible destination.
                                 lvFolderC.setAdapter(new FolderListAdapter(AIVideoItemActivity.this.activity, AlbumData.bucketList));
-                                lvFolderC.setOnItemClickListener(new VideoCopyFolderSelectListener(AIVideoItemActivity.this, dialogC));
-                                dialogC.findViewById(R.id.tvCreateNew).setOnClickListener(new VideoCopyCreateFolderClickListener(AIVideoItemActivity.this, dialogC));
+                                lvFolderC.setOnItemClickListener(new VideoFolderSelectListener(AIVideoItemActivity.this, dialogC));
+                                dialogC.findViewById(R.id.tvCreateNew).setOnClickListener(new VideoCreateFolderClickListener(AIVideoItemActivity.this, dialogC));
                                 dialogC.show();
                                 break;
                             case R.id.menu_delete:
@@ -307,8 +307,8 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                 dialogM.findViewById(R.id.ktvCopyCancel).setOnClickListener(new DialogDismissClickListener(AIVideoItemActivity.this, dialogM));
                                 GridView lvFolder = (GridView) dialogM.findViewById(R.id.lvFolder);
                                 lvFolder.setAdapter(new FolderListAdapter(AIVideoItemActivity.this.activity, AlbumData.bucketList));
-                                lvFolder.setOnItemClickListener(new VideoFolderSelectListener(AIVideoItemActivity.this, dialogM));
-                                dialogM.findViewById(R.id.tvCreateNew).setOnClickListener(new VideoCreateFolderClickListener(AIVideoItemActivity.this, dialogM));
+                                lvFolder.setOnItemClickListener(new VideoFolderItemClickListener(AIVideoItemActivity.this, dialogM));
+                                dialogM.findViewById(R.id.tvCreateNew).setOnClickListener(new VideoCreateFolderTransparentClickListener(AIVideoItemActivity.this, dialogM));
                                 dialogM.show();
                                 break;
                             case R.id.menu_private:
