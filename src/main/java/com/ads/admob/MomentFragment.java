@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +63,7 @@ import java.util.Calendar;
  */
 public class MomentFragment extends Fragment implements SelectionCallback {
 
-    public static ActionModeHandle actionMode;
+    public static ActionMode actionMode;
     public static MomentAdapter adapter;
     public GridLayoutManager layoutManager;
     public SelectionActionModeCallback actionModeCallback;
@@ -451,7 +452,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             this.progressDialog.dismiss();
             // Finishing the mode runs onDestroyActionMode, which clears selectedItems and the
             // static handle.
-            ActionModeHandle actionModeHandle = actionMode;
+            ActionMode actionModeHandle = actionMode;
             if (actionModeHandle != null) {
                 actionModeHandle.finish();
             }
@@ -632,7 +633,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         @Override
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            ActionModeHandle actionModeHandle = MomentFragment.actionMode;
+            ActionMode actionModeHandle = MomentFragment.actionMode;
             if (actionModeHandle != null) {
                 actionModeHandle.finish();
             }
@@ -731,7 +732,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             this.database.close();
-            ActionModeHandle actionModeHandle = MomentFragment.actionMode;
+            ActionMode actionModeHandle = MomentFragment.actionMode;
             if (actionModeHandle != null) {
                 actionModeHandle.finish();
             }
@@ -858,14 +859,14 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             return;
         } else {
 
-            actionMode.setTitleText(String.valueOf(itemCount));
+            actionMode.setTitle(String.valueOf(itemCount));
             actionMode.invalidate();
         }
 
     }
 
 
-    public class SelectionActionModeCallback implements ActionModeHandle.ActionModeCallback {
+    public class SelectionActionModeCallback implements ActionMode.Callback {
 
         private SelectionActionModeCallback() {
         }
@@ -874,7 +875,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
          * Each session starts with fresh flags sized to the current items and an empty sparse set,
          * so selections from an earlier session never carry over.
          */
-        public boolean onCreateActionMode(ActionModeHandle mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             mode.getMenuInflater().inflate(R.menu.packmenu_moment, menu);
             adapter.selectedFlags = new boolean[adapter.items.size()];
             adapter.selectedItems = new SparseBooleanArray();
@@ -884,11 +885,11 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         /**
          * Returning false tells the framework that invalidate() did not change the menu.
          */
-        public boolean onPrepareActionMode(ActionModeHandle mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
-        public boolean onActionItemClicked(final ActionModeHandle mode, MenuItem item) {
+        public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
             try {
                 switch (item.getItemId()) {
                     case R.id.menu_copy :
@@ -961,7 +962,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
          * Clears the sparse selection and drops the static handle, so the next long press starts a
          * new mode. selectedFlags is left as is until the next onCreateActionMode.
          */
-        public void onDestroyActionMode(ActionModeHandle actionMode) {
+        public void onDestroyActionMode(ActionMode actionMode) {
             SparseBooleanArray selectedItems = MomentFragment.adapter.selectedItems;
             if (selectedItems != null || selectedItems.size() > 0) {
                 MomentFragment.adapter.selectedItems.clear();

@@ -218,7 +218,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                         for (; index < AlbumData.newMediaList.size(); index++) {
                             if (AlbumData.newMediaList.get(index).getMediaId() == mediaId) {
                                 AlbumData.newMediaList.remove(index);
-                                SimpleDateFormat dateFormat = AITabActivity.dateFormat;
+                                SimpleDateFormat dateFormat = FileOperations.dateFormat;
                                 // Formatting and then parsing with the shared format drops any
                                 // time fields the pattern lacks. The stored date therefore carries
                                 // only the pattern's precision.
@@ -327,7 +327,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                                 // While this preference is "0", the PIN screen opens instead of
                                 // the task. It is tagged with callerScreen "PhotoAlbum" and
                                 // fromNavigation is cleared. Nothing is hidden in this branch.
-                                if (AppPrefs.getString(AIAlbumItemActivity.this, "OneTimelotus").equals("0")) {
+                                if (AppPrefs.getStringPref(AIAlbumItemActivity.this, "OneTimelotus").equals("0")) {
                                     boolean[] selectedItems = AIAlbumItemActivity.albumAdapter.checkedItems;
                                     boolean wasVerified = LockPinState.fromNavigation;
                                     LockPinState.callerScreen = "PhotoAlbum";

@@ -60,7 +60,7 @@ import com.ads.admob.LogHelper;
 import com.ads.admob.DismissClickListener2;
 import com.ads.admob.WindowUtils;
 import com.ads.admob.AdLoader2;
-import com.ads.admob.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
      * Static so the adapter and the background tasks can check whether multi-select is active. A
      * null value means no selection mode.
      */
-    public static ActionModeHandle actionMode;
+    public static ActionMode actionMode;
     public static PhotoAdapter adapter;
     public static RecyclerView recyclerView;
     public GridLayoutManager layoutManager;
@@ -328,7 +328,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
 
             @Override
             public boolean onLongClick(View view) {
-                listener.onStateChanged(f());
+                listener.onStateChanged(getAdapterPosition());
                 view.performHapticFeedback(0);
                 return true;
             }
@@ -341,9 +341,9 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
      * Builds the selection menu, dispatches its actions and clears visible selection when the mode
      * ends.
      */
-    public class ActionModeCallback implements ActionModeHandle.Callback {
+    public class ActionModeCallback implements ActionMode.Callback {
         @Override
-        public void onDestroyActionMode(ActionModeHandle actionModeHandle) {
+        public void onDestroyActionMode(ActionMode actionModeHandle) {
             // Clears only the SparseBooleanArray. selectionStates is left as it is, which is what
             // lets Delete, Private, Copy and Move tasks read the selection after the mode has
             // already been finished.
@@ -355,12 +355,12 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
         }
 
         @Override
-        public boolean onPrepareActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode actionModeHandle, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean onActionItemClicked(final ActionModeHandle actionModeHandle, MenuItem menuItem) {
+        public boolean onActionItemClicked(final ActionMode actionModeHandle, MenuItem menuItem) {
             try {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_copy:
@@ -446,7 +446,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
         }
 
         @Override
-        public boolean onCreateActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+        public boolean onCreateActionMode(ActionMode actionModeHandle, Menu menu) {
             actionModeHandle.getMenuInflater().inflate(R.menu.packmenu_moment, menu);
             // A fresh array sized to the current item count means flags from an earlier mode never
             // carry over. Starting a new mode also wipes a selection a pending task has not read

@@ -43,7 +43,7 @@ import com.lorvitec.aigallery.androidgallery.service.AILoadDataServiceNewtag;
 import com.lorvitec.aigallery.androidgallery.service.AIVideoAlbumService;
 import com.lorvitec.aigallery.androidgallery.widget.AISquareImageView;
 import com.google.android.material.snackbar.Snackbar;
-import com.ads.admob.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
@@ -73,7 +73,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
     public static RecyclerView recyclerView;
     public static ProgressBar progressBar;
     public static com.lorvitec.aigallery.androidgallery.activity.AllVideosActivity.TimelineAdapter timelineAdapter;
-    public static ActionModeHandle actionMode;
+    public static ActionMode actionMode;
     public static SwipeRefreshLayout swipeRefresh;
     public Activity activity;
     public GridLayoutManager layoutManager;
@@ -275,7 +275,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
         }
         adapter.notifyDataSetChanged();
         int itemCount = timelineAdapter.selectedPositions.size();
-        LogHelper.logValue("itemCount--", itemCount, "ActionMode");
+        LogHelper.logDebug("itemCount--", itemCount, "ActionMode");
         // When the last item is deselected, the mode is closed and the reference cleared, so the
         // next long press starts a fresh mode.
         if (itemCount == 0) {
@@ -994,9 +994,9 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
         }
     }
 
-    public class ActionModeCallbackImpl implements ActionModeHandle.ActionModeCallback {
+    public class ActionModeCallbackImpl implements ActionMode.Callback {
         @Override
-        public boolean onCreateActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+        public boolean onCreateActionMode(ActionMode actionModeHandle, Menu menu) {
             actionModeHandle.getMenuInflater().inflate(R.menu.packmenu_moment, menu);
             // Each new selection mode starts from empty stores sized to the current item count.
             // selectedFlags index i is later read as AlbumData.videoList index i by the tasks.
@@ -1006,14 +1006,14 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
         }
 
         @Override
-        public boolean onPrepareActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode actionModeHandle, Menu menu) {
 
             // Returning false tells the framework the menu was not changed.
             return false;
         }
 
         @Override
-        public boolean onActionItemClicked(ActionModeHandle actionModeHandle, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode actionModeHandle, MenuItem menuItem) {
             try {
 
                 switch (menuItem.getItemId()) {
@@ -1097,7 +1097,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
         }
 
         @Override
-        public void onDestroyActionMode(ActionModeHandle actionModeHandle) {
+        public void onDestroyActionMode(ActionMode actionModeHandle) {
             if (timelineAdapter.selectedPositions != null || timelineAdapter.selectedPositions.size() > 0) {
                 timelineAdapter.selectedPositions.clear();
                 timelineAdapter.notifyDataSetChanged();
