@@ -348,7 +348,7 @@ public class AIVideoAlbumService extends Service {
                     ArrayList<AIBucket> newBucketList = new ArrayList<>();
                     newBucketList.addAll(AlbumData.bucketList);
 
-                    (AlbumFragment.adapter).updateBuckets(newBucketList, AlbumData.newMediaList);
+                    (AlbumFragment.adapter).updateData(newBucketList, AlbumData.newMediaList);
                     AlbumFragment.recyclerView.setLayoutFrozen(false);
                     ListLogger.logWithSize(AlbumData.bucketList, new StringBuilder().append("Adapter set success---------"), "ADAPTERSETVIDEO - ");
                 }else {
