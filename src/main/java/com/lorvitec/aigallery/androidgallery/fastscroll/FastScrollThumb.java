@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 
-import com.support.view.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public class FastScrollThumb {
     public static final int[] PRESSED_STATE_SET = new int[] {
@@ -105,7 +105,7 @@ public class FastScrollThumb {
     public FastScrollThumb(
             FastScrollable fastScrollable, int touchTargetWidth,
             int touchTargetHeight, Drawable thumbDrawable,
-            boolean proportionalThumb, ThumbConfig config
+            boolean proportionalThumb, ViewConfiguration config
     ) {
         host = fastScrollable;
         scrollableView = host.getFastScrollableView();
@@ -131,7 +131,7 @@ public class FastScrollThumb {
      */
     public boolean scheduleFade(long delay) {
         View view = scrollableView;
-        ViewHelper.impl.refresh(view);
+        ViewCompat.postInvalidateOnAnimation(view);
         if (!dragging) {
             // Before any fade has been scheduled, the delay is at least 750 ms; the delay passed
             // in is ignored while dragging.
