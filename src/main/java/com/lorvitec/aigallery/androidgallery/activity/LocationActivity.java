@@ -726,7 +726,7 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
         txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityTransitions.animateClick(mActivity, view);
+                ActivityTransitions.apply(mActivity, view);
                 // Retry reloads only when a network is available. Otherwise it just shows a toast
                 // and the panel stays.
                 if (isNetworkAvailable()) {
