@@ -588,7 +588,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         public void onPreExecute() {
             super.onPreExecute();
             this.progressDialog = new Dialog(MomentFragment.this.getActivity());
-            this.progressDialog.setContentView(R.layout.dialog_progress);
+            this.progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(0, this.progressDialog.getWindow());
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -678,7 +678,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             super.onPreExecute();
             this.database = new PrivateMediaDbHelper(MomentFragment.this.getActivity());
             this.progressDialog = new Dialog(MomentFragment.this.getActivity());
-            this.progressDialog.setContentView(R.layout.dialog_progress);
+            this.progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(0, this.progressDialog.getWindow());
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();

@@ -631,7 +631,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             super.onPreExecute();
             loader = new PrivateMediaDbHelper(activity);
             progressDialog = new Dialog(activity);
-            progressDialog.setContentView(R.layout.dialog_progress);
+            progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(0, progressDialog.getWindow());
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -717,7 +717,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new Dialog(activity);
-            progressDialog.setContentView(R.layout.dialog_progress);
+            progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(0, progressDialog.getWindow());
             progressDialog.setCancelable(false);
             progressDialog.show();

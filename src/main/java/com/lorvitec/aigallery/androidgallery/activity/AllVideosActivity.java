@@ -858,7 +858,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
             super.onPreExecute();
 
             progressDialog = new Dialog(activity);
-            progressDialog.setContentView(R.layout.dialog_progress);
+            progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(Color.TRANSPARENT, progressDialog.getWindow());
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -925,7 +925,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
             super.onPreExecute();
             loader = new PrivateMediaDbHelper(activity);
             progressDialog = new Dialog(activity);
-            progressDialog.setContentView(R.layout.dialog_progress);
+            progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(Color.TRANSPARENT, progressDialog.getWindow());
             progressDialog.setCancelable(false);
             progressDialog.show();

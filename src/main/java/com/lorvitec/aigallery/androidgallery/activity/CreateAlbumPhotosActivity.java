@@ -304,7 +304,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
             // an exception.
             progressHelper = new PrivateMediaDbHelper(activity);
             progressDialog = new Dialog(activity);
-            progressDialog.setContentView(R.layout.dialog_progress);
+            progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(0, progressDialog.getWindow());
             // The dialog cannot be dismissed, so the user cannot change the selection while the
             // loop runs.
