@@ -32,6 +32,9 @@ public class MomentDataRefresher implements Runnable {
             if (AllPhotosActivity.recyclerView != null) {
                 AllPhotosActivity.recyclerView.stopScroll();
                 AllPhotosActivity.recyclerView.getRecycledViewPool().clear();
+                // AllPhotosActivity freezes its list until the service's data arrives; a frozen
+                // RecyclerView takes no touch scrolling.
+                AllPhotosActivity.recyclerView.setLayoutFrozen(false);
             }
             // The redraw is posted through runOnUiThread, so run() can be called from a background
             // thread.
