@@ -30,7 +30,7 @@ public class CropResultListener implements BitmapCropCallback {
 
     @Override // com.yalantis.ucrop.callback.BitmapCropCallback
     public void onBitmapCropped(Uri uri, int i, int i2, int i3, int i4) {
-        Log.d("GalleryEditor", StringBuilders.of("onBitmapCropped--").append(uri.getPath()).toString());
+        Log.d("GalleryEditor", TextBuilder.of("onBitmapCropped--").append(uri.getPath()).toString());
         CropListener cropListener = this.owner.cropListener;
         if (cropListener != null) {
             String path = uri.getPath();
@@ -72,7 +72,7 @@ public class CropResultListener implements BitmapCropCallback {
 
     @Override // com.yalantis.ucrop.callback.BitmapCropCallback
     public void onCropFailure(Throwable th) {
-        Log.d("GalleryEditor", StringBuilders.of("onCropFailure--").append(th.getMessage()).toString());
+        Log.d("GalleryEditor", TextBuilder.of("onCropFailure--").append(th.getMessage()).toString());
         CropFragment.finishCrop(this.owner);
     }
 }

@@ -58,13 +58,13 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.locations = (ArrayList<ModelLocationsAlbums>) arrayListLocations;
         this.clickListener = clickListener;
 
-        StringBuilder builder = LogMessageBuilder.create("arrayListLocations--");
+        StringBuilder builder = TextBuilder.create("arrayListLocations--");
         ListLogger.log(locations, builder, "LocationSize");
     }
 
     @Override
     public int getItemCount() {
-        StringBuilder builder = LogMessageBuilder.create("size:---");
+        StringBuilder builder = TextBuilder.create("size:---");
         ListLogger.log(locations, builder, "checklocation");
 
 

@@ -51,13 +51,13 @@ public class PlaceMenuClickListener implements PopupMenu.OnMenuItemClickListener
         // Creating a new album is not offered from this picker.
         dialog.findViewById(R.id.tvCreateNew).setVisibility(View.GONE);
         GridView folderGrid = (GridView) dialog.findViewById(R.id.lvFolder);
-        folderGrid.setAdapter(new FolderListAdapter(activity, AlbumData.folderList));
+        folderGrid.setAdapter(new FolderListAdapter(activity, AlbumData.buckets));
         folderGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 // An album's folder is the parent directory of its first image.
-                File folder = new File(AlbumData.folderList.get(position).getFirstImage()).getParentFile();
+                File folder = new File(AlbumData.buckets.get(position).getFirstImage()).getParentFile();
                 listener.onFolderSelected(folder, folder.getAbsolutePath());
             }
         });

@@ -281,11 +281,11 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
         public Void doInBackground(Void... voids) {
             try {
                 // The loop walks from the last index down, so remove(i) only shifts entries
-                // already visited. Walking upward, checkedItems[i] would point at the wrong media
+                // already visited. Walking upward, selected[i] would point at the wrong media
                 // after the first removal.
-                int i = AIVideoItemActivity.adapter.checkedItems.length - 1;
+                int i = AIVideoItemActivity.adapter.selected.length - 1;
                 while (i >= 0) {
-                    if (AIVideoItemActivity.adapter.checkedItems[i]) {
+                    if (AIVideoItemActivity.adapter.selected[i]) {
                         File sourceFile = new File(((AICustomMedia) AlbumData.currentMedia.get(i)).getMediaPath());
                         File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
