@@ -3,7 +3,7 @@ package com.ads.admob;
 /**
  * Lifecycle callbacks; each receives the LifecycleProvider that raised it.
  */
-public interface ItemListener extends Listener {
+public interface ItemListener extends androidx.lifecycle.LifecycleObserver {
     void onCreate(LifecycleProvider lifecycleProvider);
 
     void onDestroy(LifecycleProvider lifecycleProvider);
