@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,11 +42,19 @@ public class StartApp {
         for (int shown = 1; next != null && shown <= MAX_SCREENS; shown++) {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            Activity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Shown: " + type.getName());
             save(activity.getWindow().getDecorView(), new File(dir, shown + "-" + type.getSimpleName() + ".png"));
             next = waitForNextScreen(activity);
+            if (next != null) {
+                // the screen goes to the back, or away if it finished
+                controller.pause().stop();
+                if (activity.isFinishing()) {
+                    controller.destroy();
+                }
+            }
         }
     }
 

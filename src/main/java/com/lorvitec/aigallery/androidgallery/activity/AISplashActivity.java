@@ -317,6 +317,8 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdS
      * language selection.
      */
     public final void openNextScreen() {
+        // The next screen opens once: a pending timeout would open it again.
+        handler.removeCallbacks(runnable);
         if (PermissionHelper.hasAllPermissions(AISplashActivity.this)) {
             Intent intent = new Intent(AISplashActivity.this, AITabActivity.class);
             intent.putExtra("position", 5);
