@@ -944,26 +944,26 @@ public class AdLoader2 {
         // The counter starts at 2, so the first call only raises it to 3 and the second call shows
         // an ad. After that an ad appears on every third call. If no slot holds an ad when the
         // counter is 3, it stays at 3, and each later call tries again until one shows and resets
-        // it to 0.
+        // it to 1 (the showing call counts as the first of the next three).
         if (showCounter == 3) {
 
             if (interstitial1 != null) {
                 interstitial1.show(activity
                 );
-                showCounter = 0;
+                showCounter = 1;
                 Log.d("InterstitialAds", "Admob-Show1");
             } else {
                 if (interstitial2 != null) {
                     interstitial2.show(activity
                     );
 
-                    showCounter = 0;
+                    showCounter = 1;
                     Log.d("InterstitialAds", "Admob-Show2");
                 } else {
                     if (interstitial3 != null) {
                         interstitial3.show(activity
                         );
-                        showCounter = 0;
+                        showCounter = 1;
                         Log.d("InterstitialAds", "Admob-Show3");
                     } else {
                         Log.d("InterstitialAds", "Both not Loaded");
