@@ -19,6 +19,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AITabActivity;
 import com.lorvitec.aigallery.androidgallery.activity.IntroActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,13 @@ public class AdLoader2Test {
         AdLoader2.splashInterstitial = AdLoader2.interstitial1 = AdLoader2.interstitial2 = AdLoader2.interstitial3 = null;
         AdLoader2.interstitialShowEnabled = AdLoader2.interstitial1Enabled = true;
         AdLoader2.interstitial2Enabled = AdLoader2.interstitial3Enabled = true;
+        AdLoader2.showCounter = 2;
+    }
+
+    /** The loaded stand-ins placed here stay out of other tests. */
+    @After
+    public void dropLoadedAds() {
+        AdLoader2.interstitial1 = AdLoader2.interstitial2 = AdLoader2.interstitial3 = null;
         AdLoader2.showCounter = 2;
     }
 

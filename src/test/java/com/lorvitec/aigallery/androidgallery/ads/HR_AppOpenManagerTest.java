@@ -26,6 +26,7 @@ import com.lorvitec.aigallery.androidgallery.activity.IntroActivity;
 import com.lorvitec.aigallery.androidgallery.activity.AITabActivity;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,13 @@ public class HR_AppOpenManagerTest {
         process.registry.addObserver(manager);
         process.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The loaded stand-in stays out of other tests. */
+    @After
+    public void dropLoadedAd() {
+        HR_AppOpenManager.appOpenAd = null;
+        HR_AppOpenManager.isShowingAd = false;
     }
 
     /** The SDK answers the manager's last load request with an ad. */
