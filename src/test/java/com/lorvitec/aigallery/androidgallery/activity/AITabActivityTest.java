@@ -1,0 +1,330 @@
+package com.lorvitec.aigallery.androidgallery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.ads.admob.AdLoader2;
+import com.ads.admob.AlbumData;
+import com.ads.admob.MainTabFragment;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.service.AIPhotoAlbumService;
+import com.lorvitec.aigallery.androidgallery.service.AIVideoAlbumService;
+import com.lorvitec.aigallery.androidgallery.utils.AIAlarmReceiver;
+import com.lorvitec.aigallery.androidgallery.utils.AINetworkSchedulerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+/** J10, J12–J16 and the scheduling side of J17/J18: the home/tab screen and what it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AITabActivityTest {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AITabActivity start() {
+        AITabActivity screen = Robolectric.buildActivity(AITabActivity.class).setup().get();
+        idle();
+        // drop what the pages started on their own
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        shadowOf(screen).clearStartedServices();
+        ShadowDialog.reset();
+        return screen;
+    }
+
+    @Before
+    public void clearStatics() {
+        AITabActivity.lastStateCode = 0;
+        AITabActivity.exitDialog = null;
+        AdLoader2.nativeAd1 = AdLoader2.nativeAd2 = AdLoader2.nativeAd3 = null;
+    }
+
+    @After
+    public void dropNativeAds() {
+        AdLoader2.nativeAd1 = AdLoader2.nativeAd2 = AdLoader2.nativeAd3 = null;
+    }
+
+    @Test
+    public void homeShowsTheTabPagerSetsTheAlbumPathsAndRecordsTheNetworkState() {
+        AITabActivity screen = start();
+
+        Fragment home = screen.getSupportFragmentManager().findFragmentById(R.id.main_container_wrapper);
+        assertTrue(home instanceof MainTabFragment);
+        assertEquals(3, MainTabFragment.pager.getAdapter().getCount());
+        MainTabFragment.pager.setCurrentItem(2);
+        assertEquals(2, AITabActivity.lastStateCode);
+
+        String documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+        assertEquals(documents + "/GalleryLotus", AlbumData.rootPath);
+        assertEquals(documents + "/GalleryLotus/.galLotusLocked", AlbumData.privatePath);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("firstnew", true));
+
+        // the connectivity receiver it registers stores the state
+        screen.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        assertTrue(app().getSharedPreferences("com.lorvitec.aigallery", 0).contains("isconnectedlotus"));
+    }
+
+    private static boolean sortEntryShownOnTheAlbumTab() {
+        AITabActivity screen = start();
+        MainTabFragment.pager.setCurrentItem(2);
+        screen.invalidateOptionsMenu();
+        idle();
+        return screen.optionsMenu.findItem(R.id.menuSorting).isVisible();
+    }
+
+    @Test
+    public void theSortEntryIsHiddenOnceAdsAreRemoved() {
+        assertTrue(sortEntryShownOnTheAlbumTab());
+        app().getSharedPreferences("com.lorvitec.aigallery", 0).edit().putBoolean("adUpgrade_lotus", true).commit();
+        assertFalse(sortEntryShownOnTheAlbumTab());
+    }
+
+    /** J12 */
+    @Test
+    public void cameraButtonAsksForAStillImageAndRescansStorageWhenItReturns() {
+        AITabActivity screen = start();
+        AITabActivity.cameraFab.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("android.media.action.STILL_IMAGE_CAMERA", camera.intent.getAction());
+        assertEquals(5000, camera.requestCode);
+
+        ShadowMediaScannerConnection.reset();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths()
+                .contains(Environment.getExternalStorageDirectory().getAbsolutePath()));
+    }
+
+    /** J13: the dialog half; the copy is in CreateAlbumPhotosActivityTest. */
+    @Test
+    public void newAlbumDialogMakesTheFolderAndOpensThePhotoPicker() {
+        AITabActivity screen = start();
+        shadowOf(screen).clickMenuItem(R.id.menuCreateNew);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.txtNewAlbum);
+
+        // an empty name keeps the dialog open
+        dialog.findViewById(R.id.txtDialogConfirm).performClick();
+        assertTrue(dialog.isShowing());
+        assertNotNull(name.getError());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        name.setText("Trip");
+        dialog.findViewById(R.id.txtDialogConfirm).performClick();
+        assertFalse(dialog.isShowing());
+        File folder = new File(AlbumData.rootPath, "Trip");
+        assertTrue(folder.isDirectory());
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CreateAlbumPhotosActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(folder.getAbsolutePath(), picker.getStringExtra("folderPath"));
+    }
+
+    /** J14 */
+    @Test
+    public void sortDialogShowsTheSavedChoiceAndOkSavesTheNewOne() {
+        AITabActivity screen = start();
+        shadowOf(screen).clickMenuItem(R.id.menuSorting);
+        RadioGroup type = screen.sortDialogView.findViewById(R.id.rbGroupType);
+        RadioGroup order = screen.sortDialogView.findViewById(R.id.rbGroupOrder);
+        assertEquals(R.id.rbDate, type.getCheckedRadioButtonId());
+        assertEquals(R.id.rbDesc, order.getCheckedRadioButtonId());
+
+        // Cancel keeps the saved choice
+        type.check(R.id.rbSize);
+        screen.sortDialogView.findViewById(R.id.txtCancel).performClick();
+        assertFalse(app().getSharedPreferences("PrefSortTypeLotus", 0).contains("PrefSortTypeLotus"));
+
+        shadowOf(screen).clickMenuItem(R.id.menuSorting);
+        type = screen.sortDialogView.findViewById(R.id.rbGroupType);
+        order = screen.sortDialogView.findViewById(R.id.rbGroupOrder);
+        type.check(R.id.rbName);
+        order.check(R.id.rbAsc);
+        screen.sortDialogView.findViewById(R.id.txtOk).performClick();
+        assertEquals("Name", app().getSharedPreferences("PrefSortTypeLotus", 0).getString("PrefSortTypeLotus", null));
+        assertEquals("Ascending", app().getSharedPreferences("PrefSortOrderLotus", 0).getString("PrefSortOrderLotus", null));
+        // the albums are loaded again, sorted
+        assertEquals(AIPhotoAlbumService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
+        assertEquals(AIVideoAlbumService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
+
+        shadowOf(screen).clickMenuItem(R.id.menuSorting);
+        assertEquals(R.id.rbName, ((RadioGroup) screen.sortDialogView.findViewById(R.id.rbGroupType)).getCheckedRadioButtonId());
+        assertEquals(R.id.rbAsc, ((RadioGroup) screen.sortDialogView.findViewById(R.id.rbGroupOrder)).getCheckedRadioButtonId());
+    }
+
+    /** J15: no native ad cached. */
+    @Test
+    public void backClosesAnOpenDrawerElseAsksBeforeLeaving() {
+        AITabActivity screen = start();
+        screen.drawerLayout.openDrawer(GravityCompat.START, false);
+        screen.onBackPressed();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        screen.drawerLayout.closeDrawer(GravityCompat.START, false);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.exitcancles).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.exityess).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static class FakeNativeAd extends NativeAd {
+        public String getHeadline() { return "Ad"; }
+        public String getBody() { return null; }
+        public String getCallToAction() { return null; }
+        public String getAdvertiser() { return null; }
+        public String getStore() { return null; }
+        public Double getStarRating() { return null; }
+        public Image getIcon() { return null; }
+    }
+
+    /** J15: with a native ad, the exit dialog offers rating until the user rated, then feedback. */
+    @Test
+    public void exitDialogOffersRatingThenFeedback() {
+        AITabActivity screen = start();
+        AdLoader2.nativeAd1 = new FakeNativeAd();
+        screen.onBackPressed();
+        Dialog exit = AITabActivity.exitDialog;
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.rate_optionbox).getVisibility());
+        assertEquals(View.GONE, exit.findViewById(R.id.feedback_optionbox).getVisibility());
+
+        SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app());
+        exit.findViewById(R.id.rate_optionbox).performClick();
+        assertEquals(1, defaults.getInt("app_launch_count", 0));
+        exit.findViewById(R.id.rate_optionbox).performClick();
+        idle();
+        DialogFragment rate = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("rate_dialog");
+        assertNotNull(rate);
+        assertFalse(exit.isShowing());
+
+        ((AlertDialog) rate.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(defaults.getBoolean("show_rate_dialog_again", false));
+        assertEquals(1, app().getSharedPreferences("rate_dialog", 0).getInt("ratee", 0));
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals("market://details?id=" + app().getPackageName(), store.getDataString());
+
+        AdLoader2.nativeAd1 = new FakeNativeAd();
+        screen.onBackPressed();
+        exit = AITabActivity.exitDialog;
+        assertEquals(View.GONE, exit.findViewById(R.id.rate_optionbox).getVisibility());
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.feedback_optionbox).getVisibility());
+        exit.findViewById(R.id.feedback_optionbox).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:" + screen.feedbackEmail, mail.getDataString());
+
+        exit.findViewById(R.id.cardExit).performClick();
+        assertFalse(exit.isShowing());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** J16 */
+    @Test
+    public void autoStartPromptShowsOnceWhenTheMakersManagerIsInstalled() {
+        ShadowBuild.setBrand("Xiaomi");
+        start();
+        assertNull("no vendor manager: no prompt", ShadowDialog.getLatestDialog());
+        assertFalse(app().getSharedPreferences("Autostart", 0).contains("firstShow"));
+
+        PackageInfo manager = new PackageInfo();
+        manager.packageName = "com.miui.securitycenter";
+        manager.applicationInfo = new ApplicationInfo();
+        manager.applicationInfo.packageName = manager.packageName;
+        shadowOf(app().getPackageManager()).installPackage(manager);
+
+        AITabActivity screen = Robolectric.buildActivity(AITabActivity.class).setup().get();
+        idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertFalse(app().getSharedPreferences("Autostart", 0).getBoolean("firstShow", true));
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        prompt.findViewById(R.id.llAllow).performClick();
+        Intent vendor = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.miui.securitycenter", vendor.getComponent().getPackageName());
+        assertEquals("com.miui.permcenter.autostart.AutoStartManagementActivity", vendor.getComponent().getClassName());
+        assertFalse(prompt.isShowing());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(AITabActivity.class).setup();
+        idle();
+        assertNull("shown only once", ShadowDialog.getLatestDialog());
+    }
+
+    /** J17/J18: the "new photos" job follows the screen; the daily alarm is set once per install. */
+    @Test
+    public void schedulesTheNewPhotosJobAndTheDailyAlarmOnce() {
+        ActivityController<AITabActivity> controller = Robolectric.buildActivity(AITabActivity.class).setup();
+        JobInfo job = ((JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(0);
+        assertEquals(AINetworkSchedulerService.class.getName(), job.getService().getClassName());
+        controller.stop();
+        assertEquals(AINetworkSchedulerService.class.getName(),
+                shadowOf(controller.get()).getNextStoppedService().getComponent().getClassName());
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        ShadowAlarmManager.ScheduledAlarm daily = scheduled.get(0);
+        assertEquals(AlarmManager.RTC_WAKEUP, daily.getType());
+        assertEquals(86400000L, daily.getIntervalMs());
+        assertEquals(AIAlarmReceiver.class.getName(),
+                shadowOf(daily.operation).getSavedIntent().getComponent().getClassName());
+
+        Robolectric.buildActivity(AITabActivity.class).setup();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+}
