@@ -878,7 +878,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 }
 
                 File file2 = new File(destiFolder + File.separator + sfile.getName());
-                if ((FileOperations.copyFile(sfile.getAbsolutePath(), file2.getAbsolutePath())) || !file2.exists()) {
+                if ((FileOperations.copyFile(sfile.getAbsolutePath(), file2.getAbsolutePath())) && file2.exists()) {
                     try {
 
                         // The index is reloaded from the pager just before removal, so the removed
