@@ -46,9 +46,15 @@ public final class FileOperations {
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
-    /** Copies a file, creating the destination's folder; true when every byte was written. */
+    /**
+     * Copies a file, creating the destination's folder; true when every byte was written. A file
+     * is not copied onto itself (opening it for writing would empty it): false.
+     */
     public static boolean copyFile(String sourcePath, String destinationPath) {
         File destination = new File(destinationPath);
+        if (destination.getAbsoluteFile().equals(new File(sourcePath).getAbsoluteFile())) {
+            return false;
+        }
         File parent = destination.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
