@@ -206,7 +206,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                 // The destination keeps the source file name, so two sources with the same name in
                 // different folders map to the same private path.
                 File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
-                if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) || !destinationFile.exists()) {
+                if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
                     try {
                         // The entry deleted is the one at currentPosition in the viewer list, not
                         // mediaItems[0]. Callers must pass the item shown at that position.

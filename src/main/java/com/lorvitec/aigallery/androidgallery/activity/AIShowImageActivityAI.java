@@ -878,7 +878,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 }
 
                 File file2 = new File(destiFolder + File.separator + sfile.getName());
-                if ((FileOperations.copyFile(sfile.getAbsolutePath(), file2.getAbsolutePath())) || !file2.exists()) {
+                if ((FileOperations.copyFile(sfile.getAbsolutePath(), file2.getAbsolutePath())) && file2.exists()) {
                     try {
 
                         // The index is reloaded from the pager just before removal, so the removed
@@ -905,7 +905,6 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
             super.onPostExecute(result);
             progressHelper.close();
             if (result.equalsIgnoreCase("success")) {
-                imageAdapter.notifyDataSetChanged();
                 Toast.makeText(activityContext, getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
                 FileOperations.refreshMedia(AIShowImageActivityAI.this);
 
@@ -919,6 +918,9 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 if (AlbumData.albumMedia.size() > 0 && AlbumData.albumMedia.size() > currentIndex) {
                     AlbumData.albumMedia.remove(currentIndex);
                 }
+                // After the removal: on the last page the refresh selects the page before, which
+                // moves currentIndex.
+                imageAdapter.notifyDataSetChanged();
 
                 // Leaves the viewer once no pages remain.
                 if (mediaList == null || mediaList.size() <= 0) {

@@ -244,7 +244,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 } else if (params[0].getMediaType() == 3) {
                     AIShowPrivateImageActivity.this.tempFile = new File(params[0].getMediaPath() + ".mp4");
                 }
-                if (FileOperations.copyFile(outFile.getAbsolutePath(), AIShowPrivateImageActivity.this.tempFile.getAbsolutePath()) || !AIShowPrivateImageActivity.this.tempFile.exists()) {
+                if (FileOperations.copyFile(outFile.getAbsolutePath(), AIShowPrivateImageActivity.this.tempFile.getAbsolutePath()) && AIShowPrivateImageActivity.this.tempFile.exists()) {
                     // The entry deleted and removed is the one at the pager's current item.
                     AIShowPrivateImageActivity.this.currentPosition = AIShowPrivateImageActivity.this.viewPager.getCurrentItem();
                     FileOperations.deleteMediaFile(AlbumData.privateMediaList.get(AIShowPrivateImageActivity.this.currentPosition));
