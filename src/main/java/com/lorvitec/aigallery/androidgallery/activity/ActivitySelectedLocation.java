@@ -999,6 +999,8 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
         public NotificationChannel channel=null;
         public boolean exists=false;
         public String folderId=null;
+        /** The file the last successful copyFile wrote, under the free name it chose. */
+        public File copiedFile;
 
 
         public MoveCopyTask(ArrayList<ModelListItems> items, String destPath, boolean moving) {
@@ -1085,6 +1087,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                             i3 = in.read(buffer, 0, buffer.length);
                         }
                         success = true;
+                        copiedFile = file;
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -1132,6 +1135,8 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                     }
                 } else {
                     if (copyFile(sourceFile, destinationFile)) {
+                        // On a name clash the copy was written as "name (1).ext" and so on.
+                        destinationFile = copiedFile;
 
                         Log.d("Copied","Successfully");
                         ChangedDirectoryLoc changedDirectoryLoc = new ChangedDirectoryLoc();
