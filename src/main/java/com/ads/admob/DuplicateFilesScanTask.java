@@ -31,7 +31,7 @@ import java.util.Set;
  * extension to DuplicateFilesDbHelper, which builds the per-type groups in AppState and the totals
  * in AppSettings. Hidden files and folders, and files the user locked as exceptions, are left out.
  * <p>
- * Progress goes to the listener as ("scanning", files listed so far) and then ("sorting", status
+ * Progress goes to the listener as ("Scanning", files listed so far) and then ("sorting", status
  * text); onScanFinished follows unless the scan was stopped (LockPrefs scan-stopped flag) or
  * cancelled.
  */
@@ -114,7 +114,7 @@ public class DuplicateFilesScanTask extends AsyncTask<Void, String, Boolean> {
 
     /**
      * Adds to files every file under dir, depth first, leaving out hidden files and folders. With
-     * a task, every 50 files a "scanning" progress is published, and false is returned as soon as
+     * a task, every 50 files a "Scanning" progress is published, and false is returned as soon as
      * the task is stopped.
      */
     public static boolean collectFiles(File dir, List<File> files, DuplicateFilesScanTask task) {
@@ -136,12 +136,12 @@ public class DuplicateFilesScanTask extends AsyncTask<Void, String, Boolean> {
             } else if (child.length() > 0) {
                 files.add(child);
                 if (task != null && files.size() % 50 == 0) {
-                    task.publishProgress("scanning", String.valueOf(files.size()));
+                    task.publishProgress("Scanning", String.valueOf(files.size()));
                 }
             }
         }
         if (task != null) {
-            task.publishProgress("scanning", String.valueOf(files.size()));
+            task.publishProgress("Scanning", String.valueOf(files.size()));
         }
         return true;
     }
