@@ -542,6 +542,8 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 return true;
 
             case R.id.menu_share:
+                // The page shown now: a rename or delete since the last page change left currentFile behind.
+                currentFile = new File(mediaList.get(currentIndex).getMediaPath());
                 ArrayList<Uri> shareUris = new ArrayList<>();
                 try {
                     // The authority must match the FileProvider declared for the app. If

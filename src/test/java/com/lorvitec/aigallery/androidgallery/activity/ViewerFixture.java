@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.ads.admob.AlbumData;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
@@ -18,8 +20,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Test set-up of the full-screen viewer: three photos a.jpg, b.jpg, c.jpg in DCIM/Camera (media ids
@@ -57,12 +61,27 @@ final class ViewerFixture {
         AlbumData.newMediaList = new ArrayList<>();
         AlbumData.buckets = new ArrayList<>();
         AIPackEditPhotoFragment.lastSavedPath = "";
+        forgetFileProviderRoots();
         int id = 1;
         for (File f : new File[]{a, b, c}) {
             AICustomMedia m = new AICustomMedia(id++, 1, 1_700_000_000_000L, "14 Nov 2023", "cam", "Camera",
                     f.getAbsolutePath());
             media.add(m);
             AlbumData.mediaList.add(m);
+        }
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, while Robolectric gives each
+     * test its own external storage folder: the cache of an earlier test would not hold this one.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
