@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ads.admob.AlbumData;
@@ -19,18 +21,17 @@ import com.ads.admob.LockPinState;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
-import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -185,6 +186,7 @@ public class AIShowImageActivityAITest {
         try (Cursor favorite = db.getReadableDatabase().rawQuery("SELECT * FROM favorite", null)) {
             assertEquals(0, favorite.getCount());
         }
+        db.close();
         assertEquals(viewer.getString(R.string.toastdelete), ShadowToast.getTextOfLatestToast());
         assertEquals(2, viewer.viewPager.getAdapter().getCount());
         assertFalse(viewer.isFinishing());
@@ -201,8 +203,8 @@ public class AIShowImageActivityAITest {
     public void renameKeepsTheExtensionAndUpdatesFileRowAndTitle() {
         AIShowImageActivityAI viewer = ViewerFixture.open(fx.b);
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.EditText name = dialog.findViewById(R.id.packtvRename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.packtvRename);
         assertEquals("b", name.getText().toString());
 
         name.setText("trip");
@@ -222,8 +224,8 @@ public class AIShowImageActivityAITest {
     public void renameRefusesAnEmptyNameAndOneAlreadyTaken() throws Exception {
         AIShowImageActivityAI viewer = ViewerFixture.open(fx.b);
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.EditText name = dialog.findViewById(R.id.packtvRename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.packtvRename);
 
         name.setText("");
         dialog.findViewById(R.id.packtvDialogConfirm).performClick();
