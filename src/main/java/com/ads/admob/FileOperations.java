@@ -110,8 +110,19 @@ public final class FileOperations {
         return renameFile(context, media.getMediaPath(), newName);
     }
 
+    /**
+     * Renames a vault item's file (its new path) within the vault folder, which MediaStore does not
+     * index. Returns the path it is restored to under the new name, or null when a file of that
+     * name exists or the rename fails.
+     */
     public static String renameMedia(Context context, AICustomMediaPrivate media, String newName) {
-        return renameFile(context, media.getMediaPath(), newName);
+        File from = new File(media.getMediaNewPath());
+        File to = new File(from.getParentFile(), newName);
+        if (to.exists() || !from.renameTo(to)) {
+            return null;
+        }
+        media.setMediaNewPath(to.getAbsolutePath());
+        return new File(new File(media.getMediaPath()).getParentFile(), newName).getAbsolutePath();
     }
 
     private static String renameFile(Context context, String path, String newName) {

@@ -1,0 +1,130 @@
+package com.lorvitec.aigallery.androidgallery.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ads.admob.AlbumData;
+import com.lorvitec.aigallery.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayDeque;
+
+/** J33: the vault's viewer deletes, makes public and renames the item on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AIShowPrivateImageActivityTest {
+
+    private Context app;
+    /** Background parts of the AsyncTasks, run by idle() after the frames then due. */
+    private final ArrayDeque<Runnable> background = new ArrayDeque<>();
+    private File a;
+    private File b;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        VaultFixtures.setAppFolders();
+        a = VaultFixtures.vaultFile("IMG_a.jpg", "a".getBytes());
+        b = VaultFixtures.vaultFile("IMG_b.jpg", "b".getBytes());
+    }
+
+    /** Opens the viewer as a tap on the vault grid's item at position does (newest path first: b, a). */
+    private AIShowPrivateImageActivity open(int position) {
+        Intent intent = new Intent(app, AIShowPrivateImageActivity.class)
+                .putExtra(AlbumData.mediaTypeKey, 1)
+                .putExtra("pPosition", position);
+        AIShowPrivateImageActivity viewer = Robolectric.buildActivity(AIShowPrivateImageActivity.class, intent).setup().get();
+        idle();
+        return viewer;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!background.isEmpty()) {
+            background.poll().run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String title(AIShowPrivateImageActivity viewer) {
+        return ((TextView) viewer.findViewById(R.id.packtvTitle)).getText().toString();
+    }
+
+    @Test
+    public void deleteThenMakePublicEmptyTheVaultAndCloseTheViewer() throws IOException {
+        AIShowPrivateImageActivity viewer = open(1);
+        assertEquals("IMG_a.jpg", title(viewer));
+
+        viewer.findViewById(R.id.kpackllDelete).performClick();
+        idle();
+        assertFalse(a.exists());
+        assertTrue(b.exists());
+        assertEquals(1, AlbumData.privateMediaList.size());
+        assertEquals("IMG_b.jpg", title(viewer));
+        assertFalse(viewer.isFinishing());
+
+        viewer.findViewById(R.id.kpackllPublic).performClick();
+        idle();
+        assertFalse(b.exists());
+        File[] restored = new File(AlbumData.rootPath, "RestoreLock").listFiles();
+        assertEquals(1, restored.length);
+        assertArrayEquals("b".getBytes(), VaultFixtures.read(restored[0]));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aFileThatCannotBeRestoredStaysInTheVault() throws IOException {
+        AIShowPrivateImageActivity viewer = open(0);
+        // the restore folder cannot be made: a plain file holds its place
+        File restore = new File(AlbumData.rootPath, "RestoreLock");
+        assertTrue(restore.delete());
+        VaultFixtures.write(restore, new byte[0]);
+        viewer.findViewById(R.id.kpackllPublic).performClick();
+        idle();
+        assertArrayEquals("b".getBytes(), VaultFixtures.read(b));
+        assertEquals(2, AlbumData.privateMediaList.size());
+    }
+
+    @Test
+    public void renameRenamesTheVaultFileKeepingItsExtension() throws IOException {
+        AIShowPrivateImageActivity viewer = open(0);
+        shadowOf(viewer).clickMenuItem(R.id.menu_rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.packtvRename);
+        assertEquals("IMG_b", name.getText().toString());
+
+        name.setText("holiday");
+        dialog.findViewById(R.id.packtvDialogConfirm).performClick();
+        idle();
+        assertFalse(b.exists());
+        assertArrayEquals("b".getBytes(), VaultFixtures.read(new File(AlbumData.privatePath, "holiday.jpg")));
+        assertEquals("holiday.jpg", title(viewer));
+        assertFalse(dialog.isShowing());
+
+        // the renamed item is still the one made public
+        viewer.findViewById(R.id.kpackllPublic).performClick();
+        idle();
+        assertFalse(new File(AlbumData.privatePath, "holiday.jpg").exists());
+        assertTrue(new File(AlbumData.rootPath, "RestoreLock").listFiles()[0].getName().startsWith("holiday.jpg"));
+    }
+}
