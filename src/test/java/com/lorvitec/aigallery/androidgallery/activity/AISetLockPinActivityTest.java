@@ -155,4 +155,25 @@ public class AISetLockPinActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AIPrivateActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void fromTheViewerAPhotoThatCannotBeCopiedIntoTheVaultIsKept() throws IOException {
+        File photo = VaultFixtures.galleryPhoto("IMG_2.jpg", new byte[]{2});
+        AICustomMedia media = new AICustomMedia();
+        media.setMediaPath(photo.getAbsolutePath());
+        // what the viewer leaves when its private button opens PIN setup
+        AIShowImageActivityAI.mediaList = new ArrayList<>(Arrays.asList(media));
+        AIShowImageActivityAI.currentIndex = 0;
+        LockPinState.callerScreen = "ShowImage";
+        // the vault folder cannot be made: a plain file holds its place
+        VaultFixtures.write(new File(AlbumData.privatePath), new byte[0]);
+
+        AISetLockPinActivity screen = openSetup();
+        type(screen, "1111");
+        type(screen, "1111");
+        answer(screen, 1, "blue");
+
+        assertArrayEquals(new byte[]{2}, VaultFixtures.read(photo));
+        assertEquals(1, AIShowImageActivityAI.mediaList.size());
+    }
 }
