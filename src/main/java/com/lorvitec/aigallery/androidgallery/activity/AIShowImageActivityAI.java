@@ -692,8 +692,6 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 Log.d("POSITIONCHECK", "pos-" + currentIndex + "--" + mediaList.size());
                 progressHelper.removeFavorite(mediaList.get(currentIndex).getMediaId());
                 Log.d("POSITIONCHECK", "pos-" + currentIndex + "--" + mediaList.size());
-                // The entry is removed only after its media id has been read for removeFavorite.
-                mediaList.remove(currentIndex);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -712,6 +710,8 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
 
             progressDialog.dismiss();
 
+            // The entry leaves the pager's list on the main thread, where the pager reads it.
+            mediaList.remove(currentIndex);
 
             // Deleting the last page leaves currentIndex equal to the new size. For example, 5
             // items with index 4 deleted leaves size 4, and the screen closes. The code below
