@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AISplashActivity;
@@ -30,7 +32,9 @@ public class TM_MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         // passed there.
         PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(getApplicationContext(), 0, intent, 33554432) : PendingIntent.getActivity(getApplicationContext(), 0, intent, 134217728);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        // From Android 8 a notification is shown only on an existing channel.
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("push", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.app_name)).build());
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "push");
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
         notificationBuilder.setContentText(body);
