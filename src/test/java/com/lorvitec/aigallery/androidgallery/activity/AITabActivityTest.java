@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.time.Duration;
@@ -106,11 +107,16 @@ public class AITabActivityTest {
         assertEquals(documents + "/GalleryLotus", AlbumData.rootPath);
         assertEquals(documents + "/GalleryLotus/.galLotusLocked", AlbumData.privatePath);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("firstnew", true));
+        // no banner (no fill): its strip is hidden
+        assertEquals(View.GONE, screen.findViewById(R.id.main_layout).getVisibility());
 
-        // the connectivity receiver it registers stores the state
+        // the connectivity receivers it registers store the state and, on reconnect, resume the
+        // screen again (immersive flags back)
+        screen.getWindow().getDecorView().setSystemUiVisibility(0);
         screen.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         idle();
         assertTrue(app().getSharedPreferences("com.lorvitec.aigallery", 0).contains("isconnectedlotus"));
+        assertEquals(4098, screen.getWindow().getDecorView().getSystemUiVisibility());
     }
 
     private static boolean sortEntryShownOnTheAlbumTab() {
@@ -305,6 +311,22 @@ public class AITabActivityTest {
         assertNull("shown only once", ShadowDialog.getLatestDialog());
     }
 
+    /** J16: the overlay-permission screen is opened again until the permission is granted. */
+    @Test
+    public void overlayPermissionScreenReopensUntilGranted() {
+        AITabActivity screen = start();
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(screen).callOnActivityResult(5469, Activity.RESULT_CANCELED, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult again = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", again.intent.getAction());
+        assertEquals("package:" + app().getPackageName(), again.intent.getDataString());
+        assertEquals(5469, again.requestCode);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(screen).callOnActivityResult(5469, Activity.RESULT_OK, null);
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
     /** J17/J18: the "new photos" job follows the screen; the daily alarm is set once per install. */
     @Test
     public void schedulesTheNewPhotosJobAndTheDailyAlarmOnce() {
@@ -324,7 +346,9 @@ public class AITabActivityTest {
         assertEquals(AIAlarmReceiver.class.getName(),
                 shadowOf(daily.operation).getSavedIntent().getComponent().getClassName());
 
+        // a later start does not arm it again
+        ((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).cancel(daily.operation);
         Robolectric.buildActivity(AITabActivity.class).setup();
-        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }

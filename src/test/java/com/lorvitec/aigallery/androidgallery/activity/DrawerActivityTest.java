@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: the drawer opened as a screen of its own from the main screen's drawer icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,27 @@ public class DrawerActivityTest {
         Intent vault = shadowOf(drawer).getNextStartedActivity();
         assertEquals(AIPrivateActivity.class.getName(), vault.getComponent().getClassName());
         assertEquals(5, vault.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void rateShareAndPrivacyLeaveForOtherApps() {
+        DrawerActivity drawer = open();
+        String pkg = app().getPackageName();
+        drawer.findViewById(R.id.nav_rate).performClick();
+        assertEquals("market://details?id=" + pkg, shadowOf(drawer).getNextStartedActivity().getDataString());
+
+        drawer.findViewById(R.id.knav_share).performClick();
+        ShadowActivity.IntentForResult share = shadowOf(drawer).getNextStartedActivityForResult();
+        assertEquals(30001, share.requestCode);
+        Intent send = share.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=" + pkg));
+        shadowOf(drawer).getNextStartedActivity();
+
+        drawer.findViewById(R.id.knav_privacy).performClick();
+        assertEquals("com.android.chrome", shadowOf(drawer).getNextStartedActivity().getPackage());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        drawer.findViewById(R.id.knav_privacy).performClick();
+        assertEquals(drawer.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(drawer.isFinishing());
     }
 }
