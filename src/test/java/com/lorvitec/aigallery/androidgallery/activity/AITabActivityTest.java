@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +56,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /** J10, J12–J16 and the scheduling side of J17/J18: the home/tab screen and what it opens. */
@@ -139,7 +139,7 @@ public class AITabActivityTest {
     public void cameraButtonAsksForAStillImageAndRescansStorageWhenItReturns() {
         AITabActivity screen = start();
         AITabActivity.cameraFab.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("android.media.action.STILL_IMAGE_CAMERA", camera.intent.getAction());
         assertEquals(5000, camera.requestCode);
 
@@ -317,7 +317,7 @@ public class AITabActivityTest {
         AITabActivity screen = start();
         ShadowSettings.setCanDrawOverlays(false);
         shadowOf(screen).callOnActivityResult(5469, Activity.RESULT_CANCELED, null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult again = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult again = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", again.intent.getAction());
         assertEquals("package:" + app().getPackageName(), again.intent.getDataString());
         assertEquals(5469, again.requestCode);
