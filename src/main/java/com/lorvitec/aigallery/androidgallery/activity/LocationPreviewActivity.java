@@ -99,7 +99,8 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
     /**
      * Running rotation angle in degrees. Clockwise steps add to it and anticlockwise steps
      * subtract. It goes back to 0 when a clockwise step reaches exactly 360 or an anticlockwise
-     * step reaches exactly -360.
+     * step reaches exactly -360. Each step turns currentBitmap by its own angle only, since that
+     * bitmap already carries the earlier turns.
      */
     public float rotation = 0;
     public DatabaseHelper database;
@@ -577,7 +578,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     y = this.rotation;
                     this.rotation = y - 180.0f;
                     matrix = new Matrix();
-                    matrix.postRotate(this.rotation);
+                    matrix.postRotate(-180.0f);
                     // createBitmap with a matrix returns a new bitmap sized to the transformed
                     // bounds; filter true smooths the resampling.
                     Bitmap newBitmap = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
@@ -598,7 +599,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                 y = this.rotation;
                 this.rotation = y - 90.0f;
                 matrix = new Matrix();
-                matrix.postRotate(this.rotation);
+                matrix.postRotate(-90.0f);
                 Bitmap newBitmap1 = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
                 photoView1.setImageBitmap(newBitmap1);
                 this.optionsMenu.getItem(0).setVisible(true);
@@ -614,7 +615,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     x = this.rotation;
                     this.rotation = x + 180.0f;
                     matrix = new Matrix();
-                    matrix.postRotate(this.rotation);
+                    matrix.postRotate(180.0f);
                     Bitmap newBitmap2 = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
                     photoView2.setImageBitmap(newBitmap2);
                     this.optionsMenu.getItem(0).setVisible(true);
@@ -633,7 +634,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                 x = this.rotation;
                 this.rotation = x + 90.0f;
                 matrix = new Matrix();
-                matrix.postRotate(this.rotation);
+                matrix.postRotate(90.0f);
                 Bitmap newBitmap3 = Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true);
                 photoView3.setImageBitmap(newBitmap3);
                 this.optionsMenu.getItem(0).setVisible(true);
@@ -981,13 +982,14 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                                 ArrayList<String> arrayList = new ArrayList<>();
                                 AdItem adItem = null;
 
-                                // Index and database rows are cleared only when the file delete
-                                // succeeds.
+                                // Index, database rows and the page are cleared only when the file
+                                // delete succeeds.
                                 if (file.delete()) {
                                     try {
                                         mediaIndexer.removeMedia("img", path);
                                     } catch (Exception e) {
                                     }
+                                    albums.remove(viewPager.getCurrentItem());
                                     currentPosition = 0;
 
                                     Cursor cursor = database.getLocationByPath(path);
