@@ -28,6 +28,7 @@ import com.lorvitec.aigallery.androidgallery.model.AIBucket;
 import com.lorvitec.aigallery.androidgallery.model.HeaderModel;
 import com.lorvitec.aigallery.androidgallery.model.ModelListItems;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,8 @@ public class ActivitySelectedLocationTest {
     private File folder;
     private DatabaseHelper cache;
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
@@ -61,6 +64,14 @@ public class ActivitySelectedLocationTest {
         folder.mkdirs();
         cache = new DatabaseHelper(RuntimeEnvironment.getApplication());
         cache.open();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        AlbumData.rootPath = "";
+        AlbumData.privatePath = "";
+        AlbumData.buckets = new ArrayList<>();
     }
 
     /** A file of the place, as the places scan caches it. */

@@ -72,6 +72,7 @@ public class LocationActivityTest {
     }
 
     static void finish(MediaLocationLoader loader) throws InterruptedException {
+        assertNotNull("no places scan was started", loader);
         for (int i = 0; i < 200 && loader.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +136,7 @@ public class LocationActivityTest {
     }
 
     @Test
-    public void offlineFirstRunShowsTheRetryPanelUntilANetworkComes() {
+    public void offlineFirstRunShowsTheRetryPanelUntilANetworkComes() throws Exception {
         AITabActivity.firstTimeLotus = true;
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -153,6 +154,6 @@ public class LocationActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         screen.findViewById(R.id.txtRetry).performClick();
         assertEquals(View.GONE, panel.getVisibility());
-        assertNotNull(LocationActivity.getMediaLocation);
+        finish(LocationActivity.getMediaLocation);
     }
 }
