@@ -72,6 +72,7 @@ public class ActivitySelectedLocationTest {
         AlbumData.rootPath = "";
         AlbumData.privatePath = "";
         AlbumData.buckets = new ArrayList<>();
+        ActivitySelectedLocation.previewOpened = false;
     }
 
     /** A file of the place, as the places scan caches it. */
