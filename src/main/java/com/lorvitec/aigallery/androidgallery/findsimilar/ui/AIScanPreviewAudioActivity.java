@@ -67,8 +67,9 @@ public class AIScanPreviewAudioActivity extends AppCompatActivity implements Sca
 
     /** MEthod for deletion of files */
     public void showDeleteDialog(){
-        // The confirm dialog works from the shared static AppState.audioFilesToDelete list, and
-        // this adds the current file to whatever that list already holds.
+        // Clearing first leaves exactly this file in the shared static list that the confirm
+        // dialog works from (its first entry is the one deleted).
+        AppState.audioFilesToDelete.clear();
         AppState.audioFilesToDelete.add(audioFile);
         SortController resultsController;
         resultsController = new SortController(appContext, this);

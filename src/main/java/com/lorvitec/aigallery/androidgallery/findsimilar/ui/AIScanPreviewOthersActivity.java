@@ -64,8 +64,9 @@ public LinearLayout mainLayout;
 
     /** MEthod for deletion of files */
     public void showDeleteDialog(){
-        // Adds the current file to whatever the shared static otherFilesToDelete list already
-        // holds; the confirm dialog works from that list.
+        // Clearing first leaves exactly this file in the shared static list that the confirm
+        // dialog works from (its first entry is the one deleted).
+        AppState.otherFilesToDelete.clear();
         AppState.otherFilesToDelete.add(otherFile);
         SortController resultsController;
         resultsController = new SortController(appContext, this);

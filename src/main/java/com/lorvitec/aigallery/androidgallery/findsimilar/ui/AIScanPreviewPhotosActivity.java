@@ -86,8 +86,9 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
      * MEthod for deletion of files
      */
     public void showDeleteDialog(){
-        // Adds the current image to whatever the shared static photoFilesToDelete list already
-        // holds; the confirm dialog works from that list.
+        // Clearing first leaves exactly this image in the shared static list that the confirm
+        // dialog works from (its first entry is the one deleted).
+        AppState.photoFilesToDelete.clear();
         AppState.photoFilesToDelete.add(packScanImage);
         SortController resultsController;
         resultsController = new SortController(appContext, this);

@@ -65,11 +65,12 @@ public class AIScanPreviewVideoActivity extends AppCompatActivity implements Cli
     }
 
     /**
-     * Queues scanItem in AppState.filesToDelete before the confirm dialog opens. The dialog is
+     * Makes scanItem the only entry of AppState.filesToDelete before the confirm dialog opens. The dialog is
      * handed the listener field, which is only set at the end of onCreate, so call this after
      * onCreate.
      */
     public void showDeleteDialog() {
+        AppState.filesToDelete.clear();
         AppState.filesToDelete.add(scanItem);
 
         SortController scanResultsController = new SortController(appContext, AIScanPreviewVideoActivity.this);

@@ -37,6 +37,11 @@ public final class DuplicateFinderFixture {
     public static void freshStart() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppState.resetScan();
+        AppState.photoFilesToDelete.clear();
+        AppState.filesToDelete.clear();
+        AppState.audioFilesToDelete.clear();
+        AppState.documentFilesToDelete.clear();
+        AppState.otherFilesToDelete.clear();
         AppState.selectedTab = 0;
         AppState.tabsOpened = false;
         AppState.imageDialogShown = AppState.videoDialogShown = AppState.audioDialogShown = false;
