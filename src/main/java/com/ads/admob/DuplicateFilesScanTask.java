@@ -68,6 +68,11 @@ public class DuplicateFilesScanTask extends AsyncTask<Void, String, Boolean> {
         AppState.unlistedExtensionSet.clear();
         AppState.unlistedExtensionMap.clear();
         AppState.extensionMap.clear();
+        // the loaders write a total only for a type with duplicates, so an earlier scan's go first
+        AppSettings.photoDuplicateCount = AppSettings.videoDuplicateCount = AppSettings.audioDuplicateCount = 0;
+        AppSettings.documentDuplicateCount = AppSettings.otherDuplicateCount = 0;
+        AppSettings.photoTotalSize = AppSettings.videoTotalSize = AppSettings.audioTotalSize = AppState.formatSize(0);
+        AppSettings.documentTotalSize = AppSettings.otherTotalSize = AppState.formatSize(0);
 
         List<File> files = new ArrayList<>();
         for (File root : storageRoots(context)) {

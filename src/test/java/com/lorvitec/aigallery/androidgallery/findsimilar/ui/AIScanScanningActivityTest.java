@@ -1,5 +1,6 @@
 package com.lorvitec.aigallery.androidgallery.findsimilar.ui;
 
+import static com.lorvitec.aigallery.androidgallery.findsimilar.ui.DuplicateFinderFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -56,17 +54,8 @@ public class AIScanScanningActivityTest {
 
     @Before
     public void holdBackgroundWork() {
-        AppState.resetScan();
+        DuplicateFinderFixture.freshStart();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-    }
-
-    static File write(String relative, String content) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), relative);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes("UTF-8"));
-        }
-        return file;
     }
 
     /** Runs the held scan, then the main looper one message at a time; returns each text notification 0 showed. */
@@ -158,5 +147,22 @@ public class AIScanScanningActivityTest {
         runScan();
         assertNull("a stopped scan opened the results", shadowOf(screen).getNextStartedActivity());
         assertTrue(AppState.photoGroups.isEmpty());
+    }
+
+    @Test
+    public void aRescanKeepsNoTotalsOfTheLastScan() throws Exception {
+        write("DCIM/a.jpg", "photo");
+        File copy = write("DCIM/b.jpg", "photo");
+        Robolectric.buildActivity(AIScanScanningActivity.class).setup();
+        runScan();
+        assertEquals(1, AppSettings.photoDuplicateCount);
+
+        assertTrue(copy.delete());
+        Robolectric.buildActivity(AIScanScanningActivity.class).setup();
+        runScan();
+
+        assertTrue(AppState.photoGroups.isEmpty());
+        assertEquals(0, AppSettings.photoDuplicateCount);
+        assertEquals(AppState.formatSize(0), AppSettings.photoTotalSize);
     }
 }
