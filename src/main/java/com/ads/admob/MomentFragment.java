@@ -461,7 +461,9 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                 FileOperations.refreshMediaStore(MomentFragment.this.getActivity());
                 MomentFragment.adapter.notifyDataSetChanged();
             }
-            MomentFragment.adapter.notifyDataSetChanged();
+            // The grid shows a copy of mediaItems, which the task has shortened; taps and the next
+            // selection index mediaItems, so the grid takes the shortened list.
+            MomentFragment.adapter.updateData(AlbumData.mediaItems, AlbumData.newMediaList);
         }
     }
 
@@ -743,6 +745,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             }
             DialogHelper.dismiss(this.progressDialog);
             Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastmove), 0).show();
+            MomentFragment.adapter.updateData(AlbumData.mediaItems, AlbumData.newMediaList);
         }
     }
 
@@ -820,7 +823,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                 }
                 FileOperations.refreshMediaStore(MomentFragment.this.getActivity());
                 Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastprivate), 0).show();
-                MomentFragment.adapter.notifyDataSetChanged();
+                MomentFragment.adapter.updateData(AlbumData.mediaItems, AlbumData.newMediaList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
