@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorvitec.aigallery.androidgallery.service.TestMediaStore.at;
+import static com.lorvitec.aigallery.androidgallery.service.TestMediaStore.day;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,10 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 
 /** J20: the moment timeline (home tab 0). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +53,6 @@ public class MomentFragmentTest {
     private AITabActivity tabs;
     private File camera, trips;
 
-    static long at(int daysAgo, int hour) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -daysAgo);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        return c.getTimeInMillis() / 1000;
-    }
-
-    static String day(long seconds) {
-        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(seconds * 1000);
-    }
 
     @Before
     public void setUp() {

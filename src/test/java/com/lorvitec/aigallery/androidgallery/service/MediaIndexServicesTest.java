@@ -3,6 +3,8 @@ package com.lorvitec.aigallery.androidgallery.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lorvitec.aigallery.androidgallery.service.TestMediaStore.at;
+import static com.lorvitec.aigallery.androidgallery.service.TestMediaStore.day;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.os.Looper;
 
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
+import com.ads.admob.FileOperations;
 import com.ads.admob.PermissionHelper;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
@@ -29,18 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /** J6: the media index services fill AlbumData from MediaStore and announce the end of a load. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaIndexServicesTest {
 
-    private static final SimpleDateFormat DAY = new SimpleDateFormat("dd MMM yyyy", Locale.US);
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -56,19 +55,6 @@ public class MediaIndexServicesTest {
         AlbumData.newMediaList = new ArrayList<>();
     }
 
-    /** Seconds of today (days = 0) or an earlier day at the given hour. */
-    static long at(int daysAgo, int hour) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -daysAgo);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        return c.getTimeInMillis() / 1000;
-    }
-
-    static String day(long seconds) {
-        return DAY.format(seconds * 1000);
-    }
 
     /** Starts, as Android would, every service the app asked to start so far. */
     @SuppressWarnings("unchecked")
@@ -185,7 +171,7 @@ public class MediaIndexServicesTest {
         TestMediaStore.addImage(camera, "old.jpg", at(5, 12));
         long seen = TestMediaStore.addImage(camera, "seen.jpg", at(3, 12));
         long fresh = TestMediaStore.addVideo(camera, "fresh.mp4", at(0, 8));
-        AppPrefs.setRecentDate(app, DAY.parse(day(at(3, 12))));
+        AppPrefs.setRecentDate(app, FileOperations.dateFormat.parse(day(at(3, 12))));
         superCustomMediaNew opened = new superCustomMediaNew();
         opened.setMediaId((int) seen);
         opened.setNew(false);

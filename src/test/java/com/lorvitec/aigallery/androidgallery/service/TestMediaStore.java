@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Test fixture: the device's MediaStore ("media" authority) as the app uses it, in place of
@@ -40,6 +43,21 @@ public class TestMediaStore extends ContentProvider {
         File dir = new File(Environment.getExternalStorageDirectory(), relativePath);
         dir.mkdirs();
         return dir;
+    }
+
+    /** Epoch seconds of today (daysAgo = 0) or an earlier day, at the given hour. */
+    public static long at(int daysAgo, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -daysAgo);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** The "dd MMM yyyy" day header the app shows for a time in epoch seconds. */
+    public static String day(long seconds) {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(seconds * 1000);
     }
 
     /** Writes a small file named name in dir and inserts its image row; returns the row id. */
