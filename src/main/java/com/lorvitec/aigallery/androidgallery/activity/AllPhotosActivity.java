@@ -538,7 +538,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                 }
                 FileOperations.reloadMedia(activity);
                 Toast.makeText(activity, getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
-                adapter.notifyDataSetChanged();
+                adapter.updateData(AlbumData.mediaList, AlbumData.newMediaList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -613,7 +613,9 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                 FileOperations.reloadMedia(activity);
                 adapter.notifyDataSetChanged();
             }
-            adapter.notifyDataSetChanged();
+            // The grid shows a copy of mediaList, which the task has shortened; taps and the next
+            // selection index mediaList, so the grid takes the shortened list.
+            adapter.updateData(AlbumData.mediaList, AlbumData.newMediaList);
         }
 
     }
@@ -704,6 +706,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             // list.
             DialogHelper.dismiss(progressDialog);
             Toast.makeText(activity, getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
+            adapter.updateData(AlbumData.mediaList, AlbumData.newMediaList);
         }
     }
 
