@@ -764,7 +764,9 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                 FileOperations.refreshGallery(activity);
                timelineAdapter.notifyDataSetChanged();
             }
-            timelineAdapter.notifyDataSetChanged();
+            // The grid shows a copy of videoList, which the task has shortened; taps and the next
+            // selection index videoList, so the grid takes the shortened list.
+            timelineAdapter.updateData(AlbumData.videoList, AlbumData.newMediaList);
         }
     }
 
@@ -842,7 +844,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                 }
                 FileOperations.refreshGallery(activity);
                 Toast.makeText(activity, getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
-                timelineAdapter.notifyDataSetChanged();
+                timelineAdapter.updateData(AlbumData.videoList, AlbumData.newMediaList);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -991,6 +993,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
             }
             DialogHelper.dismiss(progressDialog);
             Toast.makeText(activity, getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
+            timelineAdapter.updateData(AlbumData.videoList, AlbumData.newMediaList);
         }
     }
 
