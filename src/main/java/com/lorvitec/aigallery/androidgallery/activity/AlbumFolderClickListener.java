@@ -28,7 +28,7 @@ public class AlbumFolderClickListener implements AdapterView.OnItemClickListener
         // position indexes AlbumData.buckets, so the list must be in the adapter's order. The
         // folder of the album's first image becomes the destination.
         activity.targetPath = new File(AlbumData.buckets.get(position).getFirstImage()).getParent(); // Get the album folder path
-        activity.new CopyTask(null).execute(); // Start the copy task
+        activity.new CopyTask(null).execute(new Void[0]); // Start the copy task
     }
 
 

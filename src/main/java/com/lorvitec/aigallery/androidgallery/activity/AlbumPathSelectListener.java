@@ -30,6 +30,6 @@ public class AlbumPathSelectListener implements AdapterView.OnItemClickListener 
         activity.targetPath = new File(AlbumData.buckets.get(position).getFirstImage()).getParent();
 
         // Start the move task with the selected album path
-        activity.new MoveTask(null).execute();
+        activity.new MoveTask(null).execute(new Void[0]);
     }
 }

@@ -64,7 +64,7 @@ public class AlbumSubfolderCreateListener implements View.OnClickListener {
 
                     // Close the dialog and start the move task
                     DialogHelper.dismiss(newAlbumDialog);
-                    activity.new MoveTask(null).execute();
+                    activity.new MoveTask(null).execute(new Void[0]);
                 } else {
                     // Display an error if the album name is empty
                     albumNameEditText.requestFocus();

@@ -61,7 +61,7 @@ public class CreateFolderClickListener implements View.OnClickListener {
 
                     // Close the dialog and start the copy task
                     DialogHelper.dismiss(folderDialog);
-                    activity.new CopyTask(null).execute();
+                    activity.new CopyTask(null).execute(new Void[0]);
                 } else {
                     // Display an error if the album name is empty
                     text.requestFocus();
