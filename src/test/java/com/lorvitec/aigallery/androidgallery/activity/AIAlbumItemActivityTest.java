@@ -120,6 +120,7 @@ public class AIAlbumItemActivityTest {
         openAlbum(0);
         select(0, 2);
         chooseAction(R.id.menu_copy);
+        // the picker lists the photo albums, Camera (3) then Trips (1)
         ShadowDialog.getLatestDialog().<GridView>findViewById(R.id.lvFolder).performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         for (String name : new String[]{"a.jpg", "c.png"}) {
