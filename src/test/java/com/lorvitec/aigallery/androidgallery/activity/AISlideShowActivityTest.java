@@ -73,7 +73,14 @@ public class AISlideShowActivityTest {
         AISlideShowActivity show = slideshowFrom(fx.b);
         assertEquals(4, show.view_pager.getAdapter().getCount());
         assertEquals(1, show.view_pager.getCurrentItem());
-        wait(1100);
+        // The touch comes while the pager is still scrolling to the next photo (a 200 ms scroll
+        // that is all but done after ~120 ms): on a photo at rest the photo takes the touch
+        // itself. Starting the screen moves the looper's clock by a varying number of 15 ms
+        // frames, so the turn is waited for in 10 ms steps.
+        wait(900);
+        for (int i = 0; i < 20 && show.view_pager.getCurrentItem() == 1; i++) {
+            wait(10);
+        }
         assertEquals(2, show.view_pager.getCurrentItem());
         long now = SystemClock.uptimeMillis();
         show.view_pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
