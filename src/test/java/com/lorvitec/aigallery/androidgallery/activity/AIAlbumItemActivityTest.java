@@ -55,6 +55,7 @@ public class AIAlbumItemActivityTest {
     public void setUp() {
         TestMediaStore.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ViewerFixture.forgetFileProviderRoots();
         AlbumData.buckets.clear();
         AlbumData.albumMedia.clear();
         AlbumData.newMediaList = new ArrayList<>();

@@ -36,7 +36,7 @@ import java.util.Map;
  * robolectric.installFakeMediaProvider) and read what the app sent to MediaStore from the
  * ShadowContentResolver.
  */
-final class ViewerFixture {
+public final class ViewerFixture {
 
     static final String NO_FAKE_MEDIA_PROVIDER = "robolectric.installFakeMediaProvider";
 
@@ -75,7 +75,7 @@ final class ViewerFixture {
      * FileProvider keeps the roots it resolved in a static cache, while Robolectric gives each
      * test its own external storage folder: the cache of an earlier test would not hold this one.
      */
-    private static void forgetFileProviderRoots() {
+    public static void forgetFileProviderRoots() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);

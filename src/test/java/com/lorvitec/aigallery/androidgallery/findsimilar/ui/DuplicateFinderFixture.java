@@ -14,6 +14,7 @@ import com.ads.admob.DuplicateAudioFragment;
 import com.ads.admob.DuplicatePhotoFragment;
 import com.ads.admob.DuplicateVideosFragment;
 import com.ads.admob.OtherStore;
+import com.lorvitec.aigallery.androidgallery.activity.ViewerFixture;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +37,7 @@ public final class DuplicateFinderFixture {
     /** Clears the finder's static state and runs AsyncTasks on the calling thread. */
     public static void freshStart() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ViewerFixture.forgetFileProviderRoots();
         AppState.resetScan();
         AppState.photoFilesToDelete.clear();
         AppState.filesToDelete.clear();
