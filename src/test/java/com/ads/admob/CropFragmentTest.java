@@ -2,11 +2,9 @@ package com.ads.admob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -14,7 +12,6 @@ import com.app.common.CropEditor;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J41: the crop tool cuts the part of the photo inside its frame. */
 @RunWith(RobolectricTestRunner.class)
 public class CropFragmentTest {
-
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void touch(CropAreaView view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();

@@ -15,12 +15,13 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.ButterKnifeClicks;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 import com.lorvitec.aigallery.androidgallery.rotate.RotateEditor;
 import com.lorvitec.aigallery.androidgallery.rotate.RotateFragment;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +39,8 @@ public class AIEditPhotoActivityTest {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "GalleryLotus");
     }
 
-    /** Lets ButterKnife's click debouncer re-enable clicks (a post to the main looper) before the next test. */
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final ButterKnifeClicks clicks = new ButterKnifeClicks();
 
     @Test
     public void showsTheScaledPhotoWithSixToolsAndSavesTheEditToDocumentsGalleryLotus() throws Exception {

@@ -18,11 +18,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.ButterKnifeClicks;
 import com.lorvitec.aigallery.androidgallery.adapter.AIThemeAdapter;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AISettingActivityTest {
 
-    /** Lets ButterKnife's click debouncer re-enable clicks (a post to the main looper) before the next test. */
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final ButterKnifeClicks clicks = new ButterKnifeClicks();
 
     private static AISettingActivity open(Intent intent) {
         return Robolectric.buildActivity(AISettingActivity.class, intent).setup().get();
@@ -99,7 +97,6 @@ public class AISettingActivityTest {
         assertEquals("Red", AIApplication.getInstance().getThemeName());
 
         // Reopened, the dialog marks the stored theme, and only it.
-        shadowOf(Looper.getMainLooper()).idle();
         settings.packtvChangetheme.performClick();
         AIThemeAdapter themes = settings.themeAdapter;
         for (int i = 0; i < themes.themes.size(); i++) {

@@ -2,17 +2,14 @@ package com.lorvitec.aigallery.androidgallery.contrast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContrastFragmentTest {
-
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void sliderChangesThePreviewContrastAndCheckAppliesItToThePhoto() throws Exception {

@@ -15,12 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.admob.FilterCallback;
 import com.app.common.SubscriptionHandle;
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.ButterKnifeClicks;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +41,8 @@ public class FilterFragmentTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final ButterKnifeClicks clicks = new ButterKnifeClicks();
 
     private static int rowColour(RecyclerView list, int position) {
         list.scrollToPosition(position);

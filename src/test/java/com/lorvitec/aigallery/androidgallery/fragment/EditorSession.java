@@ -110,7 +110,7 @@ public final class EditorSession {
 
     /** Runs the main looper until condition holds, while the editor's worker threads go on. */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J43: the rotate tool turns the preview by quarter turns and applies the turn to the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class RotateFragmentTest {
-
-    /** Lets ButterKnife's click debouncer re-enable clicks (a post to the main looper) before the next test. */
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void assertSize(int width, int height, Bitmap bitmap) {
         assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
