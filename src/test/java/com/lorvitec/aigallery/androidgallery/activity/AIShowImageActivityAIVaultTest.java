@@ -14,6 +14,7 @@ import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.LockPinState;
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 
 import org.junit.AfterClass;
@@ -54,6 +55,7 @@ public class AIShowImageActivityAIVaultTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AIPackEditPhotoFragment.lastSavedPath = "";
         VaultFixtures.setAppFolders();
         a = VaultFixtures.galleryPhoto("a.jpg", "a".getBytes());
         b = VaultFixtures.galleryPhoto("b.jpg", "b".getBytes());
