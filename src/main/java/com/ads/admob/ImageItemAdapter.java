@@ -2,18 +2,10 @@ package com.ads.admob;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewPhotosActivity;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -21,94 +13,72 @@ import java.util.List;
  * marks it for deletion and a tap that opens its preview. At least one file of a group stays
  * unmarked.
  */
-public class ImageItemAdapter extends RecyclerView.Adapter<GroupViewHolder> {
-    public Context context;
-    public Activity activity;
+public class ImageItemAdapter extends DuplicateFilesAdapter<ImageItem> {
     public ProgressCallbacks host;
     public ImageGroup group;
-    public List<ImageItem> items;
-    public CheckBox groupCheckBox;
-    public ActionHandler actionHandler;
-    public DataHandler dataHandler;
 
     public ImageItemAdapter(Context context, Activity activity, ProgressCallbacks host, ImageGroup group, List<ImageItem> items, CheckBox groupCheckBox,
               ActionHandler actionHandler, DataHandler dataHandler) {
-        this.context = context;
-        this.activity = activity;
+        super(context, activity, items, groupCheckBox, actionHandler, dataHandler);
         this.host = host;
         this.group = group;
-        this.items = items;
-        this.groupCheckBox = groupCheckBox;
-        this.actionHandler = actionHandler;
-        this.dataHandler = dataHandler;
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    protected String pathOf(ImageItem file) {
+        return file.path;
     }
 
     @Override
-    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GroupViewHolder(ViewInflater2.inflate(parent, R.layout.ai_scan_item_duplicate_file, parent, false));
+    protected long sizeOf(ImageItem file) {
+        return file.size;
     }
 
     @Override
-    public void onBindViewHolder(final GroupViewHolder holder, int position) {
-        final ImageItem file = items.get(position);
-        holder.name.setText(new File(file.path).getName());
-        holder.size.setText(AppState.formatSize(file.size));
-        actionHandler.displayThumbnail(file.path, holder.thumbnail, dataHandler);
-        holder.checkBox.setChecked(file.selected);
-        holder.checkBox.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemChecked(file, holder.checkBox);
-            }
-        });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, AIScanPreviewPhotosActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("packScanImageItem", file);
-                intent.putExtras(bundle);
-                intent.putExtra("totalNumberOfFiles", items.size());
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                TransitionHelper.startWithAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left, activity, intent);
-            }
-        });
+    protected boolean isSelected(ImageItem file) {
+        return file.selected;
     }
 
-    /**
-     * Marks or unmarks file as its box now shows. Marking the last unmarked file of the group is
-     * refused with a toast. The group box is ticked once every file but one is marked.
-     */
-    public void onItemChecked(ImageItem file, CheckBox checkBox) {
-        int marked = 0;
-        for (ImageItem item : items) {
-            if (item.selected) {
-                marked++;
-            }
-        }
-        if (checkBox.isChecked()) {
-            if (marked >= items.size() - 1) {
-                StorageUtils.showToast(context, "All files of the same group cannot be selected.");
-                checkBox.setChecked(false);
-                return;
-            }
-            file.selected = true;
+    @Override
+    protected void mark(ImageItem file, boolean selected) {
+        file.selected = selected;
+        if (selected) {
             AppState.selectedImages.add(file);
             AppState.addSelectedImageSize(file.size);
-            marked++;
         } else {
-            file.selected = false;
             AppState.selectedImages.remove(file);
             AppState.selectedImagesSize -= file.size;
-            marked--;
         }
+    }
+
+    @Override
+    protected void bindThumbnail(GroupViewHolder holder, ImageItem file) {
+        actionHandler.displayThumbnail(file.path, holder.thumbnail, dataHandler);
+    }
+
+    @Override
+    protected Class<?> previewActivity() {
+        return AIScanPreviewPhotosActivity.class;
+    }
+
+    @Override
+    protected String previewKey() {
+        return "packScanImageItem";
+    }
+
+    @Override
+    protected String allSelectedMessage() {
+        return "All files of the same group cannot be selected.";
+    }
+
+    @Override
+    protected void onMarkedCountChanged() {
         host.finish();
-        group.checked = marked == items.size() - 1;
-        groupCheckBox.setChecked(group.checked);
+    }
+
+    @Override
+    protected boolean setGroupChecked(boolean checked) {
+        group.checked = checked;
+        return group.checked;
     }
 }

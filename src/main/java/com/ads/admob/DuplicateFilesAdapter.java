@@ -1,0 +1,130 @@
+package com.ads.admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvitec.aigallery.R;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Shared body of the inner lists of one duplicate group (photos, videos, documents): one row per
+ * file with its thumbnail, the box that marks it for deletion and a tap that opens its preview.
+ * At least one file of a group stays unmarked. Subclasses say how a file of their type is read,
+ * marked and previewed.
+ */
+public abstract class DuplicateFilesAdapter<T extends Serializable> extends RecyclerView.Adapter<GroupViewHolder> {
+    public Context context;
+    public Activity activity;
+    public List<T> items;
+    public CheckBox groupCheckBox;
+    public ActionHandler actionHandler;
+    public DataHandler dataHandler;
+
+    protected DuplicateFilesAdapter(Context context, Activity activity, List<T> items, CheckBox groupCheckBox,
+                                    ActionHandler actionHandler, DataHandler dataHandler) {
+        this.context = context;
+        this.activity = activity;
+        this.items = items;
+        this.groupCheckBox = groupCheckBox;
+        this.actionHandler = actionHandler;
+        this.dataHandler = dataHandler;
+    }
+
+    protected abstract String pathOf(T file);
+
+    protected abstract long sizeOf(T file);
+
+    protected abstract boolean isSelected(T file);
+
+    /** Sets the file's flag and adds it to (or removes it from) the marked files and their size. */
+    protected abstract void mark(T file, boolean selected);
+
+    protected abstract void bindThumbnail(GroupViewHolder holder, T file);
+
+    protected abstract Class<?> previewActivity();
+
+    protected abstract String previewKey();
+
+    /** The toast shown when the last unmarked file of the group would be marked. */
+    protected abstract String allSelectedMessage();
+
+    /** Tells the screen that the marked count changed. */
+    protected abstract void onMarkedCountChanged();
+
+    /** Stores the group's checked state and returns it. */
+    protected abstract boolean setGroupChecked(boolean checked);
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GroupViewHolder(ViewInflater2.inflate(parent, R.layout.ai_scan_item_duplicate_file, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final GroupViewHolder holder, int position) {
+        final T file = items.get(position);
+        holder.name.setText(new File(pathOf(file)).getName());
+        holder.size.setText(AppState.formatSize(sizeOf(file)));
+        bindThumbnail(holder, file);
+        holder.checkBox.setChecked(isSelected(file));
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemChecked(file, holder.checkBox);
+            }
+        });
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, previewActivity());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(previewKey(), file);
+                intent.putExtras(bundle);
+                intent.putExtra("totalNumberOfFiles", items.size());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                TransitionHelper.startWithAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left, activity, intent);
+            }
+        });
+    }
+
+    /**
+     * Marks or unmarks file as its box now shows. Marking the last unmarked file of the group is
+     * refused with a toast. The group box is ticked once every file but one is marked.
+     */
+    public void onItemChecked(T file, CheckBox checkBox) {
+        int marked = 0;
+        for (T item : items) {
+            if (isSelected(item)) {
+                marked++;
+            }
+        }
+        if (checkBox.isChecked()) {
+            if (marked >= items.size() - 1) {
+                StorageUtils.showToast(context, allSelectedMessage());
+                checkBox.setChecked(false);
+                return;
+            }
+            mark(file, true);
+            marked++;
+        } else {
+            mark(file, false);
+            marked--;
+        }
+        onMarkedCountChanged();
+        groupCheckBox.setChecked(setGroupChecked(marked == items.size() - 1));
+    }
+}
