@@ -18,7 +18,8 @@ public class DocumentAdapter extends DuplicateFilesAdapter<DocumentItem> {
 
     public DocumentAdapter(Context context, Activity activity, ChangeListener session, DocumentGroup group, List<DocumentItem> items, CheckBox groupCheckBox,
               ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler);
+        super(context, activity, items, groupCheckBox, actionHandler, dataHandler,
+                AIScanPreviewDocumentActivity.class, "documentFile", "All documents of the same group cannot be selected.");
         this.session = session;
         this.group = group;
     }
@@ -53,21 +54,6 @@ public class DocumentAdapter extends DuplicateFilesAdapter<DocumentItem> {
     @Override
     protected void bindThumbnail(GroupViewHolder holder, DocumentItem file) {
         holder.thumbnail.setImageResource(dataHandler.placeholderResId);
-    }
-
-    @Override
-    protected Class<?> previewActivity() {
-        return AIScanPreviewDocumentActivity.class;
-    }
-
-    @Override
-    protected String previewKey() {
-        return "documentFile";
-    }
-
-    @Override
-    protected String allSelectedMessage() {
-        return "All documents of the same group cannot be selected.";
     }
 
     @Override

@@ -29,9 +29,17 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
     public CheckBox groupCheckBox;
     public ActionHandler actionHandler;
     public DataHandler dataHandler;
+    /** The preview screen, the extra its file goes under, and the toast shown when the last unmarked file would be marked. */
+    private final Class<?> previewActivity;
+    private final String previewKey;
+    private final String allSelectedMessage;
 
     protected DuplicateFilesAdapter(Context context, Activity activity, List<T> items, CheckBox groupCheckBox,
-                                    ActionHandler actionHandler, DataHandler dataHandler) {
+                                    ActionHandler actionHandler, DataHandler dataHandler,
+                                    Class<?> previewActivity, String previewKey, String allSelectedMessage) {
+        this.previewActivity = previewActivity;
+        this.previewKey = previewKey;
+        this.allSelectedMessage = allSelectedMessage;
         this.context = context;
         this.activity = activity;
         this.items = items;
@@ -50,13 +58,6 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
     protected abstract void mark(T file, boolean selected);
 
     protected abstract void bindThumbnail(GroupViewHolder holder, T file);
-
-    protected abstract Class<?> previewActivity();
-
-    protected abstract String previewKey();
-
-    /** The toast shown when the last unmarked file of the group would be marked. */
-    protected abstract String allSelectedMessage();
 
     /** Tells the screen that the marked count changed. */
     protected abstract void onMarkedCountChanged();
@@ -90,9 +91,9 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, previewActivity());
+                Intent intent = new Intent(context, previewActivity);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(previewKey(), file);
+                bundle.putSerializable(previewKey, file);
                 intent.putExtras(bundle);
                 intent.putExtra("totalNumberOfFiles", items.size());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -114,7 +115,7 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
         }
         if (checkBox.isChecked()) {
             if (marked >= items.size() - 1) {
-                StorageUtils.showToast(context, allSelectedMessage());
+                StorageUtils.showToast(context, allSelectedMessage);
                 checkBox.setChecked(false);
                 return;
             }

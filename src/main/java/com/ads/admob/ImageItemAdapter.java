@@ -19,7 +19,8 @@ public class ImageItemAdapter extends DuplicateFilesAdapter<ImageItem> {
 
     public ImageItemAdapter(Context context, Activity activity, ProgressCallbacks host, ImageGroup group, List<ImageItem> items, CheckBox groupCheckBox,
               ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler);
+        super(context, activity, items, groupCheckBox, actionHandler, dataHandler,
+                AIScanPreviewPhotosActivity.class, "packScanImageItem", "All files of the same group cannot be selected.");
         this.host = host;
         this.group = group;
     }
@@ -54,21 +55,6 @@ public class ImageItemAdapter extends DuplicateFilesAdapter<ImageItem> {
     @Override
     protected void bindThumbnail(GroupViewHolder holder, ImageItem file) {
         actionHandler.displayThumbnail(file.path, holder.thumbnail, dataHandler);
-    }
-
-    @Override
-    protected Class<?> previewActivity() {
-        return AIScanPreviewPhotosActivity.class;
-    }
-
-    @Override
-    protected String previewKey() {
-        return "packScanImageItem";
-    }
-
-    @Override
-    protected String allSelectedMessage() {
-        return "All files of the same group cannot be selected.";
     }
 
     @Override

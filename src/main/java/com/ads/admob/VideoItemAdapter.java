@@ -19,7 +19,8 @@ public class VideoItemAdapter extends DuplicateFilesAdapter<FileInfo> {
 
     public VideoItemAdapter(Context context, Activity activity, ClickListener host, VideoGroup group, List<FileInfo> items, CheckBox groupCheckBox,
               ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler);
+        super(context, activity, items, groupCheckBox, actionHandler, dataHandler,
+                AIScanPreviewVideoActivity.class, "packScanVideoItem", "All files of the same group cannot be selected.");
         this.host = host;
         this.group = group;
     }
@@ -54,21 +55,6 @@ public class VideoItemAdapter extends DuplicateFilesAdapter<FileInfo> {
     @Override
     protected void bindThumbnail(GroupViewHolder holder, FileInfo file) {
         actionHandler.displayThumbnail(file.path, holder.thumbnail, dataHandler);
-    }
-
-    @Override
-    protected Class<?> previewActivity() {
-        return AIScanPreviewVideoActivity.class;
-    }
-
-    @Override
-    protected String previewKey() {
-        return "packScanVideoItem";
-    }
-
-    @Override
-    protected String allSelectedMessage() {
-        return "All files of the same group cannot be selected.";
     }
 
     @Override
