@@ -1,12 +1,7 @@
 package com.ads.admob;
 
-import android.view.View;
-import android.widget.Button;
+import android.content.Context;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
-
-import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewVideoActivity;
 
 /**
@@ -14,7 +9,7 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewVideoAc
  * dialog at once; otherwise it first asks the user to grant the storage tree, whose result comes
  * back to the screen's onActivityResult.
  */
-public class DeleteVideoClickListener implements View.OnClickListener {
+public class DeleteVideoClickListener extends StorageTreeDeleteListener {
     public final AIScanPreviewVideoActivity activity;
 
     public DeleteVideoClickListener(AIScanPreviewVideoActivity activity) {
@@ -22,23 +17,18 @@ public class DeleteVideoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (StorageUtils.getExternalStoragePath(activity.appContext) == null) {
-            activity.showDeleteDialog();
-        } else if (LockPrefs.getTreeUri(activity.appContext) != null) {
-            activity.showDeleteDialog();
-        } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setView(activity.getLayoutInflater().inflate(R.layout.ai_scan_dialog_saf_permission, null));
-            builder.setCancelable(false);
-            builder.setPositiveButton("Grand Permission", new OpenTreeClickListener(activity));
-            builder.setNegativeButton("Cancel", new DismissClickListener(activity));
-            AlertDialog dialog = builder.create();
-            dialog.show();
-            Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-            positiveButton.setTextColor(ContextCompat.getColor(activity.appContext, R.color.colorPrimaryDark));
-            positiveButton.setAllCaps(false);
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);
-        }
+    protected Context storageContext() {
+        return activity.appContext;
+    }
+
+    @Override
+    protected void openDeleteDialog() {
+        activity.showDeleteDialog();
+    }
+
+    @Override
+    protected void askForTree() {
+        showGrantDialog(activity, activity.getLayoutInflater(), activity.appContext, "Cancel",
+                new OpenTreeClickListener(activity), new DismissClickListener(activity));
     }
 }
