@@ -18,37 +18,10 @@ public class DocumentAdapter extends DuplicateFilesAdapter<DocumentItem> {
 
     public DocumentAdapter(Context context, Activity activity, ChangeListener session, DocumentGroup group, List<DocumentItem> items, CheckBox groupCheckBox,
               ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler,
+        super(context, activity, items, groupCheckBox, actionHandler, dataHandler, FileMarker.DOCUMENTS,
                 AIScanPreviewDocumentActivity.class, "documentFile", "All documents of the same group cannot be selected.");
         this.session = session;
         this.group = group;
-    }
-
-    @Override
-    protected String pathOf(DocumentItem file) {
-        return file.path;
-    }
-
-    @Override
-    protected long sizeOf(DocumentItem file) {
-        return file.size;
-    }
-
-    @Override
-    protected boolean isSelected(DocumentItem file) {
-        return file.selected;
-    }
-
-    @Override
-    protected void mark(DocumentItem file, boolean selected) {
-        file.selected = selected;
-        if (selected) {
-            AppState.selectedDocuments.add(file);
-            AppState.addSelectedDocumentSize(file.size);
-        } else {
-            AppState.selectedDocuments.remove(file);
-            AppState.selectedDocumentsSize -= file.size;
-        }
     }
 
     @Override

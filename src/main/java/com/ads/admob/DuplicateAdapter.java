@@ -69,24 +69,7 @@ public class DuplicateAdapter extends RecyclerView.Adapter<DuplicateAdapter.Grou
      */
     public void setGroupChecked(ImageGroup group, boolean checked) {
         group.checked = checked;
-        for (int i = 0; i < group.items.size(); i++) {
-            ImageItem file = group.items.get(i);
-            if (i == 0) {
-                if (file.selected) {
-                    AppState.selectedImages.remove(file);
-                    AppState.selectedImagesSize -= file.size;
-                }
-                file.selected = false;
-            } else if (checked && !file.selected) {
-                AppState.selectedImages.add(file);
-                AppState.addSelectedImageSize(file.size);
-                file.selected = true;
-            } else if (!checked && file.selected) {
-                AppState.selectedImages.remove(file);
-                AppState.selectedImagesSize -= file.size;
-                file.selected = false;
-            }
-        }
+        FileMarker.IMAGES.markAllButFirst(group.items, checked);
         host.finish();
     }
 

@@ -69,24 +69,7 @@ public class DuplicateAdapter2 extends RecyclerView.Adapter<DuplicateAdapter2.Gr
      */
     public void setGroupChecked(VideoGroup group, boolean checked) {
         group.checked = checked;
-        for (int i = 0; i < group.items.size(); i++) {
-            FileInfo file = group.items.get(i);
-            if (i == 0) {
-                if (file.selected) {
-                    AppState.selectedVideos.remove(file);
-                    AppState.selectedVideosSize -= file.size;
-                }
-                file.selected = false;
-            } else if (checked && !file.selected) {
-                AppState.selectedVideos.add(file);
-                AppState.addSelectedVideoSize(file.size);
-                file.selected = true;
-            } else if (!checked && file.selected) {
-                AppState.selectedVideos.remove(file);
-                AppState.selectedVideosSize -= file.size;
-                file.selected = false;
-            }
-        }
+        FileMarker.VIDEOS.markAllButFirst(group.items, checked);
         host.refreshMarkedCount();
     }
 

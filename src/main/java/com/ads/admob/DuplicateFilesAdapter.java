@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * Shared body of the inner lists of one duplicate group (photos, videos, documents): one row per
  * file with its thumbnail, the box that marks it for deletion and a tap that opens its preview.
- * At least one file of a group stays unmarked. Subclasses say how a file of their type is read,
- * marked and previewed.
+ * At least one file of a group stays unmarked. Subclasses give the marker of their file type, the
+ * preview and what changes when a file is marked.
  */
 public abstract class DuplicateFilesAdapter<T extends Serializable> extends RecyclerView.Adapter<GroupViewHolder> {
     public Context context;
@@ -29,14 +29,16 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
     public CheckBox groupCheckBox;
     public ActionHandler actionHandler;
     public DataHandler dataHandler;
+    private final FileMarker<T> marker;
     /** The preview screen, the extra its file goes under, and the toast shown when the last unmarked file would be marked. */
     private final Class<?> previewActivity;
     private final String previewKey;
     private final String allSelectedMessage;
 
     protected DuplicateFilesAdapter(Context context, Activity activity, List<T> items, CheckBox groupCheckBox,
-                                    ActionHandler actionHandler, DataHandler dataHandler,
+                                    ActionHandler actionHandler, DataHandler dataHandler, FileMarker<T> marker,
                                     Class<?> previewActivity, String previewKey, String allSelectedMessage) {
+        this.marker = marker;
         this.previewActivity = previewActivity;
         this.previewKey = previewKey;
         this.allSelectedMessage = allSelectedMessage;
@@ -47,15 +49,6 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
         this.actionHandler = actionHandler;
         this.dataHandler = dataHandler;
     }
-
-    protected abstract String pathOf(T file);
-
-    protected abstract long sizeOf(T file);
-
-    protected abstract boolean isSelected(T file);
-
-    /** Sets the file's flag and adds it to (or removes it from) the marked files and their size. */
-    protected abstract void mark(T file, boolean selected);
 
     protected abstract void bindThumbnail(GroupViewHolder holder, T file);
 
@@ -78,10 +71,10 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
     @Override
     public void onBindViewHolder(final GroupViewHolder holder, int position) {
         final T file = items.get(position);
-        holder.name.setText(new File(pathOf(file)).getName());
-        holder.size.setText(AppState.formatSize(sizeOf(file)));
+        holder.name.setText(new File(marker.pathOf(file)).getName());
+        holder.size.setText(AppState.formatSize(marker.sizeOf(file)));
         bindThumbnail(holder, file);
-        holder.checkBox.setChecked(isSelected(file));
+        holder.checkBox.setChecked(marker.isSelected(file));
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +102,7 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
     public void onItemChecked(T file, CheckBox checkBox) {
         int marked = 0;
         for (T item : items) {
-            if (isSelected(item)) {
+            if (marker.isSelected(item)) {
                 marked++;
             }
         }
@@ -119,10 +112,10 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
                 checkBox.setChecked(false);
                 return;
             }
-            mark(file, true);
+            marker.mark(file, true);
             marked++;
         } else {
-            mark(file, false);
+            marker.mark(file, false);
             marked--;
         }
         onMarkedCountChanged();

@@ -26,24 +26,7 @@ public class GroupCheckedChangeListener implements CompoundButton.OnCheckedChang
             public void onClick(View v) {
                 DuplicateGroup group = owner.groups.get(position);
                 group.checked = isChecked;
-                for (int i = 0; i < group.items.size(); i++) {
-                    AudioItem audio = group.items.get(i);
-                    if (i == 0) {
-                        if (audio.selected) {
-                            AppState.selectedAudios.remove(audio);
-                            AppState.selectedAudiosSize -= audio.size;
-                        }
-                        audio.selected = false;
-                    } else if (isChecked && !audio.selected) {
-                        AppState.selectedAudios.add(audio);
-                        AppState.addSelectedAudioSize(audio.size);
-                        audio.selected = true;
-                    } else if (!isChecked && audio.selected) {
-                        AppState.selectedAudios.remove(audio);
-                        AppState.selectedAudiosSize -= audio.size;
-                        audio.selected = false;
-                    }
-                }
+                FileMarker.AUDIOS.markAllButFirst(group.items, isChecked);
                 owner.listener.onFinish();
                 holder.audioList.setAdapter(new GroupAdapter3(owner.context, owner.activity, owner.listener, group,
                         group.items, holder.checkBox, owner.itemClickHandler, owner.selectionHandler));

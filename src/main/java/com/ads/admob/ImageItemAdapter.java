@@ -19,37 +19,10 @@ public class ImageItemAdapter extends DuplicateFilesAdapter<ImageItem> {
 
     public ImageItemAdapter(Context context, Activity activity, ProgressCallbacks host, ImageGroup group, List<ImageItem> items, CheckBox groupCheckBox,
               ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler,
+        super(context, activity, items, groupCheckBox, actionHandler, dataHandler, FileMarker.IMAGES,
                 AIScanPreviewPhotosActivity.class, "packScanImageItem", "All files of the same group cannot be selected.");
         this.host = host;
         this.group = group;
-    }
-
-    @Override
-    protected String pathOf(ImageItem file) {
-        return file.path;
-    }
-
-    @Override
-    protected long sizeOf(ImageItem file) {
-        return file.size;
-    }
-
-    @Override
-    protected boolean isSelected(ImageItem file) {
-        return file.selected;
-    }
-
-    @Override
-    protected void mark(ImageItem file, boolean selected) {
-        file.selected = selected;
-        if (selected) {
-            AppState.selectedImages.add(file);
-            AppState.addSelectedImageSize(file.size);
-        } else {
-            AppState.selectedImages.remove(file);
-            AppState.selectedImagesSize -= file.size;
-        }
     }
 
     @Override

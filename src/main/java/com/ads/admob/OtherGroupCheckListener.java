@@ -27,24 +27,7 @@ public class OtherGroupCheckListener implements CompoundButton.OnCheckedChangeLi
             public void onClick(View v) {
                 OtherGroup group = owner.groupList.get(position);
                 group.checked = isChecked;
-                for (int i = 0; i < group.items.size(); i++) {
-                    IgnoredFile file = group.items.get(i);
-                    if (i == 0) {
-                        if (file.selected) {
-                            AppState.selectedOthers.remove(file);
-                            AppState.selectedOthersSize -= file.size;
-                        }
-                        file.selected = false;
-                    } else if (isChecked && !file.selected) {
-                        AppState.selectedOthers.add(file);
-                        AppState.addSelectedOtherSize(file.size);
-                        file.selected = true;
-                    } else if (!isChecked && file.selected) {
-                        AppState.selectedOthers.remove(file);
-                        AppState.selectedOthersSize -= file.size;
-                        file.selected = false;
-                    }
-                }
+                FileMarker.OTHERS.markAllButFirst(group.items, isChecked);
                 owner.listener.updateMarkedCount();
                 holder.documentList.setAdapter(new GroupAdapter(owner.context, owner.activity, owner.listener, group,
                         group.items, holder.checkBox, owner.config, owner.store));

@@ -19,37 +19,10 @@ public class VideoItemAdapter extends DuplicateFilesAdapter<FileInfo> {
 
     public VideoItemAdapter(Context context, Activity activity, ClickListener host, VideoGroup group, List<FileInfo> items, CheckBox groupCheckBox,
               ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler,
+        super(context, activity, items, groupCheckBox, actionHandler, dataHandler, FileMarker.VIDEOS,
                 AIScanPreviewVideoActivity.class, "packScanVideoItem", "All files of the same group cannot be selected.");
         this.host = host;
         this.group = group;
-    }
-
-    @Override
-    protected String pathOf(FileInfo file) {
-        return file.path;
-    }
-
-    @Override
-    protected long sizeOf(FileInfo file) {
-        return file.size;
-    }
-
-    @Override
-    protected boolean isSelected(FileInfo file) {
-        return file.selected;
-    }
-
-    @Override
-    protected void mark(FileInfo file, boolean selected) {
-        file.selected = selected;
-        if (selected) {
-            AppState.selectedVideos.add(file);
-            AppState.addSelectedVideoSize(file.size);
-        } else {
-            AppState.selectedVideos.remove(file);
-            AppState.selectedVideosSize -= file.size;
-        }
     }
 
     @Override
