@@ -84,13 +84,7 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, previewActivity);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable(previewKey, file);
-                intent.putExtras(bundle);
-                intent.putExtra("totalNumberOfFiles", items.size());
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                TransitionHelper.startWithAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left, activity, intent);
+                openPreview(context, activity, previewActivity, previewKey, file, items.size());
             }
         });
     }
@@ -120,5 +114,17 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
         }
         onMarkedCountChanged();
         groupCheckBox.setChecked(setGroupChecked(marked == items.size() - 1));
+    }
+
+    /** Opens a duplicate file's preview screen with the file under key and the size of its group. */
+    public static void openPreview(Context context, Activity activity, Class<?> previewActivity, String key,
+                                   Serializable file, int totalFiles) {
+        Intent intent = new Intent(context, previewActivity);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(key, file);
+        intent.putExtras(bundle);
+        intent.putExtra("totalNumberOfFiles", totalFiles);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        TransitionHelper.startWithAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left, activity, intent);
     }
 }

@@ -2,8 +2,6 @@ package com.ads.admob;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -64,13 +62,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, AIScanPreviewOthersActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("otherFiles", file);
-                intent.putExtras(bundle);
-                intent.putExtra("totalNumberOfFiles", items.size());
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                TransitionHelper.startWithAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left, activity, intent);
+                DuplicateFilesAdapter.openPreview(context, activity, AIScanPreviewOthersActivity.class, "otherFiles", file, items.size());
             }
         });
     }
