@@ -1,28 +1,18 @@
 package com.lorvitec.aigallery.androidgallery.service;
 
-import android.app.Service;
-import android.content.Intent;
-import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
 import com.ads.admob.AlbumData;
-import com.ads.admob.ErrorLogger;
-import com.ads.admob.ExecutorProvider;
 import com.ads.admob.MomentFragment;
-import com.ads.admob.TextBuilder;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 
 /**
  * Started service that reads every image and video row of MediaStore.Files, newest first, and
@@ -30,34 +20,33 @@ import java.util.Locale;
  * day's items, AlbumData.allMediaList the same items without headers. The result is handed to
  * MomentFragment on the main thread.
  */
-public class AILoadDataMomentService extends Service {
+public class AILoadDataMomentService extends MediaStoreLoadService {
     /**
      * True from onPreExecute until onPostExecute of the load, so callers do not start a second
      * one meanwhile.
      */
     public static boolean isRunning = false;
 
-    public class LoadMomentsTask extends AsyncTask<Void, Void, Void> {
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            isRunning = true;
-        }
+    public class LoadMomentsTask extends LoadTask {
+    }
 
-        @Override
-        protected Void doInBackground(Void... params) {
-            try {
-                loadMoments();
-            } catch (Exception e) {
-                ErrorLogger.log(e, TextBuilder.start("doInBackground() exce-"), "MomentServiceAsync");
-            }
-            return null;
-        }
+    public AILoadDataMomentService() {
+        super("MomentServiceAsync");
+    }
 
-        @Override
-        protected void onPostExecute(Void result) {
-            isRunning = false;
-        }
+    @Override
+    protected void setRunning(boolean running) {
+        isRunning = running;
+    }
+
+    @Override
+    protected void load() {
+        loadMoments();
+    }
+
+    @Override
+    protected LoadTask newTask() {
+        return new LoadMomentsTask();
     }
 
     /**
@@ -69,41 +58,19 @@ public class AILoadDataMomentService extends Service {
         // services.
         String dateColumn = Build.VERSION.SDK_INT >= 30 ? MediaStore.Files.FileColumns.DATE_MODIFIED
                 : MediaStore.Files.FileColumns.DATE_ADDED;
-        String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
-                MediaStore.Files.FileColumns.MEDIA_TYPE, dateColumn, "bucket_id", "bucket_display_name"};
-        String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
-        String[] selectionArgs = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
-                String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
-        Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
-                selection, selectionArgs, dateColumn + " DESC");
-
-        SimpleDateFormat dayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        LinkedHashMap<String, ArrayList<AICustomMedia>> mediaByDay = new LinkedHashMap<>();
+        final LinkedHashMap<String, ArrayList<AICustomMedia>> mediaByDay = new LinkedHashMap<>();
         final ArrayList<AICustomMedia> allMedia = new ArrayList<>();
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    String path = cursor.getString(1);
-                    if (path == null) {
-                        continue;
-                    }
-                    // The column holds seconds.
-                    long millis = cursor.getLong(3) * 1000L;
-                    String day = dayFormat.format(millis);
-                    AICustomMedia media = new AICustomMedia(cursor.getInt(0), cursor.getInt(2), millis, day,
-                            cursor.getString(4), cursor.getString(5), path);
-                    allMedia.add(media);
-                    ArrayList<AICustomMedia> dayList = mediaByDay.get(day);
-                    if (dayList == null) {
-                        dayList = new ArrayList<>();
-                        mediaByDay.put(day, dayList);
-                    }
-                    dayList.add(media);
-                }
-            } finally {
-                cursor.close();
+        forEachImageAndVideo(dateColumn, null, null, (cursor, path, millis, day) -> {
+            AICustomMedia media = new AICustomMedia(cursor.getInt(0), cursor.getInt(2), millis, day,
+                    cursor.getString(4), cursor.getString(5), path);
+            allMedia.add(media);
+            ArrayList<AICustomMedia> dayList = mediaByDay.get(day);
+            if (dayList == null) {
+                dayList = new ArrayList<>();
+                mediaByDay.put(day, dayList);
             }
-        }
+            dayList.add(media);
+        });
         final ArrayList<Object> items = new ArrayList<>();
         for (String day : mediaByDay.keySet()) {
             items.add(day);
@@ -133,17 +100,5 @@ public class AILoadDataMomentService extends Service {
                 }
             }
         });
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        new LoadMomentsTask().executeOnExecutor(ExecutorProvider.getExecutor());
-        return super.onStartCommand(intent, flags, startId);
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        // Started only; results go through AlbumData and MomentFragment.
-        return null;
     }
 }
