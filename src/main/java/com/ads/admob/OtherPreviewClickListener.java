@@ -1,17 +1,8 @@
 package com.ads.admob;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.MimeTypeMap;
-
-import androidx.core.content.FileProvider;
 
 import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewOthersActivity;
-
-import java.io.File;
-import java.util.Locale;
 
 /**
  * Opens the previewed file in an app that can handle it. The file is handed over through this app's FileProvider, and its type comes from its
@@ -26,17 +17,6 @@ public class OtherPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File file = new File(activity.filePath);
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toLowerCase(Locale.ROOT);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, type != null ? type : "*/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            activity.startActivity(Intent.createChooser(intent, "Open file"));
-        } catch (ActivityNotFoundException e) {
-            StorageUtils.showToast(activity, "No app found to open this file");
-        }
+        PreviewFileIntents.view(activity, activity.filePath, "*/*", "Open file");
     }
 }
