@@ -9,18 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.app.common.CropEditor;
 import com.app.common.CropListener;
-import com.app.common.MainSchedulers;
 import com.app.common.ResultObserver;
 import com.app.common.SubscriptionHandle;
-import com.app.common.ValueObservable;
-import com.app.common.WorkSchedulers;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
-import com.wang.avi.AVLoadingIndicatorView;
+import com.lorvitec.aigallery.androidgallery.fragment.EditToolFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,13 +25,11 @@ import java.io.FileOutputStream;
  * of the image file in the background (kept in CropEditor), writes it as a JPEG in the cache
  * folder and reports the file to {@link CropResultListener}, which hands it to the editor screen.
  */
-public class CropFragment extends Fragment implements View.OnClickListener {
+public class CropFragment extends EditToolFragment {
     /** The editor screen; set by the tool strip before the fragment is shown. */
     public CropListener cropListener;
     /** The last crop as read back from its file by CropResultListener. */
     public static Bitmap croppedBitmap;
-    public AVLoadingIndicatorView loadingView;
-    public String inputUrl;
     private CropAreaView cropView;
     private Bitmap previewSource;
 
@@ -57,48 +50,19 @@ public class CropFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        if (getArguments() != null) {
-            inputUrl = getArguments().getString("inputUrl");
-            AIPackEditPhotoFragment editor = (AIPackEditPhotoFragment) cropListener;
-            new ValueObservable<>(inputUrl).map(editor::loadScaledBitmap)
-                    .subscribeOn(WorkSchedulers.io).observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultObserver<Bitmap>() {
-                        @Override
-                        public void onSubscribe(SubscriptionHandle subscriptionHandle) {
-                            loadingView.show();
-                        }
-
-                        @Override
-                        public void onNext(Bitmap bitmap) {
-                            previewSource = bitmap;
-                            cropView.setImageBitmap(bitmap);
-                        }
-
-                        @Override
-                        public void onError(Throwable error) {
-                            loadingView.hide();
-                        }
-
-                        @Override
-                        public void onComplete() {
-                            loadingView.hide();
-                        }
-                    });
-        }
+    protected AIPackEditPhotoFragment editor() {
+        return (AIPackEditPhotoFragment) cropListener;
     }
 
     @Override
-    public void onClick(View v) {
-        // Ignored while the image is loading or the crop is being made.
-        if (loadingView.isShown()) {
-            return;
-        }
-        int id = v.getId();
-        if (id == R.id.kivCancel) {
-            getActivity().onBackPressed();
-        } else if (id == R.id.kivCheck) {
+    protected void showPreview(Bitmap bitmap) {
+        previewSource = bitmap;
+        cropView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void onToolClick(int id) {
+        if (id == R.id.kivCheck) {
             // The frame is in preview pixels; scale it to the file's own size.
             Rect frame = cropView.getCropRect();
             BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -110,34 +74,33 @@ public class CropFragment extends Fragment implements View.OnClickListener {
                     Math.min(Math.round(frame.bottom * factor), bounds.outHeight));
             File output = new File(getActivity().getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
             CropResultListener result = new CropResultListener(this);
-            new ValueObservable<>(inputUrl).map(path -> {
+            applyInBackground(path -> {
                 Bitmap cropped = CropEditor.crop(BitmapFactory.decodeFile(path), area);
                 try (FileOutputStream out = new FileOutputStream(output)) {
                     cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
                 CropEditor.editedBitmap = cropped;
                 return Uri.fromFile(output);
-            }).subscribeOn(WorkSchedulers.io).observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultObserver<Uri>() {
-                        @Override
-                        public void onSubscribe(SubscriptionHandle subscriptionHandle) {
-                            loadingView.show();
-                        }
+            }, new ResultObserver<Uri>() {
+                @Override
+                public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+                    loadingView.show();
+                }
 
-                        @Override
-                        public void onNext(Uri uri) {
-                            result.onBitmapCropped(uri, area.left, area.top, area.width(), area.height());
-                        }
+                @Override
+                public void onNext(Uri uri) {
+                    result.onBitmapCropped(uri, area.left, area.top, area.width(), area.height());
+                }
 
-                        @Override
-                        public void onError(Throwable error) {
-                            result.onCropFailure(error);
-                        }
+                @Override
+                public void onError(Throwable error) {
+                    result.onCropFailure(error);
+                }
 
-                        @Override
-                        public void onComplete() {
-                        }
-                    });
+                @Override
+                public void onComplete() {
+                }
+            });
         }
     }
 }
