@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanDisplayDuplicateMediaActivity;
-import com.lorvitec.aigallery.androidgallery.findsimilar.ui.FinderMediaStore;
+import com.lorvitec.aigallery.androidgallery.service.TestMediaStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,9 +52,9 @@ public class DeleteMediaTaskTest {
         File copy1 = write("DCIM/b.jpg", "photo");
         File copy2 = write("Pictures/c.jpg", "photo");
         File other = write("Pictures/d.jpg", "other"); // same size, other bytes: not a copy
-        FinderMediaStore media = FinderMediaStore.install();
-        media.add(kept);
-        media.add(copy1);
+        TestMediaStore.install();
+        TestMediaStore.addImage(kept, kept.lastModified());
+        TestMediaStore.addImage(copy1, copy1.lastModified());
 
         AIScanDisplayDuplicateMediaActivity screen = scanAndOpenResults().get();
         assertEquals(2, AppState.selectedImages.size());
@@ -68,8 +68,8 @@ public class DeleteMediaTaskTest {
         assertTrue(other.exists());
         assertFalse(copy1.exists());
         assertFalse(copy2.exists());
-        assertTrue(media.has(kept));
-        assertFalse(media.has(copy1));
+        assertEquals(1, TestMediaStore.rowsFor(kept.getAbsolutePath()));
+        assertEquals(0, TestMediaStore.rowsFor(copy1.getAbsolutePath()));
         assertEquals(1, AppState.photoGroups.get(0).items.size());
         assertEquals(0, AppState.selectedImages.size());
 

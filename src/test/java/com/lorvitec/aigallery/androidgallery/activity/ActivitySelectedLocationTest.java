@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.admob.AlbumData;
 import com.ads.admob.DatabaseHelper;
 import com.ads.admob.LocationMediaAdapter;
+import com.lorvitec.aigallery.androidgallery.service.TestMediaStore;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
 import com.lorvitec.aigallery.androidgallery.model.HeaderModel;
@@ -48,7 +49,6 @@ public class ActivitySelectedLocationTest {
     private static final long NOV_14_NOON = 1699963200000L;
     private static final long NOV_20_NOON = 1700481600000L;
 
-    private PlaceMediaStore media;
     private File folder;
     private DatabaseHelper cache;
 
@@ -57,7 +57,7 @@ public class ActivitySelectedLocationTest {
     @Before
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        media = PlaceMediaStore.install();
+        TestMediaStore.install();
         LocationActivity.isTaskRunning = false;
         ActivitySelectedLocation.previewOpened = false;
         folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip");
@@ -228,7 +228,7 @@ public class ActivitySelectedLocationTest {
         assertEquals(3, copy.length());
         assertEquals(0, namesake.length());
         assertTrue(a.exists());
-        assertEquals(1, media.rowsFor(copy.getAbsolutePath()));
+        assertEquals(1, TestMediaStore.rowsFor(copy.getAbsolutePath()));
         assertEquals(copy.getAbsolutePath(), cache.getImagesByCity("Lisbon").get(1).getPath());
         NotificationManager notifications = screen.getSystemService(NotificationManager.class);
         assertNotNull(notifications.getNotificationChannel("1"));

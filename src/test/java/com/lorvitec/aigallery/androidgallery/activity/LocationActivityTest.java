@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.admob.DatabaseHelper;
 import com.ads.admob.MediaLocationLoader;
+import com.lorvitec.aigallery.androidgallery.service.TestMediaStore;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.ModelFolderLocation;
 
@@ -43,11 +44,10 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
 public class LocationActivityTest {
-    private PlaceMediaStore media;
 
     @Before
     public void setUp() {
-        media = PlaceMediaStore.install();
+        TestMediaStore.install();
         PlaceGeocoder.reset();
         LocationActivity.locationAlbums.clear();
         LocationActivity.isTaskRunning = false;
@@ -83,7 +83,7 @@ public class LocationActivityTest {
     @Test
     public void firstRunGroupsLocatedPhotosByCityAndOpensTheCity() throws Exception {
         File photo = locatedJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/Trip/a.jpg"), 38.72, -9.14);
-        media.addImage(photo, 1700000000000L);
+        TestMediaStore.addImage(photo, 1700000000000L);
         PlaceGeocoder.answer("Lisbon", "Lisboa", "Portugal");
         AITabActivity.firstTimeLotus = true;
 
@@ -114,8 +114,8 @@ public class LocationActivityTest {
         File storage = Environment.getExternalStorageDirectory();
         File photo = locatedJpeg(new File(storage, "DCIM/Trip/a.jpg"), 48.85, 2.35);
         File vaulted = locatedJpeg(new File(storage, "Documents/.gaVaultLotus/b.jpg"), 48.85, 2.35);
-        media.addImage(photo, 1700000000000L);
-        media.addImage(vaulted, 1700000000000L);
+        TestMediaStore.addImage(photo, 1700000000000L);
+        TestMediaStore.addImage(vaulted, 1700000000000L);
         PlaceGeocoder.answer("Paris", "Ile-de-France", "France");
         AITabActivity.firstTimeLotus = false;
         // a city cached by an earlier run whose only file has left the device since

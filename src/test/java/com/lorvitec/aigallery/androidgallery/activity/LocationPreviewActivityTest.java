@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ads.admob.DatabaseHelper;
+import com.lorvitec.aigallery.androidgallery.service.TestMediaStore;
 import com.lorvitec.aigallery.R;
 
 import org.junit.Before;
@@ -39,13 +40,12 @@ import javax.imageio.ImageIO;
 /** J49: the preview of a place's photo edits, renames, copies the path of, deletes and vaults it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPreviewActivityTest {
-    private PlaceMediaStore media;
     private DatabaseHelper cache;
     private File folder;
 
     @Before
     public void setUp() {
-        media = PlaceMediaStore.install();
+        TestMediaStore.install();
         LocationActivity.isTaskRunning = false;
         ActivitySelectedLocation.previewOpened = false;
         folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip");
@@ -58,7 +58,7 @@ public class LocationPreviewActivityTest {
     private File photo(String name, long taken) throws Exception {
         File file = new File(folder, name);
         ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        media.addImage(file, taken);
+        TestMediaStore.addImage(file, taken);
         cache.saveMediaRecord(name.hashCode(), name, file.getAbsolutePath(), String.valueOf(file.length()), "Trip", "5",
                 folder.getAbsolutePath(), "", "Lisbon", "Lisboa", "Portugal", String.valueOf(taken), "img");
         return file;
@@ -107,7 +107,7 @@ public class LocationPreviewActivityTest {
         BufferedImage image = ImageIO.read(saved);
         assertEquals(8, image.getWidth());
         assertEquals(4, image.getHeight());
-        assertEquals(1, media.rowsFor(saved.getAbsolutePath()));
+        assertEquals(1, TestMediaStore.rowsFor(saved.getAbsolutePath()));
         assertFalse(preview.optionsMenu.findItem(R.id.save).isVisible());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(preview).getBoolean("isFolderChangedlotus", false));
     }
@@ -129,8 +129,8 @@ public class LocationPreviewActivityTest {
         File renamed = new File(folder, "trip (1).jpg");
         assertTrue(renamed.exists());
         assertFalse(a.exists());
-        assertEquals(1, media.rowsFor(renamed.getAbsolutePath()));
-        assertEquals(0, media.rowsFor(a.getAbsolutePath()));
+        assertEquals(1, TestMediaStore.rowsFor(renamed.getAbsolutePath()));
+        assertEquals(0, TestMediaStore.rowsFor(a.getAbsolutePath()));
         assertEquals(renamed.getAbsolutePath(), cache.getImagesByCity("Lisbon").get(0).getPath());
         assertEquals(preview.getString(R.string.toastrename), ShadowToast.getTextOfLatestToast());
     }
@@ -158,7 +158,7 @@ public class LocationPreviewActivityTest {
 
         assertFalse(a.exists());
         assertTrue(b.exists());
-        assertEquals(0, media.rowsFor(a.getAbsolutePath()));
+        assertEquals(0, TestMediaStore.rowsFor(a.getAbsolutePath()));
         assertEquals(1, cache.getImagesByCity("Lisbon").size());
         assertEquals(2, ActivitySelectedLocation.listItems.size());
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.vpImages)).getAdapter().getCount());
@@ -179,7 +179,7 @@ public class LocationPreviewActivityTest {
         assertTrue(moved.exists());
         assertFalse(a.exists());
         assertEquals(a.getAbsolutePath(), PreferenceManager.getDefaultSharedPreferences(preview).getString(moved.getAbsolutePath(), null));
-        assertEquals(1, media.rowsFor(moved.getAbsolutePath()));
+        assertEquals(1, TestMediaStore.rowsFor(moved.getAbsolutePath()));
         assertEquals(0, cache.getImagesByCity("Lisbon").size());
         assertEquals(0, ActivitySelectedLocation.listItems.size());
         assertEquals(0, ((ViewPager) preview.findViewById(R.id.vpImages)).getAdapter().getCount());

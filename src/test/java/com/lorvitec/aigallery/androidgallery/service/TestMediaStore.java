@@ -24,12 +24,14 @@ import java.util.Locale;
  * Robolectric's FakeMediaProvider (which refuses a _data column on insert and ignores a selection
  * on a collection Uri). One in-memory "files" table; the images and video Uris see the rows of
  * their media type, the files Uri sees all. A row inserted with a _data path gets its bucket (the
- * file's folder) and, unless given, its dates from the file, as the media scanner would.
+ * file's folder) and, unless given, its dates from the file, as the media scanner would. A delete by
+ * selection on a collection Uri removes the matching rows and returns their count (0 when none match).
  */
 public class TestMediaStore extends ContentProvider {
     private static final String[] COLUMNS = {"_data TEXT", "_display_name TEXT", "title TEXT", "mime_type TEXT",
             "bucket_id TEXT", "bucket_display_name TEXT", "date_added INTEGER", "date_modified INTEGER",
-            "datetaken INTEGER", "_size INTEGER"};
+            "datetaken INTEGER", "_size INTEGER", "latitude REAL", "longitude REAL", "duration INTEGER",
+            "orientation INTEGER", "width INTEGER", "height INTEGER", "resolution TEXT", "album TEXT", "artist TEXT"};
 
     private SQLiteDatabase db;
 
@@ -68,6 +70,18 @@ public class TestMediaStore extends ContentProvider {
     /** Writes a small file named name in dir and inserts its video row; returns the row id. */
     public static long addVideo(File dir, String name, long modifiedSeconds) {
         return add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, dir, name, modifiedSeconds);
+    }
+
+    /** Inserts the image row the media scanner would make for an existing file taken at dateTakenMillis. */
+    public static long addImage(File file, long dateTakenMillis) {
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getAbsolutePath());
+        values.put("datetaken", dateTakenMillis);
+        values.put("date_modified", dateTakenMillis / 1000);
+        values.put("_size", file.length());
+        Uri row = RuntimeEnvironment.getApplication().getContentResolver().insert(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return ContentUris.parseId(row);
     }
 
     private static long add(Uri table, File dir, String name, long modifiedSeconds) {

@@ -23,6 +23,7 @@ import com.ads.admob.AppState;
 import com.ads.admob.DuplicatePhotoFragment;
 import com.ads.admob.ImageItem;
 import com.ads.admob.LockPrefs;
+import com.lorvitec.aigallery.androidgallery.service.TestMediaStore;
 import com.lorvitec.aigallery.R;
 
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class AIScanPreviewPhotosActivityTest {
     public void previewOfACopyShowsItSharesItAndDeletesIt() throws Exception {
         write("DCIM/a.jpg", "photo").setLastModified(1_000_000_000_000L);
         File copy = write("Pictures/b.jpg", "photo");
-        FinderMediaStore.install();
+        TestMediaStore.install();
         scanAndOpenResults();
 
         // the second file of the first group, as listed on the images tab
@@ -104,7 +105,7 @@ public class AIScanPreviewPhotosActivityTest {
         File b = write("DCIM/b.jpg", "photo");
         b.setLastModified(1_100_000_000_000L);
         File c = write("DCIM/c.jpg", "photo");
-        FinderMediaStore.install();
+        TestMediaStore.install();
         scanAndOpenResults();
 
         deleteFromPreview(previewIntent(0, 1), DialogInterface.BUTTON_NEGATIVE);
