@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -133,10 +132,7 @@ public class AIAlbumItemActivityTest {
 
         select(1, 2);
         chooseAction(R.id.menu_move);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCreateNew).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((TextView) name.findViewById(R.id.txtNewAlbum)).setText("Kept");
-        name.findViewById(R.id.txtDialogConfirm).performClick();
+        AlbumPicker.createAlbum("Kept");
         shadowOf(Looper.getMainLooper()).idle();
         File kept = new File(AlbumData.rootPath, "Kept");
         for (String file : new String[]{"b.jpg", "c.png"}) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -135,10 +134,7 @@ public class AIVideoItemActivityTest {
 
         select(1, 2);
         chooseAction(R.id.menu_move);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCreateNew).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((TextView) name.findViewById(R.id.txtNewAlbum)).setText("Kept");
-        name.findViewById(R.id.txtDialogConfirm).performClick();
+        AlbumPicker.createAlbum("Kept");
         shadowOf(Looper.getMainLooper()).idle();
         File kept = new File(AlbumData.rootPath, "Kept");
         for (String file : new String[]{"v2.mp4", "v3.mkv"}) {

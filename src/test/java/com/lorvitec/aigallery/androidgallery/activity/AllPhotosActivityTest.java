@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -114,21 +113,12 @@ public class AllPhotosActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int indexOfAlbum(String name) {
-        for (int i = 0; i < AlbumData.buckets.size(); i++) {
-            if (AlbumData.buckets.get(i).getBucketName().equals(name)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no album " + name);
-    }
-
     @Test
     public void selectionCopiesIntoAPickedAlbumThenMovesIntoANewlyNamedOne() {
         select(1, 3);
         chooseAction(R.id.menu_copy);
         GridView albums = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
-        albums.performItemClick(null, indexOfAlbum("Trips"), 0);
+        albums.performItemClick(null, AlbumPicker.indexOfAlbum("Trips"), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.ktvCopy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (String name : new String[]{"today.jpg", "old.jpg"}) {
@@ -139,10 +129,7 @@ public class AllPhotosActivityTest {
 
         select(3, 4);
         chooseAction(R.id.menu_copy);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCreateNew).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((TextView) name.findViewById(R.id.txtNewAlbum)).setText("Kept");
-        name.findViewById(R.id.txtDialogConfirm).performClick();
+        AlbumPicker.createAlbum("Kept");
         ShadowDialog.getLatestDialog().findViewById(R.id.ktvMove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         File kept = new File(AlbumData.rootPath, "Kept");
