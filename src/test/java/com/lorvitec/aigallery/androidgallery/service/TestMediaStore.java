@@ -30,8 +30,7 @@ import java.util.Locale;
 public class TestMediaStore extends ContentProvider {
     private static final String[] COLUMNS = {"_data TEXT", "_display_name TEXT", "title TEXT", "mime_type TEXT",
             "bucket_id TEXT", "bucket_display_name TEXT", "date_added INTEGER", "date_modified INTEGER",
-            "datetaken INTEGER", "_size INTEGER", "latitude REAL", "longitude REAL", "duration INTEGER",
-            "orientation INTEGER", "width INTEGER", "height INTEGER", "resolution TEXT", "album TEXT", "artist TEXT"};
+            "datetaken INTEGER", "_size INTEGER", "latitude REAL", "longitude REAL"};
 
     private SQLiteDatabase db;
 
