@@ -143,18 +143,17 @@ public class AIPhotoAlbumService extends Service {
                     if (!TextUtils.isEmpty(dateTakenString)) {
                         long aboveM30span = 0;
                         if (Build.VERSION.SDK_INT >= 30) {
-                            aboveM30span = cursor.getLong(cursor.getColumnIndex("date_modified"));
+                            aboveM30span = cursor.getLong(cursor.getColumnIndex("date_modified")) * 1000;
                         } else {
-                            aboveM30span = cursor.getLong(cursor.getColumnIndex("date_added"));
+                            aboveM30span = cursor.getLong(cursor.getColumnIndex("date_added")) * 1000;
                         }
                         cal.setTimeInMillis(aboveM30span);
                         String year = String.valueOf(cal.get(1));
                         Log.d("DataYearPhoto", "-" + year);
                         // Rows whose computed year starts with "541" go into neither map.
                         if (!year.startsWith("541")) {
-                            // aICustomMedia carries the raw column value as its time and goes into
-                            // mediaByBucket. data carries that value times 1000 and goes into
-                            // mediaByDate.
+                            // aICustomMedia goes into mediaByBucket and data into mediaByDate,
+                            // both with the column's time in milliseconds.
                             AICustomMedia aICustomMedia = new AICustomMedia(cursor.getInt(cursor.getColumnIndex("_id")), 1, aboveM30span, DateFormat.format("dd MMM yyyy", cal).toString(), cursor.getString(cursor.getColumnIndex("bucket_id")), cursor.getString(cursor.getColumnIndex("bucket_display_name")), cursor.getString(cursor.getColumnIndex("_data")));
                             // The column holds seconds. For example, 1700000000 becomes
                             // 1700000000000 ms.

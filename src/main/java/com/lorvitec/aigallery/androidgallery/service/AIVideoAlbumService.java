@@ -122,9 +122,9 @@ public class AIVideoAlbumService extends Service {
                     long timestamp = 0L;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                        timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
+                        timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)) * 1000L;
                     } else {
-                        timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
+                        timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)) * 1000L;
                     }
                     cal.setTimeInMillis(timestamp);
 

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 
 /** J23: an image album's contents, opened from the albums tab, with its selection action mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,18 @@ public class AIAlbumItemActivityTest {
         assertEquals(1, viewer.getIntExtra("image_type", -1));
         assertEquals(2, viewer.getIntExtra(AlbumData.positionKey, -1));
         assertTrue(AlbumData.albumMedia.get(2).getMediaPath().endsWith("c.png"));
+    }
+
+    @Test
+    public void aPhotoOpenedFromAnAlbumShowsItsFilesDateInDetails() {
+        openAlbum(0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        AIShowImageActivityAI viewer = Robolectric.buildActivity(AIShowImageActivityAI.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(viewer).clickMenuItem(R.id.menu_detail);
+        TextView time = ShadowDialog.getLatestDialog().findViewById(R.id.packtvTimeAns);
+        assertEquals(viewer.dateFormat.format(new Date(at(3, 10) * 1000)), time.getText().toString());
     }
 
     /** Checks the given cells, as long-press and taps do, which opens the selection mode. */

@@ -92,6 +92,7 @@ public class AIVideoItemActivityTest {
         assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.txtNew).getVisibility());
 
         int opened = AlbumData.currentMedia.get(0).getMediaId();
+        assertEquals(at(0, 10) * 1000, AlbumData.currentMedia.get(0).getMediaTakenMilli());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(AIShowImageActivityAI.class.getName(), viewer.getComponent().getClassName());
