@@ -24,8 +24,8 @@ public class DuplicateScanTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        // The flag defaults to true, so the first run takes this branch and clears the flag; later
-        // runs go through the filter path below.
+        // Each scan sets the flag, so the first run after a scan takes this branch and clears the
+        // flag; later runs go through the filter path below.
         if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
             LockPrefs.setImageRescanFirstTime(this.owner.appContext, false);
             if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortDateAsc)) {

@@ -48,6 +48,9 @@ public class AIScanDeviceBootMonitoring extends BroadcastReceiver {
             lPackageManager.setComponentEnabledSetting(new ComponentName(context, AIScanDeviceLockMonitorService.class),
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
+            // AIScanDeviceLockMonitorService counts its 15-day periods from this start time.
+            context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putLong("ALARM_INITIATE_TIME_IN_MILLISECOND", System.currentTimeMillis()).apply();
+
             // Start the scan service now and then roughly every 15 days.
             long interval = 15 * 24 * 60 * 60 * 1000;
             // The interval is computed in int arithmetic: 15 days is 1,296,000,000 ms, which fits.

@@ -38,8 +38,8 @@ public class AIScanDeviceLockMonitorService extends Service {
 
         long startTime = new Date(calendar.getTimeInMillis()).getTime();
 
-        // Stored alarm start time, or 0 when none was saved, which makes the span count from the
-        // epoch.
+        // Start time saved by the boot receiver, or 0 before any boot, which makes the span count
+        // from the epoch.
         long endTime = new Date(context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getLong("ALARM_INITIATE_TIME_IN_MILLISECOND", 0)).getTime();
 
         long diffSecond = ((startTime - endTime) / 1000) % 60;

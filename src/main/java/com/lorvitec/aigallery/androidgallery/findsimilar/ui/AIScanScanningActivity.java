@@ -183,6 +183,7 @@ public class AIScanScanningActivity extends AppCompatActivity implements ScanPro
         DuplicateFilesDbHelper.documentTotalSize = 0;
         DuplicateFilesDbHelper.otherDuplicateCount = 0;
         DuplicateFilesDbHelper.otherTotalSize = 0;
+        LockPrefs.setImageRescanFirstTime(appContext, true);
         new DuplicateFilesScanTask(appContext, this).execute();
     }
 

@@ -66,6 +66,20 @@ public class AIScanDisplayDuplicateMediaActivityTest {
     }
 
     @Test
+    public void aScanInALaterSessionStillListsTheImageGroups() throws Exception {
+        write("DCIM/a.jpg", "photo");
+        write("Pictures/b.jpg", "photo");
+        // the first session's images tab clears the persisted first-visit flag
+        scanAndOpenResults();
+        assertEquals(1, DuplicatePhotoFragment.recyclerView.getAdapter().getItemCount());
+
+        freshStart();
+        scanAndOpenResults();
+        assertEquals(View.VISIBLE, DuplicatePhotoFragment.recyclerView.getVisibility());
+        assertEquals(1, DuplicatePhotoFragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void backAsksFirstAndYesReturnsToTheTabs() throws Exception {
         AIScanDisplayDuplicateMediaActivity screen = scanAndOpenResults().get();
 
