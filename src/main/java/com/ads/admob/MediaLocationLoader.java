@@ -57,8 +57,8 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
     }
 
     /**
-     * Overwrites area, city, state and country only when a result arrives. On no result or
-     * IOException the fields keep their previous values. Runs a blocking geocoder call, so it is
+     * Sets area, city, state and country when a result arrives. On no result or IOException the
+     * fields keep the empty values each row starts from. Runs a blocking geocoder call, so it is
      * only called from the background scan.
      */
     public void reverseGeocode(double latitude, double longitude) {
@@ -96,7 +96,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                 return;
             }
         } catch (IOException e) {
-            // A geocoder failure leaves the location fields unchanged.
+            // A geocoder failure leaves the location fields empty.
             Log.e("Geocoder", "Unable connect to Geocoder", e);
 
         }
@@ -210,8 +210,9 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                     double latitude = cursor.getDouble(latitudeColumnIndex);
 
 
-                    // A coordinate of exactly 0 on either axis skips geocoding. The row then keeps
-                    // area, city, state and country from the previous geocoded row.
+                    // Each row starts from empty place values. A coordinate of exactly 0 on either
+                    // axis skips geocoding, and the row keeps them empty.
+                    area = city = state = country = null;
                     if (longitude != 0 && latitude != 0) {
                         // Use the latitude and longitude values here
                         reverseGeocode(latitude, longitude);
@@ -473,8 +474,9 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                         }
                     }
                     Log.d("PLACE_GETADDRESS", "latitude--" + latitude + "--latitude--" + longitude);
-                    // A coordinate of exactly 0 on either axis skips geocoding. The row then keeps
-                    // area, city, state and country from the previous geocoded row.
+                    // Each row starts from empty place values. A coordinate of exactly 0 on either
+                    // axis skips geocoding, and the row keeps them empty.
+                    area = city = state = country = null;
                     if (longitude != 0 && latitude != 0) {
                         // Use the latitude and longitude values here
                         reverseGeocode(latitude, longitude);

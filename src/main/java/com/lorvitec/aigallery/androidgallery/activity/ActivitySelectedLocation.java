@@ -496,28 +496,29 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
             case R.id.kfrmAlbum:
 
 
-                // The tag holds the item's index in listItems.
+                // The tag holds the item's index in the list the adapter shows, which a search
+                // filters.
                 int index = (int) view.getTag();
                 // In selection mode a tap adds the item instead of opening it.
                 if (selectionMode) {
-                    selectedItems.add(listItems.get(index));
+                    selectedItems.add(adapter.itemList.get(index));
                     selectedPositions.add(index);
-                    listItems.get(index).setChecked(true);
+                    adapter.itemList.get(index).setChecked(true);
                     adapter.notifyDataSetChanged();
                     lastSelectedPosition = index;
                     countText.setText(selectedItems.size() + "/" + itemCount);
                 } else {
 
-                    String path = listItems.get(index).getAl_imagepath();
+                    String path = adapter.itemList.get(index).getAl_imagepath();
 
                     // Only these image suffixes open the in-app preview; anything else goes to
                     // FileOperations.openMedia.
                     if (path.toLowerCase().endsWith(".gif") || path.toLowerCase().endsWith("jpeg") || path.toLowerCase().endsWith(".png") || path.toLowerCase().endsWith(".webp") || path.toLowerCase().endsWith(".jpg")) {
                         previewOpened = true;
                         Intent intent = new Intent(ActivitySelectedLocation.this, LocationPreviewActivity.class);
-                        intent.putExtra("folder_name", new File(listItems.get(index).getAl_imagepath()).getParentFile().getName());
-                        intent.putExtra("folder_path", new File(listItems.get(index).getAl_imagepath()).getAbsolutePath());
-                        intent.putExtra("image_name", new File(listItems.get(index).getAl_imagepath()).getName());
+                        intent.putExtra("folder_name", new File(adapter.itemList.get(index).getAl_imagepath()).getParentFile().getName());
+                        intent.putExtra("folder_path", new File(adapter.itemList.get(index).getAl_imagepath()).getAbsolutePath());
+                        intent.putExtra("image_name", new File(adapter.itemList.get(index).getAl_imagepath()).getName());
                         startActivity(intent);
                     } else {
 
@@ -716,7 +717,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                 break;
 
             case R.id.kllSelected:
-                // Deselects the tapped item; the tag is its index in listItems.
+                // Deselects the tapped item; the tag is its index in the list the adapter shows.
                 int index1 = (int) view.getTag();
                 if (selectionMode) {
                     if (selectedItems.size() > 1) {
@@ -737,7 +738,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                         toolbar.setVisibility(View.VISIBLE);
 
                     }
-                    listItems.get(index1).setChecked(false);
+                    adapter.itemList.get(index1).setChecked(false);
                     adapter.notifyDataSetChanged();
                     countText.setText(selectedItems.size() + "/" + itemCount);
                 }
@@ -762,10 +763,10 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
             int cnt = 0;
             if (selectedPositions.size() > 0) {
                 for (int i : selectedPositions) {
-                    // A recorded position can fall outside listItems after removals. Such failures
-                    // are ignored so the remaining positions are still unchecked.
+                    // A recorded position can fall outside the adapter's list after removals. Such
+                    // failures are ignored so the remaining positions are still unchecked.
                     try {
-                        listItems.get(selectedPositions.get(cnt)).setChecked(false);
+                        adapter.itemList.get(selectedPositions.get(cnt)).setChecked(false);
                     } catch (Exception e) {
                     }
                     adapter.notifyDataSetChanged();
@@ -939,9 +940,9 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
         switch (view.getId()) {
             case R.id.kfrmAlbum:
                 selectionMode = true;
-                selectedItems.add(listItems.get(index));
+                selectedItems.add(adapter.itemList.get(index));
                 selectedPositions.add(index);
-                listItems.get(index).setChecked(true);
+                adapter.itemList.get(index).setChecked(true);
                 adapter.notifyDataSetChanged();
                 lastSelectedPosition = index;
                 optionsLayout.setVisibility(View.VISIBLE);

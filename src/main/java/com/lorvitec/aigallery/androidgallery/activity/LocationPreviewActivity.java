@@ -39,6 +39,7 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.model.AdItem;
 import com.lorvitec.aigallery.androidgallery.model.AllImageAlbum;
 import com.lorvitec.aigallery.androidgallery.model.ChangedDirectoryLoc;
@@ -99,15 +100,15 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
     /**
      * Running rotation angle in degrees. Clockwise steps add to it and anticlockwise steps
      * subtract. It goes back to 0 when a clockwise step reaches exactly 360 or an anticlockwise
-     * step reaches exactly -360. Each step turns currentBitmap by its own angle only, since that
-     * bitmap already carries the earlier turns.
+     * step reaches exactly -360, and on a page change. Each step turns currentBitmap by its own
+     * angle only, since that bitmap already carries the earlier turns.
      */
     public float rotation = 0;
     public DatabaseHelper database;
     public static final int DEFAULT_FLAG;
     /**
      * Bitmap that edits start from. It is decoded from the current page only while null; after
-     * that each edit replaces it with its own result.
+     * that each edit replaces it with its own result. A page change resets it to null.
      */
     public Bitmap currentBitmap = null;
 
@@ -147,13 +148,13 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Acts only on RESULT_OK for request code 2 with saved_after_editing true. It rebuilds
-        // albums from folder_path with the same image extensions as the folder listing and moves
-        // to the last page.
-        if (i2 == android.app.Activity.RESULT_OK && i == 2 && intent.getBooleanExtra("saved_after_editing", false)) {
+        // Acts only on the editor's RESULT_OK for request code 2 with file_saved_after_editing_result
+        // true. It rebuilds albums from the folder of the editor's last save with the same image
+        // extensions as the folder listing and moves to the last page.
+        if (i2 == android.app.Activity.RESULT_OK && i == 2 && intent.getBooleanExtra("file_saved_after_editing_result", false)) {
             albums.clear();
-            folderName = intent.getStringExtra("folder_name");
-            String newFolderPath = intent.getStringExtra("folder_path");
+            String newFolderPath = new File(AIPackEditPhotoFragment.lastSavedPath).getParent();
+            folderName = new File(newFolderPath).getName();
             Log.d("foldername", "onActivityResult: " + folderName + "---->" + newFolderPath);
             File dir = new File(newFolderPath);
             files = dir.listFiles();
@@ -378,8 +379,11 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
             }
 
             // Stores the given index and builds a one-based counter: index 0 of 8 gives "1/8".
+            // The new page's edits start from its own pixels and angle.
             public void onPageSelected(int i) {
                 currentPosition = i;
+                currentBitmap = null;
+                rotation = 0;
                 getSupportActionBar().setTitle((i + 1) + "/" + albums.size());
             }
         });
@@ -399,7 +403,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                 int i = DEFAULT_FLAG;
                 // Uses currentPosition, which follows the pager through the page listener above.
                 intent.putExtra("inputUrl", albums.get(currentPosition).getPath());
-                startActivity(intent);
+                startActivityForResult(intent, 2);
             }
         });
 

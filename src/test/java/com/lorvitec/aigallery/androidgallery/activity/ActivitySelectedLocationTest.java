@@ -129,6 +129,28 @@ public class ActivitySelectedLocationTest {
     }
 
     @Test
+    public void afterASearchATapOpensAndALongPressSelectsTheResultShown() throws Exception {
+        File a = cached("a.jpg", NOV_14_NOON);
+        File b = cached("b.jpg", NOV_20_NOON);
+        File c = cached("c.jpg", NOV_14_NOON + 3600_000L);
+        ActivitySelectedLocation screen = open();
+        ((SearchView) screen.optionsMenu.findItem(R.id.action_search).getActionView()).setQuery("b.jp", false);
+        RecyclerView grid = laidOut(screen);
+
+        // [20 Nov 23] b.jpg
+        View result = grid.getChildAt(1).findViewById(R.id.kfrmAlbum);
+        result.performClick();
+        assertEquals("b.jpg", shadowOf(screen).getNextStartedActivity().getStringExtra("image_name"));
+        result.performLongClick();
+        screen.findViewById(R.id.kivDelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(b.exists());
+        assertTrue(a.exists() && c.exists());
+    }
+
+    @Test
     public void deletingTheOnlyPhotoOfADayRemovesItsFileRowAndHeader() throws Exception {
         File a = cached("a.jpg", NOV_14_NOON);
         File b = cached("b.jpg", NOV_20_NOON);

@@ -110,6 +110,31 @@ public class LocationActivityTest {
     }
 
     @Test
+    public void photosThatGetNoPlaceAreNotCountedUnderThePreviousPhotosCity() throws Exception {
+        File trip = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip");
+        TestMediaStore.addImage(locatedJpeg(new File(trip, "lisbon.jpg"), 38.72, -9.14), 1700000300000L);
+        // on the equator, so no lookup is made; then at sea, where the geocoder knows nothing
+        TestMediaStore.addImage(locatedJpeg(new File(trip, "equator.jpg"), 0, 10), 1700000200000L);
+        TestMediaStore.addImage(locatedJpeg(new File(trip, "sea.jpg"), -50, -140), 1700000100000L);
+        PlaceGeocoder.answer("Lisbon", "Lisboa", "Portugal");
+        PlaceGeocoder.knowsNothingAt(-50);
+        AITabActivity.firstTimeLotus = true;
+
+        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        finish(LocationActivity.getMediaLocation);
+
+        RecyclerView list = screen.findViewById(R.id.rvImages);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View card = list.getChildAt(0);
+        assertEquals("Lisbon", ((TextView) card.findViewById(R.id.tvFolderName)).getText().toString());
+        assertEquals("(1)", ((TextView) card.findViewById(R.id.ktvCount)).getText().toString());
+        DatabaseHelper cache = new DatabaseHelper(screen);
+        cache.open();
+        assertEquals(2, cache.getImagesByCity(null).size());
+    }
+
+    @Test
     public void laterRunListsTheCacheWithoutStaleRowsOrVaultFiles() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         File photo = locatedJpeg(new File(storage, "DCIM/Trip/a.jpg"), 48.85, 2.35);

@@ -22,13 +22,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.ads.admob.DatabaseHelper;
 import com.lorvitec.aigallery.androidgallery.service.TestMediaStore;
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.ButterKnifeClicks;
+import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
+import com.lorvitec.aigallery.androidgallery.rotate.RotateEditor;
+import com.lorvitec.aigallery.androidgallery.rotate.RotateFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +47,9 @@ import javax.imageio.ImageIO;
 /** J49: the preview of a place's photo edits, renames, copies the path of, deletes and vaults it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPreviewActivityTest {
+    @Rule
+    public final ButterKnifeClicks clicks = new ButterKnifeClicks();
+
     private DatabaseHelper cache;
     private File folder;
 
@@ -110,6 +120,43 @@ public class LocationPreviewActivityTest {
         assertEquals(1, TestMediaStore.rowsFor(saved.getAbsolutePath()));
         assertFalse(preview.optionsMenu.findItem(R.id.save).isVisible());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(preview).getBoolean("isFolderChangedlotus", false));
+    }
+
+    @Test
+    public void rotatingAfterMovingToAnotherPhotoRotatesThatPhoto() throws Exception {
+        photo("a.jpg", 1699963200000L);
+        photo("b.jpg", 1699963300000L);
+        // grid: [header, b.jpg, a.jpg]; a.jpg is page 1, b.jpg page 0
+        LocationPreviewActivity preview = previewFromPlace(2);
+        menu(preview, R.id.clock90);
+        ((ViewPager) preview.findViewById(R.id.vpImages)).setCurrentItem(0);
+        menu(preview, R.id.clock90);
+        menu(preview, R.id.save);
+
+        BufferedImage image = ImageIO.read(new File(folder, "b_rotated90.jpg"));
+        assertEquals(4, image.getWidth());
+        assertEquals(8, image.getHeight());
+    }
+
+    @Test
+    public void editOpensTheEditorAndThePreviewThenShowsTheSavedEdit() throws Exception {
+        photo("a.jpg", 1699963200000L);
+        LocationPreviewActivity preview = previewFromPlace(1);
+
+        preview.findViewById(R.id.ivEdit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(preview).getNextStartedActivityForResult();
+        EditorSession session = EditorSession.open(edit.intent);
+        RotateFragment rotate = session.openTool(2);
+        EditorSession.waitForPreview(rotate);
+        rotate.getView().findViewById(R.id.btnRotateRight).performClick();
+        rotate.getView().findViewById(R.id.kivCheck).performClick();
+        EditorSession.waitUntil(() -> session.backInEditorShowing(RotateEditor.editedBitmap));
+        session.tapSave();
+        shadowOf(preview).receiveResult(edit.intent, shadowOf(session.activity).getResultCode(), shadowOf(session.activity).getResultIntent());
+
+        ViewPager pager = preview.findViewById(R.id.vpImages);
+        assertEquals(AIPackEditPhotoFragment.lastSavedPath, preview.albums.get(pager.getCurrentItem()).getPath());
+        assertEquals("1/1", preview.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -64,6 +64,12 @@ public final class EditorSession {
 
     /** Opens the editor on image and waits until it shows it. The tools' results start empty. */
     public static EditorSession open(File image) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), AIEditPhotoActivity.class)
+                .putExtra("inputUrl", image.getPath()));
+    }
+
+    /** Opens the editor with the intent a screen started it with, as open(File) does. */
+    public static EditorSession open(Intent intent) {
         CropEditor.editedBitmap = null;
         FilterFragment.lastBitmap = null;
         RotateEditor.editedBitmap = null;
@@ -71,8 +77,6 @@ public final class EditorSession {
         BrightnessEditor.editedBitmap = null;
         ContrastEditor.editedBitmap = null;
         AIPackEditPhotoFragment.lastSavedPath = "";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIEditPhotoActivity.class)
-                .putExtra("inputUrl", image.getPath());
         EditorSession session = new EditorSession(
                 Robolectric.buildActivity(AIEditPhotoActivity.class, intent).setup().get());
         waitUntil(() -> shown(session.editor.ivPhotoView) != null);
