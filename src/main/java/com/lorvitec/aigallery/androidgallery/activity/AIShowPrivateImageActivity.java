@@ -653,9 +653,9 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 break;
             case R.id.menu_setas:
                 try {
-                    // Sends currentFile, which the load, Detail and Rename each overwrite, so it
-                    // reflects whichever ran last. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION so the
-                    // receiving app can open the content URI.
+                    // Sends the shown page's vault file. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION
+                    // so the receiving app can open the content URI.
+                    this.currentFile = new File(AlbumData.privateMediaList.get(this.currentPosition).getMediaNewPath());
                     Intent setPhoto = new Intent("android.intent.action.ATTACH_DATA");
                     setPhoto.setDataAndType(FileProvider.getUriForFile(this, "com.lorvitec.aigallery.fileprovider", this.currentFile), "image/*");
                     setPhoto.putExtra("mimeType", "image/*");
@@ -668,6 +668,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 }
             case R.id.menu_share:
                 ArrayList<Uri> uriList = new ArrayList<>();
+                this.currentFile = new File(AlbumData.privateMediaList.get(this.currentPosition).getMediaNewPath());
                 try {
                     // FileProvider throws when the file lies outside its configured paths; the
                     // plain file Uri is the fallback.

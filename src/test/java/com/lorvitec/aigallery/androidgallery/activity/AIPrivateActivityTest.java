@@ -107,6 +107,19 @@ public class AIPrivateActivityTest {
     }
 
     @Test
+    public void theGridShowsItsCellsAtTheirHeight() throws IOException {
+        VaultFixtures.vaultFile("IMG_a.jpg", "a".getBytes());
+        VaultFixtures.vaultFile("IMG_b.jpg", "b".getBytes());
+        AIPrivateActivity vault = open();
+        AISetLockPinActivityTest.type(vault, "1234");
+
+        assertEquals(2, grid(vault).getChildCount());
+        int height = Math.round(120 * vault.getResources().getDisplayMetrics().density);
+        assertEquals(height, grid(vault).getChildAt(0).getHeight());
+        assertEquals(height, grid(vault).getChildAt(0).findViewById(R.id.packimgView).getHeight());
+    }
+
+    @Test
     public void makePublicRestoresTheFileAndDeleteRemovesIt() throws IOException {
         File a = VaultFixtures.vaultFile("IMG_a.jpg", "a".getBytes());
         File b = VaultFixtures.vaultFile("IMG_b.jpg", "b".getBytes());

@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ads.admob.AlbumData;
+import com.ads.admob.AppPrefs;
 import com.lorvitec.aigallery.R;
 
 import org.junit.Before;
@@ -23,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayDeque;
+import java.util.Collections;
 
 /** J33: the vault's viewer deletes, makes public and renames the item on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +50,30 @@ public class AIShowPrivateImageActivityTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
+        // as on a device, Documents lies in the external storage, which the FileProvider hands out
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         VaultFixtures.setAppFolders();
+        AppPrefs.putStringPref(app, "PinLocklotus", "1234");
+        ViewerFixture.forgetFileProviderRoots();
         a = VaultFixtures.vaultFile("IMG_a.jpg", "a".getBytes());
         b = VaultFixtures.vaultFile("IMG_b.jpg", "b".getBytes());
     }
 
-    /** Opens the viewer as a tap on the vault grid's item at position does (newest path first: b, a). */
+    /** Unlocks the vault and opens the viewer by a tap on the grid's item at position (newest path first: b, a). */
     private AIShowPrivateImageActivity open(int position) {
-        Intent intent = new Intent(app, AIShowPrivateImageActivity.class)
-                .putExtra(AlbumData.mediaTypeKey, 1)
-                .putExtra("pPosition", position);
+        Intent intent = new Intent(app, AIPrivateActivity.class).putExtra("position", 5);
+        AIPrivateActivity vault = Robolectric.buildActivity(AIPrivateActivity.class, intent).setup().get();
+        AISetLockPinActivityTest.type(vault, "1234");
+        idle();
+        vault.privateGrid.performItemClick(null, position, position);
+        intent = shadowOf(vault).getNextStartedActivity();
         AIShowPrivateImageActivity viewer = Robolectric.buildActivity(AIShowPrivateImageActivity.class, intent).setup().get();
         idle();
         return viewer;
+    }
+
+    private Uri uri(File file) {
+        return FileProvider.getUriForFile(app, "com.lorvitec.aigallery.fileprovider", file);
     }
 
     private void idle() {
@@ -93,6 +111,14 @@ public class AIShowPrivateImageActivityTest {
     }
 
     @Test
+    public void shareOfAFreshlyOpenedViewerSendsTheShownVaultFile() {
+        AIShowPrivateImageActivity viewer = open(1);
+        shadowOf(viewer).clickMenuItem(R.id.menu_share);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Collections.singletonList(uri(a)), send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void aFileThatCannotBeRestoredStaysInTheVault() throws IOException {
         AIShowPrivateImageActivity viewer = open(0);
         // the restore folder cannot be made: a plain file holds its place
@@ -120,6 +146,10 @@ public class AIShowPrivateImageActivityTest {
         assertArrayEquals("b".getBytes(), VaultFixtures.read(new File(AlbumData.privatePath, "holiday.jpg")));
         assertEquals("holiday.jpg", title(viewer));
         assertFalse(dialog.isShowing());
+        // set-as offers the renamed vault file
+        shadowOf(viewer).clickMenuItem(R.id.menu_setas);
+        Intent attach = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(uri(new File(AlbumData.privatePath, "holiday.jpg")), attach.getData());
 
         // the renamed item is still the one made public
         viewer.findViewById(R.id.kpackllPublic).performClick();
