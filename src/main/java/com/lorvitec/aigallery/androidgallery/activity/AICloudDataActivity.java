@@ -21,6 +21,7 @@ import com.ads.admob.BoxService;
 import com.ads.admob.CloudFileLoadTask;
 import com.ads.admob.CloudFilesFragment;
 import com.ads.admob.CloudServices;
+import com.ads.admob.DropboxClearThread;
 import com.ads.admob.DropboxService;
 import com.ads.admob.EgnyteService;
 import com.ads.admob.GoogleDriveService;
@@ -123,6 +124,8 @@ public class AICloudDataActivity extends AppCompatActivity {
         cloudType = getIntent().getIntExtra("cloudType", 3);
 
         TextView iv = findViewById(R.id.ivSign);
+        // Sign out: clears the saved Dropbox state and unlinks the account
+        iv.setOnClickListener(v -> new DropboxClearThread(CloudServices.instance, preferences.edit()).start());
 
         int serviceValue = cloudType;
         preferencesEditor = preferences.edit();

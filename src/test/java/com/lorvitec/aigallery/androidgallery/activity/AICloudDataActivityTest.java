@@ -1,12 +1,15 @@
 package com.lorvitec.aigallery.androidgallery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -153,6 +156,23 @@ public class AICloudDataActivityTest {
 
         assertEquals("uploaded", new String(Files.readAllBytes(new File(dropbox, "Photos/upload.jpg").toPath()), StandardCharsets.UTF_8));
         assertEquals("2023 beach.jpg upload.jpg", listed(fragment));
+    }
+
+    @Test
+    public void signOutEndsTheSavedDropboxSession() throws Exception {
+        ActivityController<AICloudDataActivity> earlier = browser(1);
+        earlier.pause().stop();
+        SharedPreferences saved = earlier.get().getPreferences(Context.MODE_PRIVATE);
+        String session = saved.getString("dropboxPersistent", null);
+
+        TextView signOut = browser(1).get().findViewById(R.id.ivSign);
+        assertEquals(View.VISIBLE, signOut.getVisibility());
+        signOut.performClick();
+        for (int i = 0; i < 250 && session.equals(CloudServices.instance.dropbox.get().saveState()); i++) {
+            Thread.sleep(20);
+        }
+        assertNull(saved.getString("dropboxPersistent", null));
+        assertNotEquals(session, CloudServices.instance.dropbox.get().saveState());
     }
 
     @Test
