@@ -211,9 +211,13 @@ public final class FileOperations {
         refreshGallery(activity);
     }
 
-    /** After the camera app returns, rescans the storage so the new photo is indexed. */
+    /**
+     * After the camera app returns, rescans the storage and reloads the app's media index, so the
+     * new photo shows in the moment tab and the albums.
+     */
     public static void handleCameraResult(Activity activity) {
         refreshGallery(activity);
+        PermissionHelper.startBackgroundServices(activity);
     }
 
     /** Folder under which new albums are created, the app's root; created when missing. */

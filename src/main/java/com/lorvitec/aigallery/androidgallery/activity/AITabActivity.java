@@ -309,7 +309,8 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.logEvent("Discover_FreeCollection_tap",bundle);
 
-            startActivity(new Intent(this, AISettingActivity.class));
+            // Once a PIN is set ("OneTimelotus" is no longer "0"), settings open behind the PIN gate.
+            startActivity(new Intent(this, AppPrefs.getStringPref(this, "OneTimelotus").equals("0") ? AISettingActivity.class : AIPinLockScreenActivity.class));
             drawerLayout.closeDrawers();
         } else if (id == R.id.knav_location) {
             drawerLayout.closeDrawers();
@@ -870,7 +871,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.logEvent("Discover_FreeCollection_tap",bundle);
 
-            Intent intent = new Intent(this, AISettingActivity.class);
+            Intent intent = new Intent(this, AppPrefs.getStringPref(this, "OneTimelotus").equals("0") ? AISettingActivity.class : AIPinLockScreenActivity.class);
             intent.putExtra("position", 5);
             startActivity(intent);
 

@@ -113,7 +113,8 @@ public class DrawerActivity extends AppCompatActivity implements View.OnClickLis
             Bundle params = new Bundle();
             params.putString("Discover_FreeCollection_tap", "When the user taps on Free Collection card on Discover screen");
             FirebaseAnalytics.getInstance(this).logEvent("Discover_FreeCollection_tap", params);
-            Intent settingintent = new Intent(this, AISettingActivity.class);
+            // Once a PIN is set, settings open behind the PIN gate.
+            Intent settingintent = new Intent(this, AppPrefs.getStringPref(this, "OneTimelotus").equals("0") ? AISettingActivity.class : AIPinLockScreenActivity.class);
             startActivity(settingintent);
         } else if (id == R.id.knav_location) {
             Bundle params = new Bundle();

@@ -80,7 +80,7 @@ public class AISetLockPinActivityTest {
         return Robolectric.buildActivity(AISetLockPinActivity.class, intent).setup().get();
     }
 
-    private static void answer(AISetLockPinActivity screen, int question, String text) {
+    static void answer(AISetLockPinActivity screen, int question, String text) {
         ((MaterialSpinner) screen.findViewById(R.id.packsecuritySpinner)).setSelectedIndex(question);
         ((EditText) screen.findViewById(R.id.packedtAnswer)).setText(text);
         screen.findViewById(R.id.packllDone).performClick();

@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -32,11 +33,16 @@ import androidx.fragment.app.Fragment;
 
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
+import com.ads.admob.LockPinState;
 import com.ads.admob.MainTabFragment;
+import com.ads.admob.MomentFragment;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.lorvitec.aigallery.androidgallery.service.AIPhotoAlbumService;
 import com.lorvitec.aigallery.androidgallery.service.AIVideoAlbumService;
+import com.lorvitec.aigallery.androidgallery.service.MediaIndexServicesTest;
+import com.lorvitec.aigallery.androidgallery.service.TestMediaStore;
 import com.lorvitec.aigallery.androidgallery.utils.AIAlarmReceiver;
 import com.lorvitec.aigallery.androidgallery.utils.AINetworkSchedulerService;
 
@@ -53,6 +59,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -85,6 +92,7 @@ public class AITabActivityTest {
     public void clearStatics() {
         AITabActivity.lastStateCode = 0;
         AITabActivity.exitDialog = null;
+        LockPinState.callerScreen = "";
         AdLoader2.nativeAd1 = AdLoader2.nativeAd2 = AdLoader2.nativeAd3 = null;
     }
 
@@ -107,8 +115,10 @@ public class AITabActivityTest {
         assertEquals(documents + "/GalleryLotus", AlbumData.rootPath);
         assertEquals(documents + "/GalleryLotus/.galLotusLocked", AlbumData.privatePath);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("firstnew", true));
-        // no banner (no fill): its strip is hidden
+        // no banner (no fill): its strip is hidden, and the camera button stays at the bottom
         assertEquals(View.GONE, screen.findViewById(R.id.main_layout).getVisibility());
+        View fab = screen.findViewById(R.id.fabCamera);
+        assertEquals(((View) fab.getParent()).getHeight() - ((ViewGroup.MarginLayoutParams) fab.getLayoutParams()).bottomMargin, fab.getBottom());
 
         // the connectivity receivers it registers store the state and, on reconnect, resume the
         // screen again (immersive flags back)
@@ -136,17 +146,50 @@ public class AITabActivityTest {
 
     /** J12 */
     @Test
-    public void cameraButtonAsksForAStillImageAndRescansStorageWhenItReturns() {
+    public void aPhotoTakenWithTheCameraShowsInTheMomentTab() throws Exception {
+        TestMediaStore.install();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AITabActivity screen = start();
         AITabActivity.cameraFab.performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("android.media.action.STILL_IMAGE_CAMERA", camera.intent.getAction());
         assertEquals(5000, camera.requestCode);
 
+        // the camera app saves the photo and adds its media-store row
+        File dcim = TestMediaStore.folder("DCIM/Camera");
+        TestMediaStore.addImage(dcim, "IMG_1.jpg", TestMediaStore.at(0, 10));
         ShadowMediaScannerConnection.reset();
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths()
                 .contains(Environment.getExternalStorageDirectory().getAbsolutePath()));
+        MediaIndexServicesTest.runStartedServices(RuntimeEnvironment.getApplication());
+        assertEquals(2, MomentFragment.adapter.getItemCount());
+        assertEquals(new File(dcim, "IMG_1.jpg").getAbsolutePath(), ((AICustomMedia) MomentFragment.adapter.items.get(1)).getMediaPath());
+    }
+
+    /** J36: once a PIN is set up, every settings entry opens the PIN gate, which opens settings on that PIN. */
+    @Test
+    public void settingsEntriesOpenThePinGateOnceAPinIsSet() {
+        AITabActivity screen = start();
+        screen.findViewById(R.id.knav_private).performClick();
+        AISetLockPinActivity setup = Robolectric.buildActivity(AISetLockPinActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        AISetLockPinActivityTest.type(setup, "2580");
+        AISetLockPinActivityTest.type(setup, "2580");
+        AISetLockPinActivityTest.answer(setup, 2, "Pune");
+
+        shadowOf(screen).clickMenuItem(R.id.itm_setting);
+        Intent gate = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AIPinLockScreenActivity.class.getName(), gate.getComponent().getClassName());
+        screen.findViewById(R.id.knav_setting).performClick();
+        assertEquals(AIPinLockScreenActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        drawer.findViewById(R.id.knav_setting).performClick();
+        assertEquals(AIPinLockScreenActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
+
+        AIPinLockScreenActivity lock = Robolectric.buildActivity(AIPinLockScreenActivity.class, gate).setup().get();
+        AISetLockPinActivityTest.type(lock, "2580");
+        assertEquals(AISettingActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J13: the dialog half; the copy is in CreateAlbumPhotosActivityTest. */

@@ -58,7 +58,7 @@ public class MediaIndexServicesTest {
 
     /** Starts, as Android would, every service the app asked to start so far. */
     @SuppressWarnings("unchecked")
-    static void runStartedServices(Application app) throws Exception {
+    public static void runStartedServices(Application app) throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
