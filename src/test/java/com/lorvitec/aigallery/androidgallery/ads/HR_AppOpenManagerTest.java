@@ -12,16 +12,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ads.admob.AppOpenAdCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.StartApp;
 import com.lorvitec.aigallery.androidgallery.activity.IntroActivity;
 import com.lorvitec.aigallery.androidgallery.activity.AITabActivity;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
@@ -33,16 +33,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J8: the app-open ad shows when the app comes back to the foreground. On a device the process
- * lifecycle comes from lifecycle-process's provider, which this build's manifest does not merge;
- * here a LifecycleRegistry stands for it and the manager observes it as it observes the process.
+ * J8: the app-open ad shows when the app comes back to the foreground. The process starts as the
+ * start does (the manifest's providers, lifecycle-process's initializer among them), so the
+ * manager hears ON_START from ProcessLifecycleOwner as it registers itself.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.AppProcess.class)
 public class HR_AppOpenManagerTest {
 
     /** A loaded app-open ad; showing it reports "shown" to its callback as the SDK does. */
@@ -62,43 +67,44 @@ public class HR_AppOpenManagerTest {
         }
     }
 
-    /** Stands for the app process's lifecycle. */
-    static class Process implements LifecycleOwner {
-        final LifecycleRegistry registry = new LifecycleRegistry(this);
+    private HR_AppOpenManager manager;
 
-        @NonNull
-        @Override
-        public Lifecycle getLifecycle() {
-            return registry;
-        }
-
-        void toBackgroundAndBack() {
-            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-            registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-            shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Robolectric keeps library statics from one test to the next, while each test stands for a
+     * new process: ProcessLifecycleOwner is put back as a new process has it (no screen started,
+     * no observer of an earlier test), before the test and after it.
+     */
+    private static void newProcessLifecycle() {
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        Object[][] fresh = {{"mRegistry", new LifecycleRegistry(owner)}, {"mStartedCounter", 0},
+                {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true}};
+        try {
+            for (Object[] value : fresh) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField((String) value[0]);
+                field.setAccessible(true);
+                field.set(owner, value[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
-    private final Process process = new Process();
-    private HR_AppOpenManager manager;
-
     @Before
     public void appStarts() {
+        newProcessLifecycle();
         HR_AppOpenManager.appOpenAd = null;
         HR_AppOpenManager.isShowingAd = false;
         HR_AppOpenManager.skipNextShow = false;
         // as the splash creates it
         manager = new HR_AppOpenManager((AIApplication) RuntimeEnvironment.getApplication());
-        process.registry.addObserver(manager);
-        process.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The loaded stand-in stays out of other tests. */
+    /** The loaded stand-in and this test's process lifecycle stay out of other tests. */
     @After
     public void dropLoadedAd() {
         HR_AppOpenManager.appOpenAd = null;
         HR_AppOpenManager.isShowingAd = false;
+        newProcessLifecycle();
     }
 
     /** The SDK answers the manager's last load request with an ad. */
@@ -108,16 +114,26 @@ public class HR_AppOpenManagerTest {
         return ad;
     }
 
+    /** The user leaves the app with Home and comes back to the same screen. */
+    private static void toBackgroundAndBack(ActivityController<?> screen) {
+        screen.pause().stop();
+        // the process counts as stopped 700 ms after its last screen stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theCachedAdShowsOnceOverTheCurrentScreenWhenTheAppReturns() {
+        ActivityController<IntroActivity> screen = Robolectric.buildActivity(IntroActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         // first start: no id yet, so the id comes from Remote Config and an ad is requested
         assertEquals(FirebaseRemoteConfig.getInstance().getString("admob_app_open"), manager.adUnitId);
         LoadedAppOpenAd ad = adArrives();
-        Activity screen = Robolectric.buildActivity(IntroActivity.class).setup().get();
 
-        process.toBackgroundAndBack();
+        toBackgroundAndBack(screen);
 
-        assertEquals(List.of(screen), ad.shownIn);
+        assertEquals(List.of(screen.get()), ad.shownIn);
         assertTrue(ad.callback instanceof AppOpenAdCallback);
         assertTrue(HR_AppOpenManager.isShowingAd);
 
@@ -128,22 +144,27 @@ public class HR_AppOpenManagerTest {
         // the next ad is requested at once
         assertNotSame(requestBeforeDismiss, HR_AppOpenManager.loadCallback);
 
-        process.toBackgroundAndBack();
+        // that request is refused, so the next return shows nothing and asks again
+        AppOpenAd.AppOpenAdLoadCallback requestBeforeReturn = HR_AppOpenManager.loadCallback;
+        toBackgroundAndBack(screen);
         assertEquals(1, ad.shownIn.size());
+        assertNull(HR_AppOpenManager.appOpenAd);
+        assertNotSame(requestBeforeReturn, HR_AppOpenManager.loadCallback);
     }
 
     @Test
     public void leavingToRateTheAppSkipsTheAdOnTheReturnOnly() {
+        ActivityController<AITabActivity> tab = Robolectric.buildActivity(AITabActivity.class,
+                new Intent().putExtra("position", 5)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         LoadedAppOpenAd ad = adArrives();
-        AITabActivity tab = Robolectric.buildActivity(AITabActivity.class,
-                new Intent().putExtra("position", 5)).setup().get();
-        tab.findViewById(R.id.nav_rate).performClick();
+        tab.get().findViewById(R.id.nav_rate).performClick();
 
-        process.toBackgroundAndBack();
+        toBackgroundAndBack(tab);
         assertTrue(ad.shownIn.isEmpty());
         assertSame(ad, HR_AppOpenManager.appOpenAd);
 
-        process.toBackgroundAndBack();
-        assertEquals(List.of(tab), ad.shownIn);
+        toBackgroundAndBack(tab);
+        assertEquals(List.of(tab.get()), ad.shownIn);
     }
 }
