@@ -15,6 +15,7 @@ import com.ads.admob.TextBuilder;
 import com.ads.admob.MultiDexInstaller;
 import com.ads.admob.TrackedObject;
 import com.ads.admob.AppManager;
+import com.ads.admob.LocaleHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -92,6 +93,10 @@ public class AIApplication extends Application {
         // Set only after the multidex step. Earlier calls to getInstance create a detached object.
         AIApplication.instance = this;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        // A language picked on a language screen applies again at each start.
+        if (preferences.contains("app_language")) {
+            LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
+        }
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         // permitAll turns off thread checks, so disk and network calls on the main thread pass.
         StrictMode.setThreadPolicy(policy);

@@ -5,18 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.lorvitec.aigallery.R;
+import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Locale;
 
 /** J39: the language screen switches the app's language and goes on to the tab screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +45,12 @@ public class AllLanguageSelectActivityTest {
             }
         }
         return checked;
+    }
+
+    /** The drawer's first entry on the screen the intent opens. */
+    private static String homeEntry(Intent intent) {
+        AITabActivity tabs = Robolectric.buildActivity(AITabActivity.class, intent).setup().get();
+        return ((TextView) tabs.findViewById(R.id.knav_home)).getText().toString();
     }
 
     @Test
@@ -64,5 +78,28 @@ public class AllLanguageSelectActivityTest {
 
         // Opened again, the screen shows the language chosen last.
         assertEquals(R.id.llVietnamese, checkedRow(open()));
+    }
+
+    /** Issue 25: the next screen shows the picked language, and so do the screens after a new start. */
+    @Test
+    public void thePickedLanguageShowsOnTheNextScreenAndAfterANewStart() {
+        Locale deviceLocale = Locale.getDefault();
+        AllLanguageSelectActivity screen = open();
+        screen.findViewById(R.id.llJapanese).performClick();
+        screen.findViewById(R.id.btnnext).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("ホーム", homeEntry(next));
+
+        // A new start: the process begins in the device's language, and a new application object
+        // runs the app's start code on the preferences saved above.
+        Application app = RuntimeEnvironment.getApplication();
+        Locale.setDefault(deviceLocale);
+        app.getResources().updateConfiguration(Resources.getSystem().getConfiguration(), null);
+        assertEquals("Home", homeEntry(next));
+        AIApplication started = new AIApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, started, "attach",
+                ClassParameter.from(Context.class, app.getBaseContext()));
+        started.onCreate();
+        assertEquals("ホーム", homeEntry(next));
     }
 }
