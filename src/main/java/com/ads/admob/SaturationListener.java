@@ -2,6 +2,7 @@ package com.ads.admob;
 
 import com.app.common.ResultObserver;
 import com.app.common.SubscriptionHandle;
+import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
 import com.lorvitec.aigallery.androidgallery.saturation.SaturationFragment;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -51,10 +52,12 @@ public class SaturationListener implements ResultObserver {
         }
     }
 
-    /**
-     * Errors are ignored, and the loading view is left as it is.
-     */
     @Override 
     public void onError(Throwable th) {
+        android.app.Activity activity = this.owner.getActivity();
+        if (activity != null) {
+            android.widget.Toast.makeText(activity, R.string.toastwrong, android.widget.Toast.LENGTH_SHORT).show();
+            activity.onBackPressed();
+        }
     }
 }

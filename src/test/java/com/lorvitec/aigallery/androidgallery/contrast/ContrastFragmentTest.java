@@ -13,6 +13,10 @@ import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * J46: the contrast slider spreads or flattens the preview's tones around mid grey; ✓ applies it
@@ -39,5 +43,19 @@ public class ContrastFragmentTest {
         assertEquals(1200, ContrastEditor.editedBitmap.getWidth());
         assertEquals(600, ContrastEditor.editedBitmap.getHeight());
         assertEquals("contrast", session.editor.editType);
+    }
+
+    /** A photo that is gone decodes to nothing only with native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkOnAPhotoRemovedMeanwhileReportsTheErrorAndClosesTheTool() throws Exception {
+        EditorSession session = EditorSession.open(EditorSession.writeJpeg(400, 300, Color.GRAY));
+        new File(session.editor.inputUrl).delete();
+        ContrastFragment tool = session.openTool(5);
+        EditorSession.waitForPreview(tool);
+
+        tool.getView().findViewById(R.id.kivCheck).performClick();
+        EditorSession.waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(session.activity.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,10 @@ import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** J43: the rotate tool turns the preview by quarter turns and applies the turn to the photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,19 @@ public class RotateFragmentTest {
         assertEquals(0, session.activity.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(RotateEditor.editedBitmap);
         assertEquals("", session.editor.editType);
+    }
+
+    /** A photo that is gone decodes to nothing only with native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkOnAPhotoRemovedMeanwhileReportsTheErrorAndClosesTheTool() throws Exception {
+        EditorSession session = EditorSession.open(EditorSession.writeJpeg(400, 300, Color.GRAY));
+        new File(session.editor.inputUrl).delete();
+        RotateFragment tool = session.openTool(2);
+        EditorSession.waitForPreview(tool);
+
+        tool.getView().findViewById(R.id.kivCheck).performClick();
+        EditorSession.waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(session.activity.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,6 +14,10 @@ import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * J44: the saturation slider greys or strengthens the preview's colours; ✓ applies it to the
@@ -45,5 +49,19 @@ public class SaturationFragmentTest {
         assertEquals(1200, SaturationEditor.editedBitmap.getWidth());
         assertEquals(600, SaturationEditor.editedBitmap.getHeight());
         assertEquals("saturation", session.editor.editType);
+    }
+
+    /** A photo that is gone decodes to nothing only with native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkOnAPhotoRemovedMeanwhileReportsTheErrorAndClosesTheTool() throws Exception {
+        EditorSession session = EditorSession.open(EditorSession.writeJpeg(400, 300, Color.GRAY));
+        new File(session.editor.inputUrl).delete();
+        SaturationFragment tool = session.openTool(3);
+        EditorSession.waitForPreview(tool);
+
+        tool.getView().findViewById(R.id.kivCheck).performClick();
+        EditorSession.waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(session.activity.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
     }
 }
