@@ -71,7 +71,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
             case ".JPG":
                 addDuplicateGroup(context, query, "photos", ".JPG", dateAdded);
                 return;
-            case ".NRW":
+            case ".nrw":
                 addDuplicateGroup(context, query, "photos", ".NRW", dateAdded);
                 return;
             case ".PNG":
