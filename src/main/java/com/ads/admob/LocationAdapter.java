@@ -52,6 +52,8 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public View.OnClickListener clickListener;
 
+    private static RequestQueue requestQueue;
+
     public LocationAdapter(List<ModelLocationsAlbums> arrayListLocations, Activity activity, View.OnClickListener clickListener) {
         this.activity = activity;
         // Throws ClassCastException unless the caller passes an ArrayList.
@@ -124,6 +126,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     folderViewHolder.countText.setText("(" + item.getImages().size() + ")");
                     coverUrl = ((ModelLocationImages) item.getImages().get(0)).getPath();
                 } else {
+                    folderViewHolder.countText.setText("(0)");
                     coverUrl = "";
                 }
             } else {
@@ -191,7 +194,9 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // directly instead of requesting again.
                                         modelLocation.setIcon(dataobject.getString("icon"));
                                         modelLocation.setPackageName(dataobject.getString("packege"));
-                                        if (modelLocation.getIcon() != null) {
+                                        int current = iconViewHolder.getAdapterPosition();
+                                        if (modelLocation.getIcon() != null && current != RecyclerView.NO_POSITION
+                                                && locations.get(current) == modelLocation) {
                                             if (modelLocation.getIcon().contains(".gif")) {
 
                                                 RequestBuilder<GifDrawable> requestBuilder = Glide.with(activity).asGif();
@@ -216,9 +221,11 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
 
 
-                // A new queue is created for every request.
-                RequestQueue queue = Volley.newRequestQueue(activity);
-                queue.add(stringRequest);
+                // One queue is shared by all requests of all adapters.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                }
+                requestQueue.add(stringRequest);
             }
 
 
@@ -241,21 +248,21 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new FolderViewHolder(view);
     }
 
-    public void updateData(ArrayList<ModelLocationsAlbums> newData) {
-        this.locations = newData;
+    public void updateData(final ArrayList<ModelLocationsAlbums> newData) {
 
 
         // Posting to the UI thread lets callers hand over new data from a background thread. The
-        // list itself is swapped immediately on the calling thread.
+        // list is swapped on the UI thread together with the notification.
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                LocationAdapter.this.locations = newData;
                 LocationAdapter.this.notifyDataSetChanged();
             }
         });
 
 
         StringBuilder builder = new StringBuilder().append("applyNewData--");
-        ListLogger.log(locations, builder, "LocationSize");
+        ListLogger.log(newData, builder, "LocationSize");
     }
 
     public class FolderViewHolder extends RecyclerView.ViewHolder {
