@@ -47,6 +47,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
     public DatabaseHelper dbHelper;
     public Activity activity;
     public ArrayList<String> scannedPaths = new ArrayList();
+    private boolean scanComplete;
     /**
      * Opens the database once here. All later steps reuse this helper.
      */
@@ -187,9 +188,16 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                     Log.e("LOCATIONLAN ", "IOException--" + e.getMessage());
                 }
 
-                // A row is grouped only when EXIF has coordinates, no lotus record exists for the
-                // path, and the path is outside .gaVaultLotus. Rows failing this are neither saved
-                // nor grouped.
+                // Video files rarely carry EXIF coordinates, so the MediaStore location columns
+                // are used when EXIF gives none.
+                if (imageLocationsql == null && !cursor.isNull(latitudeColumnIndex) && !cursor.isNull(longitudeColumnIndex)) {
+                    imageLocationsql = cursor.getString(latitudeColumnIndex);
+                    imageLongitude = cursor.getString(longitudeColumnIndex);
+                }
+
+                // A row is grouped only when EXIF or MediaStore has coordinates, no lotus record
+                // exists for the path, and the path is outside .gaVaultLotus. Rows failing this are
+                // neither saved nor grouped.
                 if (imageLocationsql != null && imageLongitude != null && hiddenPath.isEmpty() && !path.contains(".gaVaultLotus")) {
                     LocationActivity.isTaskRunning = true;
                     count++;
@@ -220,14 +228,15 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
 
                     File file = new File(path);
                     String folder_id = cursor.getString(folderIdColumnIndex);
-                    // Finds the first album whose city equals the current city, skipping albums
-                    // with a null city. matchFound is a field and is not reset per row. With an
-                    // empty list, or only null-city albums, it keeps the previous row's value.
+                    // Finds the first album whose city equals the current city. A null-city album
+                    // matches only a null city and is skipped otherwise. matchFound is a field and
+                    // is not reset per row. With an empty list, or only skipped albums, it keeps
+                    // the previous row's value.
                     for (int i = 0; i < LocationActivity.locationAlbums.size(); i++) {
-                        if (LocationActivity.locationAlbums.get(i).getCity() == null) {
+                        if (LocationActivity.locationAlbums.get(i).getCity() == null && city != null) {
 
                         } else {
-                            if (!LocationActivity.locationAlbums.get(i).getCity().equals(city)) {
+                            if (city == null ? LocationActivity.locationAlbums.get(i).getCity() != null : !LocationActivity.locationAlbums.get(i).getCity().equals(city)) {
                                 matchFound = false;
                                 count=0;
                             } else {
@@ -324,6 +333,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
             }
             cursor.close();
         }catch (Exception e){
+            scanComplete = false;
             e.printStackTrace();
             Log.e("LOCATIONIMAGE " ,"Exception--"+e.getMessage());
         }
@@ -377,6 +387,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
     public Void doInBackground(Void... params) {
         // A fresh list each run, so images from an earlier run of this instance are not kept.
         this.images = new ArrayList();
+        scanComplete = true;
         try {
             this.scannedPaths.clear();
             this.images.clear();
@@ -485,14 +496,15 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
                     File file = new File(name);
 
 
-                    // Finds the first album whose city equals the current city, skipping albums
-                    // with a null city. matchFound is a field and is not reset per row. With an
-                    // empty list, or only null-city albums, it keeps the previous row's value.
+                    // Finds the first album whose city equals the current city. A null-city album
+                    // matches only a null city and is skipped otherwise. matchFound is a field and
+                    // is not reset per row. With an empty list, or only skipped albums, it keeps
+                    // the previous row's value.
                     for (int i = 0; i < LocationActivity.locationAlbums.size(); i++) {
-                        if (LocationActivity.locationAlbums.get(i).getCity() == null) {
+                        if (LocationActivity.locationAlbums.get(i).getCity() == null && city != null) {
 
                         } else {
-                            if (!LocationActivity.locationAlbums.get(i).getCity().equals(city)) {
+                            if (city == null ? LocationActivity.locationAlbums.get(i).getCity() != null : !LocationActivity.locationAlbums.get(i).getCity().equals(city)) {
                                 matchFound = false;
                                 count=0;
                             } else {
@@ -580,6 +592,7 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
             }
             cursor.close();
         } catch (Exception e) {
+            scanComplete = false;
             e.printStackTrace();
             Log.e("LOCATIONIMAGE ", "Exception--" + e.getMessage());
         }
@@ -603,8 +616,9 @@ public  class MediaLocationLoader extends AsyncTask<Void, Integer, Void> {
         }
         lotusCursor.close();
 
-        // A stored path not seen in either scan is removed, unless it is a hidden entry.
-        for (int i = 0; i < list.size(); i++) {
+        // After complete, uncancelled image and video scans, a stored path not seen in either scan
+        // is removed, unless it is a hidden entry.
+        for (int i = 0; i < list.size() && scanComplete && !isCancelled(); i++) {
 
             if (!this.scannedPaths.contains(list.get(i))) {
                 if (!list.get(i).contains("hidden")) {

@@ -129,6 +129,9 @@ public class LocationActivityTest {
         View card = list.getChildAt(0);
         assertEquals("Lisbon", ((TextView) card.findViewById(R.id.tvFolderName)).getText().toString());
         assertEquals("(1)", ((TextView) card.findViewById(R.id.ktvCount)).getText().toString());
+        // both placeless photos share one album
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("(2)", ((TextView) list.getChildAt(1).findViewById(R.id.ktvCount)).getText().toString());
         DatabaseHelper cache = new DatabaseHelper(screen);
         cache.open();
         assertEquals(2, cache.getImagesByCity(null).size());
