@@ -790,9 +790,13 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                                 privateFolder.mkdir();
                                 privateFolder.mkdirs();
                             }
-                            // The destination keeps the source file name. Two sources with the
-                            // same name map to the same private path.
+                            // The destination keeps the source file name, with a numeric prefix
+                            // when that name is already taken in the private folder.
                             File dest = new File(privateFolder + File.separator + src.getName());
+                            int n = 1;
+                            while (dest.exists()) {
+                                dest = new File(privateFolder + File.separator + (n++) + "_" + src.getName());
+                            }
                             Log.d("PrivateData", "addPrivate---from--" + src + "--to--" + dest.getAbsolutePath());
 
                             if (FileOperations.copyFile(src.getAbsolutePath(), dest.getAbsolutePath()) && dest.exists()) {

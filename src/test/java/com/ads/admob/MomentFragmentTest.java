@@ -204,4 +204,17 @@ public class MomentFragmentTest {
         assertEquals(3, MomentFragment.adapter.getItemCount());
         assertEquals(null, MomentFragment.actionMode);
     }
+
+    /** Two files of one name from two albums, moved to the private folder together, are both kept. */
+    @Test
+    public void privateKeepsTwoSelectedFilesOfTheSameName() {
+        TestMediaStore.addImage(trips, "old.jpg", at(9, 9));
+        startService(AILoadDataMomentService.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppPrefs.putStringPref(app, "OneTimelotus", "1");
+        select(4, 7);
+        chooseAction(R.id.menu_private);
+        assertFalse(new File(camera, "old.jpg").exists() || new File(trips, "old.jpg").exists());
+        assertEquals(2, new File(AlbumData.privatePath).list((dir, name) -> name.endsWith(".jpg")).length);
+    }
 }
