@@ -54,7 +54,7 @@ public class MultiKindHolder implements FileSource, CacheKeyProvider, BitmapCach
     {
         kind = 1;
         first = s;
-        second = null;
+        second = aobj;
     }
 
     /**
