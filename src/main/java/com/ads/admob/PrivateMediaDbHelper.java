@@ -95,8 +95,8 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
                                     mediaLocked.mkdir();
                                     mediaLocked.mkdirs();
                                 }
-                                // The destination keeps the source file name, so files with the
-                                // same name from different folders map to the same destination.
+                                // The destination keeps the source file name; a name already
+                                // taken in the private folder gets a numbered suffix.
                                 dst = new File(mediaLocked + File.separator + src.getName());
                                 String namecheck = src.getName();
                                 // Files without a known extension get one from their media type
@@ -113,6 +113,7 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
                                 }
 
                                 if (src != null) {
+                                    dst = uniqueFile(dst);
                                     Log.d("PrivateData", "database path--" + src);
                                     Log.d("PrivateData", "from--" + src + "--to--" + dst.getAbsolutePath());
 
@@ -178,7 +179,7 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
                                 mediaLocked2.mkdir();
                                 mediaLocked2.mkdirs();
                             }
-                            dst = new File(mediaLocked2 + File.separator + src.getName());
+                            dst = uniqueFile(new File(mediaLocked2 + File.separator + src.getName()));
 
                             if (src != null) {
                                 Log.d("PrivateDataNew", "from--" + src.getAbsolutePath());
@@ -281,6 +282,22 @@ public class PrivateMediaDbHelper extends SQLiteOpenHelper {
         }
 
         return null;
+    }
+
+    /** dst itself when no file has that path, else the first free "name_n.ext" beside it. */
+    public static File uniqueFile(File dst) {
+        File parent = dst.getParentFile();
+        String name = dst.getName();
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String ext = dot > 0 ? name.substring(dot) : "";
+        File candidate = dst;
+        int n = 1;
+        while (candidate.exists()) {
+            candidate = new File(parent, base + "_" + n + ext);
+            n++;
+        }
+        return candidate;
     }
 
     /**
