@@ -37,17 +37,12 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                 // One check per monitoring period.
                 AppState.monitorEnabled = false;
                 final Context appContext = context.getApplicationContext();
-                final PendingResult pendingResult = goAsync();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            int found = countDuplicates(appContext);
-                            if (found > 0) {
-                                notifyDuplicates(appContext, found);
-                            }
-                        } finally {
-                            pendingResult.finish();
+                        int found = countDuplicates(appContext);
+                        if (found > 0) {
+                            notifyDuplicates(appContext, found);
                         }
                     }
                 }).start();
