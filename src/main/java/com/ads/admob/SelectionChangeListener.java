@@ -52,14 +52,14 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 // The first item is never kept selected; the others follow the check state
                 for (int i = 0; i < list.size(); i++) {
                     DocumentItem documentItem = list.get(i);
-                    // Unchecking removes each later item, subtracts its size and notifies the
-                    // session, whether or not the item was selected.
+                    // Unchecking removes each later selected item, subtracts its size and
+                    // notifies the session.
                     if (i != 0) {
-                        if (!isChecked) {
+                        if (!isChecked && documentItem.selected) {
                             AppState.selectedDocuments.remove(documentItem);
                             AppState.selectedDocumentsSize -= documentItem.size;
                             documentGroupAdapter2.session.updateMarkedCount();
-                        } else if (!documentItem.selected) {
+                        } else if (isChecked && !documentItem.selected) {
                             AppState.selectedDocuments.add(documentItem);
                             AppState.addSelectedDocumentSize(documentItem.size);
                             documentGroupAdapter2.session.updateMarkedCount();
