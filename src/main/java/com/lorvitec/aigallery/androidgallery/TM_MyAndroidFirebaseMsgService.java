@@ -21,10 +21,14 @@ import com.ads.admob.TextBuilder;
 public class TM_MyAndroidFirebaseMsgService extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Expects every message to carry a notification payload; only its body is shown.
+        // Only messages that carry a notification payload are shown; only its body is shown.
         Log.d("MyAndroidFCMService", TextBuilder.of("From: ").append(remoteMessage.getFrom()).toString());
-        Log.d("MyAndroidFCMService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
-        String body = remoteMessage.getNotification().getBody();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification == null) {
+            return;
+        }
+        Log.d("MyAndroidFCMService", "Notification Message Body: " + notification.getBody());
+        String body = notification.getBody();
         Intent intent = new Intent(this, AISplashActivity.class);
         // The splash activity is opened through a PendingIntent with request code 0.
         intent.addFlags(67108864);

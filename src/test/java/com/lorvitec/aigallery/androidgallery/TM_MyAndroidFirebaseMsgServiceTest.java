@@ -2,6 +2,7 @@ package com.lorvitec.aigallery.androidgallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -40,5 +41,16 @@ public class TM_MyAndroidFirebaseMsgServiceTest {
         // from Android 8 a notification is only shown on an existing channel
         assertNotNull("no channel", shown.getChannelId());
         assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+    }
+
+    @Test
+    public void aDataOnlyMessageShowsNoNotification() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("from", "sender")
+                .putExtra("offer", "filters");
+        Robolectric.buildService(TM_MyAndroidFirebaseMsgService.class, message).create().startCommand(0, 1);
+
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
     }
 }
