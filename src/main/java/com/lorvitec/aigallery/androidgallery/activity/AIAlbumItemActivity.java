@@ -642,6 +642,8 @@ public class AIAlbumItemActivity extends AppCompatActivity {
         public Dialog dialog;
         public PrivateMediaDbHelper progressHelper;
 
+        private final ArrayList<Integer> removedPositions = new ArrayList<>();
+
         public DeleteTask(AIAlbumItemActivityBannerListener listener) {
         }
 
@@ -692,7 +694,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                                 AlbumData.buckets.get(bucketIndex).setCount(newCount);
                             }
                         }
-                        AlbumData.albumMedia.remove(length);
+                        removedPositions.add(length);
                     }
                 }
             } catch (Exception e) {
@@ -708,6 +710,9 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                 AIAlbumItemActivity.actionMode.finish();
             }
             FileOperations.refreshGallery(AIAlbumItemActivity.this);
+            for (int position : removedPositions) {
+                AlbumData.albumMedia.remove(position);
+            }
             RecyclerView recyclerView = VideoMomentFragment.recyclerView;
             AIAlbumItemActivity.albumAdapter.notifyDataSetChanged();
             // Called from the main thread, so runOnUiThread runs the runnable immediately.
@@ -724,6 +729,8 @@ public class AIAlbumItemActivity extends AppCompatActivity {
     public class MoveTask extends AsyncTask {
         public Dialog dialog;
         public PrivateMediaDbHelper progressHelper;
+
+        private final ArrayList<Integer> removedPositions = new ArrayList<>();
 
         public MoveTask(AIAlbumItemActivityBannerListener listener) {
         }
@@ -762,7 +769,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                             // After the source is deleted, the row matched by the old path is
                             // rewritten to the new path.
                             AIAlbumItemActivity.this.updateMediaData(file2.getAbsolutePath(), file.getAbsolutePath());
-                            AlbumData.albumMedia.remove(length);
+                            removedPositions.add(length);
                         }
                     }
                 }
@@ -779,6 +786,9 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                 AIAlbumItemActivity.actionMode.finish();
             }
             FileOperations.refreshGallery(AIAlbumItemActivity.this);
+            for (int position : removedPositions) {
+                AlbumData.albumMedia.remove(position);
+            }
             AIAlbumItemActivity.albumAdapter.notifyDataSetChanged();
             this.dialog.dismiss();
             Toast.makeText(AIAlbumItemActivity.this.ai, AIAlbumItemActivity.this.getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
@@ -797,6 +807,8 @@ public class AIAlbumItemActivity extends AppCompatActivity {
     public class PrivateTask extends AsyncTask {
         public Dialog dialog;
         public PrivateMediaDbHelper progressHelper;
+
+        private final ArrayList<Integer> removedPositions = new ArrayList<>();
 
         public PrivateTask(AIAlbumItemActivityBannerListener listener) {
         }
@@ -828,7 +840,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                             if (file3.exists()) {
                                 FileOperations.deleteMedia(AIAlbumItemActivity.this.ai, AlbumData.albumMedia.get(length));
                                 this.progressHelper.removeFavorite(AlbumData.albumMedia.get(length).getMediaId());
-                                AlbumData.albumMedia.remove(length);
+                                removedPositions.add(length);
                             }
                         }
                     }
@@ -846,6 +858,9 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                 AIAlbumItemActivity.actionMode.finish();
             }
             FileOperations.refreshGallery(AIAlbumItemActivity.this);
+            for (int position : removedPositions) {
+                AlbumData.albumMedia.remove(position);
+            }
             AIAlbumItemActivity.albumAdapter.notifyDataSetChanged();
             this.dialog.dismiss();
             Toast.makeText(AIAlbumItemActivity.this.ai, AIAlbumItemActivity.this.getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
@@ -898,10 +913,10 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                             this.shareDataArray.add(Uri.fromFile(file));
                         }
                     }
-                    i++;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
+                i++;
             }
         }
 

@@ -534,6 +534,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
     public class DeleteTask extends AsyncTask<Void, Void, Void> {
         Dialog progressDialog;
         PrivateMediaDbHelper loader;
+        private final ArrayList<Integer> removedPositions = new ArrayList<>();
 
         public DeleteTask() {
         }
@@ -563,6 +564,9 @@ public class AIVideoItemActivity extends AppCompatActivity {
                 AIVideoItemActivity.actionMode.finish();
             }
             FileOperations.refreshMedia(AIVideoItemActivity.this);
+            for (int position : removedPositions) {
+                AlbumData.currentMedia.remove(position);
+            }
             RecyclerView recyclerView = VideoMomentFragment.recyclerView;
             AIVideoItemActivity.adapter.notifyDataSetChanged();
             this.progressDialog.dismiss();
@@ -609,7 +613,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                 AlbumData.bucketList.get(i2).setCount(count);
                             }
                         }
-                        AlbumData.currentMedia.remove(j);
+                        removedPositions.add(j);
                     }
                 }
             } catch (Exception e2) {
@@ -622,6 +626,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
     public class MoveTask extends AsyncTask<Void, Void, Void> {
         Dialog progressDialog;
         PrivateMediaDbHelper loader;
+        private final ArrayList<Integer> removedPositions = new ArrayList<>();
 
         public MoveTask() {
         }
@@ -642,6 +647,9 @@ public class AIVideoItemActivity extends AppCompatActivity {
                 AIVideoItemActivity.actionMode.finish();
             }
             FileOperations.refreshMedia(AIVideoItemActivity.this);
+            for (int position : removedPositions) {
+                AlbumData.currentMedia.remove(position);
+            }
             AIVideoItemActivity.adapter.notifyDataSetChanged();
             this.progressDialog.dismiss();
             Toast.makeText(AIVideoItemActivity.this.context, AIVideoItemActivity.this.getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
@@ -673,7 +681,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                             // Rewrites the MediaStore row that still holds the old path so that it
                             // points at the moved file instead of adding a second row.
                             AIVideoItemActivity.this.updateMediaPath(dst.getAbsolutePath(), src.getAbsolutePath());
-                            AlbumData.currentMedia.remove(j);
+                            removedPositions.add(j);
                         }
                     }
                 }
@@ -716,8 +724,6 @@ public class AIVideoItemActivity extends AppCompatActivity {
         }
 
         protected Void doInBackground(Void... params) {
-            // i is advanced inside the try block, so it moves on only when the body for that index
-            // finishes without throwing.
             int i = 0;
             while (i < AIVideoItemActivity.adapter.selected.length) {
                 try {
@@ -735,10 +741,10 @@ public class AIVideoItemActivity extends AppCompatActivity {
                             this.uris.add(Uri.fromFile(file));
                         }
                     }
-                    i++;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
+                i++;
             }
             return null;
         }
@@ -747,6 +753,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
     public class PrivateTask extends AsyncTask<Void, Void, Void> {
         Dialog progressDialog;
         PrivateMediaDbHelper loader;
+        private final ArrayList<Integer> removedPositions = new ArrayList<>();
 
         public PrivateTask() {
         }
@@ -767,6 +774,9 @@ public class AIVideoItemActivity extends AppCompatActivity {
                 AIVideoItemActivity.actionMode.finish();
             }
             FileOperations.refreshMedia(AIVideoItemActivity.this);
+            for (int position : removedPositions) {
+                AlbumData.currentMedia.remove(position);
+            }
             AIVideoItemActivity.adapter.notifyDataSetChanged();
             this.progressDialog.dismiss();
             Toast.makeText(AIVideoItemActivity.this.context, AIVideoItemActivity.this.getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
@@ -800,7 +810,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                             FileOperations.deleteMedia(AIVideoItemActivity.this.context, AlbumData.currentMedia.get(k));
                             PrivateMediaDbHelper privateMediaDbHelper = this.loader;
                             privateMediaDbHelper.removeFavorite(AlbumData.currentMedia.get(k).getMediaId());
-                            AlbumData.currentMedia.remove(k);
+                            removedPositions.add(k);
                         }
                     }
                 }
