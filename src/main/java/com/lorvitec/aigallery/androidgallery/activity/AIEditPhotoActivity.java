@@ -79,7 +79,7 @@ public class AIEditPhotoActivity extends AppCompatActivity {
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         // Not added to the back stack, so Back from this first fragment leaves the activity.
-        fm.beginTransaction().add(R.id.packrootMain, fragment, null).commit();
+        if (savedInstanceState == null) fm.beginTransaction().add(R.id.packrootMain, fragment, null).commit();
 
     }
 

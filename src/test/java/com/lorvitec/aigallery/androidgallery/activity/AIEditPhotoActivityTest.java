@@ -24,8 +24,10 @@ import com.lorvitec.aigallery.androidgallery.rotate.RotateFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,5 +89,14 @@ public class AIEditPhotoActivityTest {
         session.editor.getView().findViewById(R.id.kivCancel).performClick();
         assertTrue(session.activity.isFinishing());
         assertFalse(shadowOf(session.activity).getResultIntent().getBooleanExtra("file_saved_after_editing_result", true));
+    }
+
+    @Test
+    public void rotatingTheScreenKeepsOneEditor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIEditPhotoActivity.class)
+                .putExtra("inputUrl", EditorSession.writeJpeg(400, 300, Color.GRAY).getPath());
+        ActivityController<AIEditPhotoActivity> controller = Robolectric.buildActivity(AIEditPhotoActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
