@@ -415,6 +415,8 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
 
         public PrivateMediaDbHelper privateMediaDBHelper;
 
+        private final ArrayList<AICustomMediaPrivate> deletedMedia = new ArrayList<>();
+
         public Dialog progressDialog;
 
         @Override
@@ -446,7 +448,7 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
                             FileOperations.deleteMedia(media);
 
                             media.getMediaId();
-                            mediaList.remove(i);
+                            deletedMedia.add(media);
                         } catch (SQLiteConstraintException e) {
                             e.printStackTrace();
                         }
@@ -471,10 +473,11 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
             if (actionMode != null) {
                 actionMode.finish();
             }
-            // The dialog is dismissed only inside this branch.
+            mediaList.removeAll(deletedMedia);
+            // The dialog is dismissed whatever the result.
+            progressDialog.dismiss();
             if ("success".equalsIgnoreCase(result)) {
                 try {
-                    progressDialog.dismiss();
                     if (mediaList.size() <= 0) {
                         noMediaLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -501,6 +504,8 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
     public class UnhideMediaTask extends AsyncTask<Void, Void, String> {
 
         public PrivateMediaDbHelper privateMediaDBHelper;
+
+        private final ArrayList<AICustomMediaPrivate> restoredMedia = new ArrayList<>();
 
         public Dialog progressDialog;
 
@@ -542,7 +547,7 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
                                     // Scanning the restored file lets the system media index list
                                     // it again.
                                     FileOperations.scanFile(AIPrivateActivity.this, destFile);
-                                    mediaList.remove(i);
+                                    restoredMedia.add(media);
                                 }
                             }
                         } catch (SQLiteConstraintException e) {
@@ -569,8 +574,8 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
             if (actionMode != null) {
                 actionMode.finish();
             }
-            // Unlike DeleteMediaTask, the dialog is dismissed and media refreshed whatever the
-            // result.
+            mediaList.removeAll(restoredMedia);
+            // The dialog is dismissed and media refreshed whatever the result.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
