@@ -203,9 +203,9 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                     externalDir.mkdir();
                     externalDir.mkdirs();
                 }
-                // The destination keeps the source file name, so two sources with the same name in
-                // different folders map to the same private path.
-                File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
+                // The destination keeps the source file name, with a number added when that name
+                // is already taken in the private folder.
+                File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                 if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
                     try {
                         // The entry deleted is the one at currentPosition in the viewer list, not
@@ -292,7 +292,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                             externalDir.mkdir();
                             externalDir.mkdirs();
                         }
-                        File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
+                        File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         // The original is deleted only when the copy reports success and the
                         // destination file exists. A failed copy leaves the item in place and in
                         // the list.
@@ -368,7 +368,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                             externalDir.mkdir();
                             externalDir.mkdirs();
                         }
-                        File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
+                        File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
                             FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.albumMedia.get(i));
                             this.loadingHelper.removeFavorite(AlbumData.albumMedia.get(i).getMediaId());
@@ -433,7 +433,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                             externalDir.mkdir();
                             externalDir.mkdirs();
                         }
-                        File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
+                        File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
                             FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaList.get(i));
@@ -514,7 +514,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                             externalDir.mkdir();
                             externalDir.mkdirs();
                         }
-                        File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
+                        File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
                             FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaItems.get(i));
@@ -591,7 +591,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                             externalDir.mkdir();
                             externalDir.mkdirs();
                         }
-                        File destinationFile = new File(externalDir + File.separator + sourceFile.getName());
+                        File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
                             FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.videoList.get(i));

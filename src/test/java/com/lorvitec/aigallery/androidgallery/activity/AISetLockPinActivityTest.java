@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -154,6 +155,33 @@ public class AISetLockPinActivityTest {
         assertEquals(photo.getAbsolutePath(), shadowOf(app.getContentResolver()).getDeleteStatements().get(0).getSelectionArgs()[0]);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AIPrivateActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void twoTimelinePhotosOfTheSameNameBothReachTheVault() throws IOException {
+        File camera = VaultFixtures.galleryPhoto("IMG_1.jpg", new byte[]{1});
+        File download = VaultFixtures.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "IMG_1.jpg"), new byte[]{2});
+        AICustomMedia first = new AICustomMedia();
+        first.setMediaPath(camera.getAbsolutePath());
+        AICustomMedia second = new AICustomMedia();
+        second.setMediaPath(download.getAbsolutePath());
+        AlbumData.mediaItems = new ArrayList<>(Arrays.asList("Today", first, second));
+        MomentFragment.MomentAdapter.selectedFlags = new boolean[]{false, true, true};
+        LockPinState.callerScreen = "Moment";
+
+        AISetLockPinActivity screen = openSetup();
+        type(screen, "1111");
+        type(screen, "1111");
+        answer(screen, 1, "blue");
+
+        assertFalse(camera.exists());
+        assertFalse(download.exists());
+        ArrayList<String> vault = new ArrayList<>();
+        for (File f : new File(AlbumData.privatePath).listFiles()) {
+            vault.add(Arrays.toString(VaultFixtures.read(f)));
+        }
+        vault.sort(null);
+        assertEquals(Arrays.asList("[1]", "[2]"), vault);
     }
 
     @Test
