@@ -531,7 +531,14 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                     // ATTACH_DATA opens the system "Set as" targets. Flag 1 is
                     // Intent.FLAG_GRANT_READ_URI_PERMISSION.
                     Intent intent1 = new Intent("android.intent.action.ATTACH_DATA");
-                    intent1.setDataAndType(Uri.fromFile(currentFile), "image/*");
+                    Uri setAsUri;
+                    try {
+                        // As for share: the plain file Uri where the FileProvider has no root for the file.
+                        setAsUri = FileProvider.getUriForFile(activityContext, "com.lorvitec.aigallery.fileprovider", currentFile);
+                    } catch (IllegalArgumentException e) {
+                        setAsUri = Uri.fromFile(currentFile);
+                    }
+                    intent1.setDataAndType(setAsUri, "image/*");
                     intent1.putExtra("mimeType", "image/*");
                     intent1.addFlags(1);
                     startActivityForResult(Intent.createChooser(intent1, "Set as:"), 500);
@@ -711,7 +718,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
             progressDialog.dismiss();
 
             // The entry leaves the pager's list on the main thread, where the pager reads it.
-            mediaList.remove(currentIndex);
+            AICustomMedia deletedMedia = mediaList.remove(currentIndex);
 
             // Deleting the last page leaves currentIndex equal to the new size. For example, 5
             // items with index 4 deleted leaves size 4, and the screen closes. The code below
@@ -726,8 +733,12 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 }
 
                 if (AlbumData.albumMedia.size() > 0) {
-                    // albumMedia and allMediaList are trimmed at the same index as mediaList.
-                    AlbumData.albumMedia.remove(currentIndex);
+                    // albumMedia and allMediaList drop the entries with the deleted media id.
+                    for (int index = AlbumData.albumMedia.size() - 1; index >= 0; index--) {
+                        if (deletedMedia.getMediaId() == AlbumData.albumMedia.get(index).getMediaId()) {
+                            AlbumData.albumMedia.remove(index);
+                        }
+                    }
                 }
 
 
@@ -737,7 +748,11 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 }
 
                 if (AlbumData.allMediaList.size() > 0) {
-                    AlbumData.allMediaList.remove(currentIndex);
+                    for (int index = AlbumData.allMediaList.size() - 1; index >= 0; index--) {
+                        if (deletedMedia.getMediaId() == AlbumData.allMediaList.get(index).getMediaId()) {
+                            AlbumData.allMediaList.remove(index);
+                        }
+                    }
                 }
 
                 imageAdapter.notifyDataSetChanged();
@@ -858,12 +873,14 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
 
 
     /**
-     * Copies the selected file into AlbumData.privatePath under the same name. It then
-     * deletes the original and drops the page. Returns "success" or "fail" for onPostExecute.
+     * Copies the selected file into AlbumData.privatePath under the same name, numbered when
+     * that name is taken. It then deletes the original and drops the page. Returns "success" or
+     * "fail" for onPostExecute.
      */
     public class PrivateMediaTask extends AsyncTask<AICustomMedia, Void, String> {
         Dialog progressDialog;
         PrivateMediaDbHelper progressHelper;
+        AICustomMedia movedMedia;
 
         PrivateMediaTask() {
         }
@@ -879,15 +896,15 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                     destiFolder.mkdirs();
                 }
 
-                File file2 = new File(destiFolder + File.separator + sfile.getName());
+                File file2 = PrivateMediaDbHelper.uniqueFile(new File(destiFolder + File.separator + sfile.getName()));
                 if ((FileOperations.copyFile(sfile.getAbsolutePath(), file2.getAbsolutePath())) && file2.exists()) {
                     try {
 
-                        // The index is reloaded from the pager just before removal, so the removed
-                        // page is the one on screen now.
+                        // The index is reloaded from the pager here, so the removed page is the one
+                        // on screen now. onPostExecute takes it out of mediaList.
                         currentIndex = viewPager.getCurrentItem();
-                        needsRefresh = FileOperations.deleteMedia(activityContext, mediaList.get(currentIndex));
-                        mediaList.remove(currentIndex);
+                        movedMedia = mediaList.get(currentIndex);
+                        needsRefresh = FileOperations.deleteMedia(activityContext, movedMedia);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -916,9 +933,14 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
 
                 Log.d("lplplpl", TextBuilder.of("post call----").append(AlbumData.albumMedia.size()).toString());
                 Log.d("lplplpl", "post position----" + currentIndex);
-                // Removes from albumMedia only when that index exists.
-                if (AlbumData.albumMedia.size() > 0 && AlbumData.albumMedia.size() > currentIndex) {
-                    AlbumData.albumMedia.remove(currentIndex);
+                // Removes the moved entry from mediaList and, by media id, from albumMedia.
+                if (movedMedia != null) {
+                    mediaList.remove(movedMedia);
+                    for (int index = AlbumData.albumMedia.size() - 1; index >= 0; index--) {
+                        if (movedMedia.getMediaId() == AlbumData.albumMedia.get(index).getMediaId()) {
+                            AlbumData.albumMedia.remove(index);
+                        }
+                    }
                 }
                 // After the removal: on the last page the refresh selects the page before, which
                 // moves currentIndex.
@@ -1012,6 +1034,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
     public class MoveMediaTask extends AsyncTask<Void, Void, Void> {
         Dialog progressDialog;
         PrivateMediaDbHelper progressHelper;
+        AICustomMedia movedMedia;
 
         MoveMediaTask() {
         }
@@ -1033,26 +1056,11 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                             FileOperations.deleteMedia(activityContext, mediaList.get(currentIndex));
                             needsRefresh = true;
 
-                            // The id is read before mediaList.remove below, because entries in the
-                            // AlbumData lists are matched by media id.
-                            int mediaId = mediaList.get(currentIndex).getMediaId();
-
-                            for (int index=0;index<AlbumData.allMediaList.size();index++){
-
-                                if (mediaId == AlbumData.allMediaList.get(index).getMediaId()){
-                                    AlbumData.allMediaList.remove(index);
-                                }
-                            }
-
-                            for (int index=0;index<AlbumData.albumMedia.size();index++){
-
-                                if (mediaId == AlbumData.albumMedia.get(index).getMediaId()){
-                                    AlbumData.albumMedia.remove(index);
-                                }
-                            }
+                            // The entry is kept so onPostExecute can remove it on the main thread.
+                            // Entries in the AlbumData lists are matched by media id.
+                            movedMedia = mediaList.get(currentIndex);
 
                             updateMediaPath(destinationFile.getAbsolutePath(), sfile.getAbsolutePath());
-                            mediaList.remove(currentIndex);
                         }
                     }
                 }
@@ -1066,6 +1074,26 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
             super.onPostExecute(result);
             progressHelper.close();
             FileOperations.refreshMedia(AIShowImageActivityAI.this);
+
+            if (movedMedia != null) {
+                int mediaId = movedMedia.getMediaId();
+
+                for (int index=0;index<AlbumData.allMediaList.size();index++){
+
+                    if (mediaId == AlbumData.allMediaList.get(index).getMediaId()){
+                        AlbumData.allMediaList.remove(index);
+                    }
+                }
+
+                for (int index=0;index<AlbumData.albumMedia.size();index++){
+
+                    if (mediaId == AlbumData.albumMedia.get(index).getMediaId()){
+                        AlbumData.albumMedia.remove(index);
+                    }
+                }
+
+                mediaList.remove(movedMedia);
+            }
 
             AIAlbumItemActivity.AlbumAdapter albumAdapter = AIAlbumItemActivity.albumAdapter;
             if (albumAdapter != null) {

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /** J29: share, set-as and details of the viewer's photo. */
@@ -83,7 +85,7 @@ public class AIShowImageActivityAIShareTest {
     }
 
     @Test
-    public void setAsOffersTheShownPhotoToAttachDataTargets() {
+    public void setAsOffersTheShownPhotoToAttachDataTargets() throws IOException {
         AIShowImageActivityAI viewer = ViewerFixture.open(fx.b);
         AITabActivity.skipFirstCheck = false;
         shadowOf(viewer).clickMenuItem(R.id.menu_setas);
@@ -91,7 +93,11 @@ public class AIShowImageActivityAIShareTest {
         assertEquals(500, started.requestCode);
         Intent attach = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(Uri.fromFile(fx.b), attach.getData());
+        // the app's FileProvider hands the photo to the chosen app
+        assertEquals("content", attach.getData().getScheme());
+        try (InputStream in = viewer.getContentResolver().openInputStream(attach.getData())) {
+            assertEquals("b.jpg", new String(in.readAllBytes()));
+        }
         assertEquals("image/*", attach.getType());
         // the tab screen skips its check when the user comes back from the chosen app
         assertTrue(AITabActivity.skipFirstCheck);
