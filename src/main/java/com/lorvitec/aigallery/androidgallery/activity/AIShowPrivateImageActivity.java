@@ -220,6 +220,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
     public class RemoveImageTask extends AsyncTask<AICustomMediaPrivate, Void, String> {
         public Dialog progressDialog;
         public PrivateMediaDbHelper dbHelper;
+        public boolean restored;
 
         public void onPreExecute() {
             super.onPreExecute();
@@ -252,7 +253,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                     Objects.requireNonNull(this.dbHelper);
                     // Scanning the restored file makes it visible to other media apps.
                     FileOperations.scanMediaFile(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.tempFile);
-                    AlbumData.privateMediaList.remove(AIShowPrivateImageActivity.this.currentPosition);
+                    this.restored = true;
                 }
                 // "success" is returned even when the copy condition is false; only an exception
                 // yields "fail".
@@ -271,6 +272,9 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
             this.dbHelper.close();
             if (s.equalsIgnoreCase("success")) {
                 try {
+                    if (this.restored) {
+                        AlbumData.privateMediaList.remove(AIShowPrivateImageActivity.this.currentPosition);
+                    }
                     AIShowPrivateImageActivity.this.pagerAdapter.notifyDataSetChanged();
                     Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastremveprivate), 0).show();
                     if (AlbumData.privateMediaList.size() <= 0) {
@@ -736,7 +740,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
         super.onBackPressed();
         // The database helper opened in onCreate is closed only on this path.
         this.dbHelper.close();
-        // finishAndRemoveTask also removes the whole task from the recents list.
-        finishAndRemoveTask();
+        // finish closes only this viewer.
+        finish();
     }
 }
