@@ -692,7 +692,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             // calls use the same PendingIntent, and AlarmManager keeps one alarm per matching
             // PendingIntent, so the repeating schedule replaces the one-shot.
             alarmManager.set(0, time + 39600000, broadcast);
-            alarmManager.setRepeating(0, 39600000, 86400000, broadcast);
+            alarmManager.setRepeating(0, time + 39600000, 86400000, broadcast);
         }
         ((ImageView) findViewById(R.id.drawer)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -804,12 +804,13 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Returns true for every key, so this activity consumes all key-down events. Back is
-        // routed to the custom exit flow.
+        // Back is routed to the custom exit flow and consumed. Other keys get the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

@@ -257,6 +257,8 @@ public class AITabActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         screen.drawerLayout.closeDrawer(GravityCompat.START, false);
+        // other keys, such as volume, are left to the system
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.exitcancles).performClick();
@@ -386,6 +388,8 @@ public class AITabActivityTest {
         ShadowAlarmManager.ScheduledAlarm daily = scheduled.get(0);
         assertEquals(AlarmManager.RTC_WAKEUP, daily.getType());
         assertEquals(86400000L, daily.getIntervalMs());
+        // first due 11 hours from now, not at once
+        assertTrue(daily.getTriggerAtMs() >= System.currentTimeMillis() + 39600000L - 60000L);
         assertEquals(AIAlarmReceiver.class.getName(),
                 shadowOf(daily.operation).getSavedIntent().getComponent().getClassName());
 
