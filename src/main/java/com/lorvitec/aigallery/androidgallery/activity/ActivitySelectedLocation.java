@@ -452,8 +452,8 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                                         }
                                     }
                                     for (int j = 0; j < GalleryData.items.size(); j++) {
-                                        if (GalleryData.items.get(j) instanceof ModelContentItem && GalleryData.items.get(j).getAl_imagepath().equals(file)) {
-                                            if (GalleryData.items.get(j - 1) instanceof HeaderModel && GalleryData.items.get(j + 1) instanceof HeaderModel) {
+                                        if (GalleryData.items.get(j) instanceof ModelContentItem && GalleryData.items.get(j).getAl_imagepath().equals(file.getAbsolutePath())) {
+                                            if (GalleryData.items.get(j - 1) instanceof HeaderModel && (j + 1 == GalleryData.items.size() || GalleryData.items.get(j + 1) instanceof HeaderModel)) {
                                                 ArrayList toBeDeleted = new ArrayList();
                                                 toBeDeleted.add(GalleryData.items.get(j - 1));
                                                 toBeDeleted.add(GalleryData.items.get(j));
@@ -656,7 +656,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
 
                                 for (int i1 = 0; i1 < GalleryData.items.size(); i1++) {
                                     if (GalleryData.items.get(i1) instanceof ModelContentItem && GalleryData.items.get(i1).getAl_imagepath().equals(path)) {
-                                        if (GalleryData.items.get(i1 - 1) instanceof HeaderModel && GalleryData.items.get(i1 + 1) instanceof HeaderModel) {
+                                        if (GalleryData.items.get(i1 - 1) instanceof HeaderModel && (i1 + 1 == GalleryData.items.size() || GalleryData.items.get(i1 + 1) instanceof HeaderModel)) {
                                             ArrayList toBeDeleted = new ArrayList();
                                             toBeDeleted.add(GalleryData.items.get(i1 - 1));
                                             toBeDeleted.add(GalleryData.items.get(i1));
@@ -1285,7 +1285,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
 
             // From API level S a PendingIntent must state its mutability; earlier levels take 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-                stopIntent = PendingIntent.getActivity(ActivitySelectedLocation.this, 0, intent, PendingIntent.FLAG_MUTABLE);
+                stopIntent = PendingIntent.getActivity(ActivitySelectedLocation.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             } else{
                 stopIntent = PendingIntent.getActivity(ActivitySelectedLocation.this, 0, intent, 0);
             }
