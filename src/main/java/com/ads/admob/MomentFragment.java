@@ -751,8 +751,8 @@ public class MomentFragment extends Fragment implements SelectionCallback {
 
     /**
      * Copies flagged items into AlbumData.privatePath. After a successful copy the item
-     * leaves mediaItems whatever removeMediaRecord returns. The dialog is created only while the
-     * fragment has an activity, so onPostExecute checks it for null.
+     * leaves mediaItems once removeMediaRecord has removed the original. The dialog is created
+     * only while the fragment has an activity, so onPostExecute checks it for null.
      */
     public class PrivateMoveTask extends AsyncTask<Void, Void, Void> {
         public PrivateMediaDbHelper database;
@@ -799,8 +799,8 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                             }
                             Log.d("PrivateData", "addPrivate---from--" + src + "--to--" + dest.getAbsolutePath());
 
-                            if (FileOperations.copyFile(src.getAbsolutePath(), dest.getAbsolutePath()) && dest.exists()) {
-                                FileOperations.removeMediaRecord(getActivity(), (AICustomMedia) AlbumData.mediaItems.get(i));
+                            if (FileOperations.copyFile(src.getAbsolutePath(), dest.getAbsolutePath()) && dest.exists()
+                                    && FileOperations.removeMediaRecord(getActivity(), (AICustomMedia) AlbumData.mediaItems.get(i))) {
                                 AlbumData.mediaItems.remove(i);
                             }
                         }

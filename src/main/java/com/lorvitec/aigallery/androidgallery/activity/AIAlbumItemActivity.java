@@ -837,8 +837,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                         }
                         File file3 = new File(file2 + File.separator + file.getName());
                         if (FileOperations.copyFile(file.getAbsolutePath(), file3.getAbsolutePath())) {
-                            if (file3.exists()) {
-                                FileOperations.deleteMedia(AIAlbumItemActivity.this.ai, AlbumData.albumMedia.get(length));
+                            if (file3.exists() && FileOperations.deleteMedia(AIAlbumItemActivity.this.ai, AlbumData.albumMedia.get(length))) {
                                 this.progressHelper.removeFavorite(AlbumData.albumMedia.get(length).getMediaId());
                                 removedPositions.add(length);
                             }

@@ -803,11 +803,11 @@ public class AIVideoItemActivity extends AppCompatActivity {
                             dst.mkdirs();
                         }
                         File dst2 = new File(dst + File.separator + src.getName());
-                        // The source is deleted, unfavorited and dropped from the list only when
-                        // the copy into the private folder succeeded and the copy exists. On
-                        // failure the item stays where it was.
-                        if (FileOperations.copyFile(src.getAbsolutePath(), dst2.getAbsolutePath()) && dst2.exists()) {
-                            FileOperations.deleteMedia(AIVideoItemActivity.this.context, AlbumData.currentMedia.get(k));
+                        // The source is unfavorited and dropped from the list only when the copy
+                        // into the private folder succeeded, the copy exists and the source was
+                        // deleted. On failure the item stays where it was.
+                        if (FileOperations.copyFile(src.getAbsolutePath(), dst2.getAbsolutePath()) && dst2.exists()
+                                && FileOperations.deleteMedia(AIVideoItemActivity.this.context, AlbumData.currentMedia.get(k))) {
                             PrivateMediaDbHelper privateMediaDbHelper = this.loader;
                             privateMediaDbHelper.removeFavorite(AlbumData.currentMedia.get(k).getMediaId());
                             removedPositions.add(k);

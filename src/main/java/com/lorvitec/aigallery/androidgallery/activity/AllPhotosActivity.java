@@ -510,8 +510,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                         // reports success and the new file exists. A failed copy leaves the source
                         // in place.
                         if (FileOperations.copyFile(file.getAbsolutePath(), newfile.getAbsolutePath())) {
-                            if (newfile.exists()) {
-                                FileOperations.deleteMedia(activity, (AICustomMedia) AlbumData.mediaList.get(i));
+                            if (newfile.exists() && FileOperations.deleteMedia(activity, (AICustomMedia) AlbumData.mediaList.get(i))) {
                                 AlbumData.mediaList.remove(i);
                             }
                         }

@@ -87,8 +87,8 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
     public static void registerMediaUri(AllVideosActivity target, String path) {
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            target.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            values.put(MediaStore.Video.Media.DATA, path);
+            target.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception ex) {
             ErrorLogger.logException(ex, TextBuilder.start("broadcastUri: "), "insert");
         }
@@ -820,8 +820,9 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                         // destination exists. Otherwise the original stays in place and stays
                         // listed.
                         if (FileOperations.copyFile(src.getAbsolutePath(), dst.getAbsolutePath()) && dst.exists()) {
-                            FileOperations.deleteMedia(activity, (AICustomMedia) AlbumData.videoList.get(i));
-                            AlbumData.videoList.remove(i);
+                            if (FileOperations.deleteMedia(activity, (AICustomMedia) AlbumData.videoList.get(i))) {
+                                AlbumData.videoList.remove(i);
+                            }
                         }
                     }
                 }
