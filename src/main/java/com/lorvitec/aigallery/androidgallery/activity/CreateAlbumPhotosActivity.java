@@ -293,6 +293,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
         public Dialog progressDialog;
         public com.ads.admob.PrivateMediaDbHelper progressHelper;
         public final CreateAlbumPhotosActivity outer = CreateAlbumPhotosActivity.this;
+        private final ArrayList<Integer> removedIndexes = new ArrayList<Integer>();
 
         private AlbumCopyTask() {
         }
@@ -317,9 +318,9 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
             try {
                 ArrayList<Boolean> selectedImages = new ArrayList<Boolean>();
                 String fileName;
-                // Walks from the end so that remove(k) only shifts entries already visited. For
-                // example, removing index 5 leaves indexes 0 to 4 pointing at the same items the
-                // flags describe.
+                // Walks from the end so that the later remove(k) calls, applied in this order, only
+                // shift entries already visited. For example, removing index 5 leaves indexes 0 to
+                // 4 pointing at the same items the flags describe.
                 for (int k = photoAdapter.checkedStates.length; --k >= 0; ) {
                     if (photoAdapter.checkedStates[k]) {
                         File fi = new File(AlbumData.allMediaList.get(k).getMediaPath());
@@ -354,7 +355,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
                                     progressHelper.removeFavorite(AlbumData.allMediaList.get(k).getMediaId());
                                     com.ads.admob.FileOperations.scanFile(activity, targetFile);
                                 }
-                                AlbumData.allMediaList.remove(k);
+                                removedIndexes.add(k);
                             }
                         }
                     }
@@ -369,6 +370,9 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressHelper.close();
+            for (int idx : removedIndexes) {
+                AlbumData.allMediaList.remove(idx);
+            }
             // Runs on the main thread, so this Handler posts to the main looper. MediaScanRunnable
             // runs 2000 ms later, after this activity has finished.
             new Handler().postDelayed(new MediaScanRunnable(this), 2000);
