@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -86,9 +87,9 @@ public class LanguageSelectActivity extends AppCompatActivity {
         // English is checked first so that one button stays checked even if the saved code matches
         // none of the five.
         checkExclusively(english, vietnamese, spanish, portuguese, korean);
-        // Each creation stores "en" and clears the first-time flag before the saved code is read
-        // back below.
-        LocaleHelper.setLocale(this, "en");
+        // Each creation reapplies the code saved by an earlier pick ("en" before any) and clears
+        // the first-time flag before the saved code is read back below.
+        LocaleHelper.setLocale(this, PreferenceManager.getDefaultSharedPreferences(this).contains("app_language") ? LocaleHelper.getLanguage(this) : "en");
         editor.putBoolean("firstTimeggg", false);
         editor.commit();
         String localeText = LocaleHelper.getLanguage(this);

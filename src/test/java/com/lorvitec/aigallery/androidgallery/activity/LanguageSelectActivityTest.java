@@ -72,6 +72,19 @@ public class LanguageSelectActivityTest {
     }
 
     @Test
+    public void aPickedLanguageStaysWhenTheScreenOpensAgain() {
+        LanguageSelectActivity first = Robolectric.buildActivity(LanguageSelectActivity.class).setup().get();
+        ((RadioButton) first.findViewById(R.id.krdkorean)).performClick();
+
+        // the splash opens the screen again at the next start while a permission is missing
+        LanguageSelectActivity again = Robolectric.buildActivity(LanguageSelectActivity.class).setup().get();
+
+        assertTrue(((RadioButton) again.findViewById(R.id.krdkorean)).isChecked());
+        assertFalse(((RadioButton) again.findViewById(R.id.krdenglish)).isChecked());
+        assertEquals("ko", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
     public void nextWithEveryPermissionHeldStartsTheMediaServicesAndOpensTheTabs() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionHelper.permissionsAndroid13);
