@@ -342,13 +342,14 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (selectedItems.size() > 1) {
+                            ArrayList<ModelLocationsAlbums> removedAlbums = new ArrayList<>();
                             for (int i = 0; i < selectedItemsIndex.size(); i++) {
                                 String firstImagePath = ((ModelLocationImages) locationAlbums.get(selectedItemsIndex.get(i)).getImages().get(0)).getPath();
                                 File fileParent = new File(firstImagePath).getParentFile();
                                 int deletedCount = 0;
 
-                                for (; locationAlbums.get(selectedItemsIndex.get(i)).getImages().size() > 0; i++) {
-                                    String absolutePath = ((ModelLocationImages) locationAlbums.get(selectedItemsIndex.get(i)).getImages().get(0)).getPath();
+                                for (int k = 0; k < locationAlbums.get(selectedItemsIndex.get(i)).getImages().size(); k++) {
+                                    String absolutePath = ((ModelLocationImages) locationAlbums.get(selectedItemsIndex.get(i)).getImages().get(k)).getPath();
                                     String folderId = null;
                                     // The extension test is case-sensitive and knows four video
                                     // suffixes. Any other path, including ".MP4", is handled as an
@@ -434,15 +435,16 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                                         }
                                         deletedCount++;
                                         // Removes only the first entry whose path matches. When
-                                        // that entry is the only one between two headers, its
-                                        // header goes with it so no empty section remains.
+                                        // that entry is the only one under its header (a header
+                                        // or the end follows), its header goes with it so no
+                                        // empty section remains.
                                         for(int j = 0; j< GalleryData.items.size(); j++)
                                         {
                                             if(GalleryData.items.get(j) instanceof ModelContentItem)
                                             {
                                                 if(GalleryData.items.get(j).getAl_imagepath().equals(absolutePath))
                                                 {
-                                                    if(GalleryData.items.get(j-1) instanceof HeaderModel && GalleryData.items.get(j+1) instanceof HeaderModel)
+                                                    if(j > 0 && GalleryData.items.get(j-1) instanceof HeaderModel && (j + 1 == GalleryData.items.size() || GalleryData.items.get(j+1) instanceof HeaderModel))
                                                     {
                                                         ArrayList<ModelListItems> refreshList = new ArrayList<>();
                                                         refreshList.add(GalleryData.items.get(j-1));
@@ -471,11 +473,12 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                                 }
 
 
-                                if (deletedCount == selectedItemsIndex.size()) {
-                                    locationAlbums.remove(selectedItemsIndex.get(i).intValue());
+                                if (deletedCount == locationAlbums.get(selectedItemsIndex.get(i)).getImages().size()) {
+                                    removedAlbums.add(locationAlbums.get(selectedItemsIndex.get(i)));
                                 }
 
                             }
+                            locationAlbums.removeAll(removedAlbums);
                             Toast.makeText(mActivity, getString(R.string.toastdelete),
                                     Toast.LENGTH_SHORT).show();
 
@@ -574,7 +577,7 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                                         {
                                             if(GalleryData.items.get(j).getAl_imagepath().equals(absolutePath))
                                             {
-                                                if(GalleryData.items.get(j-1) instanceof HeaderModel && GalleryData.items.get(j+1) instanceof AdItem)
+                                                if(j + 1 < GalleryData.items.size() && GalleryData.items.get(j-1) instanceof HeaderModel && GalleryData.items.get(j+1) instanceof AdItem)
                                                 {
                                                     ArrayList<ModelListItems> refreshList = new ArrayList<>();
                                                     adItem = (AdItem) GalleryData.items.get(j+1);
@@ -648,14 +651,14 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                         // Ends selection mode: checks are cleared on the selected albums and the
                         // options bar is hidden. This runs only when something was selected.
                         if (selectedItems.size() > 0) {
-                            selectedItems.clear();
                             if (selectedItemsIndex.size() > 0) {
                                 for (int i = 0; i < selectedItemsIndex.size(); i++) {
-                                    ((ModelFolderLocation) locationAlbums.get(selectedItemsIndex.get(i))).setChecked(false);
+                                    selectedItems.get(i).setChecked(false);
                                     adapter.notifyDataSetChanged();
                                 }
                                 selectedItemsIndex.clear();
                             }
+                            selectedItems.clear();
                             lvButtons.setVisibility(View.GONE);
                         }
 
