@@ -571,9 +571,9 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
         float x, y;
         Matrix matrix;
 
-        // Decoded before the switch, so any menu action, not only an edit, decodes the page while
-        // the field is null.
-        if (currentBitmap == null)
+        // Decoded before the switch, only for the edit and save actions, while the field is null.
+        int itemId = menuItem.getItemId();
+        if (currentBitmap == null && (itemId == R.id.anti180 || itemId == R.id.anti90 || itemId == R.id.clock180 || itemId == R.id.clock90 || itemId == R.id.flipH || itemId == R.id.flipV || itemId == R.id.save))
             currentBitmap = BitmapFactory.decodeFile(albums.get(viewPager.getCurrentItem()).getPath());
         switch (menuItem.getItemId()) {
             case R.id.anti180:
@@ -677,7 +677,8 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     // exception.
                     optionsMenu.getItem(0).setVisible(false);
                 } catch (Exception e) {
-
+                    Log.d("save", e.toString());
+                    return true;
                 }
 
                 // The new file is indexed and inserted right after the current page, and the pager
@@ -1010,7 +1011,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                                         // An item between its header and an ad is the only item
                                         // under that header. Header, item and ad are all removed,
                                         // and the ad is kept for reinsertion.
-                                        if (GalleryData.items.get(i - 1) instanceof HeaderModel && GalleryData.items.get(i + 1) instanceof AdItem) {
+                                        if (GalleryData.items.get(i - 1) instanceof HeaderModel && i + 1 < GalleryData.items.size() && GalleryData.items.get(i + 1) instanceof AdItem) {
                                             ArrayList<ModelListItems> arrayList2 = new ArrayList<>();
                                             adItem = (AdItem) GalleryData.items.get(i + 1);
                                             arrayList2.add(GalleryData.items.get(i - 1));
@@ -1157,7 +1158,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                             // Same GalleryData.items removal and ad reinsertion as the menu
                             // delete.
                             if (GalleryData.items.get(i) instanceof ModelContentItem && GalleryData.items.get(i).getAl_imagepath().equals(path)) {
-                                if (GalleryData.items.get(i - 1) instanceof HeaderModel && GalleryData.items.get(i + 1) instanceof AdItem) {
+                                if (GalleryData.items.get(i - 1) instanceof HeaderModel && i + 1 < GalleryData.items.size() && GalleryData.items.get(i + 1) instanceof AdItem) {
                                     ArrayList<ModelListItems> arrayList2 = new ArrayList<>();
                                     adItem = (AdItem) GalleryData.items.get(i + 1);
                                     arrayList2.add(GalleryData.items.get(i - 1));
@@ -1209,7 +1210,10 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                         }
                     } else {
                         Log.d("Moved", "failed");
+                        return true;
                     }
+                } else {
+                    return true;
                 }
                 // The page is dropped and the pager returns to the first page.
                 albums.remove(viewPager.getCurrentItem());
@@ -1307,14 +1311,16 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
     public class PrivateMoveTask extends AsyncTask<Void, Void, Void> {
         public PrivateMediaDbHelper dbHelper;
         public Dialog progressDialog;
+        private AllImageAlbum pageAlbum;
+        private boolean moved;
 
         protected Void doInBackground(Void... voidArr) {
             try {
                 PrivateMediaDbHelper helper = new PrivateMediaDbHelper(LocationPreviewActivity.this);
                 LocationPreviewActivity activity = LocationPreviewActivity.this;
-                // The current page is read on the background thread, while the non-cancelable
-                // progress dialog covers the pager.
-                String currentPath = activity.albums.get(activity.viewPager.getCurrentItem()).getPath();
+                // The current page is taken in onPreExecute on the UI thread, while the
+                // non-cancelable progress dialog covers the pager.
+                String currentPath = pageAlbum.getPath();
                 File targetDirectory = new File(AlbumData.privatePath);
                 if (!targetDirectory.exists()) {
                     targetDirectory.mkdir();
@@ -1325,13 +1331,13 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                 // exists.
                 if (FileOperations.copyFile(currentPath, targetPath) && new File(targetPath).exists()) {
                     LocationPreviewActivity activity2 = LocationPreviewActivity.this;
-                    FileOperations.deleteImage(activity2, activity2.albums.get(activity2.viewPager.getCurrentItem()));
+                    FileOperations.deleteImage(activity2, pageAlbum);
                     LocationPreviewActivity activity3 = LocationPreviewActivity.this;
-                    AllImageAlbum albumToRemove = activity3.albums.get(activity3.viewPager.getCurrentItem());
+                    AllImageAlbum albumToRemove = pageAlbum;
                     LocationPreviewActivity activity4 = LocationPreviewActivity.this;
-                    helper.removeFavorite(activity4.albums.get(activity4.viewPager.getCurrentItem()).getId());
+                    helper.removeFavorite(pageAlbum.getId());
                     LocationPreviewActivity activity5 = LocationPreviewActivity.this;
-                    activity5.albums.remove(activity5.viewPager.getCurrentItem());
+                    moved = true;
                     Cursor cursor = LocationPreviewActivity.this.database.getLocationByPath(currentPath);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
@@ -1369,6 +1375,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
             super.onPostExecute(aVoid);
             // Closes the helper opened in onPreExecute.
             dbHelper.close();
+            if (moved) LocationPreviewActivity.this.albums.remove(pageAlbum);
             LocationPreviewActivity.this.adapter.notifyDataSetChanged();
             LocationPreviewActivity activity = LocationPreviewActivity.this;
             StringBuilder sb = new StringBuilder();
@@ -1384,6 +1391,8 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
         protected void onPreExecute() {
             super.onPreExecute();
             this.dbHelper = new PrivateMediaDbHelper(LocationPreviewActivity.this);
+            int item = LocationPreviewActivity.this.viewPager.getCurrentItem();
+            this.pageAlbum = item < LocationPreviewActivity.this.albums.size() ? LocationPreviewActivity.this.albums.get(item) : null;
             this.progressDialog = new Dialog(LocationPreviewActivity.this, R.style.CustomDialogStyle);
             this.progressDialog.setContentView(R.layout.ai_dialog_progress);
             WindowUtils.setBackgroundColor(0, this.progressDialog.getWindow());

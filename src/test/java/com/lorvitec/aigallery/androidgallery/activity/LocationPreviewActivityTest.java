@@ -231,4 +231,18 @@ public class LocationPreviewActivityTest {
         assertEquals(0, ActivitySelectedLocation.listItems.size());
         assertEquals(0, ((ViewPager) preview.findViewById(R.id.vpImages)).getAdapter().getCount());
     }
+
+    @Test
+    public void afterTheBarDeletesTheLastPhotoTheBackArrowClosesThePreview() throws Exception {
+        File a = photo("a.jpg", 1699963200000L);
+        LocationPreviewActivity preview = previewFromPlace(1);
+
+        preview.findViewById(R.id.kivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogConfirm).performClick();
+        assertFalse(a.exists());
+        assertEquals(0, ((ViewPager) preview.findViewById(R.id.vpImages)).getAdapter().getCount());
+
+        menu(preview, android.R.id.home);
+        assertTrue(preview.isFinishing());
+    }
 }
