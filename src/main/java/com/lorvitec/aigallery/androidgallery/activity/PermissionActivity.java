@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -196,14 +197,24 @@ public class PermissionActivity extends AppCompatActivity {
                         }
                     };
 
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     // The first tick comes after 2 seconds, then one every 2 seconds.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            if (PermissionActivity.this.isDestroyed()) {
+                                timer.cancel();
+                                return;
+                            }
                             handler.post(Update);
                         }
                     }, 2000, 2000);
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            timer.cancel();
+                        }
+                    });
 
                     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
