@@ -112,12 +112,18 @@ public class AIImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.View
                     RequestBuilder<Drawable> thumbnail = Glide.with(activity).load(customBucket.getFirstImage()).placeholder(R.drawable.placeholder);
                     thumbnail.into(holder.packivFirst);
 
+                } else {
+                    Glide.with(activity).clear(holder.packivFirst);
+                    holder.packivFirst.setImageDrawable(null);
                 }
                 if (!customBucket.getSecondImage().isEmpty()) {
 
                     RequestBuilder<Drawable> thumbnail = Glide.with(activity).load(customBucket.getSecondImage()).placeholder(R.drawable.placeholder);
                     thumbnail.into(holder.packivSecond);
 
+                } else {
+                    Glide.with(activity).clear(holder.packivSecond);
+                    holder.packivSecond.setImageDrawable(null);
                 }
                 // The third slot takes getLastImage, not a "third" getter.
                 if (!customBucket.getLastImage().isEmpty()) {
@@ -125,18 +131,27 @@ public class AIImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.View
                     RequestBuilder<Drawable> thumbnail = Glide.with(activity).load(customBucket.getLastImage()).placeholder(R.drawable.placeholder);
                     thumbnail.into(holder.packivThird);
 
+                } else {
+                    Glide.with(activity).clear(holder.packivThird);
+                    holder.packivThird.setImageDrawable(null);
                 }
                 if (!customBucket.getFourthImage().isEmpty()) {
 
                     RequestBuilder<Drawable> thumbnail = Glide.with(activity).load(customBucket.getFourthImage()).placeholder(R.drawable.placeholder);
                     thumbnail.into(holder.packivFourth);
 
+                } else {
+                    Glide.with(activity).clear(holder.packivFourth);
+                    holder.packivFourth.setImageDrawable(null);
                 }
                 if (!customBucket.getFifthImage().isEmpty()) {
 
                     RequestBuilder<Drawable> thumbnail = Glide.with(activity).load(customBucket.getFifthImage()).placeholder(R.drawable.placeholder);
                     thumbnail.into(holder.packivFifth);
 
+                } else {
+                    Glide.with(activity).clear(holder.packivFifth);
+                    holder.packivFifth.setImageDrawable(null);
                 }
 
 
@@ -190,19 +205,19 @@ public class AIImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Logs the old list, swaps in the new buckets and new-media list, then refreshes on the UI
+     * Logs the old list, then swaps in the new buckets and new-media list and refreshes on the UI
      * thread. This means it can be called from a background thread.
      */
     public void updateData(ArrayList<AIBucket> fetchedBuckets, ArrayList<superCustomMediaNew> modelArrayList) {
         StringBuilder builder = TextBuilder.newBuilder("folder size adapter - ");
         ListLogger.log(buckets, builder, "GalleryDataListAlbum - ");
 
-        buckets = fetchedBuckets;
-        // The "new" badge check in onBindViewHolder reads this shared list.
-        AlbumData.newMediaList=modelArrayList;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                buckets = fetchedBuckets;
+                // The "new" badge check in onBindViewHolder reads this shared list.
+                AlbumData.newMediaList=modelArrayList;
                 try {
                     // Any exception from these notifications is printed and swallowed.
                     notifyItemRangeInserted(0, buckets.size());

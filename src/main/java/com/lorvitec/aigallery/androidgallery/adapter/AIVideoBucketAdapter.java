@@ -183,15 +183,13 @@ public class AIVideoBucketAdapter extends RecyclerView.Adapter<RecyclerView.View
         StringBuilder stringBuilder = TextBuilder.of("folder size adapter - ");
         ListLogger.log(this.buckets, stringBuilder, "GalleryVideoAlbum - ");
 
-        this.buckets = buckets;
-
-        // This field is static, so every adapter matches its "new" labels against the last list
-        // passed here.
-        AlbumData.newMediaList = list;
-
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                AIVideoBucketAdapter.this.buckets = buckets;
+                // This field is static, so every adapter matches its "new" labels against the last
+                // list passed here.
+                AlbumData.newMediaList = list;
                 try {
                     notifyDataSetChanged();
                 } catch (Exception e) {
