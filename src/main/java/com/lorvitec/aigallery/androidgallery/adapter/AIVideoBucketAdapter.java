@@ -91,30 +91,40 @@ public class AIVideoBucketAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .load(bucket.getFirstImage())
                             .placeholder(R.drawable.placeholder)
                             .into(videoViewHolder.packivFirst);
+                } else {
+                    Glide.with(context).clear(videoViewHolder.packivFirst);
                 }
                 if (!bucket.getSecondImage().isEmpty()) {
                     Glide.with(context)
                             .load(bucket.getSecondImage())
                             .placeholder(R.drawable.placeholder)
                             .into(videoViewHolder.packivSecond);
+                } else {
+                    Glide.with(context).clear(videoViewHolder.packivSecond);
                 }
                 if (!bucket.getLastImage().isEmpty()) {
                     Glide.with(context)
                             .load(bucket.getLastImage())
                             .placeholder(R.drawable.placeholder)
                             .into(videoViewHolder.packivThird);
+                } else {
+                    Glide.with(context).clear(videoViewHolder.packivThird);
                 }
                 if (!bucket.getFourthImage().isEmpty()) {
                     Glide.with(context)
                             .load(bucket.getFourthImage())
                             .placeholder(R.drawable.placeholder)
                             .into(videoViewHolder.packivFourth);
+                } else {
+                    Glide.with(context).clear(videoViewHolder.packivFourth);
                 }
                 if (!bucket.getFifthImage().isEmpty()) {
                     Glide.with(context)
                             .load(bucket.getFifthImage())
                             .placeholder(R.drawable.placeholder)
                             .into(videoViewHolder.packivFifth);
+                } else {
+                    Glide.with(context).clear(videoViewHolder.packivFifth);
                 }
 
                 if (bucket.getBucketName() != null) {
