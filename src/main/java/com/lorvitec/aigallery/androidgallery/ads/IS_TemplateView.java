@@ -144,11 +144,10 @@ public class IS_TemplateView extends FrameLayout {
 
         nativeAdView.setNativeAd(nativeAd);
 
-        // Runs after setNativeAd. The secondary view's text is replaced by the body, and it
-        // becomes the body view in place of tertiaryView.
+        // Runs after setNativeAd. The secondary view shows the advertiser, or the store when no
+        // advertiser is given.
         if (secondaryView != null) {
-            secondaryView.setText(body);
-            nativeAdView.setBodyView(secondaryView);
+            secondaryView.setText(!TextUtils.isEmpty(advertiser) ? advertiser : nativeAd.getStore());
         }
     }
     /**
