@@ -13,6 +13,10 @@ import com.lorvitec.aigallery.androidgallery.fragment.EditorSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * J45: the brightness slider brightens the preview; ✓ applies it to the photo. (Robolectric's
@@ -39,5 +43,19 @@ public class BrightnessFragmentTest {
         assertEquals(1200, BrightnessEditor.editedBitmap.getWidth());
         assertEquals(600, BrightnessEditor.editedBitmap.getHeight());
         assertEquals("brightness", session.editor.editType);
+    }
+
+    /** A photo that is gone decodes to nothing only with native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkOnAPhotoRemovedMeanwhileReportsTheErrorAndClosesTheTool() throws Exception {
+        EditorSession session = EditorSession.open(EditorSession.writeJpeg(400, 300, Color.GRAY));
+        new File(session.editor.inputUrl).delete();
+        BrightnessFragment tool = session.openTool(4);
+        EditorSession.waitForPreview(tool);
+
+        tool.getView().findViewById(R.id.kivCheck).performClick();
+        EditorSession.waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(session.activity.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
     }
 }
