@@ -125,7 +125,9 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterList
 
             @Override
             public void onError(Throwable throwable) {
-
+                if (loadingIndicator != null) {
+                    loadingIndicator.hide();
+                }
             }
         };
         // Re-render only when the selected filter changes.

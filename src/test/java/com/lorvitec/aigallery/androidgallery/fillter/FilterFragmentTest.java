@@ -26,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * J42: the filter tool. Its OpenGL render cannot run under Robolectric, so these tests cover the
@@ -91,5 +95,19 @@ public class FilterFragmentTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(AIPackEditPhotoFragment.lastSavedPath, bounds);
         assertEquals("640x320", bounds.outWidth + "x" + bounds.outHeight);
+    }
+
+    /** A photo that is gone decodes to nothing only with native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoRemovedMeanwhileEndsTheLoadingAndCheckReportsTheErrorAndClosesTheTool() throws Exception {
+        EditorSession session = EditorSession.open(EditorSession.writeJpeg(800, 400, Color.GRAY));
+        new File(session.editor.inputUrl).delete();
+        FilterFragment filter = session.openTool(1);
+        EditorSession.waitForPreview(filter);
+
+        filter.checkButton.performClick();
+        EditorSession.waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(session.activity.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
     }
 }
