@@ -186,6 +186,11 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
 
                 @Override
                 public void onError(Throwable th) {
+                    th.printStackTrace();
+                    AVLoadingIndicatorView aVLoadingIndicatorView = AIPackEditPhotoFragment.this.ivLoading;
+                    if (aVLoadingIndicatorView != null) {
+                        aVLoadingIndicatorView.hide();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -247,7 +252,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
         }
     }
 
-    @OnClick
+    @OnClick({R.id.kivCancel, R.id.kivCheck})
     public void onClick(View view) {
         Bitmap e;
         switch (view.getId()) {
