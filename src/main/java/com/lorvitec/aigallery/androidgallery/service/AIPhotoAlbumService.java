@@ -133,9 +133,9 @@ public class AIPhotoAlbumService extends Service {
             }
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
-                // The extension test is case-sensitive, so ".JPG" or ".webp" paths are skipped
-                // entirely.
-                if (path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png")) {
+                // The extension test ignores case, so ".JPG" and ".webp" paths are included too.
+                String lowerPath = path.toLowerCase(Locale.US);
+                if (lowerPath.endsWith(".jpg") || lowerPath.endsWith(".jpeg") || lowerPath.endsWith(".png") || lowerPath.endsWith(".webp") || lowerPath.endsWith(".heic") || lowerPath.endsWith(".heif")) {
                     cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
                     String dateTakenString = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
                     String mediaBucketName = cursor.getString(cursor.getColumnIndexOrThrow(projection[3]));

@@ -109,10 +109,10 @@ public class AIVideoAlbumService extends Service {
             }
             while (cursor.moveToNext()) {
                 String absolutePathOfMedia = cursor.getString(cursor.getColumnIndexOrThrow(pics[0]));
-                // The match is case-sensitive and checks only these four suffixes, so a path
-                // ending in ".MP4" is skipped.
-                if (absolutePathOfMedia.endsWith(".mp4") || absolutePathOfMedia.endsWith(".mkv") || absolutePathOfMedia.endsWith(".wmv")
-                        || absolutePathOfMedia.endsWith(".3gp")){
+                // The match ignores case, so ".MP4" and ".MOV" paths are included too.
+                String lowerPath = absolutePathOfMedia.toLowerCase(Locale.US);
+                if (lowerPath.endsWith(".mp4") || lowerPath.endsWith(".mkv") || lowerPath.endsWith(".wmv")
+                        || lowerPath.endsWith(".3gp") || lowerPath.endsWith(".mov") || lowerPath.endsWith(".webm") || lowerPath.endsWith(".avi")){
                 cursor.getString(cursor.getColumnIndexOrThrow(pics[1]));
                 String dateAdded = cursor.getString(cursor.getColumnIndexOrThrow(pics[2]));
                 String nameOfAlbum = cursor.getString(cursor.getColumnIndexOrThrow(pics[3]));

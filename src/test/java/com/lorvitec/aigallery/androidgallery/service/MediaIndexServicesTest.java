@@ -134,6 +134,19 @@ public class MediaIndexServicesTest {
                 || AILoadDataMomentService.isRunning || AILoadDataServiceNewtag.isRunning);
     }
 
+    /** Photos and videos whose names end in upper-case extensions reach their albums too. */
+    @Test
+    public void albumsTakeUpperCaseExtensions() {
+        File camera = TestMediaStore.folder("DCIM/Camera");
+        TestMediaStore.addImage(camera, "IMG_1.JPG", at(0, 10));
+        TestMediaStore.addVideo(camera, "VID_1.MP4", at(0, 9));
+        runPhotoService();
+        Robolectric.buildService(AIVideoAlbumService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Camera:1"), bucketNames(AlbumData.buckets));
+        assertEquals(Arrays.asList("Camera:1"), bucketNames(AlbumData.bucketList));
+    }
+
     private void runPhotoService() {
         Robolectric.buildService(AIPhotoAlbumService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
