@@ -19,7 +19,9 @@ public class  AICustomToolbar extends Toolbar {
     public AICustomToolbar(Context context, AttributeSet attributeSet) {
         super (context, attributeSet, R.attr.toolbarStyle);
 
-        titleView = new TextView(getContext());
+        if (titleView == null) {
+            titleView = new TextView(getContext());
+        }
 
         // Reads titleTextAppearance from the XML attributes, falling back to the toolbarStyle
         // defaults.
@@ -57,6 +59,9 @@ public class  AICustomToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        if (titleView == null) {
+            titleView = new TextView(getContext());
+        }
         titleView.setText(title);
     }
 
