@@ -11,7 +11,7 @@ public class AISquareFrameLayout extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         // The width spec is used for both dimensions, so height follows width.
         setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
