@@ -44,6 +44,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter {
 
         // Set the text values
         viewHolder.extensionText.setText(currentItem.name);
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(currentItem.checked);
 
         // A new listener is attached on each bind, so the checkbox always updates the item now

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -76,5 +77,31 @@ public class AIScanFilterActivityTest {
         // only the shown group's copies are marked for deletion
         assertEquals(1, AppState.selectedImages.size());
         assertEquals(pngCopy.getAbsolutePath(), AppState.selectedImages.get(0).path);
+    }
+
+    @Test
+    public void aTickStaysWhenTheListIsScrolled() throws Exception {
+        String[] extensions = {".bmp", ".cr2", ".crw", ".dng", ".gif", ".jpg", ".kdc", ".orf", ".pcd", ".png"};
+        for (String extension : extensions) {
+            write("DCIM/a" + extension, "photo" + extension);
+            write("Pictures/b" + extension, "photo" + extension);
+        }
+        AIScanDisplayDuplicateMediaActivity results = scanAndOpenResults().get();
+        shadowOf(results).clickMenuItem(R.id.kaction_filter);
+        AIScanFilterActivity filter = Robolectric.buildActivity(AIScanFilterActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rows = filter.findViewById(R.id.krecycler_view_filter);
+        assertEquals(extensions.length, rows.getAdapter().getItemCount());
+        View first = rows.getChildAt(0);
+        String ticked = ((TextView) first.findViewById(R.id.AIScanExtension)).getText().toString();
+        first.findViewById(R.id.extension_checkbox).performClick();
+        // the ticked row's view is reused for rows further down
+        rows.scrollBy(0, rows.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.kapply).performClick();
+
+        assertEquals(Map.of(ticked, true), DuplicatePhotoFragment.checkedStates);
     }
 }
