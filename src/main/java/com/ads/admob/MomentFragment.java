@@ -790,13 +790,9 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                                 privateFolder.mkdir();
                                 privateFolder.mkdirs();
                             }
-                            // The destination keeps the source file name, with a numeric prefix
+                            // The destination keeps the source file name, with a numeric suffix
                             // when that name is already taken in the private folder.
-                            File dest = new File(privateFolder + File.separator + src.getName());
-                            int n = 1;
-                            while (dest.exists()) {
-                                dest = new File(privateFolder + File.separator + (n++) + "_" + src.getName());
-                            }
+                            File dest = PrivateMediaDbHelper.uniqueFile(new File(privateFolder + File.separator + src.getName()));
                             Log.d("PrivateData", "addPrivate---from--" + src + "--to--" + dest.getAbsolutePath());
 
                             if (FileOperations.copyFile(src.getAbsolutePath(), dest.getAbsolutePath()) && dest.exists()

@@ -835,7 +835,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                             file2.mkdir();
                             file2.mkdirs();
                         }
-                        File file3 = new File(file2 + File.separator + file.getName());
+                        File file3 = PrivateMediaDbHelper.uniqueFile(new File(file2 + File.separator + file.getName()));
                         if (FileOperations.copyFile(file.getAbsolutePath(), file3.getAbsolutePath())) {
                             if (file3.exists() && FileOperations.deleteMedia(AIAlbumItemActivity.this.ai, AlbumData.albumMedia.get(length))) {
                                 this.progressHelper.removeFavorite(AlbumData.albumMedia.get(length).getMediaId());

@@ -802,7 +802,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                             dst.mkdir();
                             dst.mkdirs();
                         }
-                        File dst2 = new File(dst + File.separator + src.getName());
+                        File dst2 = PrivateMediaDbHelper.uniqueFile(new File(dst + File.separator + src.getName()));
                         // The source is unfavorited and dropped from the list only when the copy
                         // into the private folder succeeded, the copy exists and the source was
                         // deleted. On failure the item stays where it was.

@@ -399,7 +399,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                             file2.mkdir();
                             file2.mkdirs();
                         }
-                        File file3 = new File(file2 + File.separator + file.getName());
+                        File file3 = PrivateMediaDbHelper.uniqueFile(new File(file2 + File.separator + file.getName()));
                         Log.d("PrivateData", "from--" + file.getAbsolutePath() + "--to--" + file3.getAbsolutePath());
                         // The original is deleted only after the copy reported success and the
                         // copy exists, so a failed copy leaves the source in place.

@@ -504,7 +504,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                             lockedDir.mkdirs();
                         }
 
-                        File newfile = new File(lockedDir + File.separator + file.getName());
+                        File newfile = PrivateMediaDbHelper.uniqueFile(new File(lockedDir + File.separator + file.getName()));
                         Log.d("PrivateData", "addPrivate---from--" + file + "--to--" + newfile.getAbsolutePath());
                         // The original is deleted and dropped from mediaList only after the copy
                         // reports success and the new file exists. A failed copy leaves the source

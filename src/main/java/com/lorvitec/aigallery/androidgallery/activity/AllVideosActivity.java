@@ -813,8 +813,9 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                             dst.mkdir();
                             dst.mkdirs();
                         }
-                        // The file keeps its original name inside the private folder.
-                        dst = new File(dst + File.separator + src.getName());
+                        // The file keeps its original name inside the private folder, numbered
+                        // when that name is taken.
+                        dst = PrivateMediaDbHelper.uniqueFile(new File(dst + File.separator + src.getName()));
                         Log.d("PrivateData", "addPrivate---from--" + src + "--to--" + dst.getAbsolutePath());
                         // The source is deleted only when copyFile reports success and the
                         // destination exists. Otherwise the original stays in place and stays

@@ -1326,7 +1326,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     targetDirectory.mkdir();
                     targetDirectory.mkdirs();
                 }
-                String targetPath = new File(targetDirectory + File.separator + new File(currentPath).getName()).getAbsolutePath();
+                String targetPath = PrivateMediaDbHelper.uniqueFile(new File(targetDirectory + File.separator + new File(currentPath).getName())).getAbsolutePath();
                 // The original is deleted only when the copy reports success and the target file
                 // exists.
                 if (FileOperations.copyFile(currentPath, targetPath) && new File(targetPath).exists()) {
