@@ -210,8 +210,9 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                     try {
                         // The entry deleted is the one at currentPosition in the viewer list, not
                         // mediaItems[0]. Callers must pass the item shown at that position.
-                        FileOperations.deleteMedia(AISetLockPinActivity.this.context, (AICustomMedia) AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.currentIndex));
-                        AIShowImageActivityAI.mediaList.remove(AIShowImageActivityAI.currentIndex);
+                        if (FileOperations.deleteMedia(AISetLockPinActivity.this.context, (AICustomMedia) AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.currentIndex))) {
+                            AIShowImageActivityAI.mediaList.remove(AIShowImageActivityAI.currentIndex);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -297,12 +298,13 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                         // destination file exists. A failed copy leaves the item in place and in
                         // the list.
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.currentMedia.get(i));
-                            // The favorite id is read through get(i) before remove(i). After the
-                            // removal, get(i) would return the next entry or throw on the last
-                            // one.
-                            this.loadingHelper.removeFavorite(AlbumData.currentMedia.get(i).getMediaId());
-                            AlbumData.currentMedia.remove(i);
+                            if (FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.currentMedia.get(i))) {
+                                // The favorite id is read through get(i) before remove(i). After the
+                                // removal, get(i) would return the next entry or throw on the last
+                                // one.
+                                this.loadingHelper.removeFavorite(AlbumData.currentMedia.get(i).getMediaId());
+                                AlbumData.currentMedia.remove(i);
+                            }
                         }
                     }
                     i--;
@@ -370,9 +372,10 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                         }
                         File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.albumMedia.get(i));
-                            this.loadingHelper.removeFavorite(AlbumData.albumMedia.get(i).getMediaId());
-                            AlbumData.albumMedia.remove(i);
+                            if (FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, AlbumData.albumMedia.get(i))) {
+                                this.loadingHelper.removeFavorite(AlbumData.albumMedia.get(i).getMediaId());
+                                AlbumData.albumMedia.remove(i);
+                            }
                         }
                     }
                     i--;
@@ -436,8 +439,9 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                         File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaList.get(i));
-                            AlbumData.mediaList.remove(i);
+                            if (FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaList.get(i))) {
+                                AlbumData.mediaList.remove(i);
+                            }
                         }
                     }
                     i--;
@@ -517,8 +521,9 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                         File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaItems.get(i));
-                            AlbumData.mediaItems.remove(i);
+                            if (FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.mediaItems.get(i))) {
+                                AlbumData.mediaItems.remove(i);
+                            }
                         }
                     }
                     i--;
@@ -594,8 +599,9 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                         File destinationFile = PrivateMediaDbHelper.uniqueFile(new File(externalDir, sourceFile.getName()));
                         Log.d("PrivateData", TextBuilder.create("addPrivate---from--").append(sourceFile).append("--to--").append(destinationFile.getAbsolutePath()).toString());
                         if (FileOperations.copyFile(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath()) && destinationFile.exists()) {
-                            FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.videoList.get(i));
-                            AlbumData.videoList.remove(i);
+                            if (FileOperations.deleteMedia(AISetLockPinActivity.this.hostActivity, (AICustomMedia) AlbumData.videoList.get(i))) {
+                                AlbumData.videoList.remove(i);
+                            }
                         }
                     }
                     i--;

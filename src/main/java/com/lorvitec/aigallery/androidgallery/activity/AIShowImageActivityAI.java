@@ -933,8 +933,9 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
 
                 Log.d("lplplpl", TextBuilder.of("post call----").append(AlbumData.albumMedia.size()).toString());
                 Log.d("lplplpl", "post position----" + currentIndex);
-                // Removes the moved entry from mediaList and, by media id, from albumMedia.
-                if (movedMedia != null) {
+                // Removes the moved entry, once its original is deleted, from mediaList and, by
+                // media id, from albumMedia.
+                if (movedMedia != null && needsRefresh) {
                     mediaList.remove(movedMedia);
                     for (int index = AlbumData.albumMedia.size() - 1; index >= 0; index--) {
                         if (movedMedia.getMediaId() == AlbumData.albumMedia.get(index).getMediaId()) {

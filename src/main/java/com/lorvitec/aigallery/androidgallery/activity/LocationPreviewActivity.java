@@ -1331,13 +1331,12 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                 // exists.
                 if (FileOperations.copyFile(currentPath, targetPath) && new File(targetPath).exists()) {
                     LocationPreviewActivity activity2 = LocationPreviewActivity.this;
-                    FileOperations.deleteImage(activity2, pageAlbum);
+                    moved = FileOperations.deleteImage(activity2, pageAlbum);
                     LocationPreviewActivity activity3 = LocationPreviewActivity.this;
                     AllImageAlbum albumToRemove = pageAlbum;
                     LocationPreviewActivity activity4 = LocationPreviewActivity.this;
                     helper.removeFavorite(pageAlbum.getId());
                     LocationPreviewActivity activity5 = LocationPreviewActivity.this;
-                    moved = true;
                     Cursor cursor = LocationPreviewActivity.this.database.getLocationByPath(currentPath);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
