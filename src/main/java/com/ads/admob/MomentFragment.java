@@ -54,6 +54,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Timeline grid of media grouped under date headers. The adapter, the action mode, the list views
@@ -706,9 +707,9 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                             Log.d("MomentMove", "to--" + src.getAbsolutePath());
                             Log.d("MomentMove", "from--" + dest.getAbsolutePath());
                             if (FileOperations.copyFile(src.getAbsolutePath(), dest.getAbsolutePath()) && dest.exists()) {
-                                // The extension check is case-sensitive. A file ending in ".MP4"
-                                // is registered as "img".
-                                if (dest.getAbsolutePath().endsWith(".mp4") || dest.getAbsolutePath().endsWith(".mkv") || dest.getAbsolutePath().endsWith(".wmv") || dest.getAbsolutePath().endsWith(".3gp")) {
+                                // The extension check ignores case, so a file ending in ".MP4"
+                                // is registered as "vid" too.
+                                if (dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mp4") || dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mkv") || dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".wmv") || dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".3gp")) {
                                     FileOperations.registerMedia(MomentFragment.this.getActivity(), dest, "vid");
                                 } else {
                                     FileOperations.registerMedia(MomentFragment.this.getActivity(), dest, "img");

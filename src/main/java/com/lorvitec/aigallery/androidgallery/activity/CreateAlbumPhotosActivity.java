@@ -37,6 +37,7 @@ import com.lorvitec.aigallery.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows AlbumData.allMediaList as a grid. On confirm, the checked items are copied into folderPath,
@@ -338,12 +339,12 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
                             if (isCopied && targetFile.exists()) {
                                 Log.d("ADDPHOTOALBUM", "--" + targetFile.getAbsolutePath());
 
-                                // The suffix match is case-sensitive, so "clip.MP4" is registered
-                                // as an image.
-                                if (targetFile.getAbsolutePath().endsWith(".mp4") ||
-                                        targetFile.getAbsolutePath().endsWith(".mkv") ||
-                                        targetFile.getAbsolutePath().endsWith(".wmv") ||
-                                        targetFile.getAbsolutePath().endsWith(".3gp")) {
+                                // The suffix match ignores case, so "clip.MP4" is registered as a
+                                // video too.
+                                if (targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mp4") ||
+                                        targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mkv") ||
+                                        targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".wmv") ||
+                                        targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".3gp")) {
                                     FileOperations.insertMedia(activity, targetFile, "vid");
                                 } else {
                                     FileOperations.insertMedia(activity, targetFile, "img");
