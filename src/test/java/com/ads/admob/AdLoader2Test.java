@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: the ad plumbing as the screens use it (the ads themselves are stand-ins that never fill). */
+/** The ad plumbing as the screens use it (the ads themselves are stand-ins that never fill). */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoader2Test {
 

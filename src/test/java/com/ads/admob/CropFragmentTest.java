@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the crop tool cuts the part of the photo inside its frame. */
+/** The crop tool cuts the part of the photo inside its frame. */
 @RunWith(RobolectricTestRunner.class)
 public class CropFragmentTest {
 

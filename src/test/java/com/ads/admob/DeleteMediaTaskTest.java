@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J54: deleting the marked duplicates removes those files and keeps each group's first copy. */
+/** Deleting the marked duplicates removes those files and keeps each group's first copy. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMediaTaskTest {
 

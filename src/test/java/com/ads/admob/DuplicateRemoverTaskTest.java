@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J55: locked duplicates leave the results, are kept in LockPrefs and stay out of the next scan. */
+/** Locked duplicates leave the results, are kept in LockPrefs and stay out of the next scan. */
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateRemoverTaskTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J20: the moment timeline (home tab 0). */
+/** The moment timeline (home tab 0). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MomentFragmentTest {
@@ -71,7 +71,7 @@ public class MomentFragmentTest {
 
         controller = Robolectric.buildActivity(AITabActivity.class).setup();
         tabs = controller.get();
-        // the index services (J6) push their data to the timeline shown by the tab screen
+        // the index services (MediaIndexServicesTest) push their data to the timeline shown by the tab screen
         startService(AILoadDataMomentService.class);
         startService(AILoadDataServiceNewtag.class);
         startService(AIPhotoAlbumService.class);

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J53: the sort dialog of the results reorders each duplicate group's files and keeps the choice. */
+/** The sort dialog of the results reorders each duplicate group's files and keeps the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SortControllerTest {
 

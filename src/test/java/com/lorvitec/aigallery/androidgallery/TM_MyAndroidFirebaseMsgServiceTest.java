@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: a push message is shown as notification 0 that opens the app. */
+/** A push message is shown as notification 0 that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class TM_MyAndroidFirebaseMsgServiceTest {
 

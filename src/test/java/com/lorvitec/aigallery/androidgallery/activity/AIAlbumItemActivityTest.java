@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** J23: an image album's contents, opened from the albums tab, with its selection action mode. */
+/** An image album's contents, opened from the albums tab, with its selection action mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AIAlbumItemActivityTest {

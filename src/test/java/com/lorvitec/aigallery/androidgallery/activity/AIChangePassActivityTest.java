@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the PIN is changed after the old PIN was entered. */
+/** The PIN is changed after the old PIN was entered. */
 @RunWith(RobolectricTestRunner.class)
 public class AIChangePassActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: a new security question and answer replace the stored ones. */
+/** A new security question and answer replace the stored ones. */
 @RunWith(RobolectricTestRunner.class)
 public class AIChangeQuestionActivityTest {
 

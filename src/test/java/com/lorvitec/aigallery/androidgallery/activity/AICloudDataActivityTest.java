@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J60: the cloud browser lists, searches and uploads to the chosen service; here the cloud
+ * The cloud browser lists, searches and uploads to the chosen service; here the cloud
  * library's stand-in keeps each service in a sub-folder of a temporary folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J40: the editor shows the photo of extra inputUrl with its tools, and ✓ saves the edit. */
+/** The editor shows the photo of extra inputUrl with its tools, and ✓ saves the edit. */
 @RunWith(RobolectricTestRunner.class)
 public class AIEditPhotoActivityTest {
 

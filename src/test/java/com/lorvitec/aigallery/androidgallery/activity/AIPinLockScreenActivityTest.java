@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36: the PIN gate opens settings on the stored PIN; after three misses the security answer reveals the PIN. */
+/** The PIN gate opens settings on the stored PIN; after three misses the security answer reveals the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class AIPinLockScreenActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.IOException;
 
-/** J31: the vault opens with the right PIN and lists the vault folder; its items are deleted or made public. */
+/** The vault opens with the right PIN and lists the vault folder; its items are deleted or made public. */
 @RunWith(RobolectricTestRunner.class)
 public class AIPrivateActivityTest {
 

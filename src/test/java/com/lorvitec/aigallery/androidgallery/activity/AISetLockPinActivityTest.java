@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J30: PIN set twice, then the security question; afterwards the vault opens or the pending move runs. */
+/** PIN set twice, then the security question; afterwards the vault opens or the pending move runs. */
 @RunWith(RobolectricTestRunner.class)
 public class AISetLockPinActivityTest {
 

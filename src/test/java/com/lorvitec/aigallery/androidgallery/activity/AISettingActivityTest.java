@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37 settings screen and J38 theme change. */
+/** The settings screen and its theme change. */
 @RunWith(RobolectricTestRunner.class)
 public class AISettingActivityTest {
 

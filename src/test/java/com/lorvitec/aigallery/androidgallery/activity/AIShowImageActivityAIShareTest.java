@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/** J29: share, set-as and details of the viewer's photo. */
+/** Share, set-as and details of the viewer's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AIShowImageActivityAIShareTest {
 

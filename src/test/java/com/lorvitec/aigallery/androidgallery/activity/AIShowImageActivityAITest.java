@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** J24 full-screen viewer, J27 delete and J28 rename in it. */
+/** The full-screen viewer, and delete and rename in it. */
 @RunWith(RobolectricTestRunner.class)
 public class AIShowImageActivityAITest {
 

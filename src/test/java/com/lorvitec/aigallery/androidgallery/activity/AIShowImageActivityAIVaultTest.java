@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J32: the viewer's "private" button moves the photo on screen into the vault folder. */
+/** The viewer's "private" button moves the photo on screen into the vault folder. */
 @RunWith(RobolectricTestRunner.class)
 public class AIShowImageActivityAIVaultTest {
 

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Collections;
 
-/** J33: the vault's viewer deletes, makes public and renames the item on screen. */
+/** The vault's viewer deletes, makes public and renames the item on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AIShowPrivateImageActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 
-/** J25: the slideshow started from the viewer's menu. */
+/** The slideshow started from the viewer's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AISlideShowActivityTest {
 

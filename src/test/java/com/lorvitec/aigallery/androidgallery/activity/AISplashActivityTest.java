@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J2: the splash opens the next screen once, after its ad bootstrap settles or times out. */
+/** The splash opens the next screen once, after its ad bootstrap settles or times out. */
 @RunWith(RobolectricTestRunner.class)
 public class AISplashActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the navigation entries inside the main screen's drawer. */
+/** The navigation entries inside the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AITabActivityDrawerTest {
 

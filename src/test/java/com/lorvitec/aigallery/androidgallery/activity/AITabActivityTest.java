@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.util.List;
 
-/** J10, J12–J16 and the scheduling side of J17/J18: the home/tab screen and what it opens. */
+/** The home/tab screen and what it opens, and the scheduling side of the "new photos" job and the daily alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AITabActivityTest {
 
@@ -144,7 +144,6 @@ public class AITabActivityTest {
         assertFalse(sortEntryShownOnTheAlbumTab());
     }
 
-    /** J12 */
     @Test
     public void aPhotoTakenWithTheCameraShowsInTheMomentTab() throws Exception {
         TestMediaStore.install();
@@ -167,7 +166,7 @@ public class AITabActivityTest {
         assertEquals(new File(dcim, "IMG_1.jpg").getAbsolutePath(), ((AICustomMedia) MomentFragment.adapter.items.get(1)).getMediaPath());
     }
 
-    /** J36: once a PIN is set up, every settings entry opens the PIN gate, which opens settings on that PIN. */
+    /** Once a PIN is set up, every settings entry opens the PIN gate, which opens settings on that PIN. */
     @Test
     public void settingsEntriesOpenThePinGateOnceAPinIsSet() {
         AITabActivity screen = start();
@@ -192,7 +191,7 @@ public class AITabActivityTest {
         assertEquals(AISettingActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J13: the dialog half; the copy is in CreateAlbumPhotosActivityTest. */
+    /** The dialog half; the copy is in CreateAlbumPhotosActivityTest. */
     @Test
     public void newAlbumDialogMakesTheFolderAndOpensThePhotoPicker() {
         AITabActivity screen = start();
@@ -216,7 +215,6 @@ public class AITabActivityTest {
         assertEquals(folder.getAbsolutePath(), picker.getStringExtra("folderPath"));
     }
 
-    /** J14 */
     @Test
     public void sortDialogShowsTheSavedChoiceAndOkSavesTheNewOne() {
         AITabActivity screen = start();
@@ -248,7 +246,7 @@ public class AITabActivityTest {
         assertEquals(R.id.rbAsc, ((RadioGroup) screen.sortDialogView.findViewById(R.id.rbGroupOrder)).getCheckedRadioButtonId());
     }
 
-    /** J15: no native ad cached. */
+    /** No native ad cached. */
     @Test
     public void backClosesAnOpenDrawerElseAsksBeforeLeaving() {
         AITabActivity screen = start();
@@ -282,7 +280,7 @@ public class AITabActivityTest {
         public Image getIcon() { return null; }
     }
 
-    /** J15: with a native ad, the exit dialog offers rating until the user rated, then feedback. */
+    /** With a native ad, the exit dialog offers rating until the user rated, then feedback. */
     @Test
     public void exitDialogOffersRatingThenFeedback() {
         AITabActivity screen = start();
@@ -323,7 +321,6 @@ public class AITabActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J16 */
     @Test
     public void autoStartPromptShowsOnceWhenTheMakersManagerIsInstalled() {
         ShadowBuild.setBrand("Xiaomi");
@@ -356,7 +353,7 @@ public class AITabActivityTest {
         assertNull("shown only once", ShadowDialog.getLatestDialog());
     }
 
-    /** J16: the overlay-permission screen is opened again until the permission is granted. */
+    /** The overlay-permission screen is opened again until the permission is granted. */
     @Test
     public void overlayPermissionScreenReopensUntilGranted() {
         AITabActivity screen = start();
@@ -372,7 +369,7 @@ public class AITabActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
-    /** J17/J18: the "new photos" job follows the screen; the daily alarm is set once per install. */
+    /** The "new photos" job follows the screen; the daily alarm is set once per install. */
     @Test
     public void schedulesTheNewPhotosJobAndTheDailyAlarmOnce() {
         ActivityController<AITabActivity> controller = Robolectric.buildActivity(AITabActivity.class).setup();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J23: a video album's contents, opened from the video albums tab, with its selection action mode. */
+/** A video album's contents, opened from the video albums tab, with its selection action mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AIVideoItemActivityTest {

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-/** J48: a place's media under day headers, searched, selected, deleted and made private. */
+/** A place's media under day headers, searched, selected, deleted and made private. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySelectedLocationTest {
     private static final long NOV_14_NOON = 1699963200000L;

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Locale;
 
-/** J39: the language screen switches the app's language and goes on to the tab screen. */
+/** The language screen switches the app's language and goes on to the tab screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AllLanguageSelectActivityTest {
 
@@ -80,7 +80,7 @@ public class AllLanguageSelectActivityTest {
         assertEquals(R.id.llVietnamese, checkedRow(open()));
     }
 
-    /** Issue 25: the next screen shows the picked language, and so do the screens after a new start. */
+    /** The next screen shows the picked language, and so do the screens after a new start. */
     @Test
     public void thePickedLanguageShowsOnTheNextScreenAndAfterANewStart() {
         Locale deviceLocale = Locale.getDefault();

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** J21: all photos, a day-headed grid of AlbumData.mediaList with a selection action mode. */
+/** All photos, a day-headed grid of AlbumData.mediaList with a selection action mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AllPhotosActivityTest {
@@ -66,7 +66,7 @@ public class AllPhotosActivityTest {
         TestMediaStore.addImage(camera, "older.png", at(4, 9));
         trips = TestMediaStore.folder("Pictures/Trips");
         TestMediaStore.addImage(trips, "trip.jpg", at(9, 10));
-        // the index services (J6) ran before the screen opens
+        // the index services (MediaIndexServicesTest) ran before the screen opens
         Robolectric.buildService(AILoadDataServiceNewtag.class).create().startCommand(0, 1);
         Robolectric.buildService(AIPhotoAlbumService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** J22: all videos, a day-headed grid of AlbumData.videoList with a selection action mode. */
+/** All videos, a day-headed grid of AlbumData.videoList with a selection action mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AllVideosActivityTest {
@@ -69,7 +69,7 @@ public class AllVideosActivityTest {
         trips = TestMediaStore.folder("Pictures/Trips");
         TestMediaStore.addImage(trips, "trip.jpg", at(9, 10));
         TestMediaStore.addVideo(trips, "trip.mkv", at(9, 10));
-        // the index services (J6) ran before the screen opens
+        // the index services (MediaIndexServicesTest) ran before the screen opens
         Robolectric.buildService(AILoadDataServiceNewtag.class).create().startCommand(0, 1);
         Robolectric.buildService(AIPhotoAlbumService.class).create().startCommand(0, 1);
         Robolectric.buildService(AIVideoAlbumService.class).create().startCommand(0, 1);

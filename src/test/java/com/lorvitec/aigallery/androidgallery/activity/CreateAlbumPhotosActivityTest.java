@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J13: the new album's picker moves the checked photos into the new folder. */
+/** The new album's picker moves the checked photos into the new folder. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlbumPhotosActivityTest {
 

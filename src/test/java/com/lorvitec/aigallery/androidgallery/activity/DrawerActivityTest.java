@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the drawer opened as a screen of its own from the main screen's drawer icon. */
+/** The drawer opened as a screen of its own from the main screen's drawer icon. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: the duplicate finder's home screen opens the scan and closes itself. */
+/** The duplicate finder's home screen opens the scan and closes itself. */
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateActivityTest {
 

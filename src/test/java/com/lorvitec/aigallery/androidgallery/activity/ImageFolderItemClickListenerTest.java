@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J26: copy / move of the viewer's photo to an album through the folder dialog. */
+/** Copy / move of the viewer's photo to an album through the folder dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageFolderItemClickListenerTest {
 

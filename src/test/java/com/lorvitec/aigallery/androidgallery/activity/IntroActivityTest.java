@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the intro walks its three pages with the Next buttons and then opens the tab screen. */
+/** The intro walks its three pages with the Next buttons and then opens the tab screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
 

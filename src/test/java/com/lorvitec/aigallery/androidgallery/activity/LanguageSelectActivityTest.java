@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** J3: the first-run language screen saves and applies the picked language, then moves on. */
+/** The first-run language screen saves and applies the picked language, then moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectActivityTest {
 

@@ -40,7 +40,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J47: the places list groups located photos by the geocoder's city and opens a city. */
+/** The places list groups located photos by the geocoder's city and opens a city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
 public class LocationActivityTest {

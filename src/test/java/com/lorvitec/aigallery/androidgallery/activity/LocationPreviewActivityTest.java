@@ -44,7 +44,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J49: the preview of a place's photo edits, renames, copies the path of, deletes and vaults it. */
+/** The preview of a place's photo edits, renames, copies the path of, deletes and vaults it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPreviewActivityTest {
     @Rule
@@ -74,7 +74,7 @@ public class LocationPreviewActivityTest {
         return file;
     }
 
-    /** Opens the place (J48) and taps its photo at grid position, as the user reaches the preview. */
+    /** Opens the place (ActivitySelectedLocationTest) and taps its photo at grid position, as the user reaches the preview. */
     private static LocationPreviewActivity previewFromPlace(int gridPosition) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySelectedLocation.class).putExtra("city", "Lisbon");
         ActivitySelectedLocation place = Robolectric.buildActivity(ActivitySelectedLocation.class, intent).setup().get();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J9: the navigation entries private, settings and location log the analytics event. The
+ * The navigation entries private, settings and location log the analytics event. The
  * Firebase Analytics stand-in writes each logged event to the log under its tag.
  */
 @RunWith(RobolectricTestRunner.class)

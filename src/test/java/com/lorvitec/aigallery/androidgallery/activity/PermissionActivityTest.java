@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J4: the permission screen gets all-files access and the runtime permissions, then opens the intro. */
+/** The permission screen gets all-files access and the runtime permissions, then opens the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
 

@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Files and folders of the vault tests (J30-J36).
+ * Files and folders of the vault tests (AISetLockPinActivityTest, AIPrivateActivityTest,
+ * AIShowImageActivityAIVaultTest, AIShowPrivateImageActivityTest).
  *
  * Moving into the vault deletes the original's MediaStore row by "_data=?" on the collection Uri,
  * which the device's MediaStore serves but Robolectric's FakeMediaProvider refuses (it takes only

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J8: the app-open ad shows when the app comes back to the foreground. The process starts as the
+ * The app-open ad shows when the app comes back to the foreground. The process starts as the
  * start does (the manifest's providers, lifecycle-process's initializer among them), so the
  * manager hears ON_START from ProcessLifecycleOwner as it registers itself.
  */

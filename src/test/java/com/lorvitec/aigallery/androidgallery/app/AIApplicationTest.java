@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the application named in the manifest starts and answers its theme. */
+/** The application named in the manifest starts and answers its theme. */
 @RunWith(RobolectricTestRunner.class)
 public class AIApplicationTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J45: the brightness slider brightens the preview; ✓ applies it to the photo. (Robolectric's
+ * The brightness slider brightens the preview; ✓ applies it to the photo. (Robolectric's
  * legacy graphics draw no colour filters, so the pixels of the result are not checked.)
  */
 @RunWith(RobolectricTestRunner.class)

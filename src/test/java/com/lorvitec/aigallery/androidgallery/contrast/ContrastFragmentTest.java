@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J46: the contrast slider spreads or flattens the preview's tones around mid grey; ✓ applies it
+ * The contrast slider spreads or flattens the preview's tones around mid grey; ✓ applies it
  * to the photo. (Robolectric's legacy graphics draw no colour filters, so the result's pixels are not checked.)
  */
 @RunWith(RobolectricTestRunner.class)

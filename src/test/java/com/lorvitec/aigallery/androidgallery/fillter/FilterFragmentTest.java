@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J42: the filter tool. Its OpenGL render cannot run under Robolectric, so these tests cover the
+ * The filter tool. Its OpenGL render cannot run under Robolectric, so these tests cover the
  * filter list and what happens around the renderer: which filter a tap asks it for, and what the
  * editor does with the rendered result.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J59: the cloud chooser opens the file browser for Drive or Dropbox, and waits for a network. */
+/** The cloud chooser opens the file browser for Drive or Dropbox, and waits for a network. */
 @RunWith(RobolectricTestRunner.class)
 public class AICloudFragmentTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test driver of the photo editor (J40-J46): opens AIEditPhotoActivity on a JPEG as the viewer
+ * Test driver of the photo editor: opens AIEditPhotoActivity on a JPEG as the viewer
  * does (extra inputUrl), taps the tools of its strip and waits for the editor's background work.
  */
 public final class EditorSession {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J43: the rotate tool turns the preview by quarter turns and applies the turn to the photo. */
+/** The rotate tool turns the preview by quarter turns and applies the turn to the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class RotateFragmentTest {
 

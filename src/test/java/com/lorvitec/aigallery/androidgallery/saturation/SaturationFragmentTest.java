@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J44: the saturation slider greys or strengthens the preview's colours; ✓ applies it to the
+ * The saturation slider greys or strengthens the preview's colours; ✓ applies it to the
  * photo. (Robolectric's legacy graphics draw no colour filters, so the result's pixels are not checked.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6: the media index services fill AlbumData from MediaStore and announce the end of a load. */
+/** The media index services fill AlbumData from MediaStore and announce the end of a load. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaIndexServicesTest {
 

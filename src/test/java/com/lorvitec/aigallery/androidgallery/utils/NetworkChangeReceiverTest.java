@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17/J18: while the "new photos" job runs, a connectivity change posts notification 150 once;
+ * While the "new photos" job runs, a connectivity change posts notification 150 once;
  * the daily alarm allows the next one.
  */
 @RunWith(RobolectricTestRunner.class)

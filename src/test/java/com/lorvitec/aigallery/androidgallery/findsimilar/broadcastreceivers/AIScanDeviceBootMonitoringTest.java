@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** J58: after boot the background duplicate check is enabled and scheduled every 15 days. */
+/** After boot the background duplicate check is enabled and scheduled every 15 days. */
 @RunWith(RobolectricTestRunner.class)
 public class AIScanDeviceBootMonitoringTest {
 

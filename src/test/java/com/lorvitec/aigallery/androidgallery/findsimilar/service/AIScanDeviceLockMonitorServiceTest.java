@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J58: from the boot broadcast, the monitor service the boot's alarm starts watches the screen only when whole days
+ * From the boot broadcast, the monitor service the boot's alarm starts watches the screen only when whole days
  * since that boot are a positive multiple of 15. The boot receiver is instrumented, so it reads Robolectric's device
  * clock, which the test sets back to the day of the boot; the service counts up to the JVM's own clock, today.
  */

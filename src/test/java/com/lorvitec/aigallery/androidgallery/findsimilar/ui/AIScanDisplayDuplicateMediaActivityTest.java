@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J52: the results screen sums up the scan and lists each media type's duplicate groups in its tab. */
+/** The results screen sums up the scan and lists each media type's duplicate groups in its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AIScanDisplayDuplicateMediaActivityTest {
 

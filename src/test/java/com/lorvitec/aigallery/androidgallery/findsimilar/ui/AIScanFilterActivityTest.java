@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Map;
 
-/** J56: the extension filter limits a results tab to the ticked extensions. */
+/** The extension filter limits a results tab to the ticked extensions. */
 @RunWith(RobolectricTestRunner.class)
 public class AIScanFilterActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J57: a duplicate's preview shows its details, shares it through the FileProvider and deletes it. */
+/** A duplicate's preview shows its details, shares it through the FileProvider and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AIScanPreviewPhotosActivityTest {
 

@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J51: the scan groups same-content files per media type, shows its progress, and opens the results. */
+/** The scan groups same-content files per media type, shows its progress, and opens the results. */
 @RunWith(RobolectricTestRunner.class)
 public class AIScanScanningActivityTest {
 
