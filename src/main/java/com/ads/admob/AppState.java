@@ -220,7 +220,7 @@ public class AppState {
      * Last-modified time of the file at path in milliseconds since the epoch, or 0 when path is
      * null or the file does not exist.
      */
-    public static long getDateAdded(String path) {
+    public static long getLastModified(String path) {
         if (path == null) {
             return 0L;
         }

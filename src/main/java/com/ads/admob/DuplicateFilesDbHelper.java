@@ -399,7 +399,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 item.groupIndex = audioGroupTag;
                                 item.size = AppState.fileSize(cursor.getString(0));
                                 item.name = AppState.getFileName(context, cursor.getString(0));
-                                item.dateAdded = AppState.getDateAdded(cursor.getString(0));
+                                item.dateAdded = AppState.getLastModified(cursor.getString(0));
                                 items.add(item);
                                 i = groupIndex;
                             } while (cursor.moveToNext());
@@ -472,7 +472,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 item.groupIndex = videoGroupTag;
                                 item.size = AppState.fileSize(cursor.getString(0));
                                 item.name = AppState.getFileName(context, cursor.getString(0));
-                                item.dateAdded = AppState.getDateAdded(cursor.getString(0));
+                                item.dateAdded = AppState.getLastModified(cursor.getString(0));
                                 items.add(item);
                                 i = groupIndex;
                             } while (cursor.moveToNext());
@@ -541,7 +541,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 item.index = groupIndex;
                                 item.groupIndex = documentGroupTag;
                                 item.size = AppState.fileSize(cursor.getString(0));
-                                item.dateAdded = AppState.getDateAdded(cursor.getString(0));
+                                item.dateAdded = AppState.getLastModified(cursor.getString(0));
                                 items.add(item);
                                 i = groupIndex;
                             } while (cursor.moveToNext());
@@ -610,7 +610,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 item.index = groupIndex;
                                 item.groupIndex = otherGroupTag;
                                 item.size = AppState.fileSize(cursor.getString(0));
-                                item.dateAdded = AppState.getDateAdded(cursor.getString(0));
+                                item.dateAdded = AppState.getLastModified(cursor.getString(0));
                                 items.add(item);
                                 i = groupIndex;
                             } while (cursor.moveToNext());
@@ -685,7 +685,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 // Photo names come from getMediaTitle instead of getFileName,
                                 // which is why no Context is taken.
                                 item.name = AppState.getMediaTitle(cursor.getString(0));
-                                item.dateAdded = AppState.getDateAdded(cursor.getString(0));
+                                item.dateAdded = AppState.getLastModified(cursor.getString(0));
                                 items.add(item);
                                 i = groupIndex;
                             } while (cursor.moveToNext());

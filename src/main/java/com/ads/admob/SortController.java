@@ -48,9 +48,9 @@ public class SortController {
     // =========================================================
 
     public static List<OtherGroup> sortOthersByDateDesc(List<OtherGroup> otherGroups) {
-        // Sorts each group's items in place, newest dateAdded first, and returns the same list it
-        // was given. A null list throws. Groups keep their own order; only items inside each group
-        // move.
+        // Sorts each group's items in place, newest last-modified time (dateAdded) first, and
+        // returns the same list it was given. A null list throws. Groups keep their own order;
+        // only items inside each group move.
         for (int i = 0; i < otherGroups.size(); ++i) {
             List<IgnoredFile> otherItems = otherGroups.get(i).items;
 
@@ -72,8 +72,8 @@ public class SortController {
     }
 
     /**
-     * Oldest dateAdded first, in place. A null list is returned unchanged, unlike the descending
-     * variant, which throws.
+     * Oldest last-modified time (dateAdded) first, in place. A null list is returned unchanged,
+     * unlike the descending variant, which throws.
      */
     public static List<OtherGroup> sortOthersByDateAsc(List<OtherGroup> otherGroupList) {
         if (otherGroupList != null) {

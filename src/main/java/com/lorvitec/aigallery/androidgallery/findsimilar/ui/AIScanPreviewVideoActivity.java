@@ -155,8 +155,8 @@ public class AIScanPreviewVideoActivity extends AppCompatActivity implements Cli
         // placeholder preview below.
         resolutionText = scanItem.name;
         // The pattern gives an abbreviated month, the day, no space after the comma and a trailing
-        // space, in the default locale. dateAdded is passed to Date as milliseconds since the
-        // epoch.
+        // space, in the default locale. dateAdded holds the file's last-modified time, passed to
+        // Date as milliseconds since the epoch.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
         dateText = sdf.format(new Date(scanItem.dateAdded));
         filePath = scanItem.path;
