@@ -108,7 +108,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         if (files!=null){
             List<ImageGroup> groups = finalgroups;
             for (int i=0; i<files.size(); i++){
-                ImageItem fileItem = (ImageItem) files.get(i);
+                ImageItem fileItem = files.get(i);
                 // groupTag is 1-based and itemTag picks items inside that group. Tag 3 selects
                 // finalgroups.get(2).
                 int imgTag = fileItem.groupIndex;
@@ -150,7 +150,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         } else if (videoFiles!=null){
             List<VideoGroup> vidGroups = videoGroups;
             for (int i=0; i<videoFiles.size(); i++){
-                FileInfo vidFileItem = (FileInfo) videoFiles.get(i);
+                FileInfo vidFileItem = videoFiles.get(i);
                 int videoTag = vidFileItem.groupIndex;
                 int fileItemTagVideo = vidFileItem.mediaType;
                 // groupIndex is 1-based and must lie in 1..videoGroups.size(). This branch has no
@@ -180,7 +180,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         } else if (audioFiles!=null){
             List<DuplicateGroup> audGroups = audioGroups;
             for (int i=0; i<audioFiles.size(); i++){
-                AudioItem audFileItem = (AudioItem) audioFiles.get(i);
+                AudioItem audFileItem = audioFiles.get(i);
                 int audioTag = audFileItem.groupIndex;
                 int fileItemTagAudio = audFileItem.index;
                 // audioTag is 1-based like the image tag. An out-of-range value throws because
@@ -206,7 +206,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         } else if (similarPhotoFiles!=null){
             List<DocumentGroup> simPhoGroups = documentsGroups;
             for (int i=0; i<similarPhotoFiles.size(); i++){
-                DocumentItem simPhoFileItem = (DocumentItem) similarPhotoFiles.get(i);
+                DocumentItem simPhoFileItem = similarPhotoFiles.get(i);
                 int similarTag = simPhoFileItem.groupIndex;
                 int fileItemTagSimilar = simPhoFileItem.index;
                 // similarTag is 1-based. An out-of-range value throws because nothing here catches
@@ -229,7 +229,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         } else if (otherMediaFiles!=null){
             List<OtherGroup> otherMedGroups = otherMediaGroups;
             for (int i=0; i<otherMediaFiles.size(); i++){
-                IgnoredFile otherMedFileItem = (IgnoredFile) otherMediaFiles.get(i);
+                IgnoredFile otherMedFileItem = otherMediaFiles.get(i);
                 int otherTag = otherMedFileItem.groupIndex;
                 int fileItemTagOther = otherMedFileItem.index;
                 // otherTag is 1-based. An out-of-range value throws because nothing here catches

@@ -274,7 +274,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
                 group.checked = z;
                 ArrayList<AudioItem> buildSingleImageItem = new ArrayList<>();
                 for (int i2 = 0; i2 < group.items.size(); i2++) {
-                    AudioItem audioItem = (AudioItem) group.items.get(i2);
+                    AudioItem audioItem = group.items.get(i2);
                     if (i2 == 0) {
                         audioItem.selected = false;
                         buildSingleImageItem.add(audioItem);

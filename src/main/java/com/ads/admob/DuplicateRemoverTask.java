@@ -149,7 +149,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 List<VideoGroup> videoGroupMap = videoGroups;
 
                 for(int i = 0; i < localVideos.size(); i++) {
-                    FileInfo videoItem = (FileInfo)localVideos.get(i);
+                    FileInfo videoItem = localVideos.get(i);
                     // Same 1-based group lookup as for photos.
                     VideoGroup videoGroup = videoGroupMap.get(videoItem.groupIndex - 1);
                     list = videoGroup.items;
@@ -169,7 +169,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     List<DuplicateGroup> audioGroupMap = this.audioGroups;
 
                     for(int i = 0; i < localAudios.size(); i++) {
-                        AudioItem audio = (AudioItem)localAudios.get(i);
+                        AudioItem audio = localAudios.get(i);
                         // Same 1-based group lookup as for photos.
                         DuplicateGroup audioGroup = audioGroupMap.get(audio.groupIndex - 1);
                         list = audioGroup.items;
@@ -341,7 +341,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                         String selectedKey = entry.getKey();
 
                         for(int i = 0; i < DuplicateVideosFragment.groups.size(); i++) {
-                            VideoGroup tempGroup = (VideoGroup)DuplicateVideosFragment.groups.get(i);
+                            VideoGroup tempGroup = DuplicateVideosFragment.groups.get(i);
                             if (tempGroup.label.equalsIgnoreCase(selectedKey)) {
                                 matchingDuplicateGroup2.add(tempGroup);
                             }
@@ -361,12 +361,12 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 AppState.selectedVideosSize = 0L;
                 if (DuplicateVideosFragment.groups != null) {
                     for(int i = 0; i < DuplicateVideosFragment.groups.size(); i++) {
-                        VideoGroup duplicateGroup2 = (VideoGroup)DuplicateVideosFragment.groups.get(i);
+                        VideoGroup duplicateGroup2 = DuplicateVideosFragment.groups.get(i);
                         duplicateGroup2.checked = duplicateGroup2.checked;
 
                         ArrayList<FileInfo> videoItemArrayList = new ArrayList<>();
                         for(int j = 0; j < duplicateGroup2.items.size(); j++) {
-                            FileInfo fileInfo = (FileInfo)duplicateGroup2.items.get(j);
+                            FileInfo fileInfo = duplicateGroup2.items.get(j);
                             // The first video is kept but never counted, and its selected flag is
                             // left as it was.
                             if (j == 0) {
@@ -439,7 +439,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                         String selectedKey = stringBooleanEntry.getKey();
 
                         for(int i = 0; i < DuplicateAudioFragment.groups.size(); i++) {
-                            DuplicateGroup tempGroup = (DuplicateGroup) DuplicateAudioFragment.groups.get(i);
+                            DuplicateGroup tempGroup = DuplicateAudioFragment.groups.get(i);
                             if (tempGroup.label.equalsIgnoreCase(selectedKey)) {
                                 matchingDuplicateGroups.add(tempGroup);
                             }
@@ -460,13 +460,13 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 if (DuplicateAudioFragment.groups != null) {
                     for(int i = 0; i < DuplicateAudioFragment.groups.size(); i++) {
-                        DuplicateGroup duplicateGroup = (DuplicateGroup) DuplicateAudioFragment.groups.get(i);
+                        DuplicateGroup duplicateGroup = DuplicateAudioFragment.groups.get(i);
                         duplicateGroup.checked = duplicateGroup.checked;
 
                         ArrayList<AudioItem> audioItemArrayList = new ArrayList<>();
 
                         for(int j = 0; j < duplicateGroup.items.size(); j++) {
-                            AudioItem audio = (AudioItem)duplicateGroup.items.get(j);
+                            AudioItem audio = duplicateGroup.items.get(j);
                             // The first audio is kept but never counted, and its checked flag is
                             // left unchanged.
                             if (j == 0) {

@@ -37,7 +37,7 @@ public class GroupCheckListener implements CompoundButton.OnCheckedChangeListene
 
                     for (int i4 = 0; i4 < adapter.getItemCount(); i4++) {
 
-                        if (((IgnoredFile) adapter.items.get(i4)).selected) {
+                        if (adapter.items.get(i4).selected) {
                             i3++;
                         }
                     }

@@ -909,16 +909,16 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                         // below.
                         if (Build.VERSION.SDK_INT < 29) {
                             final AlertDialog alertDialog = new AlertDialog.Builder(MomentFragment.this.getActivity()).create();
-                            alertDialog.setTitle((CharSequence) "Alert");
+                            alertDialog.setTitle("Alert");
                             alertDialog.setMessage("Are you sure to delete selected files?");
                             alertDialog.setCancelable(false);
-                            alertDialog.setButton(-1, (CharSequence) "Yes", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     new DeleteTask().execute(new Void[0]);
                                     alertDialog.dismiss();
                                 }
                             });
-                            alertDialog.setButton(-2, (CharSequence) "No", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     alertDialog.dismiss();
                                 }

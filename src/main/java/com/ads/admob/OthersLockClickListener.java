@@ -28,7 +28,7 @@ public class OthersLockClickListener implements View.OnClickListener {
         }
         ArrayList<IgnoredFile> locked = LockPrefs.getOtherExceptions(fragment.getActivity());
         for (int i = 0; i < count; i++) {
-            IgnoredFile file = (IgnoredFile) AppState.selectedOthers.get(i);
+            IgnoredFile file = AppState.selectedOthers.get(i);
             locked.add(file);
             List<IgnoredFile> items = AppState.otherGroups.get(file.groupIndex - 1).items;
             for (int j = items.size() - 1; j >= 0; j--) {

@@ -210,7 +210,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                     try {
                         // The entry deleted is the one at currentPosition in the viewer list, not
                         // mediaItems[0]. Callers must pass the item shown at that position.
-                        if (FileOperations.deleteMedia(AISetLockPinActivity.this.context, (AICustomMedia) AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.currentIndex))) {
+                        if (FileOperations.deleteMedia(AISetLockPinActivity.this.context, AIShowImageActivityAI.mediaList.get(AIShowImageActivityAI.currentIndex))) {
                             AIShowImageActivityAI.mediaList.remove(AIShowImageActivityAI.currentIndex);
                         }
                     } catch (Exception e) {
@@ -287,7 +287,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                 int i = AIVideoItemActivity.adapter.selected.length - 1;
                 while (i >= 0) {
                     if (AIVideoItemActivity.adapter.selected[i]) {
-                        File sourceFile = new File(((AICustomMedia) AlbumData.currentMedia.get(i)).getMediaPath());
+                        File sourceFile = new File(AlbumData.currentMedia.get(i).getMediaPath());
                         File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
                             externalDir.mkdir();
@@ -364,7 +364,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                 int i = AIAlbumItemActivity.albumAdapter.checkedItems.length - 1;
                 while (i >= 0) {
                     if (AIAlbumItemActivity.albumAdapter.checkedItems[i]) {
-                        File sourceFile = new File(((AICustomMedia) AlbumData.albumMedia.get(i)).getMediaPath());
+                        File sourceFile = new File(AlbumData.albumMedia.get(i).getMediaPath());
                         File externalDir = new File(AlbumData.privatePath);
                         if (!externalDir.exists()) {
                             externalDir.mkdir();

@@ -479,21 +479,21 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 final Dialog detailDialog = new Dialog(this.context, R.style.CustomDialogStyle);
                 detailDialog.setContentView(R.layout.ai_dialog_imagedetail);
                 try {
-                    this.currentFile = new File(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaNewPath());
+                    this.currentFile = new File(AlbumData.privateMediaList.get(this.currentPosition).getMediaNewPath());
                     BitmapFactory.Options outOptions = new BitmapFactory.Options();
                     // Only the image bounds are decoded, so no bitmap is allocated. If decoding
                     // fails, outWidth and outHeight are -1.
                     outOptions.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaNewPath(), outOptions);
-                    ((TextView) detailDialog.findViewById(R.id.packtvTitleFinal)).setText(new File(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaPath()).getName());
-                    ((TextView) detailDialog.findViewById(R.id.packtvTimeAns)).setText(this.simpleDateFormat.format(new Date(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaTakenMilli())));
+                    BitmapFactory.decodeFile(AlbumData.privateMediaList.get(this.currentPosition).getMediaNewPath(), outOptions);
+                    ((TextView) detailDialog.findViewById(R.id.packtvTitleFinal)).setText(new File(AlbumData.privateMediaList.get(this.currentPosition).getMediaPath()).getName());
+                    ((TextView) detailDialog.findViewById(R.id.packtvTimeAns)).setText(this.simpleDateFormat.format(new Date(AlbumData.privateMediaList.get(this.currentPosition).getMediaTakenMilli())));
                     ((TextView) detailDialog.findViewById(R.id.packtvSizeAns)).setText(AppState.formatSize(this.currentFile.length()));
                     ((TextView) detailDialog.findViewById(R.id.packtvHeightAns)).setText(outOptions.outWidth + "");
                     ((TextView) detailDialog.findViewById(R.id.packtvHeightAns)).setText(outOptions.outHeight + "");
                     ((TextView) detailDialog.findViewById(R.id.packtvPathAns)).setText(this.currentFile.getAbsolutePath());
                     // Width and height rows are hidden for videos, which BitmapFactory cannot
                     // decode.
-                    if (((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaType() == 3) {
+                    if (AlbumData.privateMediaList.get(this.currentPosition).getMediaType() == 3) {
                         detailDialog.findViewById(R.id.rlWidth).setVisibility(View.GONE);
                         detailDialog.findViewById(R.id.packrlHeight).setVisibility(View.GONE);
                     }
@@ -506,7 +506,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
             case R.id.kpackllPublic:
                 // The current item is passed to RemoveImageTask, which restores it to a public
                 // location.
-                new RemoveImageTask().execute(new AICustomMediaPrivate[]{(AICustomMediaPrivate) AlbumData.privateMediaList.get(this.viewPager.getCurrentItem())});
+                new RemoveImageTask().execute(new AICustomMediaPrivate[]{AlbumData.privateMediaList.get(this.viewPager.getCurrentItem())});
                 return;
             default:
                 return;
@@ -613,7 +613,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 TextView packtvCopy = (TextView) renameDialog.findViewById(R.id.packtvDialogConfirm);
                 etRename = (EditText) renameDialog.findViewById(R.id.packtvRename);
                 try {
-                    this.currentFile = new File(((AICustomMediaPrivate) AlbumData.privateMediaList.get(this.currentPosition)).getMediaPath());
+                    this.currentFile = new File(AlbumData.privateMediaList.get(this.currentPosition).getMediaPath());
                     // This strips the extension for editing. A name without a dot makes substring
                     // throw; the exception is caught and the field stays empty.
                     String name = this.currentFile.getName().substring(0, this.currentFile.getName().lastIndexOf("."));
@@ -636,9 +636,9 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                                 // the base name. Empty names are rejected below. A null return
                                 // from renameMedia means the rename failed and the dialog stays
                                 // open.
-                                String newPath = FileOperations.renameMedia(AIShowPrivateImageActivity.this.context, (AICustomMediaPrivate) AlbumData.privateMediaList.get(AIShowPrivateImageActivity.this.currentPosition), newName + AIShowPrivateImageActivity.this.currentFile.getName().substring(AIShowPrivateImageActivity.this.currentFile.getName().lastIndexOf("."), AIShowPrivateImageActivity.this.currentFile.getName().length()));
+                                String newPath = FileOperations.renameMedia(AIShowPrivateImageActivity.this.context, AlbumData.privateMediaList.get(AIShowPrivateImageActivity.this.currentPosition), newName + AIShowPrivateImageActivity.this.currentFile.getName().substring(AIShowPrivateImageActivity.this.currentFile.getName().lastIndexOf("."), AIShowPrivateImageActivity.this.currentFile.getName().length()));
                                 if (newPath != null) {
-                                    ((AICustomMediaPrivate) AlbumData.privateMediaList.get(AIShowPrivateImageActivity.this.currentPosition)).setMediaPath(newPath);
+                                    AlbumData.privateMediaList.get(AIShowPrivateImageActivity.this.currentPosition).setMediaPath(newPath);
                                     AIShowPrivateImageActivity.this.titleView.setText(new File(newPath).getName());
                                     renameDialog.dismiss();
                                 } else {

@@ -279,7 +279,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                 // runs. From API 29 on, DeleteTask starts at once.
                                 if (Build.VERSION.SDK_INT < 29) {
                                     AlertDialog alert = new AlertDialog.Builder(AIVideoItemActivity.this).create();
-                                    alert.setTitle((CharSequence) "Alert");
+                                    alert.setTitle("Alert");
                                     alert.setMessage("Are you sure to delete selected files?");
                                     alert.setCancelable(false);
                                     alert.setButton(-1, "Yes", new DialogInterface.OnClickListener() {

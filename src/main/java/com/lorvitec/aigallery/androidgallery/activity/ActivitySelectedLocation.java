@@ -434,8 +434,8 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                                             if (listItems.get(j - 1) instanceof HeaderModel) {
                                                 if (j + 1 < listItems.size() && listItems.get(j + 1) instanceof HeaderModel) {
                                                     ArrayList toBeDeleted = new ArrayList();
-                                                    toBeDeleted.add((ModelListItems) listItems.get(j - 1));
-                                                    toBeDeleted.add((ModelListItems) listItems.get(j));
+                                                    toBeDeleted.add(listItems.get(j - 1));
+                                                    toBeDeleted.add(listItems.get(j));
                                                     listItems.removeAll(toBeDeleted);
                                                     break;
                                                 }
@@ -443,8 +443,8 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                                             }
                                             if (listItems.get(j - 1) instanceof HeaderModel && j == (listItems.size() - 1)) {
                                                 ArrayList toBeDeleted = new ArrayList();
-                                                toBeDeleted.add((ModelListItems) listItems.get(j - 1));
-                                                toBeDeleted.add((ModelListItems) listItems.get(j));
+                                                toBeDeleted.add(listItems.get(j - 1));
+                                                toBeDeleted.add(listItems.get(j));
                                                 listItems.removeAll(toBeDeleted);
                                             } else {
                                                 listItems.remove(j);

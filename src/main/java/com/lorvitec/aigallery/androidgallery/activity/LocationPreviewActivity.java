@@ -1,7 +1,6 @@
 package com.lorvitec.aigallery.androidgallery.activity;
 
 import android.animation.Animator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -212,7 +211,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.ai_activity_preview);
-        AdLoader2.showInterstitialWithCounter((Activity) this);
+        AdLoader2.showInterstitialWithCounter(this);
         toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -1234,7 +1233,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
 
     public void onResume() {
         super.onResume();
-        AdLoader2.preloadInterstitials((Activity) this);
+        AdLoader2.preloadInterstitials(this);
     }
 
     /**
