@@ -34,7 +34,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class AdLoader2 {
@@ -50,10 +49,6 @@ public class AdLoader2 {
     public static long interstitial1LoadTime;
     public static long interstitial2LoadTime;
     public static long interstitial3LoadTime;
-
-    static {
-        new ArrayList<String>();
-    }
 
     public static long interstitialShowTime;
     public static String banner1AdId;

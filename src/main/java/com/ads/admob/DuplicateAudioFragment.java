@@ -163,8 +163,6 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             DocumentStore documentStore = new DocumentStore();
             OtherStore otherStore = new OtherStore();
             List<DuplicateGroup> groupList = groups;
-            ActionHandler actionHandler = this.settings;
-            DataHandler dataHandler = this.resourceHelper;
             AlertDialog.Builder builder = new AlertDialog.Builder(scanResultsController.activity);
             View dialogView = ViewInflater.inflate2(scanResultsController.activity, R.layout.ai_scan_sortby_audio, null, builder);
             builder.setCancelable(false);
@@ -181,7 +179,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             dateUp.setOnClickListener(new SortOrderClickListener(scanResultsController, dateUp, dateDown, nameDown, nameUp));
             nameDown.setOnClickListener(new SortOrderClickListener2(scanResultsController, nameDown, dateDown, dateUp, nameUp));
             nameUp.setOnClickListener(new SortIconClickListener(scanResultsController, nameUp, dateDown, dateUp, nameDown));
-            okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, actionHandler, dataHandler, groupList, dialog));
+            okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, this.settings, this.resourceHelper, groupList, dialog));
             cancelButton.setOnClickListener(new SortOptionClickListener4(scanResultsController, dialog));
             dialog.show();
         } else if (id == R.id.kaction_clear_exception) {

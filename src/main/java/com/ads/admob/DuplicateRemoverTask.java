@@ -146,12 +146,10 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
             ArrayList<FileInfo> localVideos = this.videos;
             int j;
             if (localVideos != null) {
-                List<VideoGroup> videoGroupMap = videoGroups;
-
                 for(int i = 0; i < localVideos.size(); i++) {
                     FileInfo videoItem = localVideos.get(i);
                     // Same 1-based group lookup as for photos.
-                    VideoGroup videoGroup = videoGroupMap.get(videoItem.groupIndex - 1);
+                    VideoGroup videoGroup = videoGroups.get(videoItem.groupIndex - 1);
                     list = videoGroup.items;
 
                     for(j = 0; j < list.size(); ++j) {
@@ -166,12 +164,10 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
             } else {
                 ArrayList<AudioItem> localAudios = this.audios;
                 if (localAudios != null) {
-                    List<DuplicateGroup> audioGroupMap = this.audioGroups;
-
                     for(int i = 0; i < localAudios.size(); i++) {
                         AudioItem audio = localAudios.get(i);
                         // Same 1-based group lookup as for photos.
-                        DuplicateGroup audioGroup = audioGroupMap.get(audio.groupIndex - 1);
+                        DuplicateGroup audioGroup = this.audioGroups.get(audio.groupIndex - 1);
                         list = audioGroup.items;
 
                         for(j = 0; j < list.size(); ++j) {
@@ -201,7 +197,6 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 // Marks the first photo lock as done. commit() writes synchronously on the UI
                 // thread.
                 this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockPhotos_lotus", false).commit();
-                ProgressCallbacks callback=this.callback;
                 List<ImageGroup> list;
                 // Re-sorts the shared AppState.photoGroups by the saved sort option and makes it
                 // the fragment's list. If the option matches none of the four constants, allGroups
@@ -248,7 +243,6 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 Activity activity = this.activity;
                 ProgressCallbacks callback5 = this.callback;
                 ClickListener listener5 = this.listener;
-                ScanCallback helper5 = this.helper;
 
                 ArrayList<ImageGroup> newImageGroups = new ArrayList<>();
                 // Selection totals are rebuilt from scratch, so afterwards they reflect only the
@@ -293,7 +287,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ActionHandler config = this.config;
                 DataHandler state = this.state;
-                DuplicateAdapter duplicateAdapter = new DuplicateAdapter(context, activity, callback5, listener5, helper5, newImageGroups,config,state);
+                DuplicateAdapter duplicateAdapter = new DuplicateAdapter(context, activity, callback5, listener5, this.helper, newImageGroups,config,state);
 
                 // The new adapter replaces whatever adapter the fragment's static RecyclerView
                 // held.
@@ -307,7 +301,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 // The photo popup receives only the ProgressCallbacks. The video and audio
                 // branches pass their own listener instead.
-                scanResultsController.showLockSuccessPopup(buildAddedMessage(this.photoCount, 0),callback,null,null);
+                scanResultsController.showLockSuccessPopup(buildAddedMessage(this.photoCount, 0),this.callback,null,null);
 
             } else if (this.videos != null) {
                 // Same flow as photos, using the video preference key, sort helpers and fragment
@@ -351,11 +345,6 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     DuplicateVideosFragment.groups = matchingDuplicateGroup2;
                 }
 
-                Context context22 = this.context;
-                Activity activity22 = this.activity;
-                ProgressCallbacks callback22 = this.callback;
-                ScanCallback helper22 = this.helper;
-
                 ArrayList<VideoGroup> duplicateGroup22ArrayList = new ArrayList<>();
                 AppState.selectedVideos.clear();
                 AppState.selectedVideosSize = 0L;
@@ -395,7 +384,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ActionHandler config = this.config;
                 DataHandler state = this.state;
-                DuplicateAdapter2 duplicateAdapter2 = new DuplicateAdapter2(context22, activity22, listener5, callback22, helper22, duplicateGroup22ArrayList, config, state);
+                DuplicateAdapter2 duplicateAdapter2 = new DuplicateAdapter2(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, config, state);
                 DuplicateVideosFragment.recyclerView.setAdapter(duplicateAdapter2);
                 duplicateAdapter2.notifyDataSetChanged();
 

@@ -279,8 +279,6 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             DocumentStore documentFragment = new DocumentStore();
             OtherStore othersFragment = new OtherStore();
             List<VideoGroup> groups = DuplicateVideosFragment.groups;
-            ActionHandler config = this.config;
-            DataHandler store = this.store;
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controller.activity);
             View inflate = ViewInflater.inflate2(controller.activity, R.layout.ai_scan_sortby_video, null, builder);
@@ -307,7 +305,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                     kdateUp, knameDown));
             ksort.setOnClickListener(new SortOptionClickListener(controller, context, activity,
                     this, photoFragment, audioFragment, documentFragment, othersFragment,
-                    config, store, groups, dialog));
+                    this.config, this.store, groups, dialog));
             kcancel.setOnClickListener(new SortOptionClickListener4(controller, dialog));
             dialog.show();
             return super.onOptionsItemSelected(menuItem);

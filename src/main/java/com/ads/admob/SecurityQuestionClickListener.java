@@ -28,14 +28,11 @@ public class SecurityQuestionClickListener implements View.OnClickListener {
             Toast.makeText(this.activity.context, this.activity.getString(R.string.toastwrite), Toast.LENGTH_SHORT).show();
             return;
         }
-        AISetLockPinActivity aISetLockPinActivity = this.activity;
         // These preference keys are written verbatim, so anything reading them must use the same
         // strings.
-        AppPrefs.putStringPref(aISetLockPinActivity.context, "OneTimelotus", "1");
-        AISetLockPinActivity aISetLockPinActivity2 = this.activity;
-        AppPrefs.putStringPref(aISetLockPinActivity2.context, "SecurityQuelotus", (String) AISetLockPinActivity.getSecurityQuestions().get(this.activity.securitySpinner.getSelectedIndex()));
-        AISetLockPinActivity aISetLockPinActivity3 = this.activity;
-        AppPrefs.putStringPref(aISetLockPinActivity3.context, "SecurityAnslotus", this.activity.answerEditText.getText().toString());
+        AppPrefs.putStringPref(this.activity.context, "OneTimelotus", "1");
+        AppPrefs.putStringPref(this.activity.context, "SecurityQuelotus", (String) AISetLockPinActivity.getSecurityQuestions().get(this.activity.securitySpinner.getSelectedIndex()));
+        AppPrefs.putStringPref(this.activity.context, "SecurityAnslotus", this.activity.answerEditText.getText().toString());
         Log.d("checkkk", "checkadl all data ans :" + ((String) AISetLockPinActivity.getSecurityQuestions().get(this.activity.securitySpinner.getSelectedIndex())));
         // The flag is cleared before navigating, so the private screen opens only once per setup.
         if (LockPinState.fromNavigation) {

@@ -957,7 +957,6 @@ public class SortController {
                LockPrefs.setLaunchCount(audioScanSession.context, LockPrefs.getLaunchCount(audioScanSession.context)+1);
                SortController resultItemVC = new SortController(audioScanSession.context,
                      audioScanSession.activity);
-               String sortKey = AppState.sortDateAsc;
                // The title text is built inline here, while the other categories take a title
                // constant plus "1".
                resultItemVC.showSingleRegainedPopup(

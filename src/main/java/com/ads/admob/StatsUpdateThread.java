@@ -19,18 +19,15 @@ public class StatsUpdateThread extends Thread {
    @Override
    public void run() {
       AppRegistrar registrar = AppRegistrar.instance;
-      Context context = this.context;
-      String name = this.name;
-      String tag = this.tag;
       synchronized (registrar) {
          if (registrar.context == null) {
-            registrar.context = context;
+            registrar.context = this.context;
          }
          // first event starts a one-shot flush after five minutes
          if (registrar.timer == null) {
             (registrar.timer = new Timer()).schedule(new FlushTask(), 300000L);
          }
-         HashMap map = registrar.getStats(name, tag);
+         HashMap map = registrar.getStats(this.name, this.tag);
          map.put("count", (Long) map.get("count") + 1L);
          long count = registrar.sendPending += 1L;
          long threshold = registrar.sendInterval;

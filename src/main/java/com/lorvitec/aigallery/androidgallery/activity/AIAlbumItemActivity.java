@@ -36,7 +36,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -58,7 +57,6 @@ import com.ads.admob.LockPinState;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.TextBuilder;
 import com.ads.admob.UiRunnables;
-import com.ads.admob.VideoMomentFragment;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -224,7 +222,6 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                                 // only the pattern's precision.
                                 AppPrefs.setRecentDate(itemActivity, dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
                                 AppPrefs.saveMediaList(itemActivity, AlbumData.newMediaList);
-                                RecyclerView recyclerView = VideoMomentFragment.recyclerView;
                                 break;
                             }
                         }
@@ -329,7 +326,6 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                                 // fromNavigation is cleared. Nothing is hidden in this branch.
                                 if (AppPrefs.getStringPref(AIAlbumItemActivity.this, "OneTimelotus").equals("0")) {
                                     boolean[] selectedItems = AIAlbumItemActivity.albumAdapter.checkedItems;
-                                    boolean wasVerified = LockPinState.fromNavigation;
                                     LockPinState.callerScreen = "PhotoAlbum";
                                     LockPinState.fromNavigation = false;
                                     AIAlbumItemActivity.this.startActivity(new Intent(AIAlbumItemActivity.this, AISetLockPinActivity.class));
@@ -713,7 +709,6 @@ public class AIAlbumItemActivity extends AppCompatActivity {
             for (int position : removedPositions) {
                 AlbumData.albumMedia.remove(position);
             }
-            RecyclerView recyclerView = VideoMomentFragment.recyclerView;
             AIAlbumItemActivity.albumAdapter.notifyDataSetChanged();
             // Called from the main thread, so runOnUiThread runs the runnable immediately.
             AIAlbumItemActivity.this.runOnUiThread(UiRunnables.refreshRunnable);
@@ -792,10 +787,9 @@ public class AIAlbumItemActivity extends AppCompatActivity {
             AIAlbumItemActivity.albumAdapter.notifyDataSetChanged();
             this.dialog.dismiss();
             Toast.makeText(AIAlbumItemActivity.this.ai, AIAlbumItemActivity.this.getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
-            AIAlbumItemActivity albumActivity = AIAlbumItemActivity.this;
             // Leaves the screen once the album is empty.
             if (AlbumData.albumMedia.size() <= 0) {
-                albumActivity.finish();
+                AIAlbumItemActivity.this.finish();
             }
         }
     }
@@ -863,11 +857,9 @@ public class AIAlbumItemActivity extends AppCompatActivity {
             AIAlbumItemActivity.albumAdapter.notifyDataSetChanged();
             this.dialog.dismiss();
             Toast.makeText(AIAlbumItemActivity.this.ai, AIAlbumItemActivity.this.getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
-            AIAlbumItemActivity albumActivity = AIAlbumItemActivity.this;
             if (AlbumData.albumMedia.size() <= 0) {
-                albumActivity.finish();
+                AIAlbumItemActivity.this.finish();
             }
-            RecyclerView recyclerView = VideoMomentFragment.recyclerView;
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
@@ -37,7 +36,6 @@ import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.SecurityQuestionClickListener;
 import com.ads.admob.StatusListener;
 import com.ads.admob.TextBuilder;
-import com.ads.admob.VideoMomentFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -248,7 +246,6 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
             if (s.equalsIgnoreCase("success")) {
                 Toast.makeText(AISetLockPinActivity.this.context, AISetLockPinActivity.this.getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
                 FileOperations.refreshGallery(AISetLockPinActivity.this.hostActivity);
-                RecyclerView recyclerView = VideoMomentFragment.recyclerView;
                 // This is skipped when the album list is empty. Otherwise currentPosition must be
                 // a valid index in it.
                 if (AlbumData.albumMedia.size() > 0) {
@@ -260,9 +257,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                     AISetLockPinActivity.this.finish();
                 }
             }
-            AISetLockPinActivity packSetLockPinActivity = AISetLockPinActivity.this;
-            int inn = INITIAL_VALUE;
-            packSetLockPinActivity.goToPrivate();
+            AISetLockPinActivity.this.goToPrivate();
         }
     }
 

@@ -116,8 +116,7 @@ public class AISlideShowActivity extends AppCompatActivity {
                     AISlideShowActivity.this.onBackPressed();
                     return;
                 }
-                AISlideShowActivity slideShowActivity = AISlideShowActivity.this;
-                slideShowActivity.view_pager.setCurrentItem(++slideShowActivity.position, true);
+                AISlideShowActivity.this.view_pager.setCurrentItem(++AISlideShowActivity.this.position, true);
                 // onBackPressed sets handler to null, which stops a tick that is already running
                 // from posting the next one.
                 if (handler != null && runnable != null) {

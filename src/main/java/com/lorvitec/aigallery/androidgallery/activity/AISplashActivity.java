@@ -80,14 +80,12 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdS
             @Override
             public void onHomeKey() {
 
-                AISplashActivity splashActivity = AISplashActivity.this;
-                splashActivity.onResume();
+                AISplashActivity.this.onResume();
                 Log.d("cjhekac", "ifffff");
             }
             @Override
             public void onRecentApps() {
-                AISplashActivity splashActivity = AISplashActivity.this;
-                splashActivity.onResume();
+                AISplashActivity.this.onResume();
                 Log.d("cjhekac", "asdasdasdasdsa");
             }
         };

@@ -672,7 +672,6 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             Log.e("AlarmReceiver", "schedule-Noclassdef");
             error.printStackTrace();
         }
-        int prefMode = AppPrefs.DEFAULT_VALUE;
         // alarmnoti starts as true and is set to false on first use, so the alarm is armed only
         // once per install.
         if (getSharedPreferences("com.lorvitec.aigallery", 0).getBoolean("alarmnoti", true)) {
@@ -763,7 +762,6 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         optionsMenu = menu;
         Log.d("jijiji", "saasasa");
         getMenuInflater().inflate(R.menu.packmenu_setting, menu);
-        int prefMode = AppPrefs.DEFAULT_VALUE;
         if (getSharedPreferences("com.lorvitec.aigallery", 0).getBoolean("adUpgrade_lotus", false)) {
             Log.d("checkactivity", "init this function()");
             // Hides the second menu item when adUpgrade_lotus is set. The menu resource must hold

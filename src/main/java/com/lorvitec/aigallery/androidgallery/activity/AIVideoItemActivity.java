@@ -34,7 +34,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.admob.AdLoader2;
 import com.ads.admob.AlbumData;
@@ -50,7 +49,6 @@ import com.ads.admob.ListLogger;
 import com.ads.admob.LockPinState;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.TextBuilder;
-import com.ads.admob.VideoMomentFragment;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
@@ -214,7 +212,6 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                 // current time to the pattern's precision before it is stored.
                                 AppPrefs.setRecentDate(AIVideoItemActivity.this, timestampFormat.parse(timestampFormat.format(Calendar.getInstance().getTime())));
                                 AppPrefs.saveMediaList(AIVideoItemActivity.this, AlbumData.newMediaList);
-                                RecyclerView recyclerView = VideoMomentFragment.recyclerView;
                                 break;
                             }
                         }
@@ -318,7 +315,6 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                 // PrivateTask directly.
                                 if (AppPrefs.getStringPref(AIVideoItemActivity.this, "OneTimelotus").equals("0")) {
                                     boolean[] temp = AIVideoItemActivity.adapter.selected;
-                                    boolean mbl = LockPinState.fromNavigation;
                                     LockPinState.callerScreen = "VideoAlbum";
                                     LockPinState.fromNavigation = false;
                                     Intent intent = new Intent(AIVideoItemActivity.this, AISetLockPinActivity.class);
@@ -567,7 +563,6 @@ public class AIVideoItemActivity extends AppCompatActivity {
             for (int position : removedPositions) {
                 AlbumData.currentMedia.remove(position);
             }
-            RecyclerView recyclerView = VideoMomentFragment.recyclerView;
             AIVideoItemActivity.adapter.notifyDataSetChanged();
             this.progressDialog.dismiss();
             Toast.makeText(AIVideoItemActivity.this.context, AIVideoItemActivity.this.getString(R.string.toastdelete), Toast.LENGTH_SHORT).show();
@@ -588,8 +583,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                             FileOperations.deleteMedia(AIVideoItemActivity.this.context, AlbumData.currentMedia.get(j));
                         } catch (NullPointerException e) {
                         }
-                        PrivateMediaDbHelper privateMediaDbHelper = this.loader;
-                        privateMediaDbHelper.removeFavorite(AlbumData.currentMedia.get(j).getMediaId());
+                        this.loader.removeFavorite(AlbumData.currentMedia.get(j).getMediaId());
                         int currentMediaId = AlbumData.currentMedia.get(j).getMediaId();
                         for (int i = 0; i < AlbumData.allMediaList.size(); i++) {
                             if (AlbumData.allMediaList.get(i).getMediaId() == currentMediaId) {
@@ -676,8 +670,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                         if (!dst.getAbsolutePath().equals(src.getAbsolutePath()) && FileOperations.copyFile(src.getAbsolutePath(), dst.getAbsolutePath()) && dst.exists()) {
                             FileOperations.scanFile(AIVideoItemActivity.this.context, dst);
                             FileOperations.deleteMedia(AIVideoItemActivity.this.context, AlbumData.currentMedia.get(j));
-                            PrivateMediaDbHelper privateMediaDbHelper = this.loader;
-                            privateMediaDbHelper.removeFavorite(AlbumData.currentMedia.get(j).getMediaId());
+                            this.loader.removeFavorite(AlbumData.currentMedia.get(j).getMediaId());
                             // Rewrites the MediaStore row that still holds the old path so that it
                             // points at the moved file instead of adding a second row.
                             AIVideoItemActivity.this.updateMediaPath(dst.getAbsolutePath(), src.getAbsolutePath());
@@ -730,12 +723,11 @@ public class AIVideoItemActivity extends AppCompatActivity {
                     if (AIVideoItemActivity.adapter.selected[i]) {
                         File file = new File(AlbumData.currentMedia.get(i).getMediaPath());
                         try {
-                            ArrayList arrayList = this.uris;
                             // The authority string must match the FileProvider declared for the
                             // app. If getUriForFile throws, for example for a path outside the
                             // provider's roots, a plain file Uri is shared instead.
                             Uri uri = FileProvider.getUriForFile(AIVideoItemActivity.this.context, "com.lorvitec.aigallery.fileprovider", file);
-                            arrayList.add(uri);
+                            this.uris.add(uri);
                         } catch (Exception e) {
                             e.printStackTrace();
                             this.uris.add(Uri.fromFile(file));
@@ -784,7 +776,6 @@ public class AIVideoItemActivity extends AppCompatActivity {
             if (AlbumData.currentMedia.size() <= 0) {
                 AIVideoItemActivity.this.finish();
             }
-            RecyclerView recyclerView = VideoMomentFragment.recyclerView;
         }
 
         protected Void doInBackground(Void... params) {
@@ -808,8 +799,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                         // deleted. On failure the item stays where it was.
                         if (FileOperations.copyFile(src.getAbsolutePath(), dst2.getAbsolutePath()) && dst2.exists()
                                 && FileOperations.deleteMedia(AIVideoItemActivity.this.context, AlbumData.currentMedia.get(k))) {
-                            PrivateMediaDbHelper privateMediaDbHelper = this.loader;
-                            privateMediaDbHelper.removeFavorite(AlbumData.currentMedia.get(k).getMediaId());
+                            this.loader.removeFavorite(AlbumData.currentMedia.get(k).getMediaId());
                             removedPositions.add(k);
                         }
                     }

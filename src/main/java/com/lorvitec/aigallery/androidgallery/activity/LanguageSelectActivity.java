@@ -228,9 +228,8 @@ public class LanguageSelectActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ProgressDialog progressDialog2 = this.progressDialog;
         // Dismissing a showing dialog before the window goes away avoids a leaked-window error.
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
         try {

@@ -400,7 +400,6 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 editButton.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                 Intent intent = new Intent(LocationPreviewActivity.this, AIEditPhotoActivity.class);
-                int i = DEFAULT_FLAG;
                 // Uses currentPosition, which follows the pager through the page listener above.
                 intent.putExtra("inputUrl", albums.get(currentPosition).getPath());
                 startActivityForResult(intent, 2);
@@ -1317,7 +1316,6 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
         protected Void doInBackground(Void... voidArr) {
             try {
                 PrivateMediaDbHelper helper = new PrivateMediaDbHelper(LocationPreviewActivity.this);
-                LocationPreviewActivity activity = LocationPreviewActivity.this;
                 // The current page is taken in onPreExecute on the UI thread, while the
                 // non-cancelable progress dialog covers the pager.
                 String currentPath = pageAlbum.getPath();
@@ -1330,13 +1328,8 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                 // The original is deleted only when the copy reports success and the target file
                 // exists.
                 if (FileOperations.copyFile(currentPath, targetPath) && new File(targetPath).exists()) {
-                    LocationPreviewActivity activity2 = LocationPreviewActivity.this;
-                    moved = FileOperations.deleteImage(activity2, pageAlbum);
-                    LocationPreviewActivity activity3 = LocationPreviewActivity.this;
-                    AllImageAlbum albumToRemove = pageAlbum;
-                    LocationPreviewActivity activity4 = LocationPreviewActivity.this;
+                    moved = FileOperations.deleteImage(LocationPreviewActivity.this, pageAlbum);
                     helper.removeFavorite(pageAlbum.getId());
-                    LocationPreviewActivity activity5 = LocationPreviewActivity.this;
                     Cursor cursor = LocationPreviewActivity.this.database.getLocationByPath(currentPath);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
@@ -1376,12 +1369,11 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
             dbHelper.close();
             if (moved) LocationPreviewActivity.this.albums.remove(pageAlbum);
             LocationPreviewActivity.this.adapter.notifyDataSetChanged();
-            LocationPreviewActivity activity = LocationPreviewActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(LocationPreviewActivity.this.currentPosition + 1);
             sb.append("/");
             sb.append(LocationPreviewActivity.this.albums.size());
-            activity.getSupportActionBar().setTitle(sb.toString());
+            LocationPreviewActivity.this.getSupportActionBar().setTitle(sb.toString());
             LocationPreviewActivity activity2 = LocationPreviewActivity.this;
             activity2.viewPager.setCurrentItem(activity2.currentPosition + 1);
             this.progressDialog.dismiss();

@@ -59,7 +59,6 @@ public class AIApplication extends Application {
         StrictMode.setVmPolicy(builder.build());
 
         // Install secondary dex files unless the VM already supports multidex.
-        Set<File> installedFiles = MultiDexInstaller.installedFiles;
         Log.i("MultiDex", "Installing application");
         if (MultiDexInstaller.vmHasMultidex) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");

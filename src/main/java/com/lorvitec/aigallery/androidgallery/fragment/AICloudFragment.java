@@ -72,7 +72,6 @@ public class AICloudFragment extends AppCompatActivity {
         this.txtRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int defaultValue = AICloudFragment.defaultValue;
                 AICloudFragment.this.refreshNetworkState();
             }
         });

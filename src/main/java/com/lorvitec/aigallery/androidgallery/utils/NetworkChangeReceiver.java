@@ -57,7 +57,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         Objects.requireNonNull(networkSchedulerService);
         Log.e("AlarmReceiver", "onNetworkConnectionChanged: " +isConnected );
 
-        int defaultValue = AppPrefs.DEFAULT_VALUE;
 
         SharedPreferences pref = networkSchedulerService.getSharedPreferences("com.lorvitec.aigallery", Context.MODE_PRIVATE);
         // A missing key counts as true, so a fresh install posts on the first broadcast.
