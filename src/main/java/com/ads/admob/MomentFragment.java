@@ -912,13 +912,13 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                             alertDialog.setTitle("Alert");
                             alertDialog.setMessage("Are you sure to delete selected files?");
                             alertDialog.setCancelable(false);
-                            alertDialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     new DeleteTask().execute(new Void[0]);
                                     alertDialog.dismiss();
                                 }
                             });
-                            alertDialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     alertDialog.dismiss();
                                 }

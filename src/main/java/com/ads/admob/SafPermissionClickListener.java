@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
@@ -50,11 +51,11 @@ public class SafPermissionClickListener implements View.OnClickListener {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            // Buttons exist only after show(). -1 and -2 are the positive and negative button ids.
-            Button button = alertDialog.getButton(-1);
+            // Buttons exist only after show().
+            Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             button.setTextColor(ContextCompat.getColor(activity.appContext, R.color.colorPrimaryDark));
             button.setAllCaps(false);
-            alertDialog.getButton(-2).setAllCaps(false);
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
         }
 
 

@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
@@ -42,12 +43,11 @@ public class SafPermissionClickListener2 implements View.OnClickListener {
             builder.setNegativeButton("Cancel", cancelListener);
             AlertDialog dialog = builder.create();
             dialog.show();
-            // Styling comes after show(). The buttons are looked up by the DialogInterface ids -1
-            // for positive and -2 for negative.
-            Button positiveButton = dialog.getButton(-1);
+            // Styling comes after show().
+            Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(ContextCompat.getColor(aIScanPreviewPhotosActivity.appContext, R.color.colorPrimaryDark));
             positiveButton.setAllCaps(false);
-            dialog.getButton(-2).setAllCaps(false);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
         }
     }
 }

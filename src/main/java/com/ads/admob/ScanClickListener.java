@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
@@ -49,13 +50,12 @@ public class ScanClickListener implements View.OnClickListener {
             AlertDialog dialog = builder.create();
             dialog.show();
 
-            // -1 and -2 are the positive and negative button ids of DialogInterface. The buttons
-            // exist only after show().
-            Button positiveButton = dialog.getButton(-1);
+            // The buttons exist only after show().
+            Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(ContextCompat.getColor(dFragment.activity.getBaseContext(), R.color.colorPrimaryDark));
             positiveButton.setAllCaps(false);
 
-            dialog.getButton(-2).setAllCaps(false);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
         }
     }
 }

@@ -278,14 +278,14 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                                     alertDialog.setTitle("Alert");
                                     alertDialog.setMessage("Are you sure to delete selected files?");
                                     alertDialog.setCancelable(false);
-                                    alertDialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
+                                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             // None of the task constructors use their argument.
                                             new DeleteTask(null).execute(new Void[0]);
                                             alertDialog.dismiss();
                                         }
                                     });
-                                    alertDialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
+                                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             alertDialog.dismiss();
                                         }

@@ -1,5 +1,6 @@
 package com.lorvitec.aigallery.androidgallery.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -105,7 +106,7 @@ public class AISettingActivity extends AppCompatActivity {
             // current theme already marked.
             themeAdapter2.themes.addAll(themeModels);
             themeAdapter2.notifyDataSetChanged();
-            alertDialog.setButton(-1, "Select", new ThemeSelectClickListener(this));
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Select", new ThemeSelectClickListener(this));
             // Attach the theme list as the dialog's custom view
             alertDialog.setView(attachRootView);
             alertDialog.show();

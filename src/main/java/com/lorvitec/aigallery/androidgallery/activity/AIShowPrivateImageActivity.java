@@ -425,8 +425,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                     alertDialog.setTitle("Alert");
                     alertDialog.setMessage("Are you sure to delete selected files?");
                     alertDialog.setCancelable(false);
-                    // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                    alertDialog.setButton(-1, getApplicationContext().getString(R.string.menydelete), new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getApplicationContext().getString(R.string.menydelete), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface arg0, int arg1) {
                             try {
                                 ArrayList<AICustomMediaPrivate> hiddenMedia = new ArrayList<>();
@@ -450,7 +449,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                             alertDialog.dismiss();
                         }
                     });
-                    alertDialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             alertDialog.dismiss();
                         }

@@ -279,13 +279,13 @@ public class AIVideoItemActivity extends AppCompatActivity {
                                     alert.setTitle("Alert");
                                     alert.setMessage("Are you sure to delete selected files?");
                                     alert.setCancelable(false);
-                                    alert.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
+                                    alert.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             new DeleteTask().execute(new Void[0]);
                                             alert.dismiss();
                                         }
                                     });
-                                    alert.setButton(-2, "No", new DialogInterface.OnClickListener() {
+                                    alert.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             alert.dismiss();
                                         }
