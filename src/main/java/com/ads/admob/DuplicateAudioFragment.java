@@ -375,10 +375,10 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. A picked tree is saved and deletion continues only if its path
+        // A picked tree is saved and deletion continues only if its path
         // is accepted. Otherwise the picker reopens with the same request code until the user
         // makes a valid pick or cancels.
-        if (i == AppState.openTreeRequestCode && i2 == -1) {
+        if (i == AppState.openTreeRequestCode && i2 == Activity.RESULT_OK) {
             String path = UriResolver.resolve(this.activity, intent.getData()).getPath();
             if (StorageUtils.isSelectedPathValid(this.appContext, path)) {
                 LockPrefs.saveTreeUri(this.appContext, String.valueOf(intent.getData()));

@@ -232,12 +232,12 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
     }
 
     /**
-     * -1 is Activity.RESULT_OK. An invalid tree reopens the picker, repeating until a valid
+     * An invalid tree reopens the picker, repeating until a valid
      * directory is chosen or the user cancels. Only then is the URI saved and the delete dialog
      * shown.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); if (requestCode == AppState.openTreeRequestCode && resultCode == -1) { if (!StorageUtils.isSelectedPathValid(this.appContext, UriResolver.resolve(this.activity, data.getData()).getPath())) { Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show(); startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode); return; } LockPrefs.saveTreeUri(this.appContext, String.valueOf(data.getData())); showDeleteDialog(); } }
+    public void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); if (requestCode == AppState.openTreeRequestCode && resultCode == Activity.RESULT_OK) { if (!StorageUtils.isSelectedPathValid(this.appContext, UriResolver.resolve(this.activity, data.getData()).getPath())) { Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show(); startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode); return; } LockPrefs.saveTreeUri(this.appContext, String.valueOf(data.getData())); showDeleteDialog(); } }
 
     /**
      * With no results, sort, filter, select-all and deselect-all are disabled. Otherwise all four

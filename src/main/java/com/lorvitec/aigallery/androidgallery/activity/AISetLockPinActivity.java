@@ -114,9 +114,9 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1212 with result -1 leads on to the private screen. Any other result
+        // Only request code 1212 with RESULT_OK leads on to the private screen. Any other result
         // leaves this screen open.
-        if (requestCode == 1212 && resultCode == -1) {
+        if (requestCode == 1212 && resultCode == RESULT_OK) {
             goToPrivate();
         }
     }
