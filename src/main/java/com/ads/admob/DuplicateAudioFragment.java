@@ -385,7 +385,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
                 confirmDelete();
                 return;
             }
-            Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show();
+            Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), Toast.LENGTH_SHORT).show();
             startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode);
         }
     }

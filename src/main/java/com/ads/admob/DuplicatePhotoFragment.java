@@ -237,7 +237,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * shown.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); if (requestCode == AppState.openTreeRequestCode && resultCode == Activity.RESULT_OK) { if (!StorageUtils.isSelectedPathValid(this.appContext, UriResolver.resolve(this.activity, data.getData()).getPath())) { Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), 0).show(); startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode); return; } LockPrefs.saveTreeUri(this.appContext, String.valueOf(data.getData())); showDeleteDialog(); } }
+    public void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); if (requestCode == AppState.openTreeRequestCode && resultCode == Activity.RESULT_OK) { if (!StorageUtils.isSelectedPathValid(this.appContext, UriResolver.resolve(this.activity, data.getData()).getPath())) { Toast.makeText(this.appContext, getString(R.string.Please_select_parent_external_storage_dir), Toast.LENGTH_SHORT).show(); startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.openTreeRequestCode); return; } LockPrefs.saveTreeUri(this.appContext, String.valueOf(data.getData())); showDeleteDialog(); } }
 
     /**
      * With no results, sort, filter, select-all and deselect-all are disabled. Otherwise all four

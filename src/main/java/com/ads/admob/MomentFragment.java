@@ -458,7 +458,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                 actionModeHandle.finish();
             }
             if (this.deleteDone) {
-                Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastdelete), 0).show();
+                Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastdelete), Toast.LENGTH_SHORT).show();
                 FileOperations.refreshMediaStore(MomentFragment.this.getActivity());
                 MomentFragment.adapter.notifyDataSetChanged();
             }
@@ -745,7 +745,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                 ex.printStackTrace();
             }
             DialogHelper.dismiss(this.progressDialog);
-            Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastmove), 0).show();
+            Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
             MomentFragment.adapter.updateData(AlbumData.mediaItems, AlbumData.newMediaList);
         }
     }
@@ -823,7 +823,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                     actionMode.finish();
                 }
                 FileOperations.refreshMediaStore(MomentFragment.this.getActivity());
-                Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastprivate), 0).show();
+                Toast.makeText(MomentFragment.this.getActivity(), MomentFragment.this.getString(R.string.toastprivate), Toast.LENGTH_SHORT).show();
                 MomentFragment.adapter.updateData(AlbumData.mediaItems, AlbumData.newMediaList);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -946,7 +946,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                             break;
                         } catch (Exception e) {
                             try {
-                                Toast.makeText(MomentFragment.this.getContext(), MomentFragment.this.getString(R.string.toastwrong), 0).show();
+                                Toast.makeText(MomentFragment.this.getContext(), MomentFragment.this.getString(R.string.toastwrong), Toast.LENGTH_SHORT).show();
                                 break;
                             } catch (Exception e2) {
                                 break;
@@ -985,7 +985,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             if (resultCode == Activity.RESULT_OK) {
                 File deletedFile = new File(data.getData().toString());
                 Log.d("11delete", TextBuilder.create("intent result--").append(deletedFile.getAbsolutePath()).toString());
-                Toast.makeText(getContext(), getString(R.string.toastdelete), 0).show();
+                Toast.makeText(getContext(), getString(R.string.toastdelete), Toast.LENGTH_SHORT).show();
                 FileOperations.notifyFileChanged(getContext(), deletedFile);
                 MediaScannerConnection.scanFile(getContext(), new String[]{deletedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 

@@ -59,6 +59,6 @@ public class StorageUtils {
 
     public static void showToast(Context context, String str) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 }

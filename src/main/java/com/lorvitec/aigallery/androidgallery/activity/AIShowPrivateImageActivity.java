@@ -276,7 +276,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                         AlbumData.privateMediaList.remove(AIShowPrivateImageActivity.this.currentPosition);
                     }
                     AIShowPrivateImageActivity.this.pagerAdapter.notifyDataSetChanged();
-                    Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastremveprivate), 0).show();
+                    Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastremveprivate), Toast.LENGTH_SHORT).show();
                     if (AlbumData.privateMediaList.size() <= 0) {
                         AIShowPrivateImageActivity.this.finish();
                     }
@@ -326,7 +326,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             AIShowPrivateImageActivity.this.pagerAdapter.notifyDataSetChanged();
-            Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastcopy), 0).show();
+            Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastcopy), Toast.LENGTH_SHORT).show();
             FileOperations.refreshMedia(AIShowPrivateImageActivity.this);
             this.progressDialog.dismiss();
             // The list never shrinks here, so this finishes only when currentPosition already
@@ -404,7 +404,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
             if (AIShowImageActivityAI.currentIndex == AlbumData.privateMediaList.size()) {
                 AIShowPrivateImageActivity.this.finish();
             }
-            Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastmove), 0).show();
+            Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastmove), Toast.LENGTH_SHORT).show();
             if (AlbumData.privateMediaList.size() <= 0) {
                 AIShowPrivateImageActivity.this.finish();
             }
@@ -437,7 +437,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                                 // notifyDataSetChanged() must follow the removal so the pager's
                                 // count matches the list.
                                 AIShowPrivateImageActivity.this.pagerAdapter.notifyDataSetChanged();
-                                Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastdelete), 0).show();
+                                Toast.makeText(AIShowPrivateImageActivity.this.context, AIShowPrivateImageActivity.this.getString(R.string.toastdelete), Toast.LENGTH_SHORT).show();
                                 // With nothing left to show, the viewer closes instead of showing
                                 // an empty pager.
                                 if (AlbumData.privateMediaList.size() <= 0) {
@@ -465,7 +465,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                     Objects.requireNonNull(this.dbHelper);
                     AlbumData.privateMediaList.remove(this.currentPosition);
                     this.pagerAdapter.notifyDataSetChanged();
-                    Toast.makeText(this.context, getString(R.string.toastdelete), 0).show();
+                    Toast.makeText(this.context, getString(R.string.toastdelete), Toast.LENGTH_SHORT).show();
                     if (AlbumData.privateMediaList.size() <= 0) {
                         finish();
                     }
@@ -641,7 +641,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                                     AIShowPrivateImageActivity.this.titleView.setText(new File(newPath).getName());
                                     renameDialog.dismiss();
                                 } else {
-                                    Toast.makeText(AIShowPrivateImageActivity.this.context, "Try different name", 0).show();
+                                    Toast.makeText(AIShowPrivateImageActivity.this.context, "Try different name", Toast.LENGTH_SHORT).show();
                                 }
                             } else{
                                 etRename.requestFocus();

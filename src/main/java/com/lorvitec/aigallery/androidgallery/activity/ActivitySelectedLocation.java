@@ -672,7 +672,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
 
                             } else {
                                 // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(ActivitySelectedLocation.this, getString(R.string.toastnodelete), 0).show();
+                                Toast.makeText(ActivitySelectedLocation.this, getString(R.string.toastnodelete), Toast.LENGTH_SHORT).show();
                             }
                         }
 

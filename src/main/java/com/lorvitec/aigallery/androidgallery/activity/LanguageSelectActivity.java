@@ -64,7 +64,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
                 // the value of Intent.FLAG_ACTIVITY_CLEAR_TASK, and toast duration 0 is the short
                 // duration.
                 if (PermissionHelper.hasAllPermissions(LanguageSelectActivity.this)) {
-                    android.widget.Toast.makeText(LanguageSelectActivity.this, "Accessing permission, Please wait", 0).show();
+                    android.widget.Toast.makeText(LanguageSelectActivity.this, "Accessing permission, Please wait", android.widget.Toast.LENGTH_SHORT).show();
                     PermissionHelper.startBackgroundServices(LanguageSelectActivity.this);
                     LanguageSelectActivity.this.startActivity(new Intent(LanguageSelectActivity.this, AITabActivity.class).addFlags(32768));
                     return;

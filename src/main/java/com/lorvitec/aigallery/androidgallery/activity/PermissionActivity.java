@@ -301,7 +301,7 @@ public class PermissionActivity extends AppCompatActivity {
         Log.d("PermissionLog", "onResume");
         if (PermissionHelper.hasAllPermissions(this)) {
             Log.d("checkpermission", "LoadAllData.checkPermissions");
-            android.widget.Toast.makeText(this, "Accessing permission, Please wait", 0).show();
+            android.widget.Toast.makeText(this, "Accessing permission, Please wait", android.widget.Toast.LENGTH_SHORT).show();
             PermissionHelper.startBackgroundServices(this);
             startActivity(new Intent(this, IntroActivity.class));
             finish();

@@ -307,7 +307,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
                         String str = "File saved to " + file2.getAbsolutePath();
                         lastSavedPath = file2.getAbsolutePath();
                         Log.d("saveImage: ", file2.getAbsolutePath());
-                        Toast.makeText(getActivity(), str, 1).show();
+                        Toast.makeText(getActivity(), str, Toast.LENGTH_LONG).show();
                         SavedImageHelper.onSaveFinished(getActivity());
                         // Success and both failure paths finish the host activity; only the
                         // null-bitmap case leaves it open.
@@ -326,7 +326,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), "Please edit image after save.", 1).show();
+                    Toast.makeText(getActivity(), "Please edit image after save.", Toast.LENGTH_LONG).show();
                 }
                 return;
             default:
