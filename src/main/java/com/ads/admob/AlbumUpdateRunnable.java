@@ -1,6 +1,7 @@
 package com.ads.admob;
 
 import android.util.Log;
+import android.view.View;
 
 import com.lorvitec.aigallery.androidgallery.activity.AllVideosActivity;
 import com.lorvitec.aigallery.androidgallery.activity.AllVideosRefreshRunnable;
@@ -29,7 +30,7 @@ public class AlbumUpdateRunnable implements Runnable {
             }
             adapter.activity.runOnUiThread(new AllVideosRefreshRunnable(adapter));
             if (AllVideosActivity.progressBar != null) {
-                AllVideosActivity.progressBar.setVisibility(8);
+                AllVideosActivity.progressBar.setVisibility(View.GONE);
             }
         } else {
             ListLogger.logList(AlbumData.videoList, TextBuilder.create("video adapter null in between--"), "VideoDataService");

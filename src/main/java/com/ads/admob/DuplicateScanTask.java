@@ -1,6 +1,7 @@
 package com.ads.admob;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lorvitec.aigallery.R;
@@ -137,32 +138,32 @@ public class DuplicateScanTask extends AsyncTask {
         // doInBackground always returns null, so this cast cannot fail.
         super.onPostExecute((String) obj);
         this.owner.onEvent2(null, null, 0, null);
-        // Values 0 and 8 are View.VISIBLE and View.GONE. When there are groups, a new adapter is
+        // When there are groups, a new adapter is
         // built on every run.
         if (this.owner.groups.size() != 0) {
-            DuplicatePhotoFragment.recyclerView.setVisibility(0);
-            this.owner.noDuplicateLayout.setVisibility(8);
-            this.owner.exceptionFrame.setVisibility(0);
+            DuplicatePhotoFragment.recyclerView.setVisibility(View.VISIBLE);
+            this.owner.noDuplicateLayout.setVisibility(View.GONE);
+            this.owner.exceptionFrame.setVisibility(View.VISIBLE);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(this.owner.appContext, this.owner.activity, this.owner, new DuplicateVideosFragment(), new DuplicateAudioFragment(), this.owner.groups, this.owner.imageLoader, this.owner.sortConfig);
             this.owner.adapter = imageAdapter;
             DuplicatePhotoFragment.recyclerView.setAdapter(this.owner.adapter);
             this.owner.adapter.notifyDataSetChanged();
             return;
         }
-        DuplicatePhotoFragment.overlayScreen.setVisibility(8);
-        DuplicatePhotoFragment.imageOverlayScreen.setVisibility(8);
+        DuplicatePhotoFragment.overlayScreen.setVisibility(View.GONE);
+        DuplicatePhotoFragment.imageOverlayScreen.setVisibility(View.GONE);
         // These overlay bars are static and may not be set yet, hence the null checks.
         LinearLayout linearLayout = DocumentStore.overlayLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         LinearLayout linearLayout2 = OtherStore.othersOverlay;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
-        DuplicatePhotoFragment.recyclerView.setVisibility(8);
-        this.owner.noDuplicateLayout.setVisibility(0);
-        this.owner.exceptionFrame.setVisibility(8);
+        DuplicatePhotoFragment.recyclerView.setVisibility(View.GONE);
+        this.owner.noDuplicateLayout.setVisibility(View.VISIBLE);
+        this.owner.exceptionFrame.setVisibility(View.GONE);
         this.owner.emptyMessage.setText(R.string.No_image_duplicates_found);
     }
 }

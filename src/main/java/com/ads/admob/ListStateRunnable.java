@@ -21,7 +21,7 @@ public class ListStateRunnable implements Runnable {
     public void run() {
         // FragmentTransition.setViewVisibility (package-private in fragment 1.2.5), done here per view
         for (Object view : list) {
-            ((View) view).setVisibility(4);//INVISIBLE
+            ((View) view).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ads.admob;
 
 import android.util.Log;
+import android.view.View;
 
 import com.lorvitec.aigallery.androidgallery.activity.AllPhotosActivity;
 import com.lorvitec.aigallery.androidgallery.activity.AllPhotosRefreshRunnable;
@@ -45,8 +46,7 @@ public class MomentDataRefresher implements Runnable {
             }
             try {
                 if (AllPhotosActivity.progressBar != null) {
-                    // 8 is View.GONE.
-                    AllPhotosActivity.progressBar.setVisibility(8);
+                    AllPhotosActivity.progressBar.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e, TextBuilder.create("size condition exc--"), "MomentDataService");

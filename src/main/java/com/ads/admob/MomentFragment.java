@@ -1040,7 +1040,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
             ArrayList<Object> arrayList = new ArrayList<>();
             arrayList.addAll(AlbumData.mediaItems);
             adapter.updateData(arrayList,AlbumData.newMediaList);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // Must be assigned before the first long press, which passes it to startSupportActionMode.
         actionModeCallback = new SelectionActionModeCallback();

@@ -33,12 +33,12 @@ public class AICloudFragment extends AppCompatActivity {
         // A null NetworkInfo means no active network and counts as offline, the same as a network
         // that is not connected; exactly one of the two views stays visible.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            this.kllMain.setVisibility(0);
-            this.rlNet.setVisibility(8);
+            this.kllMain.setVisibility(View.VISIBLE);
+            this.rlNet.setVisibility(View.GONE);
             return;
         }
-        this.kllMain.setVisibility(8);
-        this.rlNet.setVisibility(0);
+        this.kllMain.setVisibility(View.GONE);
+        this.rlNet.setVisibility(View.VISIBLE);
     }
 
     @Override
