@@ -196,7 +196,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
             if (this.photos != null) {
                 // Marks the first photo lock as done. commit() writes synchronously on the UI
                 // thread.
-                this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockPhotos_lotus", false).commit();
+                this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putBoolean("firstTimeLockPhotos_lotus", false).commit();
                 List<ImageGroup> list;
                 // Re-sorts the shared AppState.photoGroups by the saved sort option and makes it
                 // the fragment's list. If the option matches none of the four constants, allGroups
@@ -306,7 +306,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
             } else if (this.videos != null) {
                 // Same flow as photos, using the video preference key, sort helpers and fragment
                 // fields.
-                this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockVideos_lotus", false).commit();
+                this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putBoolean("firstTimeLockVideos_lotus", false).commit();
                 ClickListener listener5 = this.listener;
                 List<VideoGroup> list2;
                 if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
@@ -400,7 +400,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
             } else if (this.audios != null) {
                 // Same flow as photos, using the audio preference key, sort helpers and
                 // checkedState map.
-                this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).edit().putBoolean("firstTimeLockAudios_lotus", false).commit();
+                this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putBoolean("firstTimeLockAudios_lotus", false).commit();
                 ScanCallback helper4 = this.helper;
                 List<DuplicateGroup> list3;
                 if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {

@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ public class DuplicateScanTask extends AsyncTask {
     public Object doInBackground(Object[] objArr) {
         // Each scan sets the flag, so the first run after a scan takes this branch and clears the
         // flag; later runs go through the filter path below.
-        if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
+        if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
             LockPrefs.setImageRescanFirstTime(this.owner.appContext, false);
             if (LockPrefs.getSortOrder(this.owner.appContext).equalsIgnoreCase(AppState.sortDateAsc)) {
                 // allGroups and savedGroups both become the very list in AppState.photoGroups, so
@@ -82,7 +83,7 @@ public class DuplicateScanTask extends AsyncTask {
         }
         // Defaults to true; the first run after a filter is applied rebuilds groups once and
         // clears the flag.
-        if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", 0).getBoolean("ENTER_IMAGE_PAGE_AFTER_APPLY_FILTER", true)) {
+        if (this.owner.appContext.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getBoolean("ENTER_IMAGE_PAGE_AFTER_APPLY_FILTER", true)) {
             LockPrefs.setEnterAfterFilter(this.owner.appContext, false);
             this.owner.groups = this.owner.buildGroups(true);
             return null;

@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -29,7 +30,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
         // First entry to the page: clears the flag so later runs take the filter branch, and
         // applies the saved sort.
         if (host.context.getSharedPreferences(
-            "duplicateFileRemoverPref_lotus", 0).getBoolean(
+            "duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getBoolean(
             "DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true)) {
             LockPrefs.setDocumentRescanFirstTime(host.context, false);
             // If the saved sort type matches none of the four constants, neither groups nor
@@ -108,7 +109,7 @@ public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
             // First entry after a filter change clears its flag and uses applySelection. Otherwise
             // marks are rebuilt from each group's selected flag.
             if (host.context.getSharedPreferences(
-                "duplicateFileRemoverPref_lotus", 0).getBoolean(
+                "duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).getBoolean(
                 "ENTER_DOCUMENT_PAGE_AFTER_APPLY_FILTER", true)) {
                 LockPrefs.setEnterDocumentPageAfterFilter(host.context, false);
                 host.displayedGroups = host.applySelection(true);

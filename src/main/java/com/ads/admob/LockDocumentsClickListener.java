@@ -1,5 +1,6 @@
 package com.ads.admob;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class LockDocumentsClickListener implements View.OnClickListener{
             StorageUtils.showToast(fragment.context, fragment.getString(R.string.Please_select_at_least_one_documents));
         } else {
             // Append to the stored locked documents unless this is the first lock
-            if (!fragment.context.getSharedPreferences("duplicateFileRemoverPref_lotus", 0)
+            if (!fragment.context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE)
                     .getBoolean("firstTimeLockDocuments_lotus", true)) {
                 // Stored items are not filtered, so locking a document that is already stored adds
                 // it a second time.

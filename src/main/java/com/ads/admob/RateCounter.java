@@ -9,8 +9,8 @@ public class RateCounter {
      */
     public static void incrementRateCount(Context context, Integer num) {
         String prefsName = "rate_dialog";
-        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, 0).edit();
-        Integer valueOf = Integer.valueOf(context.getSharedPreferences(prefsName, 0).getInt("ratee", 0));
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        Integer valueOf = Integer.valueOf(context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("ratee", 0));
         String key = "ratee";
         edit.putInt(key, num.intValue() + valueOf.intValue());
         edit.commit();

@@ -228,7 +228,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
             templateView = (IS_TemplateView) exitDialog.findViewById(R.id.kllNative);
             AdLoader2.showNativeAd(AITabActivity.this, templateView);
 
-            SharedPreferences rateDialogSharePreference = getSharedPreferences("rate_dialog", 0);
+            SharedPreferences rateDialogSharePreference = getSharedPreferences("rate_dialog", Context.MODE_PRIVATE);
             int rateMode =  rateDialogSharePreference.getInt("ratee", 0);
             // 0 means the user has not rated yet
             if (rateMode == 0) {
@@ -498,7 +498,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
             if (hasAutoStartManager) {
-                SharedPreferences sharedPreferences2 = getSharedPreferences("Autostart", 0);
+                SharedPreferences sharedPreferences2 = getSharedPreferences("Autostart", Context.MODE_PRIVATE);
                 boolean firstShow;
                 // commit() writes the flag synchronously before the dialog appears, so the prompt
                 // is shown at most once even if the app is killed right after.
@@ -674,8 +674,8 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         }
         // alarmnoti starts as true and is set to false on first use, so the alarm is armed only
         // once per install.
-        if (getSharedPreferences("com.lorvitec.aigallery", 0).getBoolean("alarmnoti", true)) {
-            getSharedPreferences("com.lorvitec.aigallery", 0).edit().putBoolean("alarmnoti", false).apply();
+        if (getSharedPreferences("com.lorvitec.aigallery", Context.MODE_PRIVATE).getBoolean("alarmnoti", true)) {
+            getSharedPreferences("com.lorvitec.aigallery", Context.MODE_PRIVATE).edit().putBoolean("alarmnoti", false).apply();
             Intent intent = new Intent(this, AIAlarmReceiver.class);
             PendingIntent broadcast;
             // From API 31 a PendingIntent must declare its mutability, so FLAG_MUTABLE is passed
@@ -762,7 +762,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         optionsMenu = menu;
         Log.d("jijiji", "saasasa");
         getMenuInflater().inflate(R.menu.packmenu_setting, menu);
-        if (getSharedPreferences("com.lorvitec.aigallery", 0).getBoolean("adUpgrade_lotus", false)) {
+        if (getSharedPreferences("com.lorvitec.aigallery", Context.MODE_PRIVATE).getBoolean("adUpgrade_lotus", false)) {
             Log.d("checkactivity", "init this function()");
             // Hides the second menu item when adUpgrade_lotus is set. The menu resource must hold
             // at least two items, or getItem(1) throws.

@@ -1,6 +1,7 @@
 package com.lorvitec.aigallery.androidgallery.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
         RadioButton korean = (RadioButton) findViewById(R.id.krdkorean);
         // All five language listeners below share this one editor, and each click commits
         // synchronously.
-        final SharedPreferences.Editor editor = getSharedPreferences("first_timeggg11", 0).edit();
+        final SharedPreferences.Editor editor = getSharedPreferences("first_timeggg11", Context.MODE_PRIVATE).edit();
         // English is checked first so that one button stays checked even if the saved code matches
         // none of the five.
         checkExclusively(english, vietnamese, spanish, portuguese, korean);
