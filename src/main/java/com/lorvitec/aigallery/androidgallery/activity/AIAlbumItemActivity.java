@@ -897,7 +897,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
                         try {
                             // The authority must match a declared FileProvider. If the lookup
                             // throws, a plain file Uri is used instead.
-                            Uri uri = FileProvider.getUriForFile(AIAlbumItemActivity.this.ai, "com.lorvitec.aigallery.fileprovider", file);
+                            Uri uri = FileProvider.getUriForFile(AIAlbumItemActivity.this.ai, FileOperations.FILE_PROVIDER_AUTHORITY, file);
                             this.shareDataArray.add(uri);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -534,7 +534,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                     Uri setAsUri;
                     try {
                         // As for share: the plain file Uri where the FileProvider has no root for the file.
-                        setAsUri = FileProvider.getUriForFile(activityContext, "com.lorvitec.aigallery.fileprovider", currentFile);
+                        setAsUri = FileProvider.getUriForFile(activityContext, FileOperations.FILE_PROVIDER_AUTHORITY, currentFile);
                     } catch (IllegalArgumentException e) {
                         setAsUri = Uri.fromFile(currentFile);
                     }
@@ -555,7 +555,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 try {
                     // The authority must match the FileProvider declared for the app. If
                     // getUriForFile throws, the plain file Uri is shared instead.
-                    shareUris.add(FileProvider.getUriForFile(activityContext, "com.lorvitec.aigallery.fileprovider", currentFile));
+                    shareUris.add(FileProvider.getUriForFile(activityContext, FileOperations.FILE_PROVIDER_AUTHORITY, currentFile));
                 } catch (Exception e) {
                     e.printStackTrace();
                     shareUris.add(Uri.fromFile(currentFile));

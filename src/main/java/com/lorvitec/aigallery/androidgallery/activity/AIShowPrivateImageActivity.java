@@ -660,7 +660,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                     // so the receiving app can open the content URI.
                     this.currentFile = new File(AlbumData.privateMediaList.get(this.currentPosition).getMediaNewPath());
                     Intent setPhoto = new Intent("android.intent.action.ATTACH_DATA");
-                    setPhoto.setDataAndType(FileProvider.getUriForFile(this, "com.lorvitec.aigallery.fileprovider", this.currentFile), "image/*");
+                    setPhoto.setDataAndType(FileProvider.getUriForFile(this, FileOperations.FILE_PROVIDER_AUTHORITY, this.currentFile), "image/*");
                     setPhoto.putExtra("mimeType", "image/*");
                     setPhoto.addFlags(1);
                     startActivity(Intent.createChooser(setPhoto, "Set as:"));
@@ -675,7 +675,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
                 try {
                     // FileProvider throws when the file lies outside its configured paths; the
                     // plain file Uri is the fallback.
-                    uriList.add(FileProvider.getUriForFile(this.context, "com.lorvitec.aigallery.fileprovider", this.currentFile));
+                    uriList.add(FileProvider.getUriForFile(this.context, FileOperations.FILE_PROVIDER_AUTHORITY, this.currentFile));
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     uriList.add(Uri.fromFile(this.currentFile));

@@ -726,7 +726,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
                             // The authority string must match the FileProvider declared for the
                             // app. If getUriForFile throws, for example for a path outside the
                             // provider's roots, a plain file Uri is shared instead.
-                            Uri uri = FileProvider.getUriForFile(AIVideoItemActivity.this.context, "com.lorvitec.aigallery.fileprovider", file);
+                            Uri uri = FileProvider.getUriForFile(AIVideoItemActivity.this.context, FileOperations.FILE_PROVIDER_AUTHORITY, file);
                             this.uris.add(uri);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -540,7 +540,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 path = albums.get(viewPager.getCurrentItem()).getPath();
                 File file = new File(path);
-                arrayList.add((Build.VERSION.SDK_INT >= 24) ? FileProvider.getUriForFile(LocationPreviewActivity.this, "com.lorvitec.aigallery.fileprovider", file) : Uri.fromFile(file));
+                arrayList.add((Build.VERSION.SDK_INT >= 24) ? FileProvider.getUriForFile(LocationPreviewActivity.this, FileOperations.FILE_PROVIDER_AUTHORITY, file) : Uri.fromFile(file));
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
                 startActivity(intent);
             }
@@ -745,7 +745,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     Uri mediaScanUri;
                     // FileProvider URI from API 24, for the same reason as sharing.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        mediaScanUri = FileProvider.getUriForFile(this, "com.lorvitec.aigallery.fileprovider", targetFile);
+                        mediaScanUri = FileProvider.getUriForFile(this, FileOperations.FILE_PROVIDER_AUTHORITY, targetFile);
                     } else {
                         mediaScanUri = Uri.fromFile(targetFile);
                     }
@@ -853,7 +853,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
 
                 File imageFile = new File(img);
                 // This path uses the FileProvider URI on every API level.
-                uriArrayList.add(FileProvider.getUriForFile(this, "com.lorvitec.aigallery.fileprovider", imageFile));
+                uriArrayList.add(FileProvider.getUriForFile(this, FileOperations.FILE_PROVIDER_AUTHORITY, imageFile));
 
 
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArrayList);
