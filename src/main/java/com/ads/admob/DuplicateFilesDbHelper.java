@@ -249,7 +249,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                 // The loader must run before the tag is read below. It increments audioGroupTag
                 // exactly when it sees two or more rows, which is the only case that builds a
                 // group, so the group's sortOrder equals its items' groupIndex.
-                audioItems = loadAudios(activity, query, "allFilesInfoTableLotus");
+                audioItems = loadAudios(activity, query, DuplicateFilesScanTask.TABLE);
                 if (audioItems.size() > 1) {
                     // Only extensions that produced a group reach the extension sets.
                     categorizeExtension(extension);
@@ -263,7 +263,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                 }
                 break;
             case "others":
-                otherItems = loadOthers(query, "allFilesInfoTableLotus");
+                otherItems = loadOthers(query, DuplicateFilesScanTask.TABLE);
                 if (otherItems.size() > 1) {
                     categorizeExtension(extension);
                     OtherGroup otherGroup = new OtherGroup();
@@ -276,7 +276,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                 }
                 break;
             case "photos":
-                photoItems = loadPhotos(query, "allFilesInfoTableLotus");
+                photoItems = loadPhotos(query, DuplicateFilesScanTask.TABLE);
                 if (photoItems.size() > 1) {
                     categorizeExtension(extension);
                     ImageGroup group = new ImageGroup();
@@ -289,7 +289,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                 }
                 break;
             case "videos":
-                videoItems = loadVideos(activity, query, "allFilesInfoTableLotus");
+                videoItems = loadVideos(activity, query, DuplicateFilesScanTask.TABLE);
                 if (videoItems.size() > 1) {
                     categorizeExtension(extension);
                     VideoGroup videoGroup = new VideoGroup();
@@ -302,7 +302,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                 }
                 break;
             case "documents":
-                documentItems = (loadDocuments(query, "allFilesInfoTableLotus"));
+                documentItems = (loadDocuments(query, DuplicateFilesScanTask.TABLE));
                 if (documentItems.size() > 1) {
                     categorizeExtension(extension);
                     DocumentGroup documentGroup = new DocumentGroup();
@@ -383,7 +383,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                     // to the total and 2 to the count.
                                     long audioSize = AppState.fileSize(cursor.getString(0));
                                     audioTotalSize = audioTotalSize + audioSize;
-                                    if (tableName.equals("allFilesInfoTableLotus")) {
+                                    if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                                         audioDuplicateCount = audioDuplicateCount + 1;
                                     } else {
                                         audioNotificationCount++;
@@ -407,7 +407,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                         cursor.close();
                         // Only main-table runs publish size and count. Notification runs publish
                         // the count alone, though they still grew audioTotalSize above.
-                        if (tableName.equals("allFilesInfoTableLotus")) {
+                        if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                             AppSettings.audioTotalSize = AppState.formatSize(audioTotalSize);
                             AppSettings.audioDuplicateCount = audioDuplicateCount;
                             Log.e("RDFR", "Audio's: Tag: " + audioGroupTag + "Total size: " + AppSettings.audioTotalSize + "Total Duplicates: " + AppSettings.audioDuplicateCount);
@@ -458,7 +458,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 if (i != 0) {
                                     long size = AppState.fileSize(cursor.getString(0));
                                     videoTotalSize += size;
-                                    if (tableName.equals("allFilesInfoTableLotus")) {
+                                    if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                                         videoDuplicateCount = videoDuplicateCount + 1;
                                     } else {
                                         videoNotificationCount++;
@@ -478,7 +478,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
-                        if (tableName.equals("allFilesInfoTableLotus")) {
+                        if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                             AppSettings.videoTotalSize = AppState.formatSize(videoTotalSize);
                             AppSettings.videoDuplicateCount = videoDuplicateCount;
                             Log.e("RDFR", "Video's: Tag: " + videoGroupTag + "Total size: " + AppSettings.videoTotalSize + "Total Duplicates: " + AppSettings.videoDuplicateCount);
@@ -528,7 +528,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 if (i != 0) {
                                     long docFileSize = AppState.fileSize(cursor.getString(0));
                                     documentTotalSize = documentTotalSize + docFileSize;
-                                    if (tableName.equals("allFilesInfoTableLotus")) {
+                                    if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                                         documentDuplicateCount = documentDuplicateCount + 1;
                                     } else {
                                         documentNotificationCount++;
@@ -547,7 +547,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
-                        if (tableName.equals("allFilesInfoTableLotus")) {
+                        if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                             AppSettings.documentTotalSize = AppState.formatSize(documentTotalSize);
                             AppSettings.documentDuplicateCount = documentDuplicateCount;
                             Log.e("RDFR", "Documents's: Tag: " + documentGroupTag + "Total size: " + AppSettings.documentTotalSize + "Total Duplicates: " + AppSettings.documentDuplicateCount);
@@ -597,7 +597,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 if (i != 0) {
                                     long otherFileSize = AppState.fileSize(cursor.getString(0));
                                     otherTotalSize = otherTotalSize + otherFileSize;
-                                    if (tableName.equals("allFilesInfoTableLotus")) {
+                                    if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                                         otherDuplicateCount = otherDuplicateCount + 1;
                                     } else {
                                         otherNotificationCount++;
@@ -616,7 +616,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
-                        if (tableName.equals("allFilesInfoTableLotus")) {
+                        if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                             AppSettings.otherTotalSize = AppState.formatSize(otherTotalSize);
                             AppSettings.otherDuplicateCount = otherDuplicateCount;
                             Log.e("RDFR", "Other's: Tag: " + otherGroupTag + "Total size: " + AppSettings.otherTotalSize + "Total Duplicates: " + AppSettings.otherDuplicateCount);
@@ -669,7 +669,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                                 if (i != 0) {
                                     long photoFileSize = AppState.fileSize(cursor.getString(0));
                                     photoTotalSize = photoTotalSize + photoFileSize;
-                                    if (tableName.equals("allFilesInfoTableLotus")) {
+                                    if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                                         photoDuplicateCount = photoDuplicateCount + 1;
                                     } else {
                                         photoNotificationCount++;
@@ -694,7 +694,7 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
                         // The size is formatted for both tables but stored only for main-table
                         // runs.
                         totalSize = AppState.formatSize(photoTotalSize);
-                        if (tableName.equals("allFilesInfoTableLotus")) {
+                        if (tableName.equals(DuplicateFilesScanTask.TABLE)) {
                             AppSettings.photoTotalSize = totalSize;
                             AppSettings.photoDuplicateCount = photoDuplicateCount;
                             Log.e("RDFR", "Photo's: Tag: " + photoGroupTag + "Total size: " + AppSettings.photoTotalSize + "Total Duplicates: " + AppSettings.photoDuplicateCount);
@@ -727,19 +727,19 @@ public class DuplicateFilesDbHelper extends SQLiteOpenHelper {
     public void reloadNotificationCategory(Context activity, String query, String mediaType) {
         switch (mediaType) {
             case "audios":
-                loadAudios(activity, query, "allFilesInfoTableNotificationLotus");
+                loadAudios(activity, query, DuplicateFilesScanTask.NOTIFICATION_TABLE);
                 return;
             case "others":
-                loadOthers(query, "allFilesInfoTableNotificationLotus");
+                loadOthers(query, DuplicateFilesScanTask.NOTIFICATION_TABLE);
                 return;
             case "photos":
-                loadPhotos(query, "allFilesInfoTableNotificationLotus");
+                loadPhotos(query, DuplicateFilesScanTask.NOTIFICATION_TABLE);
                 return;
             case "videos":
-                loadVideos(activity, query, "allFilesInfoTableNotificationLotus");
+                loadVideos(activity, query, DuplicateFilesScanTask.NOTIFICATION_TABLE);
                 return;
             case "documents":
-                loadDocuments(query, "allFilesInfoTableNotificationLotus");
+                loadDocuments(query, DuplicateFilesScanTask.NOTIFICATION_TABLE);
                 return;
             default:
                 return;
