@@ -216,7 +216,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
             } else if (indx == 2) {
                 if (!AppState.audioDialogShown) {
                     int audioCount = AppSettings.audioDuplicateCount;
-                    showDuplicateDialog(audioCount, "Audio Duplicates: " + AppSettings.audioDuplicateCount, AppState.sizePrefix + AppSettings.audioTotalSize, getString(R.string.No_audio_duplicates_found));
+                    showDuplicateDialog(audioCount, AppState.audioTitlePrefix + AppSettings.audioDuplicateCount, AppState.sizePrefix + AppSettings.audioTotalSize, getString(R.string.No_audio_duplicates_found));
                 }
             } else if (indx == 3) {
                 if (!AppState.documentDialogShown)
