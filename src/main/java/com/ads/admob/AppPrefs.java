@@ -25,8 +25,6 @@ import java.util.Locale;
  */
 public class AppPrefs {
 
-    public static final int DEFAULT_VALUE = 0;
-
     static {
         new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
     }

@@ -634,7 +634,6 @@ public class AIAlbumItemActivity extends AppCompatActivity {
      * its bucket count and removes it from albumMedia.
      */
     public class DeleteTask extends AsyncTask {
-        public static final int DEFAULT_FLAG = 0;
         public Dialog dialog;
         public PrivateMediaDbHelper progressHelper;
 

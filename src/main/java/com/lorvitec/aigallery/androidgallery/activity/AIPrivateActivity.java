@@ -64,7 +64,6 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
     public LinearLayout noMediaLayout;
     public MediaGridAdapter adapter;
     public RelativeLayout dotLayout;
-    public static final int ZERO_VALUE = 0;
 
     public InputMethodManager inputMethodManager;
     public ActionMode actionMode;

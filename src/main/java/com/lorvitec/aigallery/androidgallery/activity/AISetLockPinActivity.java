@@ -52,7 +52,6 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
      * onCreate, so tasks that read it must not start earlier.
      */
     public AppCompatActivity context = this;
-    public static final int INITIAL_VALUE = 0;
     public EditText answerEditText;
     public MaterialSpinner securitySpinner;
     public LinearLayout bottomLayout;
@@ -104,7 +103,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
         // The loop below runs over pinDots.length, so pinDotIds needs at least ten entries. Fewer
         // would throw; any beyond ten are ignored.
         pinDots = new ImageView[10];
-        for (int videoId = INITIAL_VALUE; videoId < pinDots.length; videoId++) {
+        for (int videoId = 0; videoId < pinDots.length; videoId++) {
             pinDots[videoId] = (ImageView) findViewById(pinDotIds[videoId]);
         }
         dotLayout.setOnClickListener(new DotClickListener(this));
@@ -195,7 +194,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
                 ArrayList<String> arrayList = new ArrayList();
                 // Only the first argument is read. Calling execute() with no argument throws here
                 // and yields "fail".
-                File sourceFile = new File(mediaItems[INITIAL_VALUE].getMediaPath());
+                File sourceFile = new File(mediaItems[0].getMediaPath());
                 File externalDir = new File(AlbumData.privatePath);
                 if (!externalDir.exists()) {
                     externalDir.mkdir();

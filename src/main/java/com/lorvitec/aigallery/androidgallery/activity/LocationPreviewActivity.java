@@ -105,7 +105,6 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
      */
     public float rotation = 0;
     public DatabaseHelper database;
-    public static final int DEFAULT_FLAG;
     /**
      * Bitmap that edits start from. It is decoded from the current page only while null; after
      * that each edit replaces it with its own result. A page change resets it to null.
@@ -139,11 +138,6 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
      * index of folder_path in it.
      */
     public ArrayList<String> locationPaths = new ArrayList<>();
-
-    static {
-        // Zero. Serves as default position, loop start, empty array length and translation target.
-        DEFAULT_FLAG = 0;
-    }
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -220,7 +214,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
 
         folderName = getIntent().getStringExtra("folder_name");
         folderPath = getIntent().getStringExtra("folder_path");
-        currentPosition = getIntent().getIntExtra("position", DEFAULT_FLAG);
+        currentPosition = getIntent().getIntExtra("position", 0);
 
         mediaIndexer = new FileHelper(this);
 
@@ -294,7 +288,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
         if (!ActivitySelectedLocation.previewOpened) {
             files = photo.getParentFile().listFiles();
 
-            for (int i = DEFAULT_FLAG; i < files.length; i++) {
+            for (int i = 0; i < files.length; i++) {
                 if (FileUtils.hasExtension(files[i], ".jpg") || FileUtils.hasExtension(files[i], ".jepg") || FileUtils.hasExtension(files[i], ".png") || FileUtils.hasExtension(files[i], ".gif") || FileUtils.hasExtension(files[i], ".webp")) {
                     File file = files[i];
                     AllImageAlbum album = new AllImageAlbum();
@@ -347,7 +341,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                         album.setLast_modified(String.valueOf(file.lastModified()));
                         album.setPathOfBucket(file.getParentFile().getAbsolutePath());
                         // The total is left at 0 in this mode.
-                        album.setTotalImages(String.valueOf(DEFAULT_FLAG));
+                        album.setTotalImages(String.valueOf(0));
                         album.setPath(item.getAl_imagepath());
                         albums.add(album);
                         // COLLECT THE LOCATION IMAGE PATHS
@@ -392,7 +386,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 privateButton.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                 // Runs with no arguments; the task reads the current page itself.
-                new PrivateMoveTask().execute(new Void[DEFAULT_FLAG]);
+                new PrivateMoveTask().execute(new Void[0]);
             }
         });
         editButton = (LinearLayout) findViewById(R.id.ivEdit);
@@ -554,7 +548,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
         optionsMenu = menu;
         // The first item stays hidden until an edit is made, and is hidden again after a
         // successful save.
-        menu.getItem(DEFAULT_FLAG).setVisible(false);
+        menu.getItem(0).setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -1241,7 +1235,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
      */
     public final void setBarsVisible(boolean z) {
         if (z) {
-            optionsLayout.animate().translationY((float) DEFAULT_FLAG).setDuration(500).setListener(new Animator.AnimatorListener() {
+            optionsLayout.animate().translationY(0).setDuration(500).setListener(new Animator.AnimatorListener() {
                 public void onAnimationCancel(Animator animator) {
                 }
 
@@ -1256,7 +1250,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                     optionsLayout.setVisibility(View.VISIBLE);
                 }
             }).start();
-            toolbar.animate().translationY((float) DEFAULT_FLAG).setDuration(500).setListener(new Animator.AnimatorListener() {
+            toolbar.animate().translationY(0).setDuration(500).setListener(new Animator.AnimatorListener() {
                 public void onAnimationCancel(Animator animator) {
                 }
 
@@ -1336,7 +1330,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                         LocationPreviewActivity.this.database.removeEntry(cursor.getString(cursor.getColumnIndex("idlotus")), cursor.getString(cursor.getColumnIndex("typelotus")));
                     }
                     cursor.close();
-                    int i = LocationPreviewActivity.DEFAULT_FLAG;
+                    int i = 0;
                     while (i < GalleryData.items.size()) {
                         if (!(GalleryData.items.get(i) instanceof ModelContentItem) || !GalleryData.items.get(i).getAl_imagepath().equals(currentPath)) {
                             i++;

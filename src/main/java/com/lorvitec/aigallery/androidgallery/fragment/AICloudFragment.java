@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * extra tells them apart.
  */
 public class AICloudFragment extends AppCompatActivity {
-    public static final int defaultValue = 0;
     public AppCompatActivity activity;
     public RelativeLayout rlNet;
     public Toolbar toolbar;
