@@ -28,7 +28,7 @@ import com.ads.admob.PinKeyboardClickListener2;
  * presses do nothing.
  */
 public class AIPinKeyboardView extends LinearLayout {
-    public RelativeLayout gdeleteKey;
+    public RelativeLayout deleteKey;
     public RelativeLayout dotKey;
     public AIPinEntryView gpinEntryView;
     public RelativeLayout key0;
@@ -56,7 +56,7 @@ public class AIPinKeyboardView extends LinearLayout {
         this.key7 = (RelativeLayout) inflate.findViewById(R.id.kpackrel7);
         this.key8 = (RelativeLayout) inflate.findViewById(R.id.kpackrel8);
         this.key9 = (RelativeLayout) inflate.findViewById(R.id.kpackrel9);
-        this.gdeleteKey = (RelativeLayout) inflate.findViewById(R.id.kpackrelDelete);
+        this.deleteKey = (RelativeLayout) inflate.findViewById(R.id.kpackrelDelete);
         this.dotKey = (RelativeLayout) inflate.findViewById(R.id.kpackrelDot);
         getContext();
         // Each key has its own listener instance, built with this view.
@@ -72,7 +72,7 @@ public class AIPinKeyboardView extends LinearLayout {
         this.key9.setOnClickListener(new PinKey9ClickListener(this));
         // The dot and delete keys get listeners of their own as well.
         this.dotKey.setOnClickListener(new PinKeyboardClickListener(this));
-        this.gdeleteKey.setOnClickListener(new PinKeyboardClickListener2(this));
+        this.deleteKey.setOnClickListener(new PinKeyboardClickListener2(this));
         addView(inflate, layoutParams);
     }
 

@@ -103,8 +103,8 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
         // The loop below runs over pinDots.length, so pinDotIds needs at least ten entries. Fewer
         // would throw; any beyond ten are ignored.
         pinDots = new ImageView[10];
-        for (int videoId = 0; videoId < pinDots.length; videoId++) {
-            pinDots[videoId] = (ImageView) findViewById(pinDotIds[videoId]);
+        for (int i = 0; i < pinDots.length; i++) {
+            pinDots[i] = (ImageView) findViewById(pinDotIds[i]);
         }
         dotLayout.setOnClickListener(new DotClickListener(this));
         doneLayout.setOnClickListener(new SecurityQuestionClickListener(this));
