@@ -11,7 +11,7 @@ public class ActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Defers AdLoader2.loadNativeAd1 for the held activity until the runnable runs.
-        AdLoader2.loadNativeAd1(this.activity);
+        // Defers AdManager.loadNativeAd1 for the held activity until the runnable runs.
+        AdManager.loadNativeAd1(this.activity);
     }
 }

@@ -15,7 +15,7 @@ public class AdFailureListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        AdLoader2.loadNativeAd2(activity);
+        AdManager.loadNativeAd2(activity);
         Log.d("NativeAd", "AdmobNativefail1: " + loadAdError);
 
     }

@@ -10,9 +10,9 @@ public class AdmobNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLis
     public void onNativeAdLoaded(NativeAd nativeAd) {
         // The ad is kept statically. When adSession is set it must be an AISplashActivity, or the
         // cast throws ClassCastException.
-        AdLoader2.nativeAd1 = nativeAd;
-        if (AdLoader2.adSession != null){
-            AISplashActivity adLoader2 = (AISplashActivity) AdLoader2.adSession;
+        AdManager.nativeAd1 = nativeAd;
+        if (AdManager.adSession != null){
+            AISplashActivity adLoader2 = (AISplashActivity) AdManager.adSession;
             adLoader2.isAdLoaded = true;
         }
         Log.d("NativeAd",  "AdmobNativeAdLoaded1: ");

@@ -9,7 +9,7 @@ import com.lorvitec.aigallery.androidgallery.activity.ActivitySelectedLocation;
  * Banner callbacks for ActivitySelectedLocation: a loaded banner shows the ad container, a failed
  * one hides the whole banner area.
  */
-public class BannerAdCallback implements AdLoader2.BannerCallback {
+public class BannerAdCallback implements AdManager.BannerCallback {
     public final ActivitySelectedLocation activity;
 
     public BannerAdCallback(ActivitySelectedLocation activity) {

@@ -15,21 +15,21 @@ public class Interstitial1FullScreenCallback extends InterstitialSlotCallback {
 
     @Override
     protected void dropAd() {
-        AdLoader2.interstitial1 = null;
+        AdManager.interstitial1 = null;
     }
 
     @Override
     protected void clearRequesting() {
-        AdLoader2.interstitial1Requesting = false;
+        AdManager.interstitial1Requesting = false;
     }
 
     @Override
     protected void setSlotEnabled(boolean enabled) {
-        AdLoader2.interstitial1Enabled = enabled;
+        AdManager.interstitial1Enabled = enabled;
     }
 
     @Override
     protected long loadTime() {
-        return AdLoader2.interstitial1LoadTime;
+        return AdManager.interstitial1LoadTime;
     }
 }

@@ -15,21 +15,21 @@ public class Interstitial3FullScreenCallback extends InterstitialSlotCallback {
 
     @Override
     protected void dropAd() {
-        AdLoader2.interstitial3 = null;
+        AdManager.interstitial3 = null;
     }
 
     @Override
     protected void clearRequesting() {
-        AdLoader2.interstitial3Requesting = false;
+        AdManager.interstitial3Requesting = false;
     }
 
     @Override
     protected void setSlotEnabled(boolean enabled) {
-        AdLoader2.interstitial3Enabled = enabled;
+        AdManager.interstitial3Enabled = enabled;
     }
 
     @Override
     protected long loadTime() {
-        return AdLoader2.interstitial3LoadTime;
+        return AdManager.interstitial3LoadTime;
     }
 }

@@ -19,10 +19,10 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // On dismiss the cached ad is dropped and both flags are blocked; each flag comes back
         // after its own delay.
-        AdLoader2.interstitial2 = null;
-        AdLoader2.interstitialShowEnabled = false;
-        AdLoader2.interstitial2Requesting = false;
-        AdLoader2.interstitial2Enabled = false;
+        AdManager.interstitial2 = null;
+        AdManager.interstitialShowEnabled = false;
+        AdManager.interstitial2Requesting = false;
+        AdManager.interstitial2Enabled = false;
 
         // new Handler() binds to the current thread's Looper, so this callback must run on a
         // looper thread.
@@ -30,17 +30,17 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
             @Override
             public void run() {
                 Log.d("InterstitialAds", "Interstitial2-show time Complete");
-                AdLoader2.interstitialShowEnabled = true;
+                AdManager.interstitialShowEnabled = true;
             }
-        },((int) AdLoader2.interstitialShowTime));
+        },((int) AdManager.interstitialShowTime));
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("InterstitialAds", "admob_interstial_id 22, ----load-------------- time complete");
-                AdLoader2.interstitial2Enabled = true;
+                AdManager.interstitial2Enabled = true;
             }
-        }, ((int) AdLoader2.interstitial2LoadTime));
+        }, ((int) AdManager.interstitial2LoadTime));
 
         Log.d("InterstitialAds", "Interstitial2-dismiss");
     }
@@ -56,7 +56,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // The reference is dropped when the ad shows, as well as on dismiss.
-        AdLoader2.interstitial2 = null;
+        AdManager.interstitial2 = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

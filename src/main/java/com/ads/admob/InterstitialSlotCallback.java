@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Full-screen events of one interstitial slot of AdLoader2 (slots 1 and 3; InterstitialAdCallback
+ * Full-screen events of one interstitial slot of AdManager (slots 1 and 3; InterstitialAdCallback
  * is slot 2's): the shown ad is dropped, and after a dismiss showing waits for the show time and
  * the slot for its load time. Subclasses reach their slot's fields.
  */
@@ -32,7 +32,7 @@ public abstract class InterstitialSlotCallback extends FullScreenContentCallback
     @Override
     public void onAdDismissedFullScreenContent() {
         dropAd();
-        AdLoader2.interstitialShowEnabled = false;
+        AdManager.interstitialShowEnabled = false;
         clearRequesting();
         setSlotEnabled(false);
 
@@ -40,9 +40,9 @@ public abstract class InterstitialSlotCallback extends FullScreenContentCallback
             @Override
             public void run() {
                 Log.d("InterstitialAds", slotName + "-show time Complete");
-                AdLoader2.interstitialShowEnabled = true;
+                AdManager.interstitialShowEnabled = true;
             }
-        }, ((int) AdLoader2.interstitialShowTime));
+        }, ((int) AdManager.interstitialShowTime));
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -11,7 +11,7 @@ import com.lorvitec.aigallery.androidgallery.ads.HR_AppOpenManager;
 
 /**
  * End of a Remote Config fetchAndActivate. Started by the splash screen, it copies the ad unit
- * ids into AdLoader2; started by the app-open manager (which had no unit id), it gives the manager
+ * ids into AdManager; started by the app-open manager (which had no unit id), it gives the manager
  * its app-open id and loads an ad with it.
  */
 public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean> {
@@ -42,7 +42,7 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
                 manager.loadAd();
             }
         } else {
-            AdLoader2.loadRemoteConfigValues();
+            AdManager.loadRemoteConfigValues();
             Log.d("SplashInter", "Fetch Succeeded...");
         }
     }

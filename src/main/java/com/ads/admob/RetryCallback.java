@@ -1,9 +1,9 @@
 package com.ads.admob;
 
 /**
- * Passed to AdLoader2.loadSplashInterstitial and keeps the runnable that started that load.
+ * Passed to AdManager.loadSplashInterstitial and keeps the runnable that started that load.
  */
-public class RetryCallback implements AdLoader2.SplashCallback {
+public class RetryCallback implements AdManager.SplashCallback {
     public final RetryRunnable retryRunnable;
 
     public RetryCallback(RetryRunnable retryRunnable) {

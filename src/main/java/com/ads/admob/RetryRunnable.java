@@ -18,7 +18,7 @@ public class RetryRunnable implements Runnable {
             Log.d("checkintent", "onAdFailedToLoad");
             Log.d("intentlog", "intent1:");
             Log.d("StartIntent", "onAppOpenAdFailedToLoad");
-            AdLoader2.loadSplashInterstitial(this.callback.splashActivity, new RetryCallback(this));
+            AdManager.loadSplashInterstitial(this.callback.splashActivity, new RetryCallback(this));
             Log.d("NETWORKCHECK", "splash onAppOpenAdFailedToLoad");
         } catch (Exception e) {
             // Any exception stops here and is not rethrown.

@@ -17,7 +17,7 @@ public class SplashFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdLoader2.splashInterstitial = null;
+        AdManager.splashInterstitial = null;
         Log.d("InterstitialAds", "Splash-dismiss");
     }
 
@@ -28,7 +28,7 @@ public class SplashFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdLoader2.splashInterstitial = null;
+        AdManager.splashInterstitial = null;
         Log.d("InterstitialAds", "Splash-shown");
     }
 }

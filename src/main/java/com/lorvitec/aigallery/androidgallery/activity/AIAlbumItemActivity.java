@@ -44,7 +44,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AIBucket;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.lorvitec.aigallery.androidgallery.model.superCustomMediaNew;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import androidx.appcompat.app.AppCompatActivity;
@@ -154,7 +154,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
         this.ai = this;
         this.activity = this;
 
-        AdLoader2.showInterstitialWithCounter(this);
+        AdManager.showInterstitialWithCounter(this);
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
 
         shimmerFrameLayoutBanner = findViewById(R.id.shimmer_container_banner);
@@ -162,7 +162,7 @@ public class AIAlbumItemActivity extends AppCompatActivity {
 
         // The listener shows the banner container when the ad loads and hides the main layout when
         // it fails.
-        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerFrameLayoutBanner, false, new AIAlbumItemActivityBannerListener(this));
+        AdManager.loadBanner1(this, bannerAdLayout, shimmerFrameLayoutBanner, false, new AIAlbumItemActivityBannerListener(this));
 
         this.albumName = getIntent().getExtras().getString(AlbumData.bucketNameKey);
         getIntent().getExtras().getString(AlbumData.bucketIdKey);

@@ -3,12 +3,12 @@ package com.lorvitec.aigallery.androidgallery.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 
 /**
  * Banner callback: a loaded ad shows the banner container, and a failed one hides the main layout.
  */
-public class AIAlbumItemActivityBannerListener implements AdLoader2.BannerCallback {
+public class AIAlbumItemActivityBannerListener implements AdManager.BannerCallback {
     public final AIAlbumItemActivity activity;
 
     public AIAlbumItemActivityBannerListener(AIAlbumItemActivity activity) {

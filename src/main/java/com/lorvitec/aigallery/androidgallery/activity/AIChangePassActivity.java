@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinView;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ChangePassCloseClickListener;
 import com.ads.admob.ChangePassDotClickListener;
@@ -57,7 +57,7 @@ public class AIChangePassActivity extends AppCompatActivity implements StatusLis
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);
         // If the banner fails, the whole main_layout row is hidden rather than only the ad
         // container, so no empty strip is left.
-        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdLoader2.BannerCallback() {
+        AdManager.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdManager.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");

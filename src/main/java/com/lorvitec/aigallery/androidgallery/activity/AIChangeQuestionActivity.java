@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.QuestionDoneClickListener;
 
@@ -59,7 +59,7 @@ public class AIChangeQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.ai_changequestion);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("checkkk", "oncreate called");
-        AdLoader2.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
 
         Toolbar toolbar = findViewById(R.id.packtoolbar);
         setSupportActionBar(toolbar);

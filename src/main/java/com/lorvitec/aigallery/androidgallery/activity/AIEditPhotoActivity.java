@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -55,7 +55,7 @@ public class AIEditPhotoActivity extends AppCompatActivity {
         bannerAdLayout = (LinearLayout) findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdLoader2.BannerCallback() {
+        AdManager.loadBanner1(this, bannerAdLayout, shimmerContainer, false, new AdManager.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");

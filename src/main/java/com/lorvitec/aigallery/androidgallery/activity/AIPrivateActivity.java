@@ -31,7 +31,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinView;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AppPrefs;
 import com.ads.admob.BackClickListener;
 import androidx.appcompat.app.AppCompatActivity;
@@ -127,7 +127,7 @@ public class AIPrivateActivity extends AppCompatActivity implements PinCallback 
         mainLayout = findViewById(R.id.main_layout);
         // bannerAdLayout and mainLayout are assigned before the load starts, because
         // BannerAdListener callbacks write to both.
-        AdLoader2.loadBanner1(AIPrivateActivity.this, bannerAdLayout, shimmerContainer, false, new BannerAdListener(AIPrivateActivity.this));
+        AdManager.loadBanner1(AIPrivateActivity.this, bannerAdLayout, shimmerContainer, false, new BannerAdListener(AIPrivateActivity.this));
 
         Log.d("c", "size:---" + mediaList.size());
 

@@ -24,7 +24,7 @@ import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinView;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMedia;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.CloseClickListener;
@@ -83,7 +83,7 @@ public class AISetLockPinActivity extends AppCompatActivity implements StatusLis
         Log.d("checkkk", "PackSetLockPinActivity oncreate called");
         int position = getIntent().getIntExtra("positionn", 0);
         nativeAd = (IS_TemplateView) findViewById(R.id.kllNative);
-        AdLoader2.showNativeAd(this, nativeAd);
+        AdManager.showNativeAd(this, nativeAd);
         nativeAdContainer = findViewById(R.id.kloadnativeview);
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.kframlayouts);
         answerEditText = (EditText) findViewById(R.id.packedtAnswer);

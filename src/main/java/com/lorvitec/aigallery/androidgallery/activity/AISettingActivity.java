@@ -23,7 +23,7 @@ import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 import com.lorvitec.aigallery.androidgallery.model.AIThemeModel;
 import com.lorvitec.aigallery.androidgallery.widget.AICustomToolbar;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.TextBuilder;
 import com.ads.admob.ThemeSelectClickListener;
@@ -54,7 +54,7 @@ public class AISettingActivity extends AppCompatActivity {
         packtoolbar.setNavigationIcon(R.drawable.packicon_back);
         setSupportActionBar(packtoolbar);
         getSupportActionBar().setTitle("Settings");
-        AdLoader2.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
         position=getIntent().getIntExtra("position",0);
 
     }
@@ -116,7 +116,7 @@ public class AISettingActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdLoader2.preloadInterstitials(this);
+        AdManager.preloadInterstitials(this);
     }
 
     @Override
@@ -134,11 +134,11 @@ public class AISettingActivity extends AppCompatActivity {
 
     public void btnChangePin(View view) {
         startActivity(new Intent(this, AIChangePassActivity.class));
-        AdLoader2.showInterstitial1(this);
+        AdManager.showInterstitial1(this);
     }
     public void btnChangeQuestion(View view){
         startActivity(new Intent(this, AIChangeQuestionActivity.class));
-        AdLoader2.showInterstitial1(this);
+        AdManager.showInterstitial1(this);
     }
     @Override
     public void onBackPressed() {

@@ -56,7 +56,7 @@ import com.ads.admob.MediaRefreshRunnable;
 import androidx.viewpager.widget.PagerAdapter;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.UiRunnables;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.VideoMomentFragment;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
         // that bit is turned on and the status bar is hidden.
         this.getWindow().setFlags(1024, 1024);
 
-        AdLoader2.showInterstitialWithCounter(this);
+        AdManager.showInterstitialWithCounter(this);
 
         new PrivateMediaDbHelper(this.activityContext);
         // The bundle parameter is reused to hold the launch extras. The activity must be started

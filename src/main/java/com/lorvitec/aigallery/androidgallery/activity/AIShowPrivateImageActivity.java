@@ -36,7 +36,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AICustomMediaPrivate;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ErrorLogger;
@@ -522,7 +522,7 @@ public class AIShowPrivateImageActivity extends AppCompatActivity implements Vie
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
         Log.d("chekremove", "oncreate calll function");
-        AdLoader2.showInterstitialWithCounter(this);
+        AdManager.showInterstitialWithCounter(this);
         this.dbHelper = new PrivateMediaDbHelper(this.context);
         // The launching intent must carry extras; a missing mediaTypeKey yields 0.
         this.mediaId = getIntent().getExtras().getInt(AlbumData.mediaTypeKey);

@@ -30,7 +30,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ConsentUpdateFailureListener;
 import com.ads.admob.ConsentUpdateSuccessListener;
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * config refresh it loads an app-open ad. The next screen opens when that ad is dismissed or fails
  * to show, or when the 40-second timeout fires.
  */
-public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdSession {
+public class AISplashActivity extends AppCompatActivity implements AdManager.AdSession {
     public static final int defaultCode = 0;
     public boolean isStartActivity = false;
     public LinearLayout adsView;
@@ -153,13 +153,13 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdS
         new HR_AppOpenManager(Objects.requireNonNull(app));
 
         FirebaseApp.initializeApp(this);
-        AdLoader2.remoteConfig = FirebaseRemoteConfig.getInstance();
-        AdLoader2.remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+        AdManager.remoteConfig = FirebaseRemoteConfig.getInstance();
+        AdManager.remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
                 .setFetchTimeoutInSeconds(0)
                 .build());
         // fetch(0) asks for values with no minimum cache age.
-        AdLoader2.remoteConfig.fetch(0);
-        AdLoader2.remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(this));
+        AdManager.remoteConfig.fetch(0);
+        AdManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(this));
 
 
         // Timeout path. It marks the splash as timed out so no app-open ad is loaded or shown
@@ -183,8 +183,8 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdS
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdLoader2.remoteConfig.fetch(0);
-                AdLoader2.remoteConfig.fetchAndActivate()
+                AdManager.remoteConfig.fetch(0);
+                AdManager.remoteConfig.fetchAndActivate()
                         .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                             @Override
                             public void onComplete(@NonNull Task<Boolean> task) {
@@ -194,15 +194,15 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdS
                                     Log.d("SplashInter", "update  refresh--" + updated);
                                     // Runs before the ad loads below, so they use the values that
                                     // were just activated, including openAdId.
-                                    AdLoader2.loadRemoteConfigValues();
+                                    AdManager.loadRemoteConfigValues();
                                     Log.d("AppOpenManager", "admobInterstitialGameexitAds--" + updated);
-                                    Log.d("AppOpenManager", "admob_openAds_id add --" + AdLoader2.openAdId);
-                                    Log.d("AppOpenManager", "add --" + AdLoader2.splashAdId);
+                                    Log.d("AppOpenManager", "admob_openAds_id add --" + AdManager.openAdId);
+                                    Log.d("AppOpenManager", "add --" + AdManager.splashAdId);
                                     Log.d("AppOpenManager", "add idd--" + updated);
-                                    AdLoader2.loadInterstitial1(AISplashActivity.this);
-                                    AdLoader2.loadInterstitial2(AISplashActivity.this);
-                                    AdLoader2.loadInterstitial3(AISplashActivity.this);
-                                    Log.d("SplashInter", "bannerid:- " + AdLoader2.banner1AdId);
+                                    AdManager.loadInterstitial1(AISplashActivity.this);
+                                    AdManager.loadInterstitial2(AISplashActivity.this);
+                                    AdManager.loadInterstitial3(AISplashActivity.this);
+                                    Log.d("SplashInter", "bannerid:- " + AdManager.banner1AdId);
                                     // Once the timeout has fired, the next screen is already open
                                     // and no app-open ad is requested.
                                     if (!timeout) {
@@ -215,7 +215,7 @@ public class AISplashActivity extends AppCompatActivity implements AdLoader2.AdS
                                             AdRequest request = new AdRequest.Builder().build();
                                             if (!timeout) {
                                                 if (appOpenAd == null) {
-                                                    AppOpenAd.load(AISplashActivity.this, AdLoader2.openAdId, request, 1, loadCallback);
+                                                    AppOpenAd.load(AISplashActivity.this, AdManager.openAdId, request, 1, loadCallback);
                                                 }
                                             } else {
                                                 Log.d("AppOpenManager", "Open Ads Not load");

@@ -55,7 +55,7 @@ import com.lorvitec.aigallery.androidgallery.utils.AINetworkSchedulerService;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppExitCardClickListener;
 import com.ads.admob.AppExitLayoutClickListener;
@@ -195,7 +195,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
         // showing an exit dialog.
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawer(3);
-        } else if (AdLoader2.nativeAd1 == null && AdLoader2.nativeAd2 == null && AdLoader2.nativeAd3 == null) {
+        } else if (AdManager.nativeAd1 == null && AdManager.nativeAd2 == null && AdManager.nativeAd3 == null) {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.ai_dialog_off);
             dialog.setCancelable(true);
@@ -226,7 +226,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
 
             IS_TemplateView templateView;
             templateView = (IS_TemplateView) exitDialog.findViewById(R.id.kllNative);
-            AdLoader2.showNativeAd(AITabActivity.this, templateView);
+            AdManager.showNativeAd(AITabActivity.this, templateView);
 
             SharedPreferences rateDialogSharePreference = getSharedPreferences("rate_dialog", Context.MODE_PRIVATE);
             int rateMode =  rateDialogSharePreference.getInt("ratee", 0);
@@ -296,12 +296,12 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
                 Intent intent = new Intent(AITabActivity.this, AISetLockPinActivity.class);
                 intent.putExtra("positionn",11);
                 startActivity(intent);
-                AdLoader2.showInterstitial1(AITabActivity.this);
+                AdManager.showInterstitial1(AITabActivity.this);
             } else {
                 Intent intent = new Intent(this, AIPrivateActivity.class);
                 intent.putExtra("position", 5);
                 startActivity(intent);
-                AdLoader2.showInterstitial1(AITabActivity.this);
+                AdManager.showInterstitial1(AITabActivity.this);
             }
         } else if (id == R.id.knav_setting) {
             Bundle bundle = new Bundle();
@@ -368,13 +368,13 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
 
         // A splash interstitial that is still loaded is shown over this screen as soon as its
         // layout is set.
-        if (AdLoader2.splashInterstitial != null) {
-            AdLoader2.splashInterstitial.show(this);
+        if (AdManager.splashInterstitial != null) {
+            AdManager.splashInterstitial.show(this);
         }
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
         bannerShimmer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
-        AdLoader2.loadBanner1(this, bannerAdLayout, bannerShimmer, false, new AdLoader2.BannerCallback() {
+        AdManager.loadBanner1(this, bannerAdLayout, bannerShimmer, false, new AdManager.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds","onlevellaoad");
@@ -883,7 +883,7 @@ public class AITabActivity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         Log.e("checasjkld: ", "onResume============================================");
-        AdLoader2.preloadInterstitials(this);
+        AdManager.preloadInterstitials(this);
 
         Window window = getWindow();
         View decorView = window.getDecorView();

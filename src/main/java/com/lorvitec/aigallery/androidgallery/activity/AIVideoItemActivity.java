@@ -35,7 +35,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import androidx.appcompat.app.AppCompatActivity;
@@ -128,7 +128,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
 
         setContentView(R.layout.ai_album_item);
         getWindow().setFlags(1024, 1024);
-        AdLoader2.showInterstitialWithCounter(this);
+        AdManager.showInterstitialWithCounter(this);
 
 
         bannerAdLayout = findViewById(R.id.mr_kvllAdviewnm);
@@ -136,7 +136,7 @@ public class AIVideoItemActivity extends AppCompatActivity {
         mainLayout = findViewById(R.id.main_layout);
 
         // Loading the banner shows its container. If loading fails, the main layout is hidden.
-        AdLoader2.loadBanner1(this, bannerAdLayout, shimmerBanner, false, new AdLoader2.BannerCallback() {
+        AdManager.loadBanner1(this, bannerAdLayout, shimmerBanner, false, new AdManager.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds", "onlevellaoad");

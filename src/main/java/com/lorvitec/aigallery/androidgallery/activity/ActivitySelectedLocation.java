@@ -50,7 +50,7 @@ import com.ads.admob.DatabaseHelper;
 import com.ads.admob.PlaceMenuClickListener;
 import com.ads.admob.WindowUtils;
 import com.ads.admob.FileHelper;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.BannerAdCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ErrorLogger;
@@ -131,7 +131,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                     if(listItems.size() > 0){
                         mainLayout.setVisibility(View.VISIBLE);
                         // The banner is requested only when there is something to show.
-                        AdLoader2.loadBanner1(ActivitySelectedLocation.this, adContainer, shimmerContainer,false, new BannerAdCallback(ActivitySelectedLocation.this));
+                        AdManager.loadBanner1(ActivitySelectedLocation.this, adContainer, shimmerContainer,false, new BannerAdCallback(ActivitySelectedLocation.this));
                         // The adapter gets its own copy, so later edits to listItems reach it only
                         // through updateList.
                         adapter = new LocationMediaAdapter(ActivitySelectedLocation.this, new ArrayList(listItems), ActivitySelectedLocation.this, ActivitySelectedLocation.this);
@@ -973,7 +973,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isFolderChangedlotus", false)) {
             loadData();
         }
-        AdLoader2.preloadInterstitials(this);
+        AdManager.preloadInterstitials(this);
         super.onResume();
     }
 

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.IndexClickListener;
 import com.ads.admob.LanguageSelectViews;
@@ -205,7 +205,7 @@ public class AllLanguageSelectActivity extends AppCompatActivity implements View
         setContentView(R.layout.ai_activity_alllanguage_select);
         // The view with id kllNative must be an IS_TemplateView in this layout, or the cast throws
         // ClassCastException.
-        AdLoader2.showNativeAd(AllLanguageSelectActivity.this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdManager.showNativeAd(AllLanguageSelectActivity.this, (IS_TemplateView) findViewById(R.id.kllNative));
         Log.d("NativeAd","oncreate called");
         // The dialog is set up here but not shown in this class. Because it cannot be cancelled,
         // only code can dismiss it; onDestroy does this if it is still showing.

@@ -59,7 +59,7 @@ import com.ads.admob.LockPinState;
 import com.ads.admob.LogHelper;
 import com.ads.admob.DismissClickListener2;
 import com.ads.admob.WindowUtils;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -1072,7 +1072,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
         setContentView(R.layout.ai_activity_all_photos);
         activity = AllPhotosActivity.this;
 
-        AdLoader2.showInterstitial1(this);
+        AdManager.showInterstitial1(this);
 
         adContainer = findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
@@ -1114,7 +1114,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             adapter.updateData(masterlist, AlbumData.newMediaList);
             progressBar.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
-            AdLoader2.loadBanner1(this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
+            AdManager.loadBanner1(this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
                 @Override
                 public void onLoaded() {
                     Log.d("bannerAds", "onlevellaoad");
@@ -1143,7 +1143,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                     adapter.updateData(masterlist, AlbumData.newMediaList);
                     progressBar.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.VISIBLE);
-                    AdLoader2.loadBanner1(AllPhotosActivity.this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
+                    AdManager.loadBanner1(AllPhotosActivity.this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
                         @Override
                         public void onLoaded() {
                             Log.d("bannerAds", "onlevellaoad");
@@ -1210,7 +1210,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
     @Override
     public void onResume() {
         super.onResume();
-        AdLoader2.reloadNativeAds(this);
+        AdManager.reloadNativeAds(this);
         // Redraws on return, since shared media and new-badge lists may have changed while paused.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ import com.lorvitec.aigallery.androidgallery.service.AIVideoAlbumService;
 import com.lorvitec.aigallery.androidgallery.widget.AISquareImageView;
 import com.google.android.material.snackbar.Snackbar;
 import androidx.appcompat.view.ActionMode;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import com.ads.admob.AppPrefs;
 import androidx.appcompat.app.AppCompatActivity;
@@ -471,7 +471,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
     public void onResume() {
         super.onResume();
 
-        AdLoader2.preloadInterstitials(AllVideosActivity.this);
+        AdManager.preloadInterstitials(AllVideosActivity.this);
 
         if (timelineAdapter != null)
             timelineAdapter.notifyDataSetChanged();

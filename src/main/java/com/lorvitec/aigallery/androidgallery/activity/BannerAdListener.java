@@ -3,13 +3,13 @@ package com.lorvitec.aigallery.androidgallery.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 
 /**
  * Banner callbacks for AIPrivateActivity. These write to fields assigned before the banner load
  * starts.
  */
-public class BannerAdListener implements AdLoader2.BannerCallback {
+public class BannerAdListener implements AdManager.BannerCallback {
     public final AIPrivateActivity activity;
 
     public BannerAdListener(AIPrivateActivity activity) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.ActivityOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -37,13 +37,13 @@ public class DuplicateActivity extends AppCompatActivity {
         setContentView(R.layout.ai_scan_activity_scan_home);
 
         Log.e("RDFR", "Main Activity!!!");
-        AdLoader2.showInterstitial1(this);
+        AdManager.showInterstitial1(this);
         nativeAdContainer = this.findViewById(R.id.kloadnativeview);
 
 
         ShimmerFrameLayout shimmerFrameLayout = this.findViewById(R.id.kframlayouts);
         IS_TemplateView kllayoutNative = this.findViewById(R.id.kllNative);
-        AdLoader2.showNativeAd(this, kllayoutNative);
+        AdManager.showNativeAd(this, kllayoutNative);
         backButton = (ImageView) this.findViewById(R.id.imgbackmain);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
@@ -31,7 +31,7 @@ public class IntroActivity extends AppCompatActivity {
 
         IS_TemplateView kllayoutNative = this.findViewById(R.id.kllNative);
 
-        AdLoader2.showNativeAd(this, kllayoutNative);
+        AdManager.showNativeAd(this, kllayoutNative);
 
         firstDot = findViewById(R.id.kimageDot1);
         secondDot = findViewById(R.id.kimageDot2);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.LocaleHelper;
 import com.ads.admob.PermissionHelper;
@@ -48,7 +48,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
 
         this.frameLayout = (FrameLayout) findViewById(R.id.kloadnativeview);
         ShimmerFrameLayout shimmerLayout2 = (ShimmerFrameLayout) findViewById(R.id.kframlayouts);
-        AdLoader2.showNativeAd(LanguageSelectActivity.this,  (IS_TemplateView) findViewById(R.id.kllNative));
+        AdManager.showNativeAd(LanguageSelectActivity.this,  (IS_TemplateView) findViewById(R.id.kllNative));
 
         Log.d("InterstitialAds", "LanguageSelectActivity this");
 

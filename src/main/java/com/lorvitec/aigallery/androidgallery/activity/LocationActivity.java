@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ads.admob.ActivityTransitions;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DatabaseHelper;
 import com.ads.admob.EmptyAdapter;
@@ -135,14 +135,14 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
         mActivity = this;
 
 
-        AdLoader2.showInterstitial1(this);
+        AdManager.showInterstitial1(this);
 
         adView=findViewById(R.id.mr_kvllAdviewnm);
         shimmerLayout=findViewById(R.id.shimmer_container_banner);
         main_layout=findViewById(R.id.main_layout);
 
         // A failed banner hides the whole main_layout, not just adView.
-        AdLoader2.loadBanner1(this, adView, shimmerLayout, false, new AdLoader2.BannerCallback() {
+        AdManager.loadBanner1(this, adView, shimmerLayout, false, new AdManager.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds","onlevellaoad");

@@ -46,7 +46,7 @@ import com.lorvitec.aigallery.androidgallery.model.HeaderModel;
 import com.lorvitec.aigallery.androidgallery.model.ModelContentItem;
 import com.lorvitec.aigallery.androidgallery.model.ModelListItems;
 import com.google.gson.Gson;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DatabaseHelper;
@@ -205,7 +205,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.ai_activity_preview);
-        AdLoader2.showInterstitialWithCounter(this);
+        AdManager.showInterstitialWithCounter(this);
         toolbar = findViewById(R.id.ktoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -1226,7 +1226,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
 
     public void onResume() {
         super.onResume();
-        AdLoader2.preloadInterstitials(this);
+        AdManager.preloadInterstitials(this);
     }
 
     /**

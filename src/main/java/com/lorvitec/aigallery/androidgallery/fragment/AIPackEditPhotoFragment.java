@@ -29,7 +29,7 @@ import com.lorvitec.aigallery.androidgallery.adapter.AIEditAdapter;
 import com.lorvitec.aigallery.androidgallery.app.AIApplication;
 import com.lorvitec.aigallery.androidgallery.brightness.BrightnessEditor;
 import com.lorvitec.aigallery.androidgallery.model.AIEditType;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.BitmapScaler;
 import com.app.common.BrightnessListener;
 import com.app.common.ColorCompat;
@@ -303,7 +303,7 @@ public class AIPackEditPhotoFragment extends Fragment implements AIEditAdapter.O
                         // Scanning makes the new file visible to media queries; completion is
                         // reported to ScanCompletedListener.
                         MediaScannerConnection.scanFile(getActivity(), new String[]{file2.toString()}, null, new ScanCompletedListener(this));
-                        AdLoader2.showInterstitial1(getActivity());
+                        AdManager.showInterstitial1(getActivity());
                         String str = "File saved to " + file2.getAbsolutePath();
                         lastSavedPath = file2.getAbsolutePath();
                         Log.d("saveImage: ", file2.getAbsolutePath());

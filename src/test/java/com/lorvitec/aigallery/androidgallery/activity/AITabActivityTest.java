@@ -31,7 +31,7 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AlbumData;
 import com.ads.admob.LockPinState;
 import com.ads.admob.MainTabFragment;
@@ -93,12 +93,12 @@ public class AITabActivityTest {
         AITabActivity.lastStateCode = 0;
         AITabActivity.exitDialog = null;
         LockPinState.callerScreen = "";
-        AdLoader2.nativeAd1 = AdLoader2.nativeAd2 = AdLoader2.nativeAd3 = null;
+        AdManager.nativeAd1 = AdManager.nativeAd2 = AdManager.nativeAd3 = null;
     }
 
     @After
     public void dropNativeAds() {
-        AdLoader2.nativeAd1 = AdLoader2.nativeAd2 = AdLoader2.nativeAd3 = null;
+        AdManager.nativeAd1 = AdManager.nativeAd2 = AdManager.nativeAd3 = null;
     }
 
     @Test
@@ -284,7 +284,7 @@ public class AITabActivityTest {
     @Test
     public void exitDialogOffersRatingThenFeedback() {
         AITabActivity screen = start();
-        AdLoader2.nativeAd1 = new FakeNativeAd();
+        AdManager.nativeAd1 = new FakeNativeAd();
         screen.onBackPressed();
         Dialog exit = AITabActivity.exitDialog;
         assertEquals(View.VISIBLE, exit.findViewById(R.id.rate_optionbox).getVisibility());
@@ -306,7 +306,7 @@ public class AITabActivityTest {
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals("market://details?id=" + app().getPackageName(), store.getDataString());
 
-        AdLoader2.nativeAd1 = new FakeNativeAd();
+        AdManager.nativeAd1 = new FakeNativeAd();
         screen.onBackPressed();
         exit = AITabActivity.exitDialog;
         assertEquals(View.GONE, exit.findViewById(R.id.rate_optionbox).getVisibility());

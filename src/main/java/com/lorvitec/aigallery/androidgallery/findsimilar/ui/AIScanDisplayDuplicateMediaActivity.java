@@ -24,7 +24,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.google.android.material.tabs.TabLayout;
 import com.ads.admob.OtherStore;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AppSettings;
 import com.ads.admob.AppState;
 import androidx.appcompat.app.AppCompatActivity;
@@ -98,7 +98,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
 
             dialog.show();
 
-            AdLoader2.showNativeAd(this, (IS_TemplateView) mview.findViewById(R.id.kllNative));
+            AdManager.showNativeAd(this, (IS_TemplateView) mview.findViewById(R.id.kllNative));
 
             // The media row covers images, audio and video together; its count is their sum, e.g.
             // 3 + 1 + 2 = 6.
@@ -308,7 +308,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
 
         Log.d("DuplicateData", "PackScanDisplayDuplicateMediaActivity oncreate");
 
-        AdLoader2.showInterstitial1(this);
+        AdManager.showInterstitial1(this);
 
         // Set before showTab runs, because its dialog handlers pass activity to LockPrefs.
         activity = this;

@@ -23,7 +23,7 @@ import com.ads.admob.UriResolver;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.SortController;
 import com.ads.admob.AppState;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.AudioPreviewClickListener;
 import com.ads.admob.AudioDeleteClickListener;
@@ -124,12 +124,12 @@ public class AIScanPreviewAudioActivity extends AppCompatActivity implements Sca
         mainLayout = findViewById(R.id.main_layout);
         // A loaded banner only makes adContainer visible. A failed load hides the whole
         // mainLayout, not just the ad container.
-        AdLoader2.loadBanner1(
+        AdManager.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdLoader2.BannerCallback() {
+                new AdManager.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");

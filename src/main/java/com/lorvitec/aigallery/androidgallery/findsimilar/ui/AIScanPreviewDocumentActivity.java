@@ -25,7 +25,7 @@ import com.ads.admob.ChangeListener;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.SortController;
 import com.ads.admob.AppState;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.LockPrefs;
 
 import java.text.SimpleDateFormat;
@@ -119,12 +119,12 @@ public LinearLayout mainLayout;
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
         // A loaded banner only shows adContainer. A failed load hides the whole mainLayout.
-        AdLoader2.loadBanner1(
+        AdManager.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdLoader2.BannerCallback() {
+                new AdManager.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");

@@ -30,7 +30,7 @@ import com.ads.admob.PhotoShareClickListener;
 import com.ads.admob.PhotoPreviewClickListener;
 import com.ads.admob.BackPressClickListener;
 import com.ads.admob.AppState;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.LockPrefs;
 import com.ads.admob.ImageItem;
 
@@ -139,12 +139,12 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
         adContainer = findViewById(R.id.mr_kvllAdviewnm);
         shimmerContainer = findViewById(R.id.shimmer_container_banner);
         mainLayout = findViewById(R.id.main_layout);
-        AdLoader2.loadBanner1(
+        AdManager.loadBanner1(
                 this,
                 adContainer,
                 shimmerContainer,
                 false,
-                new AdLoader2.BannerCallback() {
+                new AdManager.BannerCallback() {
                     @Override
                     public void onLoaded() {
                         Log.d("bannerAds","onlevellaoad");

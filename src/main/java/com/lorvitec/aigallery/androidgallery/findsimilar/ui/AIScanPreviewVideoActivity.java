@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoScrollableTextView;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AppState;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ClickListener;
@@ -123,7 +123,7 @@ public class AIScanPreviewVideoActivity extends AppCompatActivity implements Cli
         mainLayout = findViewById(R.id.main_layout);
 
         // On a failed banner load the whole mainLayout is hidden, not only adContainer.
-        AdLoader2.loadBanner1(this, adContainer, shimmerContainer, false, new AdLoader2.BannerCallback() {
+        AdManager.loadBanner1(this, adContainer, shimmerContainer, false, new AdManager.BannerCallback() {
             @Override
             public void onLoaded() {
                 Log.d("bannerAds","onlevellaoad");

@@ -26,7 +26,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AITabActivity;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
 import com.lorvitec.aigallery.androidgallery.findsimilar.service.AIScanKillNotificationsService;
-import com.ads.admob.AdLoader2;
+import com.ads.admob.AdManager;
 import com.ads.admob.AppState;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DuplicateFilesDbHelper;
@@ -86,7 +86,7 @@ public class AIScanScanningActivity extends AppCompatActivity implements ScanPro
         // get the position parameter passed by the caller
         position = getIntent().getIntExtra("position", 0);
 
-        AdLoader2.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
+        AdManager.showNativeAd(this, (IS_TemplateView) findViewById(R.id.kllNative));
 
         //Initialize the views
         initViews();
@@ -130,7 +130,7 @@ public class AIScanScanningActivity extends AppCompatActivity implements ScanPro
     @Override
     public void onResume() {
         super.onResume();
-        AdLoader2.reloadNativeAds(this);
+        AdManager.reloadNativeAds(this);
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.List;
 
 /** The ad plumbing as the screens use it (the ads themselves are stand-ins that never fill). */
 @RunWith(RobolectricTestRunner.class)
-public class AdLoader2Test {
+public class AdManagerTest {
 
     /** An interstitial that has loaded; showing it runs its full-screen callback as the SDK does. */
     static class LoadedInterstitial extends InterstitialAd {
@@ -58,20 +58,20 @@ public class AdLoader2Test {
     /** The ad state of a fresh process whose Remote Config has supplied the ids (except where a test says). */
     @Before
     public void freshProcess() {
-        AdLoader2.splashAdId = AdLoader2.interstitial2AdId = AdLoader2.interstitial3AdId = "unit";
-        AdLoader2.nativeAdId1 = AdLoader2.nativeAdId2 = AdLoader2.nativeAdId3 = "unit";
-        AdLoader2.banner1AdId = AdLoader2.banner2AdId = AdLoader2.banner3AdId = "unit";
-        AdLoader2.splashInterstitial = AdLoader2.interstitial1 = AdLoader2.interstitial2 = AdLoader2.interstitial3 = null;
-        AdLoader2.interstitialShowEnabled = AdLoader2.interstitial1Enabled = true;
-        AdLoader2.interstitial2Enabled = AdLoader2.interstitial3Enabled = true;
-        AdLoader2.showCounter = 2;
+        AdManager.splashAdId = AdManager.interstitial2AdId = AdManager.interstitial3AdId = "unit";
+        AdManager.nativeAdId1 = AdManager.nativeAdId2 = AdManager.nativeAdId3 = "unit";
+        AdManager.banner1AdId = AdManager.banner2AdId = AdManager.banner3AdId = "unit";
+        AdManager.splashInterstitial = AdManager.interstitial1 = AdManager.interstitial2 = AdManager.interstitial3 = null;
+        AdManager.interstitialShowEnabled = AdManager.interstitial1Enabled = true;
+        AdManager.interstitial2Enabled = AdManager.interstitial3Enabled = true;
+        AdManager.showCounter = 2;
     }
 
     /** The loaded stand-ins placed here stay out of other tests. */
     @After
     public void dropLoadedAds() {
-        AdLoader2.interstitial1 = AdLoader2.interstitial2 = AdLoader2.interstitial3 = null;
-        AdLoader2.showCounter = 2;
+        AdManager.interstitial1 = AdManager.interstitial2 = AdManager.interstitial3 = null;
+        AdManager.showCounter = 2;
     }
 
     private static void idleFor(long millis) {
@@ -81,8 +81,8 @@ public class AdLoader2Test {
     @Test
     public void bannerFallsBackUnitByUnitWaitsForAMissingIdAndHidesThePlaceholderWhenAllFail() {
         // Remote Config has not supplied the second and third banner units yet
-        AdLoader2.banner2AdId = null;
-        AdLoader2.banner3AdId = "";
+        AdManager.banner2AdId = null;
+        AdManager.banner3AdId = "";
         AITabActivity tab = Robolectric.buildActivity(AITabActivity.class,
                 new Intent().putExtra("position", 5)).setup().get();
         LinearLayout banner = tab.findViewById(R.id.mr_kvllAdviewnm);
@@ -93,8 +93,8 @@ public class AdLoader2Test {
         View firstBanner = banner.getChildAt(0);
         assertEquals(View.VISIBLE, placeholder.getVisibility());
         assertEquals(View.VISIBLE, bannerStrip.getVisibility());
-        assertEquals(FirebaseRemoteConfig.getInstance().getString("admob_banner_2"), AdLoader2.banner2AdId);
-        assertEquals(FirebaseRemoteConfig.getInstance().getString("admob_banner_3"), AdLoader2.banner3AdId);
+        assertEquals(FirebaseRemoteConfig.getInstance().getString("admob_banner_2"), AdManager.banner2AdId);
+        assertEquals(FirebaseRemoteConfig.getInstance().getString("admob_banner_3"), AdManager.banner3AdId);
 
         idleFor(2000);
 
@@ -110,21 +110,21 @@ public class AdLoader2Test {
     public void theCountedInterstitialShowsOnEveryThirdCallFromTheFirstLoadedSlot() {
         Activity viewer = Robolectric.buildActivity(IntroActivity.class).setup().get();
         LoadedInterstitial second = new LoadedInterstitial();
-        AdLoader2.interstitial2 = second;
+        AdManager.interstitial2 = second;
         for (second.call = 1; second.call <= 8; second.call++) {
-            AdLoader2.showInterstitialWithCounter(viewer);
+            AdManager.showInterstitialWithCounter(viewer);
         }
         assertEquals(List.of(2, 5, 8), second.shownAtCall);
 
         // nothing loaded when its turn comes: the next call with an ad shows it; slot 1 goes first
-        AdLoader2.interstitial2 = null;
-        AdLoader2.showCounter = 2;
-        AdLoader2.showInterstitialWithCounter(viewer);
-        AdLoader2.showInterstitialWithCounter(viewer);
+        AdManager.interstitial2 = null;
+        AdManager.showCounter = 2;
+        AdManager.showInterstitialWithCounter(viewer);
+        AdManager.showInterstitialWithCounter(viewer);
         LoadedInterstitial first = new LoadedInterstitial();
-        AdLoader2.interstitial1 = first;
-        AdLoader2.interstitial2 = second;
-        AdLoader2.showInterstitialWithCounter(viewer);
+        AdManager.interstitial1 = first;
+        AdManager.interstitial2 = second;
+        AdManager.showInterstitialWithCounter(viewer);
         assertEquals(1, first.shownAtCall.size());
         assertEquals(3, second.shownAtCall.size());
     }
@@ -132,26 +132,26 @@ public class AdLoader2Test {
     @Test
     public void afterAnInterstitialIsDismissedNoneShowsUntilTheShowTimeHasPassed() {
         Activity screen = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AdLoader2.interstitialShowTime = 30000;
-        AdLoader2.interstitial2LoadTime = 10000;
+        AdManager.interstitialShowTime = 30000;
+        AdManager.interstitial2LoadTime = 10000;
         // slot 2 loaded, with the full-screen callback its load attaches
         LoadedInterstitial second = new LoadedInterstitial();
         second.setFullScreenContentCallback(new InterstitialAdCallback(null));
-        AdLoader2.interstitial2 = second;
+        AdManager.interstitial2 = second;
 
-        AdLoader2.showInterstitial1(screen);
+        AdManager.showInterstitial1(screen);
         assertEquals(1, second.shownAtCall.size());
-        assertNull(AdLoader2.interstitial2);
+        assertNull(AdManager.interstitial2);
 
         LoadedInterstitial first = new LoadedInterstitial();
-        AdLoader2.interstitial1 = first;
-        AdLoader2.showInterstitial1(screen);
+        AdManager.interstitial1 = first;
+        AdManager.showInterstitial1(screen);
         idleFor(29000);
-        AdLoader2.showInterstitial1(screen);
+        AdManager.showInterstitial1(screen);
         assertEquals(0, first.shownAtCall.size());
 
         idleFor(1000);
-        AdLoader2.showInterstitial1(screen);
+        AdManager.showInterstitial1(screen);
         assertEquals(1, first.shownAtCall.size());
     }
 }

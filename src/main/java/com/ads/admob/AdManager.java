@@ -36,7 +36,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.concurrent.TimeUnit;
 
-public class AdLoader2 {
+public class AdManager {
 
     public static boolean interstitial1Requesting = false;
     public static boolean interstitial2Requesting = false;
@@ -91,7 +91,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadInterstitial1(activity);
+                    AdManager.loadInterstitial1(activity);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
             return;
@@ -141,7 +141,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadBanner1(activity, bannerContainer, constraintlayout, is_collapsible, callback);
+                    AdManager.loadBanner1(activity, bannerContainer, constraintlayout, is_collapsible, callback);
                     // This runs after the retry call returns. The placeholder therefore ends
                     // hidden even when the retry found an ID and went on to request a banner.
                     constraintlayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadBanner2(activity, bannerContainer, constraintlayout, is_collapsible, callback);
+                    AdManager.loadBanner2(activity, bannerContainer, constraintlayout, is_collapsible, callback);
                     constraintlayout.setVisibility(View.GONE);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
@@ -310,7 +310,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadBanner3(activity, bannerContainer, constraintlayout, is_collapsible, callback);
+                    AdManager.loadBanner3(activity, bannerContainer, constraintlayout, is_collapsible, callback);
                     constraintlayout.setVisibility(View.GONE);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
@@ -390,7 +390,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadNativeAd1(activity);
+                    AdManager.loadNativeAd1(activity);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
             return;
@@ -443,7 +443,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadNativeAd2(activity);
+                    AdManager.loadNativeAd2(activity);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
             return;
@@ -490,7 +490,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadNativeAd3(activity);
+                    AdManager.loadNativeAd3(activity);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
             return;
@@ -584,7 +584,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadInterstitial1(activity);
+                    AdManager.loadInterstitial1(activity);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
             return;
@@ -635,7 +635,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadInterstitial2(context);
+                    AdManager.loadInterstitial2(context);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
             return;
@@ -692,7 +692,7 @@ public class AdLoader2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader2.loadInterstitial3(context);
+                    AdManager.loadInterstitial3(context);
                 }
             }, TimeUnit.SECONDS.toMillis(2));
             return;
