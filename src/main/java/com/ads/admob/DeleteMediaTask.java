@@ -453,7 +453,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 }
                 ActionHandler fileHelperClasS = fileHelperClass;
                 DataHandler fileThumbnailClasS = fileThumbnailClass;
-                RecyclerView.Adapter duplicateVideoAdapter = new DuplicateAdapter2(context1, activity1, listener, imageListener, audioListener,
+                RecyclerView.Adapter duplicateVideoAdapter = new VideoDuplicateAdapter(context1, activity1, listener, imageListener, audioListener,
                         groupList, fileHelperClasS, fileThumbnailClasS);
                 // Requires DuplicateVideosFragment.recyclerView to already be set.
                 DuplicateVideosFragment.recyclerView.setAdapter(duplicateVideoAdapter);

@@ -384,7 +384,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ActionHandler config = this.config;
                 DataHandler state = this.state;
-                DuplicateAdapter2 duplicateAdapter2 = new DuplicateAdapter2(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, config, state);
+                VideoDuplicateAdapter duplicateAdapter2 = new VideoDuplicateAdapter(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, config, state);
                 DuplicateVideosFragment.recyclerView.setAdapter(duplicateAdapter2);
                 duplicateAdapter2.notifyDataSetChanged();
 

@@ -64,7 +64,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
 
     public static int savedOffset = -1;
 
-    public DuplicateAdapter2 adapter;
+    public VideoDuplicateAdapter adapter;
 
     public ActionHandler config = AppState.getActionHandler();
 
@@ -75,7 +75,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
      * marked or unmarked, then the duplicate label is recomputed from groups.
      */
     public final void setupAdapter(boolean select) {
-        adapter = new DuplicateAdapter2(context, activity, this, new DuplicatePhotoFragment(),
+        adapter = new VideoDuplicateAdapter(context, activity, this, new DuplicatePhotoFragment(),
                 new DuplicateAudioFragment(), buildGroups(select), config, store);
         recyclerView = rootView.findViewById(R.id.krecycler_view_videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

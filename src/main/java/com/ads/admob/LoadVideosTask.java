@@ -72,7 +72,7 @@ public class LoadVideosTask extends AsyncTask<String, String, String> {
             DuplicateVideosFragment.recyclerView.setVisibility(View.VISIBLE);
             owner.emptyLayout.setVisibility(View.GONE);
             owner.exceptionFrame.setVisibility(View.VISIBLE);
-            owner.adapter = new DuplicateAdapter2(owner.context, owner.activity, owner, new DuplicatePhotoFragment(),
+            owner.adapter = new VideoDuplicateAdapter(owner.context, owner.activity, owner, new DuplicatePhotoFragment(),
                     new DuplicateAudioFragment(), DuplicateVideosFragment.groups, owner.config, owner.store);
             DuplicateVideosFragment.recyclerView.setAdapter(owner.adapter);
             owner.updateCount(null, null, 0, null);

@@ -763,7 +763,7 @@ public class SortController {
         if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateAsc(groupList);
-            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
+            VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
@@ -771,7 +771,7 @@ public class SortController {
         } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateDesc(groupList);
-            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
+            VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
@@ -779,7 +779,7 @@ public class SortController {
         } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameDesc(groupList);
-            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
+            VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
@@ -787,7 +787,7 @@ public class SortController {
         } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameAsc(groupList);
-            DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
+            VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
                     context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
@@ -904,7 +904,7 @@ public class SortController {
                videoGroup.items = list1;
                videoGroup.checked = videoGroup.checked;
                selItem = list.get(0);
-               DuplicateAdapter2 videoAdapter = new DuplicateAdapter2(
+               VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
                      videoScanSession.context, videoScanSession.activity, null, videoScanSession, null, videoScanSession.videoGroups,
                      videoScanSession.adapterListener, videoScanSession.clickHandler);
                DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
@@ -1272,7 +1272,7 @@ public class SortController {
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ActionHandler adapterListener, DataHandler clickHandler,
-         DuplicateAdapter2 videoAdapter) {
+         VideoDuplicateAdapter videoAdapter) {
       DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
       videoAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,

@@ -80,7 +80,7 @@ public class SortOptionClickListener implements View.OnClickListener {
          DataHandler videoHandler = this.clickHandler;
          // A new adapter is built on every click and passed to refreshAllFromVideoAdapter together
          // with all the feature hosts.
-         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDesc)) {
          Log.e("RDFR", "Date down");
@@ -99,7 +99,7 @@ public class SortOptionClickListener implements View.OnClickListener {
          SortController.sortVideosByDateDesc(list);
          ActionHandler videoListener = this.adapterListener;
          DataHandler videoHandler = this.clickHandler;
-         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
          Log.e("RDFR", "Name up");
@@ -120,7 +120,7 @@ public class SortOptionClickListener implements View.OnClickListener {
          SortController.sortVideosByNameDesc(list);
          ActionHandler videoListener = this.adapterListener;
          DataHandler videoHandler = this.clickHandler;
-         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
          Log.e("RDFR", "Name down");
@@ -139,7 +139,7 @@ public class SortOptionClickListener implements View.OnClickListener {
          SortController.sortVideosByNameAsc(list);
          ActionHandler videoListener = this.adapterListener;
          DataHandler videoHandler = this.clickHandler;
-         DuplicateAdapter2 adapter = new DuplicateAdapter2(ctx, act, video, audio, image, list, videoListener, videoHandler);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
          target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
       }
 

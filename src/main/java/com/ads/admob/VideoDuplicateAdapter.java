@@ -14,10 +14,10 @@ import java.util.List;
  * Outer list of the duplicate-videos tab. One row per duplicate group: its number, a box that marks every file of the group but the
  * first, and the nested list of its files (VideoItemAdapter).
  */
-public class DuplicateAdapter2 extends DuplicateGroupsAdapter<VideoGroup> {
+public class VideoDuplicateAdapter extends DuplicateGroupsAdapter<VideoGroup> {
     public ClickListener host;
 
-    public DuplicateAdapter2(Context context, Activity activity, ClickListener host, ProgressCallbacks imageHost, ScanCallback audioHost, List<VideoGroup> groups,
+    public VideoDuplicateAdapter(Context context, Activity activity, ClickListener host, ProgressCallbacks imageHost, ScanCallback audioHost, List<VideoGroup> groups,
               ActionHandler actionHandler, DataHandler dataHandler) {
         super(context, activity, groups, actionHandler, dataHandler, R.layout.ai_scan_adapter_media_video, R.id.krv_videos);
         this.host = host;
