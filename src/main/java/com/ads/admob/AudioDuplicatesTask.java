@@ -71,7 +71,7 @@ public class AudioDuplicatesTask extends AsyncTask<String, String, String> {
             DuplicateAudioFragment.recyclerView.setVisibility(View.VISIBLE);
             owner.emptyLayout.setVisibility(View.GONE);
             owner.deleteFrame.setVisibility(View.VISIBLE);
-            owner.adapter = new GroupAdapter2(owner.appContext, owner.activity, owner, new DuplicatePhotoFragment(),
+            owner.adapter = new AudioDuplicateAdapter(owner.appContext, owner.activity, owner, new DuplicatePhotoFragment(),
                     new DuplicateVideosFragment(), DuplicateAudioFragment.groups, owner.settings, owner.resourceHelper);
             DuplicateAudioFragment.recyclerView.setAdapter(owner.adapter);
             owner.onEvent(null, null, 0, null);

@@ -46,6 +46,6 @@ public class AudioSortOkClickListener extends GroupSortOkListener<DuplicateGroup
     protected void refreshLists() {
         controller.refreshAllFromAudioAdapter(context, activity, audioHost, imageHost, videoHost, documentHost, otherHost,
                 actionHandler, dataHandler,
-                new GroupAdapter2(context, activity, audioHost, imageHost, videoHost, items, actionHandler, dataHandler));
+                new AudioDuplicateAdapter(context, activity, audioHost, imageHost, videoHost, items, actionHandler, dataHandler));
     }
 }

@@ -545,7 +545,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 }
                 ActionHandler fileHelperClasS = fileHelperClass;
                 DataHandler fileThumbnailClasS = fileThumbnailClass;
-                RecyclerView.Adapter groupAdapter = new GroupAdapter2(context1, activity1, listener, imageListener,
+                RecyclerView.Adapter groupAdapter = new AudioDuplicateAdapter(context1, activity1, listener, imageListener,
                         videoListener, groupList, fileHelperClasS, fileThumbnailClasS);
                 DuplicateAudioFragment.recyclerView.setAdapter(groupAdapter);
                 groupAdapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
      */
     public static int savedScrollPosition = -1;
     public static int savedScrollOffset = -1;
-    public GroupAdapter2 adapter;
+    public AudioDuplicateAdapter adapter;
     public Context appContext;
     public Activity activity;
     public ImageView deleteButton;
@@ -123,7 +123,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
      * recounts the duplicates-found label through onEvent.
      */
     public final void selectAll(boolean checked) {
-        adapter = new GroupAdapter2(appContext, activity, this, new DuplicatePhotoFragment(), new DuplicateVideosFragment(), buildItems(checked), this.settings, this.resourceHelper);
+        adapter = new AudioDuplicateAdapter(appContext, activity, this, new DuplicatePhotoFragment(), new DuplicateVideosFragment(), buildItems(checked), this.settings, this.resourceHelper);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.krecycler_view_audios);
         recyclerView.setLayoutManager(new LinearLayoutManager((appContext)));
         recyclerView.setAdapter(adapter);

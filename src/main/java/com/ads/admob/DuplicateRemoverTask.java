@@ -484,7 +484,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ActionHandler config = this.config;
                 DataHandler state = this.state;
-                GroupAdapter2 groupAdapter2 = new GroupAdapter2(context23, activity23, helper4, callback23, listener23, duplicateGroupArrayList, config, state);
+                AudioDuplicateAdapter groupAdapter2 = new AudioDuplicateAdapter(context23, activity23, helper4, callback23, listener23, duplicateGroupArrayList, config, state);
                 DuplicateAudioFragment.recyclerView.setAdapter(groupAdapter2);
                 groupAdapter2.notifyDataSetChanged();
 

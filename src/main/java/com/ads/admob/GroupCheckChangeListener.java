@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 public class GroupCheckChangeListener implements CompoundButton.OnCheckedChangeListener{
-    public final GroupAdapter3 owner;
+    public final AudioItemAdapter owner;
     public final int position;
-    public final GroupAdapter3.AudioViewHolder holder;
+    public final AudioItemAdapter.AudioViewHolder holder;
 
-    public GroupCheckChangeListener(GroupAdapter3 owner, int position, GroupAdapter3.AudioViewHolder holder) {
+    public GroupCheckChangeListener(AudioItemAdapter owner, int position, AudioItemAdapter.AudioViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

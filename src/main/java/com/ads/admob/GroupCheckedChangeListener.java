@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
  * is set from code. Ticking marks every audio of the group but the first; unticking unmarks them.
  */
 public class GroupCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final GroupAdapter2 owner;
+    public final AudioDuplicateAdapter owner;
     public final int position;
-    public final GroupAdapter2.GroupViewHolder holder;
+    public final AudioDuplicateAdapter.GroupViewHolder holder;
 
-    public GroupCheckedChangeListener(GroupAdapter2 owner, int position, GroupAdapter2.GroupViewHolder holder) {
+    public GroupCheckedChangeListener(AudioDuplicateAdapter owner, int position, AudioDuplicateAdapter.GroupViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
@@ -28,7 +28,7 @@ public class GroupCheckedChangeListener implements CompoundButton.OnCheckedChang
                 group.checked = isChecked;
                 FileMarker.AUDIOS.markAllButFirst(group.items, isChecked);
                 owner.listener.onFinish();
-                holder.audioList.setAdapter(new GroupAdapter3(owner.context, owner.activity, owner.listener, group,
+                holder.audioList.setAdapter(new AudioItemAdapter(owner.context, owner.activity, owner.listener, group,
                         group.items, holder.checkBox, owner.itemClickHandler, owner.selectionHandler));
             }
         });

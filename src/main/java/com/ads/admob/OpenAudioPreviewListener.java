@@ -13,10 +13,10 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewAudioAc
  */
 public class OpenAudioPreviewListener implements View.OnClickListener {
 
-    public final GroupAdapter3 holder;
+    public final AudioItemAdapter holder;
     public final AudioItem audioFile;
 
-    public OpenAudioPreviewListener(GroupAdapter3 adapter3, AudioItem audioItem) {
+    public OpenAudioPreviewListener(AudioItemAdapter adapter3, AudioItem audioItem) {
         this.holder = adapter3;
         this.audioFile = audioItem;
     }

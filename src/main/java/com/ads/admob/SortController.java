@@ -603,7 +603,7 @@ public class SortController {
         if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateAsc(groupList);
-            GroupAdapter2 audioAdapter = new GroupAdapter2(
+            AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
@@ -611,7 +611,7 @@ public class SortController {
         } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateDesc(groupList);
-            GroupAdapter2 audioAdapter = new GroupAdapter2(
+            AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
@@ -619,7 +619,7 @@ public class SortController {
         } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameDesc(groupList);
-            GroupAdapter2 audioAdapter = new GroupAdapter2(
+            AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
@@ -627,7 +627,7 @@ public class SortController {
         } else if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameAsc(groupList);
-            GroupAdapter2 audioAdapter = new GroupAdapter2(
+            AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
                     context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
@@ -945,7 +945,7 @@ public class SortController {
                selItem = list.get(0);
 
                // Show new list
-               GroupAdapter2 audioAdapter = new GroupAdapter2(
+               AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
                      audioScanSession.context, audioScanSession.activity, null, null, audioScanSession, audioScanSession.audioGroups,
                      audioScanSession.adapterListener, audioScanSession.clickHandler);
 
@@ -1182,7 +1182,7 @@ public class SortController {
          ClickListener videoFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         ActionHandler adapterListener, DataHandler clickHandler, GroupAdapter2 audioAdapter) {
+         ActionHandler adapterListener, DataHandler clickHandler, AudioDuplicateAdapter audioAdapter) {
       DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
       audioAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,

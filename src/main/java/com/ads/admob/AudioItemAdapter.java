@@ -18,7 +18,7 @@ import java.util.List;
  * Inner list of one group of duplicate audio files: one row per file, with the box that marks it
  * (GroupCheckChangeListener) and a tap that opens its preview (OpenAudioPreviewListener).
  */
-public class GroupAdapter3 extends RecyclerView.Adapter<GroupAdapter3.AudioViewHolder> {
+public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.AudioViewHolder> {
     public Context context;
     public Activity activity;
     public ScanCallback selectionListener;
@@ -29,7 +29,7 @@ public class GroupAdapter3 extends RecyclerView.Adapter<GroupAdapter3.AudioViewH
     public DataHandler dataHandler;
     public int totalFiles;
 
-    public GroupAdapter3(Context context, Activity activity, ScanCallback selectionListener, DuplicateGroup group,
+    public AudioItemAdapter(Context context, Activity activity, ScanCallback selectionListener, DuplicateGroup group,
                          List<AudioItem> items, CheckBox groupCheckBox, ActionHandler actionHandler, DataHandler dataHandler) {
         this.context = context;
         this.activity = activity;

@@ -16,9 +16,9 @@ import java.util.List;
 
 /**
  * Outer list with one row per DuplicateGroup; each row hosts a nested RecyclerView driven by
- * GroupAdapter3.
+ * AudioItemAdapter.
  */
-public class GroupAdapter2 extends RecyclerView.Adapter {
+public class AudioDuplicateAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public Context context;
     public List<DuplicateGroup> groups;
@@ -27,7 +27,7 @@ public class GroupAdapter2 extends RecyclerView.Adapter {
     public DataHandler selectionHandler;
     public ActionHandler itemClickHandler;
 
-    public GroupAdapter2(Context context, Activity activity, ScanCallback callback, ProgressCallbacks audioFeatureHost, ClickListener videoFeatureHost, List<DuplicateGroup> list, ActionHandler itemClickHandler, DataHandler clickHandler) {
+    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, ProgressCallbacks audioFeatureHost, ClickListener videoFeatureHost, List<DuplicateGroup> list, ActionHandler itemClickHandler, DataHandler clickHandler) {
         this.context = context;
         this.activity = activity;
         this.listener = callback;
@@ -51,7 +51,7 @@ public class GroupAdapter2 extends RecyclerView.Adapter {
         // A LayoutManager can serve only one RecyclerView, so every bind builds a new one; the
         // field keeps only the most recent.
         this.layoutManager = new LinearLayoutManager(this.context);
-        GroupAdapter3 groupAudioAdapter = new GroupAdapter3(this.context, this.activity, this.listener, this.groups.get(i), audioGroup.items, groupViewHolder.checkBox, this.itemClickHandler, this.selectionHandler);
+        AudioItemAdapter groupAudioAdapter = new AudioItemAdapter(this.context, this.activity, this.listener, this.groups.get(i), audioGroup.items, groupViewHolder.checkBox, this.itemClickHandler, this.selectionHandler);
         groupViewHolder.audioList.setLayoutManager(this.layoutManager);
         groupViewHolder.audioList.setAdapter(groupAudioAdapter);
         // Captures bind position i; each bind replaces the listener on this holder's checkbox.
