@@ -295,7 +295,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
         try {
             // The scan task starts only after the recycler has its layout manager. A failure to
             // start it is ignored and the empty layout is returned.
-            new DuplicateScanTask2(this).execute("");
+            new DocumentDuplicatesTask(this).execute("");
         } catch (Exception e) {
         }
 

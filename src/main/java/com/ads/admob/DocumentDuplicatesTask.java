@@ -17,11 +17,11 @@ import java.util.Map;
  * Rebuilds the document duplicate groups off the UI thread, then shows either the list or the
  * empty state.
  */
-public class DuplicateScanTask2 extends AsyncTask<String, String, String> {
+public class DocumentDuplicatesTask extends AsyncTask<String, String, String> {
 
     public final DocumentStore host;
 
-    public DuplicateScanTask2(DocumentStore storeDupli) {
+    public DocumentDuplicatesTask(DocumentStore storeDupli) {
         this.host = storeDupli;
     }
 
