@@ -12,7 +12,7 @@ import java.util.List;
  * value again, sorts items accordingly and rebuilds the lists from a new DocumentGroupAdapter over
  * the same items list.
  */
-public class SortOptionClickListener3 implements View.OnClickListener {
+public class DocumentSortOkClickListener implements View.OnClickListener {
 
     public final AdapterHolder presenter;
     public final ActionHandler settings;
@@ -27,7 +27,7 @@ public class SortOptionClickListener3 implements View.OnClickListener {
     public final ScanCallback listener;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SortOptionClickListener3(SortController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
+    public DocumentSortOkClickListener(SortController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.dialogBuilder = scanResultsController;
         this.context = applicationContext;
         this.activity = activity;
