@@ -364,7 +364,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
             // OK receives the current group list and the new store instances to apply the chosen
             // order.
             okButton.setOnClickListener(new DocumentSortOkClickListener(sortController, context, activity, dialogHost, videoStore, audioStore, this, otherStore, sortListener, sortClickHandler, sortGroups, dialog));
-            cancelButton.setOnClickListener(new SortOptionClickListener4(sortController, dialog));
+            cancelButton.setOnClickListener(new SortDialogCancelClickListener(sortController, dialog));
             dialog.show();
         } else if (itemId == R.id.kaction_clear_exception) {
             boolean hasException = false;

@@ -180,7 +180,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             nameDown.setOnClickListener(new SortOrderClickListener2(scanResultsController, nameDown, dateDown, dateUp, nameUp));
             nameUp.setOnClickListener(new SortIconClickListener(scanResultsController, nameUp, dateDown, dateUp, nameDown));
             okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, this.settings, this.resourceHelper, groupList, dialog));
-            cancelButton.setOnClickListener(new SortOptionClickListener4(scanResultsController, dialog));
+            cancelButton.setOnClickListener(new SortDialogCancelClickListener(scanResultsController, dialog));
             dialog.show();
         } else if (id == R.id.kaction_clear_exception) {
             boolean showToast = false;

@@ -285,7 +285,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 nameDown.setOnClickListener(new SortOrderClickListener2(controller, nameDown, dateDown, dateUp, nameUp));
                 nameUp.setOnClickListener(new SortIconClickListener(controller, nameUp, dateDown, dateUp, nameDown));
                 okButton.setOnClickListener(new SortDialogClickListener(controller, this.appContext, this.activity, this, videosFragment, audioFragment, documentFragment, othersFragment, imageLoader, sortConfig, allGroups, dialog));
-                cancelButton.setOnClickListener(new SortOptionClickListener4(controller, dialog));
+                cancelButton.setOnClickListener(new SortDialogCancelClickListener(controller, dialog));
                 dialog.show();
             } else { if ( id == R.id.kaction_clear_exception) { if ((LockPrefs.getImageExceptions(this.appContext) != null && LockPrefs.getImageExceptions(this.appContext).size() > 0) ) { ArrayList<ImageItem> imageExceptionPathArrayList = LockPrefs.getImageExceptions(this.appContext); imageExceptionPathArrayList.clear(); LockPrefs.saveImageExceptions(this.appContext, imageExceptionPathArrayList); isExceptionCleared = true; }
                 // Each exception list is read, emptied and saved back. isExceptionCleared becomes

@@ -306,7 +306,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             ksort.setOnClickListener(new SortOptionClickListener(controller, context, activity,
                     this, photoFragment, audioFragment, documentFragment, othersFragment,
                     this.config, this.store, groups, dialog));
-            kcancel.setOnClickListener(new SortOptionClickListener4(controller, dialog));
+            kcancel.setOnClickListener(new SortDialogCancelClickListener(controller, dialog));
             dialog.show();
             return super.onOptionsItemSelected(menuItem);
         } else if (id != R.id.kaction_clear_exception) {

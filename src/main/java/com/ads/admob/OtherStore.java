@@ -292,7 +292,7 @@ public class OtherStore extends Fragment
             nameUp.setOnClickListener(new SortIconClickListener(sort, nameUp, dateDown, dateUp, nameDown));
             sortOk.setOnClickListener(new SortOkClickListener(sort, context, activity, frgphoto, frgvideo, frgaudio, frgdocument,
                     this, prefs, helper, groups, dialog));
-            sortCancel.setOnClickListener(new SortOptionClickListener4(sort, dialog));
+            sortCancel.setOnClickListener(new SortDialogCancelClickListener(sort, dialog));
             dialog.show();
 		} else if (id == R.id.kaction_clear_exception) {
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class SortOptionClickListener4 implements View.OnClickListener {
+public class SortDialogCancelClickListener implements View.OnClickListener {
     public final SortController host;
     public final AlertDialog dialog;
 
-    public SortOptionClickListener4(SortController host, AlertDialog dialog) {
+    public SortDialogCancelClickListener(SortController host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
