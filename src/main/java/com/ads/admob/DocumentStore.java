@@ -358,7 +358,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
 
             dateDown.setOnClickListener(new SortDateDownClickListener(sortController, dateDown, dateUp, nameDown, nameUp));
             dateUp.setOnClickListener(new SortOrderClickListener(sortController, dateUp, dateDown, nameDown, nameUp));
-            nameDown.setOnClickListener(new SortOrderClickListener2(sortController, nameDown, dateDown, dateUp, nameUp));
+            nameDown.setOnClickListener(new SortNameDownClickListener(sortController, nameDown, dateDown, dateUp, nameUp));
             nameUp.setOnClickListener(new SortIconClickListener(sortController, nameUp, dateDown, dateUp, nameDown));
 
             // OK receives the current group list and the new store instances to apply the chosen

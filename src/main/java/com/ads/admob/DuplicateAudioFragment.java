@@ -177,7 +177,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             scanResultsController.updateSortIcons(LockPrefs.getSortOrder(scanResultsController.context), dateDown, dateUp, nameDown, nameUp);
             dateDown.setOnClickListener(new SortDateDownClickListener(scanResultsController, dateDown, dateUp, nameDown, nameUp));
             dateUp.setOnClickListener(new SortOrderClickListener(scanResultsController, dateUp, dateDown, nameDown, nameUp));
-            nameDown.setOnClickListener(new SortOrderClickListener2(scanResultsController, nameDown, dateDown, dateUp, nameUp));
+            nameDown.setOnClickListener(new SortNameDownClickListener(scanResultsController, nameDown, dateDown, dateUp, nameUp));
             nameUp.setOnClickListener(new SortIconClickListener(scanResultsController, nameUp, dateDown, dateUp, nameDown));
             okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, this.settings, this.resourceHelper, groupList, dialog));
             cancelButton.setOnClickListener(new SortDialogCancelClickListener(scanResultsController, dialog));

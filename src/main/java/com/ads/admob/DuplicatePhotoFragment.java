@@ -282,7 +282,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 controller.updateSortIcons(LockPrefs.getSortOrder(controller.activity), dateDown, dateUp, nameDown, nameUp);
                 dateDown.setOnClickListener(new SortDateDownClickListener(controller, dateDown, dateUp, nameDown, nameUp));
                 dateUp.setOnClickListener(new SortOrderClickListener(controller, dateUp, dateDown, nameDown, nameUp));
-                nameDown.setOnClickListener(new SortOrderClickListener2(controller, nameDown, dateDown, dateUp, nameUp));
+                nameDown.setOnClickListener(new SortNameDownClickListener(controller, nameDown, dateDown, dateUp, nameUp));
                 nameUp.setOnClickListener(new SortIconClickListener(controller, nameUp, dateDown, dateUp, nameDown));
                 okButton.setOnClickListener(new SortDialogClickListener(controller, this.appContext, this.activity, this, videosFragment, audioFragment, documentFragment, othersFragment, imageLoader, sortConfig, allGroups, dialog));
                 cancelButton.setOnClickListener(new SortDialogCancelClickListener(controller, dialog));

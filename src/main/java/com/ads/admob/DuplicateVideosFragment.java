@@ -299,7 +299,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                     knameDown, knameUp));
             kdateUp.setOnClickListener(new SortOrderClickListener(controller, kdateUp, kdateDown,
                     knameDown, knameUp));
-            knameDown.setOnClickListener(new SortOrderClickListener2(controller, knameDown, kdateDown,
+            knameDown.setOnClickListener(new SortNameDownClickListener(controller, knameDown, kdateDown,
                     kdateUp, knameUp));
             knameUp.setOnClickListener(new SortIconClickListener(controller, knameUp, kdateDown,
                     kdateUp, knameDown));

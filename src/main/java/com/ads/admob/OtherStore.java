@@ -288,7 +288,7 @@ public class OtherStore extends Fragment
             sort.updateSortIcons(LockPrefs.getSortOrder(sort.context), dateDown, dateUp, nameDown, nameUp);
             dateDown.setOnClickListener(new SortDateDownClickListener(sort, dateDown, dateUp, nameDown, nameUp));
             dateUp.setOnClickListener(new SortOrderClickListener(sort, dateUp, dateDown, nameDown, nameUp));
-            nameDown.setOnClickListener(new SortOrderClickListener2(sort, nameDown, dateDown, dateUp, nameUp));
+            nameDown.setOnClickListener(new SortNameDownClickListener(sort, nameDown, dateDown, dateUp, nameUp));
             nameUp.setOnClickListener(new SortIconClickListener(sort, nameUp, dateDown, dateUp, nameDown));
             sortOk.setOnClickListener(new SortOkClickListener(sort, context, activity, frgphoto, frgvideo, frgaudio, frgdocument,
                     this, prefs, helper, groups, dialog));

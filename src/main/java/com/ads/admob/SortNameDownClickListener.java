@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.lorvitec.aigallery.R;
 
-public class SortOrderClickListener2 implements View.OnClickListener {
+public class SortNameDownClickListener implements View.OnClickListener {
     public final SortController owner;
     public final ImageView descIcon;
     public final ImageView dateAscIcon;
     public final ImageView ascIcon;
     public final ImageView dateDescIcon;
 
-    public SortOrderClickListener2(SortController sortController, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
+    public SortNameDownClickListener(SortController sortController, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
         this.owner = sortController;
         this.descIcon = imageView;
         this.dateAscIcon = imageView2;
