@@ -20,8 +20,8 @@ import com.ads.admob.PinKey7ClickListener;
 import com.ads.admob.PinKey8ClickListener;
 import com.ads.admob.PinKey9ClickListener;
 import com.ads.admob.PinKeyClickListener;
-import com.ads.admob.PinKeyboardClickListener;
-import com.ads.admob.PinKeyboardClickListener2;
+import com.ads.admob.PinDotKeyClickListener;
+import com.ads.admob.PinDeleteKeyClickListener;
 
 /**
  * Numeric keypad that sends key presses to an AIPinEntryView. Until setGpinEntryView is called,
@@ -71,8 +71,8 @@ public class AIPinKeyboardView extends LinearLayout {
         this.key8.setOnClickListener(new PinKey8ClickListener(this));
         this.key9.setOnClickListener(new PinKey9ClickListener(this));
         // The dot and delete keys get listeners of their own as well.
-        this.dotKey.setOnClickListener(new PinKeyboardClickListener(this));
-        this.deleteKey.setOnClickListener(new PinKeyboardClickListener2(this));
+        this.dotKey.setOnClickListener(new PinDotKeyClickListener(this));
+        this.deleteKey.setOnClickListener(new PinDeleteKeyClickListener(this));
         addView(inflate, layoutParams);
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinKeyboardView;
 
-public class PinKeyboardClickListener implements View.OnClickListener {
+public class PinDotKeyClickListener implements View.OnClickListener {
     public final AIPinKeyboardView keyboard;
 
-    public PinKeyboardClickListener(AIPinKeyboardView aIPinKeyboardView) {
+    public PinDotKeyClickListener(AIPinKeyboardView aIPinKeyboardView) {
         this.keyboard = aIPinKeyboardView;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorvitec.aigallery.androidgallery.Packpinlock.AIPinKeyboardView;
 
-public class PinKeyboardClickListener2 implements View.OnClickListener {
+public class PinDeleteKeyClickListener implements View.OnClickListener {
 
     public final AIPinKeyboardView keyboard;
 
-    public PinKeyboardClickListener2(AIPinKeyboardView keyboard) {
+    public PinDeleteKeyClickListener(AIPinKeyboardView keyboard) {
         this.keyboard = keyboard;
     }
 
