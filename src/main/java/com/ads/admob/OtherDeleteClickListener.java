@@ -29,6 +29,6 @@ public class OtherDeleteClickListener extends StorageTreeDeleteListener {
     @Override
     protected void askForTree() {
         showGrantDialog(activity, activity.getLayoutInflater(), activity.appContext, "Cancel",
-                new OpenTreeClickListener2(activity), new DismissClickListener(activity));
+                new OthersOpenTreeClickListener(activity), new DismissClickListener(activity));
     }
 }

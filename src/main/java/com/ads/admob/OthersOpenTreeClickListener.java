@@ -8,11 +8,11 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.ui.AIScanPreviewOthersA
 /**
  * Shows a system folder picker from a dialog and hands the picked result back to the activity.
  */
-public class OpenTreeClickListener2 implements DialogInterface.OnClickListener {
+public class OthersOpenTreeClickListener implements DialogInterface.OnClickListener {
 
     public final AIScanPreviewOthersActivity activity;
 
-    public OpenTreeClickListener2(AIScanPreviewOthersActivity aiScanPreviewOthersActivity) {
+    public OthersOpenTreeClickListener(AIScanPreviewOthersActivity aiScanPreviewOthersActivity) {
         this.activity =aiScanPreviewOthersActivity;
     }
 
