@@ -16,7 +16,7 @@ import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoScrollableTextView;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.UriResolver;
-import com.ads.admob.SafPermissionClickListener;
+import com.ads.admob.DocumentSafPermissionClickListener;
 import com.ads.admob.ShareDocumentClickListener;
 import com.ads.admob.DocumentPreviewClickListener;
 import com.ads.admob.BackPressClickListener;
@@ -179,8 +179,8 @@ public LinearLayout mainLayout;
         // This is set before the click listeners, because showDeleteDialog passes listener to the
         // dialog.
         listener = this;
-        // Delete clicks go to SafPermissionClickListener rather than straight to showDeleteDialog.
-        deleteButton.setOnClickListener(new SafPermissionClickListener(this));
+        // Delete clicks go to DocumentSafPermissionClickListener rather than straight to showDeleteDialog.
+        deleteButton.setOnClickListener(new DocumentSafPermissionClickListener(this));
 
         shareButton.setOnClickListener(new ShareDocumentClickListener(this));
 

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.ads.admob.ActionHandler;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.SortController;
-import com.ads.admob.SafPermissionClickListener2;
+import com.ads.admob.PhotoSafPermissionClickListener;
 import com.ads.admob.PhotoShareClickListener;
 import com.ads.admob.PhotoPreviewClickListener;
 import com.ads.admob.BackPressClickListener;
@@ -257,7 +257,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
         // This is set before the click listeners, because showDeleteDialog passes listener to the
         // dialog.
         listener = this;
-        deleteButton.setOnClickListener(new SafPermissionClickListener2(this));
+        deleteButton.setOnClickListener(new PhotoSafPermissionClickListener(this));
         shareButton.setOnClickListener(new PhotoShareClickListener(this));
         previewImage.setOnClickListener(new PhotoPreviewClickListener(this));
         backButton.setOnClickListener(new BackPressClickListener(this));

@@ -16,10 +16,10 @@ import java.util.Objects;
  * Deletes straight away when there is no external storage path or a tree URI is already stored.
  * Otherwise it first shows a dialog asking the user to grant folder access.
  */
-public class SafPermissionClickListener2 implements View.OnClickListener {
+public class PhotoSafPermissionClickListener implements View.OnClickListener {
     public final AIScanPreviewPhotosActivity activity;
 
-    public SafPermissionClickListener2(AIScanPreviewPhotosActivity aIScanPreviewPhotosActivity) {
+    public PhotoSafPermissionClickListener(AIScanPreviewPhotosActivity aIScanPreviewPhotosActivity) {
         this.activity = aIScanPreviewPhotosActivity;
     }
 

@@ -16,11 +16,11 @@ import java.util.Objects;
  * Asks for storage-access permission before deleting, unless there is no external storage path or
  * a SAF uri is already saved.
  */
-public class SafPermissionClickListener implements View.OnClickListener {
+public class DocumentSafPermissionClickListener implements View.OnClickListener {
 
     public final AIScanPreviewDocumentActivity activity;
 
-    public SafPermissionClickListener(AIScanPreviewDocumentActivity activity) {
+    public DocumentSafPermissionClickListener(AIScanPreviewDocumentActivity activity) {
         this.activity = activity;
     }
 
