@@ -57,7 +57,7 @@ import com.ads.admob.AppPrefs;
 import com.ads.admob.ViewInflater2;
 import com.ads.admob.LockPinState;
 import com.ads.admob.LogHelper;
-import com.ads.admob.DismissClickListener2;
+import com.ads.admob.DialogCancelClickListener;
 import com.ads.admob.WindowUtils;
 import com.ads.admob.AdManager;
 import androidx.appcompat.view.ActionMode;
@@ -875,7 +875,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                 bottom_sheetpack.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 bottom_sheetpack.show();
 
-                bottom_sheetpack.findViewById(R.id.cardCancel).setOnClickListener(new DismissClickListener2(bottom_sheetpack, 1));
+                bottom_sheetpack.findViewById(R.id.cardCancel).setOnClickListener(new DialogCancelClickListener(bottom_sheetpack, 1));
                 bottom_sheetpack.findViewById(R.id.ktvMove).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

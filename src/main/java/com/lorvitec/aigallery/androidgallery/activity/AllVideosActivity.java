@@ -50,7 +50,7 @@ import com.ads.admob.AppPrefs;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.DialogClickListener;
 import com.ads.admob.DialogHelper;
-import com.ads.admob.DismissClickListener2;
+import com.ads.admob.DialogCancelClickListener;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileOperations;
 import com.ads.admob.FolderListAdapter;
@@ -175,7 +175,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                 copyMoveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 copyMoveDialog.show();
 
-                copyMoveDialog.findViewById(R.id.cardCancel).setOnClickListener(new DismissClickListener2(copyMoveDialog, 2));
+                copyMoveDialog.findViewById(R.id.cardCancel).setOnClickListener(new DialogCancelClickListener(copyMoveDialog, 2));
                 copyMoveDialog.findViewById(R.id.ktvMove).setOnClickListener(new DialogClickListener(AllVideosActivity.this, copyMoveDialog, 0));
                 copyMoveDialog.findViewById(R.id.ktvCopy).setOnClickListener(new DialogClickListener(AllVideosActivity.this, copyMoveDialog, 1));
             }

@@ -7,10 +7,10 @@ import android.view.View;
  * Cancel button of the copy/move choice dialog (ai_dialog_copy_move): closes the dialog. The
  * button index the callers pass only tells their call sites apart; it is not kept.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class DialogCancelClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener2(Dialog dialog, int buttonIndex) {
+    public DialogCancelClickListener(Dialog dialog, int buttonIndex) {
         this.dialog = dialog;
     }
 
