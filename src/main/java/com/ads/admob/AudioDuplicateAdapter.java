@@ -61,7 +61,7 @@ public class AudioDuplicateAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated without attaching; RecyclerView adds the row to the parent itself.
-        return new GroupViewHolder(ViewInflater2.inflate(viewGroup, R.layout.ai_scan_adapter_media_audio, viewGroup, false));
+        return new GroupViewHolder(ItemInflater.inflate(viewGroup, R.layout.ai_scan_adapter_media_audio, viewGroup, false));
     }
 
     public class GroupViewHolder extends RecyclerView.ViewHolder {

@@ -49,7 +49,7 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
 
     @Override
     public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AudioViewHolder(ViewInflater2.inflate(parent, R.layout.ai_scan_item_duplicate_file, parent, false));
+        return new AudioViewHolder(ItemInflater.inflate(parent, R.layout.ai_scan_item_duplicate_file, parent, false));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GroupViewHolder(ViewInflater2.inflate(parent, R.layout.ai_scan_adapter_media_document, parent, false));
+        return new GroupViewHolder(ItemInflater.inflate(parent, R.layout.ai_scan_adapter_media_document, parent, false));
     }
 
     @Override

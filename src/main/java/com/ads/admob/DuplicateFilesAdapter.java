@@ -65,7 +65,7 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
 
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GroupViewHolder(ViewInflater2.inflate(parent, R.layout.ai_scan_item_duplicate_file, parent, false));
+        return new GroupViewHolder(ItemInflater.inflate(parent, R.layout.ai_scan_item_duplicate_file, parent, false));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DuplicateGroupAdapter extends RecyclerView.Adapter {
     
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater2.inflate(parent, R.layout.ai_kscan_adapter_others, parent, false);
+        View view = ItemInflater.inflate(parent, R.layout.ai_kscan_adapter_others, parent, false);
         return new GroupViewHolder(view);
     }
 

@@ -60,7 +60,7 @@ public abstract class DuplicateGroupsAdapter<G> extends RecyclerView.Adapter<Dup
 
     @Override
     public GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GroupHolder(ViewInflater2.inflate(parent, layoutId, parent, false));
+        return new GroupHolder(ItemInflater.inflate(parent, layoutId, parent, false));
     }
 
     @Override

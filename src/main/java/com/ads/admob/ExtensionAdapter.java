@@ -56,7 +56,7 @@ public class ExtensionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // Inflate layout and create the view holder
-        View view = ViewInflater2.inflate(viewGroup, R.layout.ai_scan_extension, viewGroup, false);
+        View view = ItemInflater.inflate(viewGroup, R.layout.ai_scan_extension, viewGroup, false);
         return new ExtensionViewHolder1(view);
     }
 

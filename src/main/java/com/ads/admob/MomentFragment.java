@@ -114,9 +114,9 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 0:
-                    return new HeaderHolder(ViewInflater2.inflate(parent, R.layout.ai_superadapter_time_line_header, parent, false));
+                    return new HeaderHolder(ItemInflater.inflate(parent, R.layout.ai_superadapter_time_line_header, parent, false));
                 case 1:
-                    return new MediaHolder(ViewInflater2.inflate(parent, R.layout.ai_adapter_timeline, parent, false));
+                    return new MediaHolder(ItemInflater.inflate(parent, R.layout.ai_adapter_timeline, parent, false));
                 default:
                     return null;
             }

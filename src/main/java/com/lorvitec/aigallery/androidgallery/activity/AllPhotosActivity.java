@@ -54,7 +54,7 @@ import com.ads.admob.SelectionCallback;
 import com.ads.admob.DialogHelper;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.AppPrefs;
-import com.ads.admob.ViewInflater2;
+import com.ads.admob.ItemInflater;
 import com.ads.admob.LockPinState;
 import com.ads.admob.LogHelper;
 import com.ads.admob.DialogCancelClickListener;
@@ -145,11 +145,11 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
             final RecyclerView.ViewHolder StringHolder;
             switch (viewType) {
                 case 0:
-                    View v1 = ViewInflater2.inflate(parent, R.layout.ai_superadapter_time_line_header, parent, false);
+                    View v1 = ItemInflater.inflate(parent, R.layout.ai_superadapter_time_line_header, parent, false);
                     StringHolder = new HeaderHolder(v1);
                     break;
                 case 1:
-                    View v11 = ViewInflater2.inflate(parent, R.layout.ai_adapter_timeline, parent, false);
+                    View v11 = ItemInflater.inflate(parent, R.layout.ai_adapter_timeline, parent, false);
                     StringHolder = new MediaHolder(v11);
                     break;
                 default:

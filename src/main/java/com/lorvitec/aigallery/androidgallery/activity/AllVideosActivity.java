@@ -60,7 +60,7 @@ import com.ads.admob.LogHelper;
 import com.ads.admob.PrivateMediaDbHelper;
 import com.ads.admob.SelectionCallback;
 import com.ads.admob.TextBuilder;
-import com.ads.admob.ViewInflater2;
+import com.ads.admob.ItemInflater;
 import com.ads.admob.WindowUtils;
 
 import java.io.File;
@@ -617,10 +617,10 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
 
             switch (viewType) {
                 case 0: {
-                    return new HeaderHolder(ViewInflater2.inflate(parent, R.layout.ai_superadapter_time_line_header, parent, false));
+                    return new HeaderHolder(ItemInflater.inflate(parent, R.layout.ai_superadapter_time_line_header, parent, false));
                 }
                 case 1: {
-                    return new MediaHolder(ViewInflater2.inflate(parent, R.layout.ai_adapter_timeline, parent, false));
+                    return new MediaHolder(ItemInflater.inflate(parent, R.layout.ai_adapter_timeline, parent, false));
                 }
                 default:
 

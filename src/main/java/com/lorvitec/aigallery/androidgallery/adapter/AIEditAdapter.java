@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.model.AIEditType;
-import com.ads.admob.ViewInflater2;
+import com.ads.admob.ItemInflater;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class AIEditAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new ViewHolder(ViewInflater2.inflate(parent, R.layout.ai_item_edit, parent, false));
+        return new ViewHolder(ItemInflater.inflate(parent, R.layout.ai_item_edit, parent, false));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import com.lorvitec.aigallery.androidgallery.model.superCustomMediaNew;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.ListLogger;
 import com.ads.admob.TextBuilder;
-import com.ads.admob.ViewInflater2;
+import com.ads.admob.ItemInflater;
 import com.ads.admob.AlbumData;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AIImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        View v = ViewInflater2.inflate(viewGroup, R.layout.ai_item_photoalbum, viewGroup, false);
+        View v = ItemInflater.inflate(viewGroup, R.layout.ai_item_photoalbum, viewGroup, false);
         return new ImageViewHolder(v);
     }
 

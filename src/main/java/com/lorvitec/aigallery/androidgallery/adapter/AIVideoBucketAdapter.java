@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.ads.admob.AlbumData;
 import com.ads.admob.ListLogger;
 import com.ads.admob.TextBuilder;
-import com.ads.admob.ViewInflater2;
+import com.ads.admob.ItemInflater;
 import com.bumptech.glide.Glide;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.activity.AIVideoItemActivity;
@@ -180,7 +180,7 @@ public class AIVideoBucketAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewInflater2.inflate(parent, R.layout.ai_tem_videoalbum, parent, false);
+        View view = ItemInflater.inflate(parent, R.layout.ai_tem_videoalbum, parent, false);
         return new VideoViewHolder(view);
 
     }

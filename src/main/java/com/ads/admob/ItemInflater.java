@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 /**
  * Inflates adapter item layouts with the inflater of the context that owns a given view.
  */
-public final class ViewInflater2 {
+public final class ItemInflater {
 
-    private ViewInflater2() {
+    private ItemInflater() {
     }
 
     /**
