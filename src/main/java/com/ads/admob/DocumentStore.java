@@ -341,7 +341,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
             DataHandler sortClickHandler = clickHandler;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(sortController.activity);
-            View sortView = ViewInflater.inflate2(sortController.activity, R.layout.ai_scan_sortby_document, null, builder);
+            View sortView = ViewInflater.inflate(sortController.activity, R.layout.ai_scan_sortby_document, null, builder);
             // Not cancelable, so only OK or Cancel closes the dialog.
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();

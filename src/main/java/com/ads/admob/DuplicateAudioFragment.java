@@ -164,7 +164,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             OtherStore otherStore = new OtherStore();
             List<DuplicateGroup> groupList = groups;
             AlertDialog.Builder builder = new AlertDialog.Builder(scanResultsController.activity);
-            View dialogView = ViewInflater.inflate2(scanResultsController.activity, R.layout.ai_scan_sortby_audio, null, builder);
+            View dialogView = ViewInflater.inflate(scanResultsController.activity, R.layout.ai_scan_sortby_audio, null, builder);
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();
             Button okButton = (Button) dialogView.findViewById(R.id.ksortOk);

@@ -269,7 +269,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 DocumentStore documentFragment = new DocumentStore();
                 OtherStore othersFragment = new OtherStore();
                 AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
-                View dialogView = ViewInflater.inflate2(controller.activity, R.layout.ai_scan_sortby_photo, null, builder);
+                View dialogView = ViewInflater.inflate(controller.activity, R.layout.ai_scan_sortby_photo, null, builder);
                 builder.setCancelable(false);
                 AlertDialog dialog = builder.create();
                 Button okButton = dialogView.findViewById(R.id.ksortOk);

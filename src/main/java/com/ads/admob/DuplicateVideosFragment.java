@@ -281,7 +281,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
             List<VideoGroup> groups = DuplicateVideosFragment.groups;
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controller.activity);
-            View inflate = ViewInflater.inflate2(controller.activity, R.layout.ai_scan_sortby_video, null, builder);
+            View inflate = ViewInflater.inflate(controller.activity, R.layout.ai_scan_sortby_video, null, builder);
             // Not cancelable: back and outside touches do not close it, only the OK and cancel
             // buttons do.
             builder.setCancelable(false);

@@ -53,7 +53,7 @@ public class LockDocumentsClickListener implements View.OnClickListener{
             ArrayList<DocumentItem> selected = AppState.selectedDocuments;
             List<DocumentGroup> groups = AppState.documentGroups;
             AlertDialog.Builder builder = new AlertDialog.Builder(lockDialog.activity);
-            View dialogView = ViewInflater.inflate2(lockDialog.activity, R.layout.ai_packscan_lock_popup, null, builder);
+            View dialogView = ViewInflater.inflate(lockDialog.activity, R.layout.ai_packscan_lock_popup, null, builder);
             // Back presses and outside taps do not close the dialog.
             builder.setCancelable(false);
             TextView lockText = (TextView) dialogView.findViewById(R.id.klockText);

@@ -209,7 +209,7 @@ public class LockDocumentsTask extends AsyncTask {
                 ChangeListener session6 = session;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
-                View view = ViewInflater.inflate2(helper.activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
+                View view = ViewInflater.inflate(helper.activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
                 // The dialog can't be dismissed by back or an outside tap, only through the button
                 // handler.
                 builder.setCancelable(false);

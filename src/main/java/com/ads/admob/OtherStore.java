@@ -274,7 +274,7 @@ public class OtherStore extends Fragment
             DocumentStore frgdocument = new DocumentStore();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(sort.activity);
-            View dialogView = ViewInflater.inflate2(sort.activity, R.layout.ai_kscan_sortby_others, null, builder);
+            View dialogView = ViewInflater.inflate(sort.activity, R.layout.ai_kscan_sortby_others, null, builder);
             // The dialog cannot be cancelled, so only the OK and Cancel buttons close it.
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();

@@ -1134,7 +1134,7 @@ public class SortController {
    public void showMemoryRegainInfoPopup(final String totalDuplicate, final String sizeOfDupes) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      View kview = ViewInflater.inflate2(activity, R.layout.ai_scan_memory_regain_info_popup, null, builder);
+      View kview = ViewInflater.inflate(activity, R.layout.ai_scan_memory_regain_info_popup, null, builder);
       builder.setCancelable(false);
       TextView kphotoTv = (TextView) kview.findViewById(R.id.ktotalDuplicate);
       kphotoTv.setTextColor(Color.BLACK);
@@ -1418,7 +1418,7 @@ public class SortController {
          ScanCallback imageFeatureHost) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      View kview = ViewInflater.inflate2(activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
+      View kview = ViewInflater.inflate(activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
       builder.setCancelable(false);
       TextView kphotoTv = (TextView) kview.findViewById(R.id.afterLockPopupText);
       kphotoTv.setTextColor(Color.BLACK);
@@ -1491,7 +1491,7 @@ public class SortController {
          int removedCount) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      View kview = ViewInflater.inflate2(activity, R.layout.ai_scan_memory_regained_popup, null, builder);
+      View kview = ViewInflater.inflate(activity, R.layout.ai_scan_memory_regained_popup, null, builder);
 
       builder.setCancelable(false);
       TextView kphotoTv = (TextView) kview.findViewById(R.id.kcleaned_photo);
