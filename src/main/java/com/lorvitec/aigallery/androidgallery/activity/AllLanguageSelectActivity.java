@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ads.admob.LocaleHelper;
 import com.ads.admob.PermissionHelper;
 import com.ads.admob.TextBuilder;
-import com.ads.admob.TextJoiner2;
+import com.ads.admob.TextJoiner;
 
 /**
  * Screen for choosing the app language from fifteen rows. A choice can arrive through onClick or
@@ -455,7 +455,7 @@ public class AllLanguageSelectActivity extends AppCompatActivity implements View
                     // example, with two permissions and results {-1, 0}, both names are joined
                     // into permissionsDenied.
                     if (grantResults[0] == -1) {
-                        permissionsDenied = TextJoiner2.join(permissionsDenied, "\n", per);
+                        permissionsDenied = TextJoiner.join(permissionsDenied, "\n", per);
                     }
                 }
                 // The services start whenever results are non-empty, whether the permissions were

@@ -16,7 +16,7 @@ import com.ads.admob.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.LocaleHelper;
 import com.ads.admob.PermissionHelper;
-import com.ads.admob.TextJoiner2;
+import com.ads.admob.TextJoiner;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.ads.IS_TemplateView;
@@ -218,7 +218,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
                 String permissionsDenied = "";
                 for (String per : permissions) {
                     if (grantResults[0] == -1) {
-                        permissionsDenied = TextJoiner2.join(permissionsDenied, "\n", per);
+                        permissionsDenied = TextJoiner.join(permissionsDenied, "\n", per);
                     }
                 }
                 PermissionHelper.startBackgroundServices(this);
