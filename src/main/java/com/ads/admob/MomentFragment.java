@@ -77,7 +77,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
      * items mixes String headers and AICustomMedia entries. Selection is kept twice: selectedFlags
      * is indexed by adapter position and read by the delete, copy and move tasks; selectedItems
      * holds only the chosen positions and drives the count shown in the action mode title.
-     * toggleSelection4 must keep the two in step.
+     * toggleSelection must keep the two in step.
      */
     public static class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
@@ -89,7 +89,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
         public MomentAdapter(Activity activity, SelectionCallback listener) {
             this.activity = activity;
             this.listener = listener;
-            // items is still empty here, so selectedFlags starts with length 0. toggleSelection4
+            // items is still empty here, so selectedFlags starts with length 0. toggleSelection
             // and onCreateActionMode resize it to the item count later.
             selectedFlags = new boolean[items.size()];
             selectedItems = new SparseBooleanArray();
@@ -319,7 +319,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                 actionMode = ((AppCompatActivity) MomentFragment.this.getActivity()).startSupportActionMode(actionModeCallback);
             }
             Log.d("ActionMode","toggleSelection()");
-            toggleSelection4(position,!adapter.selectedItems.get(position));
+            toggleSelection(position,!adapter.selectedItems.get(position));
         } catch (Exception e) {
             ErrorLogger.logError(e, TextBuilder.create("enableActionMode ex--"), "ActionMode");
         }
@@ -334,7 +334,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
     public void onStateReset(int position) {
         AICustomMedia item;
         if (actionMode != null) {
-            toggleSelection4(position, !adapter.selectedItems.get(position));
+            toggleSelection(position, !adapter.selectedItems.get(position));
             return;
         }
         try {
@@ -837,7 +837,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
      * actionMode must already exist, because every caller starts it first. Deselecting the last
      * item ends the mode. For example, selecting three items and then deselecting one shows "2".
      */
-    public final void toggleSelection4(int position, boolean value) {
+    public final void toggleSelection(int position, boolean value) {
         if (MomentAdapter.selectedFlags.length == 0) {
             adapter.selectedFlags = new boolean[adapter.items.size()];
         }

@@ -780,14 +780,14 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
     public void onStateChanged(int position) {
         try {
             if (actionMode == null) {
-                // The mode must exist before toggling, because toggleSelection2 calls finish or
+                // The mode must exist before toggling, because toggleSelection calls finish or
                 // setTitle on actionMode.
                 actionMode = ((AppCompatActivity) activity).startSupportActionMode(actionModeCallback);
             }
             Log.d("ActionMode", "toggleSelection()");
             // The new state is the inverse of selectedItems, not of selectionStates, so the two
             // must be kept in step.
-            toggleSelection2(position, !adapter.selectedItems.get(position));
+            toggleSelection(position, !adapter.selectedItems.get(position));
         } catch (Exception e) {
             ErrorLogger.log(e, new StringBuilder("enableActionMode ex--"), "ActionMode");
         }
@@ -796,7 +796,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
     /**
      * Sets one position's selection in both stores, redraws and updates or ends the action mode.
      */
-    public final void toggleSelection2(int position, boolean b) {
+    public final void toggleSelection(int position, boolean b) {
 
         // Covers the case where the array is still the zero-length one from the constructor. It is
         // sized to the item count before the flag is written.
@@ -980,7 +980,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
     public void onStateReset(int position) {
         if (actionMode != null) {
             // While a selection is active, a tap toggles that item instead of opening it.
-            toggleSelection2(position, !adapter.selectedItems.get(position));   //if multi selection started
+            toggleSelection(position, !adapter.selectedItems.get(position));   //if multi selection started
         } else {
             AICustomMedia item = null;
             try {

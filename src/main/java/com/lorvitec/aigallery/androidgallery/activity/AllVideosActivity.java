@@ -107,7 +107,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
             Log.d("ActionMode","toggleSelection()");
             // SparseBooleanArray.get returns false for a missing key, so the first long press on
             // an item selects it and the next one clears it.
-            toggleSelection3(position, !timelineAdapter.selectedPositions.get(position));
+            toggleSelection(position, !timelineAdapter.selectedPositions.get(position));
         } catch (Exception ex) {
             ErrorLogger.logException(ex, TextBuilder.start("enableActionMode ex--"), "ActionMode");
         }
@@ -255,7 +255,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
         copyDialog.show();
     }
 
-    public final void toggleSelection3(int position, boolean selected) {
+    public final void toggleSelection(int position, boolean selected) {
         TimelineAdapter adapter = timelineAdapter;
         // The constructor builds selectedFlags while items is still empty, giving length 0. This
         // sizes it to the item count the first time a selection is made.
@@ -294,7 +294,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
         if (actionMode != null) {
 
             // While a selection mode is open, a tap toggles selection instead of opening the item.
-            toggleSelection3(position, !timelineAdapter.selectedPositions.get(position));
+            toggleSelection(position, !timelineAdapter.selectedPositions.get(position));
 
         } else {
             try {
