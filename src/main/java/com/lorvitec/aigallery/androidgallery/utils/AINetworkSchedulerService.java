@@ -44,7 +44,7 @@ public class AINetworkSchedulerService extends JobService implements NetworkChan
     }
 
     /** Creates the channel channelId (API 26 and up; earlier versions have no channels). */
-    public void createNotificationChannel3(Context context) {
+    public void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     context.getString(R.string.notification_channel_new_photos), NotificationManager.IMPORTANCE_HIGH);

@@ -76,7 +76,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
                 // The channel is set up before the builder below uses
                 // networkSchedulerService.channelId.
-                networkSchedulerService.createNotificationChannel3(networkSchedulerService);
+                networkSchedulerService.createNotificationChannel(networkSchedulerService);
                 ArrayList<AICustomMedia> arrayListPhotos = FileOperations.getLatestPhotos(networkSchedulerService);
                 ArrayList<AICustomMedia> arrayListLastThreePhotos = FileOperations.getLastThreePhotos(networkSchedulerService);
 
