@@ -85,7 +85,7 @@ public class LockDocumentsTask extends AsyncTask {
             progressDialog.dismiss();
 
             if (selectedItems != null) {
-                PreferenceUtils.putBoolean2(context,"duplicateFileRemoverPref_lotus",0,"firstTimeLockDocuments_lotus",false);
+                PreferenceUtils.putBoolean(context,"duplicateFileRemoverPref_lotus",0,"firstTimeLockDocuments_lotus",false);
                 ChangeListener session = this.session;
 
                 // The saved sort order picks the sort used. A value that matches none leaves
