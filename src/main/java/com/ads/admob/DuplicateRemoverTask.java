@@ -384,9 +384,9 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ActionHandler config = this.config;
                 DataHandler state = this.state;
-                VideoDuplicateAdapter duplicateAdapter2 = new VideoDuplicateAdapter(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, config, state);
-                DuplicateVideosFragment.recyclerView.setAdapter(duplicateAdapter2);
-                duplicateAdapter2.notifyDataSetChanged();
+                VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, config, state);
+                DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
+                videoAdapter.notifyDataSetChanged();
 
                 Context context1 = this.context;
                 Activity activity1 = this.activity;
@@ -484,9 +484,9 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 ActionHandler config = this.config;
                 DataHandler state = this.state;
-                AudioDuplicateAdapter groupAdapter2 = new AudioDuplicateAdapter(context23, activity23, helper4, callback23, listener23, duplicateGroupArrayList, config, state);
-                DuplicateAudioFragment.recyclerView.setAdapter(groupAdapter2);
-                groupAdapter2.notifyDataSetChanged();
+                AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(context23, activity23, helper4, callback23, listener23, duplicateGroupArrayList, config, state);
+                DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
+                audioAdapter.notifyDataSetChanged();
 
                 Context context1 = this.context;
                 Activity activity1 = this.activity;
