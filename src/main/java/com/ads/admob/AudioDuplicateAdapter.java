@@ -27,7 +27,7 @@ public class AudioDuplicateAdapter extends RecyclerView.Adapter {
     public DataHandler selectionHandler;
     public ActionHandler itemClickHandler;
 
-    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, ProgressCallbacks audioFeatureHost, ClickListener videoFeatureHost, List<DuplicateGroup> list, ActionHandler itemClickHandler, DataHandler clickHandler) {
+    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, ProgressCallbacks imageHost, ClickListener videoHost, List<DuplicateGroup> list, ActionHandler itemClickHandler, DataHandler clickHandler) {
         this.context = context;
         this.activity = activity;
         this.listener = callback;

@@ -18,8 +18,8 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final Context context;
    public final Activity activity;
    public final ClickListener videoHost;
-   public final ProgressCallbacks audioHost;
-   public final ScanCallback imageHost;
+   public final ProgressCallbacks imageHost;
+   public final ScanCallback audioHost;
    public final ChangeListener previewHelper;
    public final OtherFeatureHost otherHost;
    public final ActionHandler adapterListener;
@@ -31,8 +31,8 @@ public class SortOptionClickListener implements View.OnClickListener {
        Context context,
        Activity activity,
        ClickListener videoHost,
-       ProgressCallbacks audioHost,
-       ScanCallback imageHost,
+       ProgressCallbacks imageHost,
+       ScanCallback audioHost,
        ChangeListener previewHelper,
        OtherFeatureHost otherHost,
        ActionHandler adapterListener,
@@ -44,8 +44,8 @@ public class SortOptionClickListener implements View.OnClickListener {
       this.context = context;
       this.activity = activity;
       this.videoHost = videoHost;
-      this.audioHost = audioHost;
       this.imageHost = imageHost;
+      this.audioHost = audioHost;
       this.previewHelper = previewHelper;
       this.otherHost = otherHost;
       this.adapterListener = adapterListener;
@@ -66,8 +66,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          Context ctx = this.context;
          Activity act = this.activity;
          ClickListener video = this.videoHost;
-         ProgressCallbacks audio = this.audioHost;
-         ScanCallback image = this.imageHost;
+         ProgressCallbacks image = this.imageHost;
+         ScanCallback audio = this.audioHost;
          ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
          ActionHandler listener = this.adapterListener;
@@ -80,8 +80,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          DataHandler videoHandler = this.clickHandler;
          // A new adapter is built on every click and passed to refreshAllFromVideoAdapter together
          // with all the feature hosts.
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
+         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDesc)) {
          Log.e("RDFR", "Date down");
          LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateDesc);
@@ -89,8 +89,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          Context ctx = this.context;
          Activity act = this.activity;
          ClickListener video = this.videoHost;
-         ProgressCallbacks audio = this.audioHost;
-         ScanCallback image = this.imageHost;
+         ProgressCallbacks image = this.imageHost;
+         ScanCallback audio = this.audioHost;
          ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
          ActionHandler listener = this.adapterListener;
@@ -99,8 +99,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          SortController.sortVideosByDateDesc(list);
          ActionHandler videoListener = this.adapterListener;
          DataHandler videoHandler = this.clickHandler;
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
+         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
          Log.e("RDFR", "Name up");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDesc);
@@ -108,8 +108,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          Context ctx = this.context;
          Activity act = this.activity;
          ClickListener video = this.videoHost;
-         ProgressCallbacks audio = this.audioHost;
-         ScanCallback image = this.imageHost;
+         ProgressCallbacks image = this.imageHost;
+         ScanCallback audio = this.audioHost;
          ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
          ActionHandler listener = this.adapterListener;
@@ -120,8 +120,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          SortController.sortVideosByNameDesc(list);
          ActionHandler videoListener = this.adapterListener;
          DataHandler videoHandler = this.clickHandler;
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
+         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
          Log.e("RDFR", "Name down");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameAsc);
@@ -129,8 +129,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          Context ctx = this.context;
          Activity act = this.activity;
          ClickListener video = this.videoHost;
-         ProgressCallbacks audio = this.audioHost;
-         ScanCallback image = this.imageHost;
+         ProgressCallbacks image = this.imageHost;
+         ScanCallback audio = this.audioHost;
          ChangeListener preview = this.previewHelper;
          OtherFeatureHost other = this.otherHost;
          ActionHandler listener = this.adapterListener;
@@ -139,8 +139,8 @@ public class SortOptionClickListener implements View.OnClickListener {
          SortController.sortVideosByNameAsc(list);
          ActionHandler videoListener = this.adapterListener;
          DataHandler videoHandler = this.clickHandler;
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, audio, image, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, audio, image, preview, other, listener, handler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
+         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
       }
 
       // The dialog is dismissed even when the saved order matches no branch and nothing is
