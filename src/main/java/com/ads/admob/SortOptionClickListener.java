@@ -56,91 +56,38 @@ public class SortOptionClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      SortController target;
       // Each branch writes the same order it just matched back to LockPrefs. Matching ignores
       // case.
       if (com.ads.admob.LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateAsc)) {
          Log.e("RDFR", "Date up");
          LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateAsc);
-         target = this.controller;
-         Context ctx = this.context;
-         Activity act = this.activity;
-         ClickListener video = this.videoHost;
-         ProgressCallbacks image = this.imageHost;
-         ScanCallback audio = this.audioHost;
-         ChangeListener preview = this.previewHelper;
-         OtherFeatureHost other = this.otherHost;
-         ActionHandler listener = this.adapterListener;
-         DataHandler handler = this.clickHandler;
-         List list = this.items;
          // Sorting happens in place on items. The new adapter below and any other holder of the
          // list both see the new order.
-         SortController.sortVideosByDateAsc(list);
-         ActionHandler videoListener = this.adapterListener;
-         DataHandler videoHandler = this.clickHandler;
+         SortController.sortVideosByDateAsc(this.items);
          // A new adapter is built on every click and passed to refreshAllFromVideoAdapter together
          // with all the feature hosts.
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDesc)) {
          Log.e("RDFR", "Date down");
          LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateDesc);
-         target = this.controller;
-         Context ctx = this.context;
-         Activity act = this.activity;
-         ClickListener video = this.videoHost;
-         ProgressCallbacks image = this.imageHost;
-         ScanCallback audio = this.audioHost;
-         ChangeListener preview = this.previewHelper;
-         OtherFeatureHost other = this.otherHost;
-         ActionHandler listener = this.adapterListener;
-         DataHandler handler = this.clickHandler;
-         List list = this.items;
-         SortController.sortVideosByDateDesc(list);
-         ActionHandler videoListener = this.adapterListener;
-         DataHandler videoHandler = this.clickHandler;
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
+         SortController.sortVideosByDateDesc(this.items);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
          Log.e("RDFR", "Name up");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDesc);
-         target = this.controller;
-         Context ctx = this.context;
-         Activity act = this.activity;
-         ClickListener video = this.videoHost;
-         ProgressCallbacks image = this.imageHost;
-         ScanCallback audio = this.audioHost;
-         ChangeListener preview = this.previewHelper;
-         OtherFeatureHost other = this.otherHost;
-         ActionHandler listener = this.adapterListener;
-         DataHandler handler = this.clickHandler;
-         List list = this.items;
          // A saved order of sortNameDesc calls sortVideosByNameDesc, and sortNameAsc below calls
          // sortVideosByNameAsc.
-         SortController.sortVideosByNameDesc(list);
-         ActionHandler videoListener = this.adapterListener;
-         DataHandler videoHandler = this.clickHandler;
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
+         SortController.sortVideosByNameDesc(this.items);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
          Log.e("RDFR", "Name down");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameAsc);
-         target = this.controller;
-         Context ctx = this.context;
-         Activity act = this.activity;
-         ClickListener video = this.videoHost;
-         ProgressCallbacks image = this.imageHost;
-         ScanCallback audio = this.audioHost;
-         ChangeListener preview = this.previewHelper;
-         OtherFeatureHost other = this.otherHost;
-         ActionHandler listener = this.adapterListener;
-         DataHandler handler = this.clickHandler;
-         List list = this.items;
-         SortController.sortVideosByNameAsc(list);
-         ActionHandler videoListener = this.adapterListener;
-         DataHandler videoHandler = this.clickHandler;
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(ctx, act, video, image, audio, list, videoListener, videoHandler);
-         target.refreshAllFromVideoAdapter(ctx, act, video, image, audio, preview, other, listener, handler, adapter);
+         SortController.sortVideosByNameAsc(this.items);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       }
 
       // The dialog is dismissed even when the saved order matches no branch and nothing is
