@@ -14,28 +14,28 @@ import java.util.List;
  */
 public class DocumentSortOkClickListener implements View.OnClickListener {
 
-    public final AdapterHolder presenter;
+    public final AdapterHolder otherHost;
     public final ActionHandler settings;
     public final DataHandler storage;
     public final Activity activity;
-    public final ChangeListener callbacks;
-    public final ClickListener host;
-    public final ProgressCallbacks adapter;
-    public final SortController dialogBuilder;
+    public final ChangeListener documentHost;
+    public final ClickListener videoHost;
+    public final ProgressCallbacks imageHost;
+    public final SortController controller;
     public final List items;
     public final Context context;
-    public final ScanCallback listener;
+    public final ScanCallback audioHost;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DocumentSortOkClickListener(SortController scanResultsController, Context applicationContext, Activity activity, ProgressCallbacks recyclerView, ClickListener recyclerClickListener, ScanCallback progressCallbacks, ChangeListener resultCallbacks, AdapterHolder resultStateHolder, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
-        this.dialogBuilder = scanResultsController;
+    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, ProgressCallbacks imageHost, ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
+        this.controller = controller;
         this.context = applicationContext;
         this.activity = activity;
-        this.adapter = recyclerView;
-        this.host = recyclerClickListener;
-        this.listener = progressCallbacks;
-        this.callbacks = resultCallbacks;
-        this.presenter = resultStateHolder;
+        this.imageHost = imageHost;
+        this.videoHost = videoHost;
+        this.audioHost = audioHost;
+        this.documentHost = documentHost;
+        this.otherHost = otherHost;
         this.settings = actionHandler;
         this.storage = dataHandler;
         this.items = list;
@@ -47,27 +47,27 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
         // The stored order is compared ignoring case and read again for each branch. If it matches
         // none of the four orders, nothing is sorted or rebuilt, but the dialog is still
         // dismissed.
-        if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateAsc)) {
+        if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortDateAsc)) {
             Log.e("RDFR", "Date up");
-            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortDateAsc);
+            LockPrefs.setSortOrder(this.controller.context, AppState.sortDateAsc);
             SortController.sortDocumentsByDateAsc(this.items);
             // A fresh adapter is built for each refresh so it picks up the new order of items.
-            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
-        } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortDateDesc)) {
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
+        } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR", "Date down");
-            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortDateDesc);
+            LockPrefs.setSortOrder(this.controller.context, AppState.sortDateDesc);
             SortController.sortDocumentsByDateDesc(this.items);
-            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
-        } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameDesc)) {
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
+        } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR", "Name up");
-            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortNameDesc);
+            LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDesc);
             SortController.sortDocumentsByNameDesc(this.items);
-            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
-        } else if (LockPrefs.getSortOrder(this.dialogBuilder.context).equalsIgnoreCase(AppState.sortNameAsc)) {
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
+        } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR", "Name down");
-            LockPrefs.setSortOrder(this.dialogBuilder.context, AppState.sortNameAsc);
+            LockPrefs.setSortOrder(this.controller.context, AppState.sortNameAsc);
             SortController.sortDocumentsByNameAsc(this.items);
-            dialogBuilder.refreshAllFromDocumentAdapter(this.context, this.activity, this.adapter, this.host, this.listener, this.callbacks, this.presenter, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.callbacks, this.items, this.settings, this.storage));
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
         }
         // Runs on every path, including when no sort order matched.
         this.dialog.dismiss();
