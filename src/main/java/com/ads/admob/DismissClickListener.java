@@ -7,7 +7,7 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
     /**
      * Only dismisses the dialog. The activity argument is ignored and not stored.
      */
-    public DismissClickListener(Object aIScanPreviewAudioActivity) {
+    public DismissClickListener(Object activity) {
     }
 
     @Override

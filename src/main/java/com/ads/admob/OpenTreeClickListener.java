@@ -8,8 +8,8 @@ import android.app.Activity;
 public class OpenTreeClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public OpenTreeClickListener(Activity aIScanPreviewAudioActivity) {
-        this.activity = aIScanPreviewAudioActivity;
+    public OpenTreeClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
