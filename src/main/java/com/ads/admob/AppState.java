@@ -128,38 +128,38 @@ public class AppState {
     public static final String lockCategory = "Locking files, please wait...";
 
     /** Thumbnail loader and display options that every duplicate list and preview shares. */
-    private static ActionHandler actionHandler;
-    private static DataHandler dataHandler;
+    private static ThumbnailLoader thumbnailLoader;
+    private static ThumbnailOptions thumbnailOptions;
 
     /** Creates the shared thumbnail loader, once. */
     public static void initialize() {
-        if (actionHandler == null) {
-            actionHandler = new ActionHandler();
+        if (thumbnailLoader == null) {
+            thumbnailLoader = new ThumbnailLoader();
         }
     }
 
     /** Creates the shared thumbnail display options, once. */
     public static void prepare() {
-        if (dataHandler == null) {
-            dataHandler = new DataHandler();
+        if (thumbnailOptions == null) {
+            thumbnailOptions = new ThumbnailOptions();
         }
     }
 
-    public static ActionHandler getActionHandler() {
+    public static ThumbnailLoader getThumbnailLoader() {
         initialize();
-        return actionHandler;
+        return thumbnailLoader;
     }
 
-    public static DataHandler getDataHandler() {
+    public static ThumbnailOptions getThumbnailOptions() {
         prepare();
-        return dataHandler;
+        return thumbnailOptions;
     }
 
     /**
      * Readies handler for the lists of the screen whose context is given: Glide, which it loads
      * the thumbnails through, is set up now rather than on the first thumbnail.
      */
-    public static void bindHandler(ActionHandler handler, Context context) {
+    public static void bindHandler(ThumbnailLoader handler, Context context) {
         Glide.get(context);
     }
 

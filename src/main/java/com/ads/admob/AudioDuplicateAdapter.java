@@ -24,10 +24,10 @@ public class AudioDuplicateAdapter extends RecyclerView.Adapter {
     public List<DuplicateGroup> groups;
     public LinearLayoutManager layoutManager;
     public ScanCallback listener;
-    public DataHandler selectionHandler;
-    public ActionHandler itemClickHandler;
+    public ThumbnailOptions selectionHandler;
+    public ThumbnailLoader itemClickHandler;
 
-    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, ProgressCallbacks imageHost, ClickListener videoHost, List<DuplicateGroup> list, ActionHandler itemClickHandler, DataHandler clickHandler) {
+    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, ProgressCallbacks imageHost, ClickListener videoHost, List<DuplicateGroup> list, ThumbnailLoader itemClickHandler, ThumbnailOptions clickHandler) {
         this.context = context;
         this.activity = activity;
         this.listener = callback;

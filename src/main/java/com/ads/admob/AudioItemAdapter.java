@@ -25,20 +25,20 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
     public DuplicateGroup group;
     public List<AudioItem> items;
     public CheckBox groupCheckBox;
-    public ActionHandler actionHandler;
-    public DataHandler dataHandler;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
     public int totalFiles;
 
     public AudioItemAdapter(Context context, Activity activity, ScanCallback selectionListener, DuplicateGroup group,
-                         List<AudioItem> items, CheckBox groupCheckBox, ActionHandler actionHandler, DataHandler dataHandler) {
+                         List<AudioItem> items, CheckBox groupCheckBox, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         this.context = context;
         this.activity = activity;
         this.selectionListener = selectionListener;
         this.group = group;
         this.items = items;
         this.groupCheckBox = groupCheckBox;
-        this.actionHandler = actionHandler;
-        this.dataHandler = dataHandler;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
         this.totalFiles = items.size();
     }
 
@@ -57,7 +57,7 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
         AudioItem audio = items.get(position);
         holder.name.setText(audio.name);
         holder.size.setText(AppState.formatSize(audio.size));
-        holder.thumbnail.setImageResource(dataHandler.placeholderResId);
+        holder.thumbnail.setImageResource(thumbnailOptions.placeholderResId);
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(audio.selected);
         holder.checkBox.setOnCheckedChangeListener(new GroupCheckChangeListener(this, position, holder));

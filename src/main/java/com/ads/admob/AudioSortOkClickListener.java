@@ -16,9 +16,9 @@ public class AudioSortOkClickListener extends GroupSortOkListener<DuplicateGroup
 
     public AudioSortOkClickListener(SortController controller, Context context, Activity activity, ScanCallback audioHost,
                                     ProgressCallbacks imageHost, ClickListener videoHost, ChangeListener documentHost,
-                                    OtherFeatureHost otherHost, ActionHandler actionHandler, DataHandler dataHandler,
+                                    OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                     List<DuplicateGroup> items, AlertDialog dialog) {
-        super(controller, context, activity, imageHost, videoHost, audioHost, documentHost, otherHost, actionHandler, dataHandler,
+        super(controller, context, activity, imageHost, videoHost, audioHost, documentHost, otherHost, thumbnailLoader, thumbnailOptions,
                 items, dialog, "Audios");
     }
 
@@ -45,7 +45,7 @@ public class AudioSortOkClickListener extends GroupSortOkListener<DuplicateGroup
     @Override
     protected void refreshLists() {
         controller.refreshAllFromAudioAdapter(context, activity, audioHost, imageHost, videoHost, documentHost, otherHost,
-                actionHandler, dataHandler,
-                new AudioDuplicateAdapter(context, activity, audioHost, imageHost, videoHost, items, actionHandler, dataHandler));
+                thumbnailLoader, thumbnailOptions,
+                new AudioDuplicateAdapter(context, activity, audioHost, imageHost, videoHost, items, thumbnailLoader, thumbnailOptions));
     }
 }

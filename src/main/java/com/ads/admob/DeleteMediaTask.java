@@ -30,7 +30,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
      * own kind.
      */
     public int imgSize = 0, videoSize = 0, audioSize = 0, similarImageSize = 0, otherMediaSize = 0; public long size;
-    public ActionHandler fileHelperClass; public DataHandler fileThumbnailClass;
+    public ThumbnailLoader fileHelperClass; public ThumbnailOptions fileThumbnailClass;
 
     /**
      * Pass a non-null list for one kind only. The matching groups list and listener must be
@@ -74,8 +74,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         this.otherMediaGroups = otherMediaGroups;
         // Read once here. The same instances go to bindHandler and to every adapter built after
         // the deletion.
-        fileHelperClass =  AppState.getActionHandler();
-        fileThumbnailClass =  AppState.getDataHandler();
+        fileHelperClass =  AppState.getThumbnailLoader();
+        fileThumbnailClass =  AppState.getThumbnailOptions();
 
         this.imageListener = imageListener;
         this.videoListener = videoListener;
@@ -354,8 +354,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ActionHandler fileHelperClasS = fileHelperClass;
-                DataHandler fileThumbnailClasS = fileThumbnailClass;
+                ThumbnailLoader fileHelperClasS = fileHelperClass;
+                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 // A fresh adapter is built from groupList. When groups is null, the adapter gets
                 // an empty list. The video and audio listeners are passed along too.
                 RecyclerView.Adapter duplicatePhotoAdapter = new DuplicateAdapter(context1, activity1, listener, videoListener, audioListener,
@@ -451,8 +451,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ActionHandler fileHelperClasS = fileHelperClass;
-                DataHandler fileThumbnailClasS = fileThumbnailClass;
+                ThumbnailLoader fileHelperClasS = fileHelperClass;
+                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 RecyclerView.Adapter duplicateVideoAdapter = new VideoDuplicateAdapter(context1, activity1, listener, imageListener, audioListener,
                         groupList, fileHelperClasS, fileThumbnailClasS);
                 // Requires DuplicateVideosFragment.recyclerView to already be set.
@@ -543,8 +543,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ActionHandler fileHelperClasS = fileHelperClass;
-                DataHandler fileThumbnailClasS = fileThumbnailClass;
+                ThumbnailLoader fileHelperClasS = fileHelperClass;
+                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 RecyclerView.Adapter groupAdapter = new AudioDuplicateAdapter(context1, activity1, listener, imageListener,
                         videoListener, groupList, fileHelperClasS, fileThumbnailClasS);
                 DuplicateAudioFragment.recyclerView.setAdapter(groupAdapter);
@@ -636,8 +636,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ActionHandler fileHelperClasS = fileHelperClass;
-                DataHandler fileThumbnailClasS = fileThumbnailClass;
+                ThumbnailLoader fileHelperClasS = fileHelperClass;
+                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
 
                 RecyclerView.Adapter documentGroupAdapter = new DocumentGroupAdapter(context1, activity1, listener,
                         groupList, fileHelperClasS, fileThumbnailClasS);
@@ -728,8 +728,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                             groupList.add(group);
                         }
                     }
-                ActionHandler fileHelperClasS = fileHelperClass;
-                DataHandler fileThumbnailClasS = fileThumbnailClass;
+                ThumbnailLoader fileHelperClasS = fileHelperClass;
+                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 RecyclerView.Adapter duplicateGroupAdapter4 = new DuplicateGroupAdapter(context1, activity1, listener, groupList,
                         fileHelperClasS, fileThumbnailClasS);
                     // Requires OtherStore.recyclerView to already be set.

@@ -17,8 +17,8 @@ public class DocumentAdapter extends DuplicateFilesAdapter<DocumentItem> {
     public DocumentGroup group;
 
     public DocumentAdapter(Context context, Activity activity, ChangeListener session, DocumentGroup group, List<DocumentItem> items, CheckBox groupCheckBox,
-              ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler, FileMarker.DOCUMENTS,
+              ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
+        super(context, activity, items, groupCheckBox, thumbnailLoader, thumbnailOptions, FileMarker.DOCUMENTS,
                 AIScanPreviewDocumentActivity.class, "documentFile", "All documents of the same group cannot be selected.");
         this.session = session;
         this.group = group;
@@ -26,7 +26,7 @@ public class DocumentAdapter extends DuplicateFilesAdapter<DocumentItem> {
 
     @Override
     protected void bindThumbnail(GroupViewHolder holder, DocumentItem file) {
-        holder.thumbnail.setImageResource(dataHandler.placeholderResId);
+        holder.thumbnail.setImageResource(thumbnailOptions.placeholderResId);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ChangeListener session;
     public List<DocumentGroup> groups;
-    public ActionHandler handler;
-    public DataHandler callback;
+    public ThumbnailLoader handler;
+    public ThumbnailOptions callback;
 
     public LinearLayoutManager childLayoutManager;
 
-    public DocumentGroupAdapter(Context context, Activity activity, ChangeListener session, List<DocumentGroup> groups, ActionHandler handler, DataHandler callback) {
+    public DocumentGroupAdapter(Context context, Activity activity, ChangeListener session, List<DocumentGroup> groups, ThumbnailLoader handler, ThumbnailOptions callback) {
         this.context = context;
         this.activity = activity;
         this.session = session;

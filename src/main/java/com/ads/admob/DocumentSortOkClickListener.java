@@ -15,8 +15,8 @@ import java.util.List;
 public class DocumentSortOkClickListener implements View.OnClickListener {
 
     public final AdapterHolder otherHost;
-    public final ActionHandler settings;
-    public final DataHandler storage;
+    public final ThumbnailLoader settings;
+    public final ThumbnailOptions storage;
     public final Activity activity;
     public final ChangeListener documentHost;
     public final ClickListener videoHost;
@@ -27,7 +27,7 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
     public final ScanCallback audioHost;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, ProgressCallbacks imageHost, ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ActionHandler actionHandler, DataHandler dataHandler, List list, androidx.appcompat.app.AlertDialog dialog) {
+    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, ProgressCallbacks imageHost, ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.context = applicationContext;
         this.activity = activity;
@@ -36,8 +36,8 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
         this.audioHost = audioHost;
         this.documentHost = documentHost;
         this.otherHost = otherHost;
-        this.settings = actionHandler;
-        this.storage = dataHandler;
+        this.settings = thumbnailLoader;
+        this.storage = thumbnailOptions;
         this.items = list;
         this.dialog = dialog;
     }

@@ -52,8 +52,8 @@ public class DocumentStore extends Fragment implements ChangeListener {
     public LinearLayoutManager layoutManager;
 
     public static View rootView;
-    public ActionHandler listener = AppState.getActionHandler();
-    public DataHandler clickHandler = AppState.getDataHandler();
+    public ThumbnailLoader listener = AppState.getThumbnailLoader();
+    public ThumbnailOptions clickHandler = AppState.getThumbnailOptions();
     public DocumentGroupAdapter adapter;
 
     public static RecyclerView recyclerView;
@@ -337,8 +337,8 @@ public class DocumentStore extends Fragment implements ChangeListener {
             DuplicateAudioFragment audioStore = new DuplicateAudioFragment();
             OtherStore otherStore = new OtherStore();
             List<DocumentGroup> sortGroups = groups;
-            ActionHandler sortListener = listener;
-            DataHandler sortClickHandler = clickHandler;
+            ThumbnailLoader sortListener = listener;
+            ThumbnailOptions sortClickHandler = clickHandler;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(sortController.activity);
             View sortView = ViewInflater.inflate(sortController.activity, R.layout.ai_scan_sortby_document, null, builder);

@@ -18,8 +18,8 @@ public class DuplicateAdapter extends DuplicateGroupsAdapter<ImageGroup> {
     public ProgressCallbacks host;
 
     public DuplicateAdapter(Context context, Activity activity, ProgressCallbacks host, ClickListener videoHost, ScanCallback audioHost, List<ImageGroup> groups,
-              ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, groups, actionHandler, dataHandler, R.layout.ai_scan_adapter_media_image, R.id.krv_images);
+              ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
+        super(context, activity, groups, thumbnailLoader, thumbnailOptions, R.layout.ai_scan_adapter_media_image, R.id.krv_images);
         this.host = host;
     }
 
@@ -35,7 +35,7 @@ public class DuplicateAdapter extends DuplicateGroupsAdapter<ImageGroup> {
 
     @Override
     protected RecyclerView.Adapter<?> newFileAdapter(ImageGroup group, CheckBox checkBox) {
-        return new ImageItemAdapter(context, activity, host, group, group.items, checkBox, actionHandler, dataHandler);
+        return new ImageItemAdapter(context, activity, host, group, group.items, checkBox, thumbnailLoader, thumbnailOptions);
     }
 
     @Override

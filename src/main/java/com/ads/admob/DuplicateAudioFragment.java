@@ -412,7 +412,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
     /**
      * These initializers run at construction, before onCreateView reads them.
      */
-    public ActionHandler settings = AppState.getActionHandler();
-    public DataHandler resourceHelper = AppState.getDataHandler();
+    public ThumbnailLoader settings = AppState.getThumbnailLoader();
+    public ThumbnailOptions resourceHelper = AppState.getThumbnailOptions();
 
 }

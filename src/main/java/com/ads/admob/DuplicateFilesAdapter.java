@@ -27,8 +27,8 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
     public Activity activity;
     public List<T> items;
     public CheckBox groupCheckBox;
-    public ActionHandler actionHandler;
-    public DataHandler dataHandler;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
     private final FileMarker<T> marker;
     /** The preview screen, the extra its file goes under, and the toast shown when the last unmarked file would be marked. */
     private final Class<?> previewActivity;
@@ -36,7 +36,7 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
     private final String allSelectedMessage;
 
     protected DuplicateFilesAdapter(Context context, Activity activity, List<T> items, CheckBox groupCheckBox,
-                                    ActionHandler actionHandler, DataHandler dataHandler, FileMarker<T> marker,
+                                    ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, FileMarker<T> marker,
                                     Class<?> previewActivity, String previewKey, String allSelectedMessage) {
         this.marker = marker;
         this.previewActivity = previewActivity;
@@ -46,8 +46,8 @@ public abstract class DuplicateFilesAdapter<T extends Serializable> extends Recy
         this.activity = activity;
         this.items = items;
         this.groupCheckBox = groupCheckBox;
-        this.actionHandler = actionHandler;
-        this.dataHandler = dataHandler;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
     }
 
     protected abstract void bindThumbnail(GroupViewHolder holder, T file);

@@ -22,12 +22,12 @@ public class DuplicateGroupAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<OtherGroup> groupList;
     public Activity activity;
-    public ActionHandler config;
-    public DataHandler store;
+    public ThumbnailLoader config;
+    public ThumbnailOptions store;
     public OtherFeatureHost listener;
     public LinearLayoutManager layoutManager;
 
-    public DuplicateGroupAdapter(Context context, Activity activity, OtherFeatureHost listener, List<OtherGroup> groupList, ActionHandler config, DataHandler store) {
+    public DuplicateGroupAdapter(Context context, Activity activity, OtherFeatureHost listener, List<OtherGroup> groupList, ThumbnailLoader config, ThumbnailOptions store) {
         this.context = context;
         this.activity = activity;
         this.listener = listener;

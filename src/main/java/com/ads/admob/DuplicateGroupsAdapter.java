@@ -23,19 +23,19 @@ public abstract class DuplicateGroupsAdapter<G> extends RecyclerView.Adapter<Dup
     public Context context;
     public Activity activity;
     public List<G> groups;
-    public ActionHandler actionHandler;
-    public DataHandler dataHandler;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
     /** The row layout and the id of the nested list in it. */
     private final int layoutId;
     private final int fileListId;
 
-    protected DuplicateGroupsAdapter(Context context, Activity activity, List<G> groups, ActionHandler actionHandler,
-                                     DataHandler dataHandler, int layoutId, int fileListId) {
+    protected DuplicateGroupsAdapter(Context context, Activity activity, List<G> groups, ThumbnailLoader thumbnailLoader,
+                                     ThumbnailOptions thumbnailOptions, int layoutId, int fileListId) {
         this.context = context;
         this.activity = activity;
         this.groups = groups;
-        this.actionHandler = actionHandler;
-        this.dataHandler = dataHandler;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
         this.layoutId = layoutId;
         this.fileListId = fileListId;
     }

@@ -59,15 +59,15 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
     public ImageView lockButton;
     public ImageView deleteButton;
     public DuplicateAdapter adapter;
-    public ActionHandler imageLoader;
-    public DataHandler sortConfig;
+    public ThumbnailLoader imageLoader;
+    public ThumbnailOptions sortConfig;
     public LinearLayoutManager layoutManager;
     public Context  appContext ;
     public Activity activity ;
 
     public DuplicatePhotoFragment() {
-        imageLoader = AppState.getActionHandler();
-        sortConfig = AppState.getDataHandler();
+        imageLoader = AppState.getThumbnailLoader();
+        sortConfig = AppState.getThumbnailOptions();
     }
 
     /**

@@ -18,10 +18,10 @@ import java.util.Map;
  * if non-null, then videos, then audios, in both doInBackground and onPostExecute.
  */
 public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
-    public ActionHandler config;
+    public ThumbnailLoader config;
     public Context context;
     public Activity activity;
-    public DataHandler state;
+    public ThumbnailOptions state;
     public String message;
     public int audioCount = 0;
     public ArrayList<AudioItem> audios = new ArrayList<>();
@@ -66,8 +66,8 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
             photoCount = photos.size();
         }
 
-        this.config = AppState.getActionHandler();
-        this.state = AppState.getDataHandler();
+        this.config = AppState.getThumbnailLoader();
+        this.state = AppState.getThumbnailOptions();
 
         this.callback=callback;
         this.listener=listener;
@@ -285,8 +285,8 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                ActionHandler config = this.config;
-                DataHandler state = this.state;
+                ThumbnailLoader config = this.config;
+                ThumbnailOptions state = this.state;
                 DuplicateAdapter duplicateAdapter = new DuplicateAdapter(context, activity, callback5, listener5, this.helper, newImageGroups,config,state);
 
                 // The new adapter replaces whatever adapter the fragment's static RecyclerView
@@ -382,8 +382,8 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                ActionHandler config = this.config;
-                DataHandler state = this.state;
+                ThumbnailLoader config = this.config;
+                ThumbnailOptions state = this.state;
                 VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, config, state);
                 DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
                 videoAdapter.notifyDataSetChanged();
@@ -482,8 +482,8 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                ActionHandler config = this.config;
-                DataHandler state = this.state;
+                ThumbnailLoader config = this.config;
+                ThumbnailOptions state = this.state;
                 AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(context23, activity23, helper4, callback23, listener23, duplicateGroupArrayList, config, state);
                 DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
                 audioAdapter.notifyDataSetChanged();

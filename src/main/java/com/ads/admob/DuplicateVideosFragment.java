@@ -66,9 +66,9 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
 
     public VideoDuplicateAdapter adapter;
 
-    public ActionHandler config = AppState.getActionHandler();
+    public ThumbnailLoader config = AppState.getThumbnailLoader();
 
-    public DataHandler store = AppState.getDataHandler();
+    public ThumbnailOptions store = AppState.getThumbnailOptions();
 
     /**
      * Used by select-all and deselect-all: the adapter is rebuilt from groups with every duplicate

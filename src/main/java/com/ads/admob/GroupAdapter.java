@@ -25,19 +25,19 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
     public OtherGroup group;
     public List<IgnoredFile> items;
     public CheckBox selectAllCheckBox;
-    public ActionHandler actionHandler;
-    public DataHandler dataHandler;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
 
     public GroupAdapter(Context context, Activity activity, OtherFeatureHost selectionListener, OtherGroup group,
-                        List<IgnoredFile> items, CheckBox selectAllCheckBox, ActionHandler actionHandler, DataHandler dataHandler) {
+                        List<IgnoredFile> items, CheckBox selectAllCheckBox, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         this.context = context;
         this.activity = activity;
         this.selectionListener = selectionListener;
         this.group = group;
         this.items = items;
         this.selectAllCheckBox = selectAllCheckBox;
-        this.actionHandler = actionHandler;
-        this.dataHandler = dataHandler;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
         final IgnoredFile file = items.get(position);
         holder.name.setText(new File(file.path).getName());
         holder.size.setText(AppState.formatSize(file.size));
-        holder.thumbnail.setImageResource(dataHandler.placeholderResId);
+        holder.thumbnail.setImageResource(thumbnailOptions.placeholderResId);
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(file.selected);
         holder.checkBox.setOnCheckedChangeListener(new GroupCheckListener(this, position, holder));

@@ -23,8 +23,8 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
     public final ScanCallback audioHost;
     public final ChangeListener documentHost;
     public final OtherFeatureHost otherHost;
-    public final ActionHandler actionHandler;
-    public final DataHandler dataHandler;
+    public final ThumbnailLoader thumbnailLoader;
+    public final ThumbnailOptions thumbnailOptions;
     public final List<G> items;
     public final AlertDialog dialog;
     /** Names the list in the log line ("Audios", "Others"). */
@@ -32,7 +32,7 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
 
     protected GroupSortOkListener(SortController controller, Context context, Activity activity, ProgressCallbacks imageHost,
                                   ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost,
-                                  OtherFeatureHost otherHost, ActionHandler actionHandler, DataHandler dataHandler,
+                                  OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                   List<G> items, AlertDialog dialog, String label) {
         this.controller = controller;
         this.context = context;
@@ -42,8 +42,8 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
         this.audioHost = audioHost;
         this.documentHost = documentHost;
         this.otherHost = otherHost;
-        this.actionHandler = actionHandler;
-        this.dataHandler = dataHandler;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
         this.items = items;
         this.dialog = dialog;
         this.label = label;

@@ -18,8 +18,8 @@ public class ImageItemAdapter extends DuplicateFilesAdapter<ImageItem> {
     public ImageGroup group;
 
     public ImageItemAdapter(Context context, Activity activity, ProgressCallbacks host, ImageGroup group, List<ImageItem> items, CheckBox groupCheckBox,
-              ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler, FileMarker.IMAGES,
+              ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
+        super(context, activity, items, groupCheckBox, thumbnailLoader, thumbnailOptions, FileMarker.IMAGES,
                 AIScanPreviewPhotosActivity.class, "packScanImageItem", "All files of the same group cannot be selected.");
         this.host = host;
         this.group = group;
@@ -27,7 +27,7 @@ public class ImageItemAdapter extends DuplicateFilesAdapter<ImageItem> {
 
     @Override
     protected void bindThumbnail(GroupViewHolder holder, ImageItem file) {
-        actionHandler.displayThumbnail(file.path, holder.thumbnail, dataHandler);
+        thumbnailLoader.displayThumbnail(file.path, holder.thumbnail, thumbnailOptions);
     }
 
     @Override

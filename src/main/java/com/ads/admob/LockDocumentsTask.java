@@ -33,8 +33,8 @@ public class LockDocumentsTask extends AsyncTask {
     public ChangeListener session;
     public String message;
     public int count;
-    public ActionHandler handler;
-    public DataHandler callback;
+    public ThumbnailLoader handler;
+    public ThumbnailOptions callback;
 
     public LockDocumentsTask(Context context, Activity activity, String message, ArrayList<DocumentItem> selectedItems, List<DocumentGroup> groups, DocumentStore doc) {
         this.context = context;
@@ -45,8 +45,8 @@ public class LockDocumentsTask extends AsyncTask {
         // The count is taken before any removal; the popup message reports this number.
         this.count = selectedItems.size();
         this.groups = groups;
-        this.handler = AppState.getActionHandler();
-        this.callback = AppState.getDataHandler();
+        this.handler = AppState.getThumbnailLoader();
+        this.callback = AppState.getThumbnailOptions();
     }
 
     @Override
@@ -182,8 +182,8 @@ public class LockDocumentsTask extends AsyncTask {
                     }
                 }
 
-                ActionHandler adapterlistener = handler;
-                DataHandler listener = callback;
+                ThumbnailLoader adapterlistener = handler;
+                ThumbnailOptions listener = callback;
 
                 DocumentGroupAdapter adapter1 =
                             new DocumentGroupAdapter(context1, activity1, session, groups, adapterlistener, listener);

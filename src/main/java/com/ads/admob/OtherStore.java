@@ -43,8 +43,8 @@ public class OtherStore extends Fragment
     public List<OtherGroup> items ;
     public static RecyclerView recyclerView ;
     public DuplicateGroupAdapter adapter;
-    public ActionHandler prefs = AppState.getActionHandler();
-    public DataHandler helper = AppState.getDataHandler();
+    public ThumbnailLoader prefs = AppState.getThumbnailLoader();
+    public ThumbnailOptions helper = AppState.getThumbnailOptions();
     public TextView emptyMessage;
     public Activity activity;
     public Context context;

@@ -20,8 +20,8 @@ public class ScanSession implements ProgressCallbacks, ClickListener, ScanCallba
     public List<DuplicateGroup> audioGroups;
     public List<DocumentGroup> documentGroups;
     public List<OtherGroup> otherGroups;
-    public ActionHandler adapterListener = new ActionHandler();
-    public DataHandler clickHandler = new DataHandler();
+    public ThumbnailLoader adapterListener = new ThumbnailLoader();
+    public ThumbnailOptions clickHandler = new ThumbnailOptions();
 
     public ScanSession(Context context, Activity activity) {
         this.context = context;

@@ -79,8 +79,8 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 }
                 CheckBox checkBox = holder.selectCheckBox;
                 DocumentGroupAdapter documentGroupAdapter3 = owner;
-                ActionHandler otlAdapter2 = documentGroupAdapter3.handler;
-                DataHandler callback = documentGroupAdapter3.callback;
+                ThumbnailLoader otlAdapter2 = documentGroupAdapter3.handler;
+                ThumbnailOptions callback = documentGroupAdapter3.callback;
                 // The list gets a fresh DocumentAdapter over the updated items in place of the old
                 // adapter.
                 RecyclerView.Adapter adapter1 = new DocumentAdapter(context, activity, albumPreviewHelper, docGroup2, adapterData, checkBox, otlAdapter2, callback);

@@ -591,7 +591,7 @@ public class SortController {
 
     public final void refreshAudioList(Context context, Activity act, ScanCallback imageFeatureHost,
                                   ProgressCallbacks audioFeatureHost, ClickListener videoFeatureHost,
-                                  ActionHandler adapterListener, DataHandler clickHandler) {
+                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Each stored sort key is paired with the opposite-direction sorter: SORT_DATE_DESC
         // applies sortAudiosByDateAsc, SORT_NAME_ASC applies sortAudiosByNameDesc, and so on. This
@@ -635,7 +635,7 @@ public class SortController {
     }
 
     public final void refreshDocumentList(Context context, Activity act, ChangeListener albumPreviewHelper,
-                                     ActionHandler adapterListener, DataHandler clickHandler) {
+                                     ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. Here the preference is
         // read through the context argument, not the instance field. If the key matches none of
@@ -675,7 +675,7 @@ public class SortController {
     }
 
     public final void refreshOtherList(Context context, Activity act, OtherFeatureHost otherFeatureHost,
-                                  ActionHandler adapterListener, DataHandler clickHandler) {
+                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The OtherStore groups
         // are sorted in place, and a new adapter is attached only when one of the four keys
@@ -716,7 +716,7 @@ public class SortController {
 
     public final void refreshImageList(Context context, Activity act, ProgressCallbacks audioFeatureHost,
                                   ClickListener videoFeatureHost, ScanCallback imageFeatureHost,
-                                  ActionHandler adapterListener, DataHandler clickHandler) {
+                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // The image groups live in DuplicatePhotoFragment.allGroups and its recyclerView. Uses the
         // same crossed key-to-sorter pairing as refreshAudioList.
@@ -756,7 +756,7 @@ public class SortController {
 
     public final void refreshVideoList(Context context, Activity act, ClickListener videoFeatureHost,
                                   ProgressCallbacks audioFeatureHost, ScanCallback imageFeatureHost,
-                                  ActionHandler adapterListener, DataHandler clickHandler) {
+                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The preference is read
         // through the instance context.
@@ -1182,7 +1182,7 @@ public class SortController {
          ClickListener videoFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         ActionHandler adapterListener, DataHandler clickHandler, AudioDuplicateAdapter audioAdapter) {
+         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler, AudioDuplicateAdapter audioAdapter) {
       DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
       audioAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
@@ -1203,7 +1203,7 @@ public class SortController {
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         ActionHandler adapterListener, DataHandler clickHandler,
+         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DocumentGroupAdapter documentAdapter) {
       DocumentStore.recyclerView.setAdapter(documentAdapter);
       documentAdapter.notifyDataSetChanged();
@@ -1226,7 +1226,7 @@ public class SortController {
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         ActionHandler adapterListener, DataHandler clickHandler,
+         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateGroupAdapter otherAdapter) {
       OtherStore.recyclerView.setAdapter(otherAdapter);
       otherAdapter.notifyDataSetChanged();
@@ -1249,7 +1249,7 @@ public class SortController {
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         ActionHandler adapterListener, DataHandler clickHandler,
+         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateAdapter imageAdapter) {
       DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
       imageAdapter.notifyDataSetChanged();
@@ -1271,7 +1271,7 @@ public class SortController {
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
-         ActionHandler adapterListener, DataHandler clickHandler,
+         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          VideoDuplicateAdapter videoAdapter) {
       DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
       videoAdapter.notifyDataSetChanged();

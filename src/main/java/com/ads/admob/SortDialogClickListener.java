@@ -20,16 +20,16 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final ScanCallback preferences;
     public final ChangeListener settings;
     public final OtherFeatureHost storage;
-    public final ActionHandler viewer;
-    public final DataHandler tracker;
+    public final ThumbnailLoader viewer;
+    public final ThumbnailOptions tracker;
     public final List items;
     public final androidx.appcompat.app.AlertDialog dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
                                    ProgressCallbacks mediaSource, ClickListener sorter,
                                    ScanCallback preferences, ChangeListener settings,
-                                   OtherFeatureHost storage, ActionHandler viewer,
-                                   DataHandler tracker, List items,
+                                   OtherFeatureHost storage, ThumbnailLoader viewer,
+                                   ThumbnailOptions tracker, List items,
                                    androidx.appcompat.app.AlertDialog dialog) {
         this.sortHost = sortHost;
         this.context = context;

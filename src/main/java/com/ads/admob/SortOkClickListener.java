@@ -16,9 +16,9 @@ public class SortOkClickListener extends GroupSortOkListener<OtherGroup> {
 
     public SortOkClickListener(SortController controller, Context context, Activity activity, ProgressCallbacks imageHost,
                                ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost,
-                               OtherFeatureHost otherHost, ActionHandler actionHandler, DataHandler dataHandler,
+                               OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                List<OtherGroup> items, AlertDialog dialog) {
-        super(controller, context, activity, imageHost, videoHost, audioHost, documentHost, otherHost, actionHandler, dataHandler,
+        super(controller, context, activity, imageHost, videoHost, audioHost, documentHost, otherHost, thumbnailLoader, thumbnailOptions,
                 items, dialog, "Others");
     }
 
@@ -45,7 +45,7 @@ public class SortOkClickListener extends GroupSortOkListener<OtherGroup> {
     @Override
     protected void refreshLists() {
         controller.refreshAllFromOtherAdapter(context, activity, imageHost, videoHost, audioHost, documentHost, otherHost,
-                actionHandler, dataHandler,
-                new DuplicateGroupAdapter(context, activity, otherHost, items, actionHandler, dataHandler));
+                thumbnailLoader, thumbnailOptions,
+                new DuplicateGroupAdapter(context, activity, otherHost, items, thumbnailLoader, thumbnailOptions));
     }
 }

@@ -22,8 +22,8 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final ScanCallback audioHost;
    public final ChangeListener previewHelper;
    public final OtherFeatureHost otherHost;
-   public final ActionHandler adapterListener;
-   public final DataHandler clickHandler;
+   public final ThumbnailLoader adapterListener;
+   public final ThumbnailOptions clickHandler;
    public final List items;
    public final AlertDialog dialog;
    public SortOptionClickListener(
@@ -35,8 +35,8 @@ public class SortOptionClickListener implements View.OnClickListener {
        ScanCallback audioHost,
        ChangeListener previewHelper,
        OtherFeatureHost otherHost,
-       ActionHandler adapterListener,
-       DataHandler clickHandler,
+       ThumbnailLoader adapterListener,
+       ThumbnailOptions clickHandler,
        List items,
        AlertDialog dialog
    ) {

@@ -18,8 +18,8 @@ public class VideoDuplicateAdapter extends DuplicateGroupsAdapter<VideoGroup> {
     public ClickListener host;
 
     public VideoDuplicateAdapter(Context context, Activity activity, ClickListener host, ProgressCallbacks imageHost, ScanCallback audioHost, List<VideoGroup> groups,
-              ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, groups, actionHandler, dataHandler, R.layout.ai_scan_adapter_media_video, R.id.krv_videos);
+              ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
+        super(context, activity, groups, thumbnailLoader, thumbnailOptions, R.layout.ai_scan_adapter_media_video, R.id.krv_videos);
         this.host = host;
     }
 
@@ -35,7 +35,7 @@ public class VideoDuplicateAdapter extends DuplicateGroupsAdapter<VideoGroup> {
 
     @Override
     protected RecyclerView.Adapter<?> newFileAdapter(VideoGroup group, CheckBox checkBox) {
-        return new VideoItemAdapter(context, activity, host, group, group.items, checkBox, actionHandler, dataHandler);
+        return new VideoItemAdapter(context, activity, host, group, group.items, checkBox, thumbnailLoader, thumbnailOptions);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class VideoItemAdapter extends DuplicateFilesAdapter<FileInfo> {
     public VideoGroup group;
 
     public VideoItemAdapter(Context context, Activity activity, ClickListener host, VideoGroup group, List<FileInfo> items, CheckBox groupCheckBox,
-              ActionHandler actionHandler, DataHandler dataHandler) {
-        super(context, activity, items, groupCheckBox, actionHandler, dataHandler, FileMarker.VIDEOS,
+              ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
+        super(context, activity, items, groupCheckBox, thumbnailLoader, thumbnailOptions, FileMarker.VIDEOS,
                 AIScanPreviewVideoActivity.class, "packScanVideoItem", "All files of the same group cannot be selected.");
         this.host = host;
         this.group = group;
@@ -27,7 +27,7 @@ public class VideoItemAdapter extends DuplicateFilesAdapter<FileInfo> {
 
     @Override
     protected void bindThumbnail(GroupViewHolder holder, FileInfo file) {
-        actionHandler.displayThumbnail(file.path, holder.thumbnail, dataHandler);
+        thumbnailLoader.displayThumbnail(file.path, holder.thumbnail, thumbnailOptions);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvitec.aigallery.R;
 import com.ads.admob.AdapterCallback;
 import com.ads.admob.AdapterHolder;
-import com.ads.admob.ActionHandler;
+import com.ads.admob.ThumbnailLoader;
 import com.ads.admob.AppState;
 import com.ads.admob.OtherStore;
 import com.ads.admob.BackPressClickListener;
@@ -56,7 +56,7 @@ public class AIScanFilterActivity extends AppCompatActivity implements ProgressC
     public Context context;
     public ExtensionAdapter adapter;
     public List<String> names;
-    public ActionHandler store;
+    public ThumbnailLoader store;
 
     /**
      * Runs before onCreate, so AppState.initialize() runs again for every new instance of this
@@ -66,7 +66,7 @@ public class AIScanFilterActivity extends AppCompatActivity implements ProgressC
         super();
         items = new ArrayList<>();
         names = new ArrayList<>();
-        store = AppState.getActionHandler();
+        store = AppState.getThumbnailLoader();
         AppState.initialize();
     }
 

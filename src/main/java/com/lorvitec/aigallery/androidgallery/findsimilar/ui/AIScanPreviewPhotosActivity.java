@@ -22,7 +22,7 @@ import com.ads.admob.StorageUtils;
 import com.ads.admob.ClickListener;
 import com.ads.admob.UriResolver;
 import androidx.core.content.ContextCompat;
-import com.ads.admob.ActionHandler;
+import com.ads.admob.ThumbnailLoader;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.SortController;
 import com.ads.admob.PhotoSafPermissionClickListener;
@@ -71,7 +71,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
 	 * Field initializers run before the constructor body, so this handler is read before
 	 * AppState.initialize() below has run.
 	 */
-	public ActionHandler scanHelper = AppState.getActionHandler();
+	public ThumbnailLoader scanHelper = AppState.getThumbnailLoader();
     public LinearLayout adContainer;
     public ShimmerFrameLayout shimmerContainer;
     public LinearLayout mainLayout;
