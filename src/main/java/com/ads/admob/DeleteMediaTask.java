@@ -20,7 +20,7 @@ import java.util.Set;
  * videos, audio, documents, others. Any later non-null lists are ignored.
  */
 public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
-    public Context context; public Activity activity; public ProgressCallbacks imageListener; public ClickListener videoListener; public ScanCallback audioListener;
+    public Context context; public Activity activity; public PhotoDuplicatesHost imageListener; public ClickListener videoListener; public ScanCallback audioListener;
     public ChangeListener similarImageListener; public OtherFeatureHost otherMediaListener; public String message; public ProgressDialog progressDialog;
     public ArrayList<ImageItem> files; public ArrayList<FileInfo> videoFiles; public ArrayList<AudioItem> audioFiles; public ArrayList<DocumentItem> similarPhotoFiles;
     public ArrayList<IgnoredFile> otherMediaFiles; public List<ImageGroup> finalgroups; public List<VideoGroup> videoGroups; public List<DuplicateGroup> audioGroups;
@@ -37,7 +37,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
      * non-null for that kind, because the background and UI branches dereference them without
      * checks.
      */
-    public DeleteMediaTask(Context context, Activity activity, ProgressCallbacks imageListener, ClickListener videoListener, ScanCallback audioListener,
+    public DeleteMediaTask(Context context, Activity activity, PhotoDuplicatesHost imageListener, ClickListener videoListener, ScanCallback audioListener,
                            ChangeListener similarImageFileListener, OtherFeatureHost otherMediaFileListener, String message, ArrayList<ImageItem> files,
                            ArrayList<FileInfo> videoFiles, ArrayList<AudioItem> audioFiles, ArrayList<DocumentItem> similarFiles, ArrayList<IgnoredFile> otherFiles,
                            long size, List<ImageGroup> finalgroups, List<VideoGroup> videoGroups, List<DuplicateGroup> audioGroups,
@@ -269,7 +269,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 e.printStackTrace(); }
 
             if (files != null) {
-                ProgressCallbacks listener = imageListener;
+                PhotoDuplicatesHost listener = imageListener;
 
                 // The saved sort order is applied to AppState.photoGroups in place, and that list
                 // becomes the fragment's list. If the order matches none of the four values, the

@@ -20,14 +20,14 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
     public final Activity activity;
     public final ChangeListener documentHost;
     public final ClickListener videoHost;
-    public final ProgressCallbacks imageHost;
+    public final PhotoDuplicatesHost imageHost;
     public final SortController controller;
     public final List items;
     public final Context context;
     public final ScanCallback audioHost;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, ProgressCallbacks imageHost, ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
+    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, PhotoDuplicatesHost imageHost, ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.context = applicationContext;
         this.activity = activity;

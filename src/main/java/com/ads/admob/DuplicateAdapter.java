@@ -15,9 +15,9 @@ import java.util.List;
  * first, and the nested list of its files (ImageItemAdapter).
  */
 public class DuplicateAdapter extends DuplicateGroupsAdapter<ImageGroup> {
-    public ProgressCallbacks host;
+    public PhotoDuplicatesHost host;
 
-    public DuplicateAdapter(Context context, Activity activity, ProgressCallbacks host, ClickListener videoHost, ScanCallback audioHost, List<ImageGroup> groups,
+    public DuplicateAdapter(Context context, Activity activity, PhotoDuplicatesHost host, ClickListener videoHost, ScanCallback audioHost, List<ImageGroup> groups,
               ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         super(context, activity, groups, thumbnailLoader, thumbnailOptions, R.layout.ai_scan_adapter_media_image, R.id.krv_images);
         this.host = host;

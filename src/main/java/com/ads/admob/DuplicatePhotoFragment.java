@@ -39,7 +39,7 @@ import java.util.List;
  * outlive it, so the scan results, check states and scroll position survive the fragment being
  * recreated.
  */
-public class DuplicatePhotoFragment extends Fragment implements ProgressCallbacks {
+public class DuplicatePhotoFragment extends Fragment implements PhotoDuplicatesHost {
     public static List<ImageGroup> allGroups;
     public static List<ImageGroup> savedGroups ;
     public static LinearLayout imageOverlayScreen;

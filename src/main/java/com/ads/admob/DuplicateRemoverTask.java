@@ -33,7 +33,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
     public int photoCount = 0;
     public int videoCount = 0;
     public ProgressDialog progressDialog;
-    public ProgressCallbacks callback;
+    public PhotoDuplicatesHost callback;
     public ClickListener listener;
     public ScanCallback helper;
 
@@ -41,7 +41,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
      * Pass the list for the media kind being processed and null for the other two. The group lists
      * are indexed by each item's groupNumber.
      */
-    public DuplicateRemoverTask(Context context, Activity activity, ProgressCallbacks callback, ClickListener listener, ScanCallback helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<VideoGroup> list2, List<DuplicateGroup> list3) {
+    public DuplicateRemoverTask(Context context, Activity activity, PhotoDuplicatesHost callback, ClickListener listener, ScanCallback helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<VideoGroup> list2, List<DuplicateGroup> list3) {
         this.context = context;
         this.activity = activity;
         this.message = message;
@@ -241,7 +241,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 Context context = this.context;
                 Activity activity = this.activity;
-                ProgressCallbacks callback5 = this.callback;
+                PhotoDuplicatesHost callback5 = this.callback;
                 ClickListener listener5 = this.listener;
 
                 ArrayList<ImageGroup> newImageGroups = new ArrayList<>();
@@ -299,7 +299,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 SortController scanResultsController = new SortController(context1,activity1);
 
-                // The photo popup receives only the ProgressCallbacks. The video and audio
+                // The photo popup receives only the PhotoDuplicatesHost. The video and audio
                 // branches pass their own listener instead.
                 scanResultsController.showLockSuccessPopup(buildAddedMessage(this.photoCount, 0),this.callback,null,null);
 
@@ -440,7 +440,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 Context context23 = this.context;
                 Activity activity23 = this.activity;
-                ProgressCallbacks callback23 = this.callback;
+                PhotoDuplicatesHost callback23 = this.callback;
                 ClickListener listener23 = this.listener;
 
                 ArrayList<DuplicateGroup> duplicateGroupArrayList = new ArrayList<>();

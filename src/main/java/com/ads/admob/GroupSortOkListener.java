@@ -18,7 +18,7 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
     public final SortController controller;
     public final Context context;
     public final Activity activity;
-    public final ProgressCallbacks imageHost;
+    public final PhotoDuplicatesHost imageHost;
     public final ClickListener videoHost;
     public final ScanCallback audioHost;
     public final ChangeListener documentHost;
@@ -30,7 +30,7 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
     /** Names the list in the log line ("Audios", "Others"). */
     private final String label;
 
-    protected GroupSortOkListener(SortController controller, Context context, Activity activity, ProgressCallbacks imageHost,
+    protected GroupSortOkListener(SortController controller, Context context, Activity activity, PhotoDuplicatesHost imageHost,
                                   ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost,
                                   OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                   List<G> items, AlertDialog dialog, String label) {

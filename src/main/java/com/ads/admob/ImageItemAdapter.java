@@ -14,10 +14,10 @@ import java.util.List;
  * unmarked.
  */
 public class ImageItemAdapter extends DuplicateFilesAdapter<ImageItem> {
-    public ProgressCallbacks host;
+    public PhotoDuplicatesHost host;
     public ImageGroup group;
 
-    public ImageItemAdapter(Context context, Activity activity, ProgressCallbacks host, ImageGroup group, List<ImageItem> items, CheckBox groupCheckBox,
+    public ImageItemAdapter(Context context, Activity activity, PhotoDuplicatesHost host, ImageGroup group, List<ImageItem> items, CheckBox groupCheckBox,
               ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         super(context, activity, items, groupCheckBox, thumbnailLoader, thumbnailOptions, FileMarker.IMAGES,
                 AIScanPreviewPhotosActivity.class, "packScanImageItem", "All files of the same group cannot be selected.");

@@ -590,7 +590,7 @@ public class SortController {
     // =========================================================
 
     public final void refreshAudioList(Context context, Activity act, ScanCallback imageFeatureHost,
-                                  ProgressCallbacks audioFeatureHost, ClickListener videoFeatureHost,
+                                  PhotoDuplicatesHost audioFeatureHost, ClickListener videoFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Each stored sort key is paired with the opposite-direction sorter: SORT_DATE_DESC
@@ -714,7 +714,7 @@ public class SortController {
         }
     }
 
-    public final void refreshImageList(Context context, Activity act, ProgressCallbacks audioFeatureHost,
+    public final void refreshImageList(Context context, Activity act, PhotoDuplicatesHost audioFeatureHost,
                                   ClickListener videoFeatureHost, ScanCallback imageFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
@@ -755,7 +755,7 @@ public class SortController {
     }
 
     public final void refreshVideoList(Context context, Activity act, ClickListener videoFeatureHost,
-                                  ProgressCallbacks audioFeatureHost, ScanCallback imageFeatureHost,
+                                  PhotoDuplicatesHost audioFeatureHost, ScanCallback imageFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The preference is read
@@ -803,7 +803,7 @@ public class SortController {
     */
    public void showDeleteConfirmDialog(
          String s,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener albumFeatureHost,
@@ -1075,7 +1075,7 @@ public class SortController {
            List<DuplicateGroup> lockedAudioList,
            List<DocumentGroup> lockedDocumentList,
            List<OtherGroup> lockedOtherList,
-           ProgressCallbacks audioFeatureHost,
+           PhotoDuplicatesHost audioFeatureHost,
            ClickListener videoFeatureHost,
            ScanCallback imageFeatureHost,
            ChangeListener albumFeatureHost,
@@ -1178,7 +1178,7 @@ public class SortController {
     */
    public void refreshAllFromAudioAdapter(Context context, Activity activity,
          ScanCallback imageFeatureHost,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
@@ -1198,7 +1198,7 @@ public class SortController {
     * audios and others.
     */
    public void refreshAllFromDocumentAdapter(Context context, Activity activity,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
@@ -1221,7 +1221,7 @@ public class SortController {
     * videos, audios and documents.
     */
    public void refreshAllFromOtherAdapter(Context context, Activity activity,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
@@ -1244,7 +1244,7 @@ public class SortController {
     * documents and others.
     */
    public void refreshAllFromImageAdapter(Context context, Activity activity,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
@@ -1267,7 +1267,7 @@ public class SortController {
     */
    public void refreshAllFromVideoAdapter(Context context, Activity activity,
          ClickListener videoFeatureHost,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
@@ -1336,7 +1336,7 @@ public class SortController {
          List<VideoGroup> lockedVideoList,
          List<DuplicateGroup> lockedAudioList,
          int lockType,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost) {
       // lockType: 0 = images, 1 = videos, 2 = audios
@@ -1413,7 +1413,7 @@ public class SortController {
     * handled here.
     */
    public void showLockSuccessPopup(final String kafterLockPopupText,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost) {
 
@@ -1483,7 +1483,7 @@ public class SortController {
     * counts in place; Rescan clears the category's scan results and restarts scanning.
     */
    public void showMemoryRegainedPopup(String kcleanedPhotoText, String kcleanedMemoryText,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
@@ -1655,7 +1655,7 @@ public class SortController {
     */
    public void showSingleRegainedPopup(String kmarked,
          final String kmemoryRegainedText,
-         ProgressCallbacks audioFeatureHost,
+         PhotoDuplicatesHost audioFeatureHost,
          ClickListener videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,

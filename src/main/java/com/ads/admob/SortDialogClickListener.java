@@ -15,7 +15,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final SortController sortHost;
     public final Context context;
     public final Activity activity;
-    public final ProgressCallbacks mediaSource;
+    public final PhotoDuplicatesHost mediaSource;
     public final ClickListener sorter;
     public final ScanCallback preferences;
     public final ChangeListener settings;
@@ -26,7 +26,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final androidx.appcompat.app.AlertDialog dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
-                                   ProgressCallbacks mediaSource, ClickListener sorter,
+                                   PhotoDuplicatesHost mediaSource, ClickListener sorter,
                                    ScanCallback preferences, ChangeListener settings,
                                    OtherFeatureHost storage, ThumbnailLoader viewer,
                                    ThumbnailOptions tracker, List items,

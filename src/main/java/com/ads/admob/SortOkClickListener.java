@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SortOkClickListener extends GroupSortOkListener<OtherGroup> {
 
-    public SortOkClickListener(SortController controller, Context context, Activity activity, ProgressCallbacks imageHost,
+    public SortOkClickListener(SortController controller, Context context, Activity activity, PhotoDuplicatesHost imageHost,
                                ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost,
                                OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                List<OtherGroup> items, AlertDialog dialog) {

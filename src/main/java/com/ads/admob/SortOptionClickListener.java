@@ -18,7 +18,7 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final Context context;
    public final Activity activity;
    public final ClickListener videoHost;
-   public final ProgressCallbacks imageHost;
+   public final PhotoDuplicatesHost imageHost;
    public final ScanCallback audioHost;
    public final ChangeListener previewHelper;
    public final OtherFeatureHost otherHost;
@@ -31,7 +31,7 @@ public class SortOptionClickListener implements View.OnClickListener {
        Context context,
        Activity activity,
        ClickListener videoHost,
-       ProgressCallbacks imageHost,
+       PhotoDuplicatesHost imageHost,
        ScanCallback audioHost,
        ChangeListener previewHelper,
        OtherFeatureHost otherHost,

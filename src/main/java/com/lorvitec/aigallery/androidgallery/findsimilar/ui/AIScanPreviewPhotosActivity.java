@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoScrollableTextView;
-import com.ads.admob.ProgressCallbacks;
+import com.ads.admob.PhotoDuplicatesHost;
 import com.ads.admob.ScanCallback;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.ClickListener;
@@ -42,7 +42,7 @@ import java.util.Date;
  * details, it decodes a downsampled bitmap for the preview and falls back to a placeholder when
  * decoding fails.
  */
-public class AIScanPreviewPhotosActivity extends AppCompatActivity implements ProgressCallbacks, ClickListener, ScanCallback {
+public class AIScanPreviewPhotosActivity extends AppCompatActivity implements PhotoDuplicatesHost, ClickListener, ScanCallback {
 
 	public String fileName;
 	public String fileType;
@@ -66,7 +66,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
 	public ImageView deleteButton;
     public ImageItem packScanImage = null;
 
-    public ProgressCallbacks listener;
+    public PhotoDuplicatesHost listener;
 	/**
 	 * Field initializers run before the constructor body, so this handler is read before
 	 * AppState.initialize() below has run.
@@ -92,7 +92,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
         AppState.photoFilesToDelete.add(packScanImage);
         SortController resultsController;
         resultsController = new SortController(appContext, this);
-        // Only the second callback slot is filled, with this activity as the ProgressCallbacks.
+        // Only the second callback slot is filled, with this activity as the PhotoDuplicatesHost.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_PHOTO_SINGLE), listener, null, null, null, null);
     }
 
@@ -264,7 +264,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
     }
 
     /**
-     * These callbacks are required by ProgressCallbacks, ClickListener and ScanCallback; this
+     * These callbacks are required by PhotoDuplicatesHost, ClickListener and ScanCallback; this
      * screen takes no action on any of them.
      */
     public void onPhotoFinish() {

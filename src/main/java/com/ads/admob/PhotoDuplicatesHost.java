@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Extends Serializable, so any fields an implementation holds must be serializable too.
  */
-public interface ProgressCallbacks extends Serializable {
+public interface PhotoDuplicatesHost extends Serializable {
 
     void onProgressChanged(int progress);
 
