@@ -27,7 +27,7 @@ public class AudioDuplicateAdapter extends RecyclerView.Adapter {
     public ThumbnailOptions selectionHandler;
     public ThumbnailLoader itemClickHandler;
 
-    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, PhotoDuplicatesHost imageHost, ClickListener videoHost, List<DuplicateGroup> list, ThumbnailLoader itemClickHandler, ThumbnailOptions clickHandler) {
+    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, List<DuplicateGroup> list, ThumbnailLoader itemClickHandler, ThumbnailOptions clickHandler) {
         this.context = context;
         this.activity = activity;
         this.listener = callback;

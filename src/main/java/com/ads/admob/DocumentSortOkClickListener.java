@@ -19,7 +19,7 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
     public final ThumbnailOptions storage;
     public final Activity activity;
     public final ChangeListener documentHost;
-    public final ClickListener videoHost;
+    public final VideoDuplicatesHost videoHost;
     public final PhotoDuplicatesHost imageHost;
     public final SortController controller;
     public final List items;
@@ -27,7 +27,7 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
     public final ScanCallback audioHost;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, PhotoDuplicatesHost imageHost, ClickListener videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
+    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.context = applicationContext;
         this.activity = activity;

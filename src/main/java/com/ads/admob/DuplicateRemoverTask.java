@@ -34,14 +34,14 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
     public int videoCount = 0;
     public ProgressDialog progressDialog;
     public PhotoDuplicatesHost callback;
-    public ClickListener listener;
+    public VideoDuplicatesHost listener;
     public ScanCallback helper;
 
     /**
      * Pass the list for the media kind being processed and null for the other two. The group lists
      * are indexed by each item's groupNumber.
      */
-    public DuplicateRemoverTask(Context context, Activity activity, PhotoDuplicatesHost callback, ClickListener listener, ScanCallback helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<VideoGroup> list2, List<DuplicateGroup> list3) {
+    public DuplicateRemoverTask(Context context, Activity activity, PhotoDuplicatesHost callback, VideoDuplicatesHost listener, ScanCallback helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<VideoGroup> list2, List<DuplicateGroup> list3) {
         this.context = context;
         this.activity = activity;
         this.message = message;
@@ -242,7 +242,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 Context context = this.context;
                 Activity activity = this.activity;
                 PhotoDuplicatesHost callback5 = this.callback;
-                ClickListener listener5 = this.listener;
+                VideoDuplicatesHost listener5 = this.listener;
 
                 ArrayList<ImageGroup> newImageGroups = new ArrayList<>();
                 // Selection totals are rebuilt from scratch, so afterwards they reflect only the
@@ -307,7 +307,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 // Same flow as photos, using the video preference key, sort helpers and fragment
                 // fields.
                 this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putBoolean("firstTimeLockVideos_lotus", false).commit();
-                ClickListener listener5 = this.listener;
+                VideoDuplicatesHost listener5 = this.listener;
                 List<VideoGroup> list2;
                 if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
                     list2 = AppState.videoGroups;
@@ -393,7 +393,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 SortController scanResultsController = new SortController(context1,activity1);
 
-                // The video popup receives only the ClickListener.
+                // The video popup receives only the VideoDuplicatesHost.
                 scanResultsController.showLockSuccessPopup(buildAddedMessage(this.videoCount, 1),null,this.listener,null);
 
 
@@ -441,7 +441,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 Context context23 = this.context;
                 Activity activity23 = this.activity;
                 PhotoDuplicatesHost callback23 = this.callback;
-                ClickListener listener23 = this.listener;
+                VideoDuplicatesHost listener23 = this.listener;
 
                 ArrayList<DuplicateGroup> duplicateGroupArrayList = new ArrayList<>();
                 AppState.selectedAudios.clear();

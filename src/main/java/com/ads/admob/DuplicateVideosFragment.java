@@ -38,7 +38,7 @@ import java.util.List;
  * recyclerView, rootView, groups, selectionState and the saved scroll values are static, so they
  * are shared by every instance and outlive a recreated fragment.
  */
-public class DuplicateVideosFragment extends Fragment implements ClickListener {
+public class DuplicateVideosFragment extends Fragment implements VideoDuplicatesHost {
 
     public Context context;
     public static RecyclerView recyclerView;

@@ -590,7 +590,7 @@ public class SortController {
     // =========================================================
 
     public final void refreshAudioList(Context context, Activity act, ScanCallback imageFeatureHost,
-                                  PhotoDuplicatesHost audioFeatureHost, ClickListener videoFeatureHost,
+                                  PhotoDuplicatesHost audioFeatureHost, VideoDuplicatesHost videoFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Each stored sort key is paired with the opposite-direction sorter: SORT_DATE_DESC
@@ -715,7 +715,7 @@ public class SortController {
     }
 
     public final void refreshImageList(Context context, Activity act, PhotoDuplicatesHost audioFeatureHost,
-                                  ClickListener videoFeatureHost, ScanCallback imageFeatureHost,
+                                  VideoDuplicatesHost videoFeatureHost, ScanCallback imageFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // The image groups live in DuplicatePhotoFragment.allGroups and its recyclerView. Uses the
@@ -754,7 +754,7 @@ public class SortController {
         }
     }
 
-    public final void refreshVideoList(Context context, Activity act, ClickListener videoFeatureHost,
+    public final void refreshVideoList(Context context, Activity act, VideoDuplicatesHost videoFeatureHost,
                                   PhotoDuplicatesHost audioFeatureHost, ScanCallback imageFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
@@ -804,7 +804,7 @@ public class SortController {
    public void showDeleteConfirmDialog(
          String s,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener albumFeatureHost,
          OtherFeatureHost otherFeatureHost
@@ -1076,7 +1076,7 @@ public class SortController {
            List<DocumentGroup> lockedDocumentList,
            List<OtherGroup> lockedOtherList,
            PhotoDuplicatesHost audioFeatureHost,
-           ClickListener videoFeatureHost,
+           VideoDuplicatesHost videoFeatureHost,
            ScanCallback imageFeatureHost,
            ChangeListener albumFeatureHost,
            OtherFeatureHost otherFeatureHost) {
@@ -1179,7 +1179,7 @@ public class SortController {
    public void refreshAllFromAudioAdapter(Context context, Activity activity,
          ScanCallback imageFeatureHost,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler, AudioDuplicateAdapter audioAdapter) {
@@ -1199,7 +1199,7 @@ public class SortController {
     */
    public void refreshAllFromDocumentAdapter(Context context, Activity activity,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
@@ -1222,7 +1222,7 @@ public class SortController {
     */
    public void refreshAllFromOtherAdapter(Context context, Activity activity,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
@@ -1245,7 +1245,7 @@ public class SortController {
     */
    public void refreshAllFromImageAdapter(Context context, Activity activity,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
@@ -1266,7 +1266,7 @@ public class SortController {
     * documents and others.
     */
    public void refreshAllFromVideoAdapter(Context context, Activity activity,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          PhotoDuplicatesHost audioFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
@@ -1337,7 +1337,7 @@ public class SortController {
          List<DuplicateGroup> lockedAudioList,
          int lockType,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost) {
       // lockType: 0 = images, 1 = videos, 2 = audios
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1414,7 +1414,7 @@ public class SortController {
     */
    public void showLockSuccessPopup(final String kafterLockPopupText,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1484,7 +1484,7 @@ public class SortController {
     */
    public void showMemoryRegainedPopup(String kcleanedPhotoText, String kcleanedMemoryText,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
@@ -1656,7 +1656,7 @@ public class SortController {
    public void showSingleRegainedPopup(String kmarked,
          final String kmemoryRegainedText,
          PhotoDuplicatesHost audioFeatureHost,
-         ClickListener videoFeatureHost,
+         VideoDuplicatesHost videoFeatureHost,
          ScanCallback imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost

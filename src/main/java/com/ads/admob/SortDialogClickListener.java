@@ -16,7 +16,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final Context context;
     public final Activity activity;
     public final PhotoDuplicatesHost mediaSource;
-    public final ClickListener sorter;
+    public final VideoDuplicatesHost sorter;
     public final ScanCallback preferences;
     public final ChangeListener settings;
     public final OtherFeatureHost storage;
@@ -26,7 +26,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final androidx.appcompat.app.AlertDialog dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
-                                   PhotoDuplicatesHost mediaSource, ClickListener sorter,
+                                   PhotoDuplicatesHost mediaSource, VideoDuplicatesHost sorter,
                                    ScanCallback preferences, ChangeListener settings,
                                    OtherFeatureHost storage, ThumbnailLoader viewer,
                                    ThumbnailOptions tracker, List items,

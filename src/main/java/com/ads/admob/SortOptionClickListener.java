@@ -17,7 +17,7 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final SortController controller;
    public final Context context;
    public final Activity activity;
-   public final ClickListener videoHost;
+   public final VideoDuplicatesHost videoHost;
    public final PhotoDuplicatesHost imageHost;
    public final ScanCallback audioHost;
    public final ChangeListener previewHelper;
@@ -30,7 +30,7 @@ public class SortOptionClickListener implements View.OnClickListener {
        SortController controller,
        Context context,
        Activity activity,
-       ClickListener videoHost,
+       VideoDuplicatesHost videoHost,
        PhotoDuplicatesHost imageHost,
        ScanCallback audioHost,
        ChangeListener previewHelper,

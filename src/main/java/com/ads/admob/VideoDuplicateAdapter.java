@@ -15,9 +15,9 @@ import java.util.List;
  * first, and the nested list of its files (VideoItemAdapter).
  */
 public class VideoDuplicateAdapter extends DuplicateGroupsAdapter<VideoGroup> {
-    public ClickListener host;
+    public VideoDuplicatesHost host;
 
-    public VideoDuplicateAdapter(Context context, Activity activity, ClickListener host, PhotoDuplicatesHost imageHost, ScanCallback audioHost, List<VideoGroup> groups,
+    public VideoDuplicateAdapter(Context context, Activity activity, VideoDuplicatesHost host, PhotoDuplicatesHost imageHost, ScanCallback audioHost, List<VideoGroup> groups,
               ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         super(context, activity, groups, thumbnailLoader, thumbnailOptions, R.layout.ai_scan_adapter_media_video, R.id.krv_videos);
         this.host = host;

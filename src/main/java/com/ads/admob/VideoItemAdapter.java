@@ -14,10 +14,10 @@ import java.util.List;
  * unmarked.
  */
 public class VideoItemAdapter extends DuplicateFilesAdapter<FileInfo> {
-    public ClickListener host;
+    public VideoDuplicatesHost host;
     public VideoGroup group;
 
-    public VideoItemAdapter(Context context, Activity activity, ClickListener host, VideoGroup group, List<FileInfo> items, CheckBox groupCheckBox,
+    public VideoItemAdapter(Context context, Activity activity, VideoDuplicatesHost host, VideoGroup group, List<FileInfo> items, CheckBox groupCheckBox,
               ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         super(context, activity, items, groupCheckBox, thumbnailLoader, thumbnailOptions, FileMarker.VIDEOS,
                 AIScanPreviewVideoActivity.class, "packScanVideoItem", "All files of the same group cannot be selected.");

@@ -19,7 +19,7 @@ import com.ads.admob.BackPressClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.ChangeListener;
 import com.ads.admob.ClearAllClickListener;
-import com.ads.admob.ClickListener;
+import com.ads.admob.VideoDuplicatesHost;
 import androidx.core.content.ContextCompat;
 import com.ads.admob.DocumentStore;
 import com.ads.admob.DuplicateAudioFragment;
@@ -43,7 +43,7 @@ import java.util.Map;
  * the user wants to look for.
  */
 
-public class AIScanFilterActivity extends AppCompatActivity implements PhotoDuplicatesHost, ClickListener, ScanCallback, ChangeListener, AdapterHolder, AdapterCallback {
+public class AIScanFilterActivity extends AppCompatActivity implements PhotoDuplicatesHost, VideoDuplicatesHost, ScanCallback, ChangeListener, AdapterHolder, AdapterCallback {
 
     public RecyclerView recyclerView;
     public TextView extensionHeader;

@@ -22,7 +22,7 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoS
 import com.ads.admob.AdManager;
 import com.ads.admob.AppState;
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.ClickListener;
+import com.ads.admob.VideoDuplicatesHost;
 import androidx.core.content.ContextCompat;
 import com.ads.admob.DeleteVideoClickListener;
 import com.ads.admob.FileInfo;
@@ -40,7 +40,7 @@ import java.util.Date;
 /**
  * Displays the details of a video and provides options like delete, share and play.
  */
-public class AIScanPreviewVideoActivity extends AppCompatActivity implements ClickListener {
+public class AIScanPreviewVideoActivity extends AppCompatActivity implements VideoDuplicatesHost {
     public TextView fileNameView, fileTypeView, fileSizeView, resolutionView, dateView;
     public AIScanAutoScrollableTextView pathView;
     public String fileNameText, fileTypeText, fileSizeText, resolutionText, dateText, filePath;
@@ -49,7 +49,7 @@ public class AIScanPreviewVideoActivity extends AppCompatActivity implements Cli
     public ImageButton playButton;
     public ImageView shareButton, deleteButton, previewImage;
     public Button backButton;
-    public ClickListener listener;
+    public VideoDuplicatesHost listener;
     public FileInfo scanItem;
 
     public ShimmerFrameLayout shimmerContainer;

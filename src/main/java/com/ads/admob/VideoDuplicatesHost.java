@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Callbacks of the duplicate-videos list: the marked-files label, the duplicates-found count, the
  * cleaned count and a recount of the duplicates shown.
  */
-public interface ClickListener extends Serializable {
+public interface VideoDuplicatesHost extends Serializable {
 
     void refreshMarkedCount();
 
