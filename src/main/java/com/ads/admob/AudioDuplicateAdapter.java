@@ -23,11 +23,11 @@ public class AudioDuplicateAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<DuplicateGroup> groups;
     public LinearLayoutManager layoutManager;
-    public ScanCallback listener;
+    public AudioDuplicatesHost listener;
     public ThumbnailOptions selectionHandler;
     public ThumbnailLoader itemClickHandler;
 
-    public AudioDuplicateAdapter(Context context, Activity activity, ScanCallback callback, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, List<DuplicateGroup> list, ThumbnailLoader itemClickHandler, ThumbnailOptions clickHandler) {
+    public AudioDuplicateAdapter(Context context, Activity activity, AudioDuplicatesHost callback, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, List<DuplicateGroup> list, ThumbnailLoader itemClickHandler, ThumbnailOptions clickHandler) {
         this.context = context;
         this.activity = activity;
         this.listener = callback;

@@ -21,7 +21,7 @@ import java.util.List;
 public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.AudioViewHolder> {
     public Context context;
     public Activity activity;
-    public ScanCallback selectionListener;
+    public AudioDuplicatesHost selectionListener;
     public DuplicateGroup group;
     public List<AudioItem> items;
     public CheckBox groupCheckBox;
@@ -29,7 +29,7 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
     public ThumbnailOptions thumbnailOptions;
     public int totalFiles;
 
-    public AudioItemAdapter(Context context, Activity activity, ScanCallback selectionListener, DuplicateGroup group,
+    public AudioItemAdapter(Context context, Activity activity, AudioDuplicatesHost selectionListener, DuplicateGroup group,
                          List<AudioItem> items, CheckBox groupCheckBox, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         this.context = context;
         this.activity = activity;

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AudioSortOkClickListener extends GroupSortOkListener<DuplicateGroup> {
 
-    public AudioSortOkClickListener(SortController controller, Context context, Activity activity, ScanCallback audioHost,
+    public AudioSortOkClickListener(SortController controller, Context context, Activity activity, AudioDuplicatesHost audioHost,
                                     PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, ChangeListener documentHost,
                                     OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                     List<DuplicateGroup> items, AlertDialog dialog) {

@@ -20,7 +20,7 @@ import java.util.Set;
  * videos, audio, documents, others. Any later non-null lists are ignored.
  */
 public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
-    public Context context; public Activity activity; public PhotoDuplicatesHost imageListener; public VideoDuplicatesHost videoListener; public ScanCallback audioListener;
+    public Context context; public Activity activity; public PhotoDuplicatesHost imageListener; public VideoDuplicatesHost videoListener; public AudioDuplicatesHost audioListener;
     public ChangeListener similarImageListener; public OtherFeatureHost otherMediaListener; public String message; public ProgressDialog progressDialog;
     public ArrayList<ImageItem> files; public ArrayList<FileInfo> videoFiles; public ArrayList<AudioItem> audioFiles; public ArrayList<DocumentItem> similarPhotoFiles;
     public ArrayList<IgnoredFile> otherMediaFiles; public List<ImageGroup> finalgroups; public List<VideoGroup> videoGroups; public List<DuplicateGroup> audioGroups;
@@ -37,7 +37,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
      * non-null for that kind, because the background and UI branches dereference them without
      * checks.
      */
-    public DeleteMediaTask(Context context, Activity activity, PhotoDuplicatesHost imageListener, VideoDuplicatesHost videoListener, ScanCallback audioListener,
+    public DeleteMediaTask(Context context, Activity activity, PhotoDuplicatesHost imageListener, VideoDuplicatesHost videoListener, AudioDuplicatesHost audioListener,
                            ChangeListener similarImageFileListener, OtherFeatureHost otherMediaFileListener, String message, ArrayList<ImageItem> files,
                            ArrayList<FileInfo> videoFiles, ArrayList<AudioItem> audioFiles, ArrayList<DocumentItem> similarFiles, ArrayList<IgnoredFile> otherFiles,
                            long size, List<ImageGroup> finalgroups, List<VideoGroup> videoGroups, List<DuplicateGroup> audioGroups,
@@ -467,7 +467,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 popupSuccessfullyDelete.showMemoryRegainedPopup(titleName2, TimeFormatter.format(size, new StringBuilder().append(AppState.regainedSizePrefix)), null, listener, null, null, null, videoSize);
 
             } else if (audioFiles != null) {
-                ScanCallback listener = audioListener;
+                AudioDuplicatesHost listener = audioListener;
 
                 // Sorting works as in the image branch, using AppState.audioGroups.
                 if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc))) {

@@ -24,10 +24,10 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
     public final SortController controller;
     public final List items;
     public final Context context;
-    public final ScanCallback audioHost;
+    public final AudioDuplicatesHost audioHost;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, ScanCallback audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
+    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.context = applicationContext;
         this.activity = activity;

@@ -17,7 +17,7 @@ import java.util.List;
 public class DuplicateAdapter extends DuplicateGroupsAdapter<ImageGroup> {
     public PhotoDuplicatesHost host;
 
-    public DuplicateAdapter(Context context, Activity activity, PhotoDuplicatesHost host, VideoDuplicatesHost videoHost, ScanCallback audioHost, List<ImageGroup> groups,
+    public DuplicateAdapter(Context context, Activity activity, PhotoDuplicatesHost host, VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, List<ImageGroup> groups,
               ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         super(context, activity, groups, thumbnailLoader, thumbnailOptions, R.layout.ai_scan_adapter_media_image, R.id.krv_images);
         this.host = host;

@@ -40,7 +40,7 @@ import java.util.List;
  * checkedState, selectedItems and the saved scroll values are static, so every instance shares
  * them and they outlive any one view.
  */
-public class DuplicateAudioFragment extends Fragment implements ScanCallback {
+public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesHost {
     public static RecyclerView recyclerView;
     public static List<DuplicateGroup> groups;
     public static View rootView;

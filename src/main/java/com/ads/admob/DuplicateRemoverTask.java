@@ -35,13 +35,13 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
     public ProgressDialog progressDialog;
     public PhotoDuplicatesHost callback;
     public VideoDuplicatesHost listener;
-    public ScanCallback helper;
+    public AudioDuplicatesHost helper;
 
     /**
      * Pass the list for the media kind being processed and null for the other two. The group lists
      * are indexed by each item's groupNumber.
      */
-    public DuplicateRemoverTask(Context context, Activity activity, PhotoDuplicatesHost callback, VideoDuplicatesHost listener, ScanCallback helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<VideoGroup> list2, List<DuplicateGroup> list3) {
+    public DuplicateRemoverTask(Context context, Activity activity, PhotoDuplicatesHost callback, VideoDuplicatesHost listener, AudioDuplicatesHost helper, String message, ArrayList<ImageItem> arrayList, ArrayList<FileInfo> mostDuplicateList, ArrayList<AudioItem> arrayList2, List<ImageGroup> list, List<VideoGroup> list2, List<DuplicateGroup> list3) {
         this.context = context;
         this.activity = activity;
         this.message = message;
@@ -401,7 +401,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                 // Same flow as photos, using the audio preference key, sort helpers and
                 // checkedState map.
                 this.context.getSharedPreferences("duplicateFileRemoverPref_lotus", Context.MODE_PRIVATE).edit().putBoolean("firstTimeLockAudios_lotus", false).commit();
-                ScanCallback helper4 = this.helper;
+                AudioDuplicatesHost helper4 = this.helper;
                 List<DuplicateGroup> list3;
                 if (LockPrefs.getSortOrder(this.context).equalsIgnoreCase(AppState.SORT_SIZE_DESCENDING)) {
                     list3 = AppState.audioGroups;
@@ -493,7 +493,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
 
                 SortController scanResultsController = new SortController(context1,activity1);
 
-                // The audio popup receives only the ScanCallback.
+                // The audio popup receives only the AudioDuplicatesHost.
                 scanResultsController.showLockSuccessPopup(buildAddedMessage(this.audioCount, 2),null,null,this.helper);
 
 

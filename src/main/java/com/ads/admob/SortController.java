@@ -589,7 +589,7 @@ public class SortController {
     // Refresh / adapters
     // =========================================================
 
-    public final void refreshAudioList(Context context, Activity act, ScanCallback imageFeatureHost,
+    public final void refreshAudioList(Context context, Activity act, AudioDuplicatesHost imageFeatureHost,
                                   PhotoDuplicatesHost audioFeatureHost, VideoDuplicatesHost videoFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
@@ -715,7 +715,7 @@ public class SortController {
     }
 
     public final void refreshImageList(Context context, Activity act, PhotoDuplicatesHost audioFeatureHost,
-                                  VideoDuplicatesHost videoFeatureHost, ScanCallback imageFeatureHost,
+                                  VideoDuplicatesHost videoFeatureHost, AudioDuplicatesHost imageFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // The image groups live in DuplicatePhotoFragment.allGroups and its recyclerView. Uses the
@@ -755,7 +755,7 @@ public class SortController {
     }
 
     public final void refreshVideoList(Context context, Activity act, VideoDuplicatesHost videoFeatureHost,
-                                  PhotoDuplicatesHost audioFeatureHost, ScanCallback imageFeatureHost,
+                                  PhotoDuplicatesHost audioFeatureHost, AudioDuplicatesHost imageFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The preference is read
@@ -805,7 +805,7 @@ public class SortController {
          String s,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          ChangeListener albumFeatureHost,
          OtherFeatureHost otherFeatureHost
 
@@ -1077,7 +1077,7 @@ public class SortController {
            List<OtherGroup> lockedOtherList,
            PhotoDuplicatesHost audioFeatureHost,
            VideoDuplicatesHost videoFeatureHost,
-           ScanCallback imageFeatureHost,
+           AudioDuplicatesHost imageFeatureHost,
            ChangeListener albumFeatureHost,
            OtherFeatureHost otherFeatureHost) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1177,7 +1177,7 @@ public class SortController {
     * categories are re-sorted from the stored preference and get new adapters.
     */
    public void refreshAllFromAudioAdapter(Context context, Activity activity,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          ChangeListener documentFeatureHost,
@@ -1200,7 +1200,7 @@ public class SortController {
    public void refreshAllFromDocumentAdapter(Context context, Activity activity,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
@@ -1223,7 +1223,7 @@ public class SortController {
    public void refreshAllFromOtherAdapter(Context context, Activity activity,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
@@ -1246,7 +1246,7 @@ public class SortController {
    public void refreshAllFromImageAdapter(Context context, Activity activity,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
@@ -1268,7 +1268,7 @@ public class SortController {
    public void refreshAllFromVideoAdapter(Context context, Activity activity,
          VideoDuplicatesHost videoFeatureHost,
          PhotoDuplicatesHost audioFeatureHost,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
@@ -1338,7 +1338,7 @@ public class SortController {
          int lockType,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost) {
+         AudioDuplicatesHost imageFeatureHost) {
       // lockType: 0 = images, 1 = videos, 2 = audios
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       LayoutInflater inflater = activity.getLayoutInflater();
@@ -1415,7 +1415,7 @@ public class SortController {
    public void showLockSuccessPopup(final String kafterLockPopupText,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost) {
+         AudioDuplicatesHost imageFeatureHost) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       View kview = ViewInflater.inflate(activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
@@ -1485,7 +1485,7 @@ public class SortController {
    public void showMemoryRegainedPopup(String kcleanedPhotoText, String kcleanedMemoryText,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          int removedCount) {
@@ -1657,7 +1657,7 @@ public class SortController {
          final String kmemoryRegainedText,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ScanCallback imageFeatureHost,
+         AudioDuplicatesHost imageFeatureHost,
          ChangeListener documentFeatureHost,
          OtherFeatureHost otherFeatureHost
    ) {

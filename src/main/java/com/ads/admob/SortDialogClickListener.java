@@ -17,7 +17,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final Activity activity;
     public final PhotoDuplicatesHost mediaSource;
     public final VideoDuplicatesHost sorter;
-    public final ScanCallback preferences;
+    public final AudioDuplicatesHost preferences;
     public final ChangeListener settings;
     public final OtherFeatureHost storage;
     public final ThumbnailLoader viewer;
@@ -27,7 +27,7 @@ public class SortDialogClickListener implements View.OnClickListener {
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
                                    PhotoDuplicatesHost mediaSource, VideoDuplicatesHost sorter,
-                                   ScanCallback preferences, ChangeListener settings,
+                                   AudioDuplicatesHost preferences, ChangeListener settings,
                                    OtherFeatureHost storage, ThumbnailLoader viewer,
                                    ThumbnailOptions tracker, List items,
                                    androidx.appcompat.app.AlertDialog dialog) {

@@ -19,7 +19,7 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final Activity activity;
    public final VideoDuplicatesHost videoHost;
    public final PhotoDuplicatesHost imageHost;
-   public final ScanCallback audioHost;
+   public final AudioDuplicatesHost audioHost;
    public final ChangeListener previewHelper;
    public final OtherFeatureHost otherHost;
    public final ThumbnailLoader adapterListener;
@@ -32,7 +32,7 @@ public class SortOptionClickListener implements View.OnClickListener {
        Activity activity,
        VideoDuplicatesHost videoHost,
        PhotoDuplicatesHost imageHost,
-       ScanCallback audioHost,
+       AudioDuplicatesHost audioHost,
        ChangeListener previewHelper,
        OtherFeatureHost otherHost,
        ThumbnailLoader adapterListener,

@@ -17,7 +17,7 @@ import java.util.List;
 public class VideoDuplicateAdapter extends DuplicateGroupsAdapter<VideoGroup> {
     public VideoDuplicatesHost host;
 
-    public VideoDuplicateAdapter(Context context, Activity activity, VideoDuplicatesHost host, PhotoDuplicatesHost imageHost, ScanCallback audioHost, List<VideoGroup> groups,
+    public VideoDuplicateAdapter(Context context, Activity activity, VideoDuplicatesHost host, PhotoDuplicatesHost imageHost, AudioDuplicatesHost audioHost, List<VideoGroup> groups,
               ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         super(context, activity, groups, thumbnailLoader, thumbnailOptions, R.layout.ai_scan_adapter_media_video, R.id.krv_videos);
         this.host = host;

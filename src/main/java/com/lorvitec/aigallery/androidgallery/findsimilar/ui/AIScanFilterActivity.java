@@ -29,7 +29,7 @@ import com.ads.admob.ApplyClickListener;
 import com.ads.admob.ExtensionAdapter;
 import com.ads.admob.ExtensionItem;
 import com.ads.admob.PhotoDuplicatesHost;
-import com.ads.admob.ScanCallback;
+import com.ads.admob.AudioDuplicatesHost;
 import com.ads.admob.SelectAllClickListener;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.Map;
  * the user wants to look for.
  */
 
-public class AIScanFilterActivity extends AppCompatActivity implements PhotoDuplicatesHost, VideoDuplicatesHost, ScanCallback, ChangeListener, AdapterHolder, AdapterCallback {
+public class AIScanFilterActivity extends AppCompatActivity implements PhotoDuplicatesHost, VideoDuplicatesHost, AudioDuplicatesHost, ChangeListener, AdapterHolder, AdapterCallback {
 
     public RecyclerView recyclerView;
     public TextView extensionHeader;

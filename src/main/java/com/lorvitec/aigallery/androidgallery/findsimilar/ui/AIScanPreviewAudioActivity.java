@@ -17,7 +17,7 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoS
 import com.ads.admob.AudioShareClickListener;
 import com.ads.admob.AudioItem;
 import com.ads.admob.BackPressClickListener;
-import com.ads.admob.ScanCallback;
+import com.ads.admob.AudioDuplicatesHost;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.UriResolver;
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,10 +33,10 @@ import java.util.Date;
 
 /**
  * Detail screen for one AudioItem passed under the "audioFile" extra. It shows the file's details
- * and a banner ad, and offers preview, share and delete. It acts as the ScanCallback for the
+ * and a banner ad, and offers preview, share and delete. It acts as the AudioDuplicatesHost for the
  * delete flow.
  */
-public class AIScanPreviewAudioActivity extends AppCompatActivity implements ScanCallback {
+public class AIScanPreviewAudioActivity extends AppCompatActivity implements AudioDuplicatesHost {
 
     public String fileNameText;
     public String fileTypeText;
@@ -63,7 +63,7 @@ public class AIScanPreviewAudioActivity extends AppCompatActivity implements Sca
 
     public AudioItem audioFile = null;
 
-    public ScanCallback listener;
+    public AudioDuplicatesHost listener;
 
     /** MEthod for deletion of files */
     public void showDeleteDialog(){
@@ -73,7 +73,7 @@ public class AIScanPreviewAudioActivity extends AppCompatActivity implements Sca
         AppState.audioFilesToDelete.add(audioFile);
         SortController resultsController;
         resultsController = new SortController(appContext, this);
-        // Only the fourth callback slot is filled, with this activity as the ScanCallback. The
+        // Only the fourth callback slot is filled, with this activity as the AudioDuplicatesHost. The
         // other slots stay null.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_AUDIO_SINGLE), null, null, listener, null, null);
     }
@@ -196,7 +196,7 @@ public class AIScanPreviewAudioActivity extends AppCompatActivity implements Sca
     }
 
     /**
-     * These methods are required by ScanCallback; this screen takes no action on scan progress,
+     * These methods are required by AudioDuplicatesHost; this screen takes no action on scan progress,
      * finish, error or events.
      */
     @Override

@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoScrollableTextView;
 import com.ads.admob.PhotoDuplicatesHost;
-import com.ads.admob.ScanCallback;
+import com.ads.admob.AudioDuplicatesHost;
 import com.ads.admob.StorageUtils;
 import com.ads.admob.VideoDuplicatesHost;
 import com.ads.admob.UriResolver;
@@ -42,7 +42,7 @@ import java.util.Date;
  * details, it decodes a downsampled bitmap for the preview and falls back to a placeholder when
  * decoding fails.
  */
-public class AIScanPreviewPhotosActivity extends AppCompatActivity implements PhotoDuplicatesHost, VideoDuplicatesHost, ScanCallback {
+public class AIScanPreviewPhotosActivity extends AppCompatActivity implements PhotoDuplicatesHost, VideoDuplicatesHost, AudioDuplicatesHost {
 
 	public String fileName;
 	public String fileType;
@@ -264,7 +264,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Ph
     }
 
     /**
-     * These callbacks are required by PhotoDuplicatesHost, VideoDuplicatesHost and ScanCallback; this
+     * These callbacks are required by PhotoDuplicatesHost, VideoDuplicatesHost and AudioDuplicatesHost; this
      * screen takes no action on any of them.
      */
     public void onPhotoFinish() {

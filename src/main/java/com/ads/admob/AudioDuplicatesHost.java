@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Extends Serializable, so every implementation must be serializable as well.
  */
-public interface ScanCallback extends Serializable {
+public interface AudioDuplicatesHost extends Serializable {
     void onEvent(String str, String str2, int btnNumber, Object object);
 
     void onFinish();
