@@ -9,9 +9,9 @@ import android.view.View;
  */
 public class ClearMarkedClickListener implements View.OnClickListener {
     public final androidx.appcompat.app.AlertDialog dialog;
-    public final ChangeListener callback;
+    public final DocumentDuplicatesHost callback;
 
-    public ClearMarkedClickListener(SortController controller, androidx.appcompat.app.AlertDialog dialog, ChangeListener callback) {
+    public ClearMarkedClickListener(SortController controller, androidx.appcompat.app.AlertDialog dialog, DocumentDuplicatesHost callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

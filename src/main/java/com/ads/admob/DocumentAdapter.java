@@ -13,10 +13,10 @@ import java.util.List;
  * it and a tap that opens its preview. At least one document of a group stays unmarked.
  */
 public class DocumentAdapter extends DuplicateFilesAdapter<DocumentItem> {
-    public ChangeListener session;
+    public DocumentDuplicatesHost session;
     public DocumentGroup group;
 
-    public DocumentAdapter(Context context, Activity activity, ChangeListener session, DocumentGroup group, List<DocumentItem> items, CheckBox groupCheckBox,
+    public DocumentAdapter(Context context, Activity activity, DocumentDuplicatesHost session, DocumentGroup group, List<DocumentItem> items, CheckBox groupCheckBox,
               ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         super(context, activity, items, groupCheckBox, thumbnailLoader, thumbnailOptions, FileMarker.DOCUMENTS,
                 AIScanPreviewDocumentActivity.class, "documentFile", "All documents of the same group cannot be selected.");

@@ -22,14 +22,14 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public Activity activity;
-    public ChangeListener session;
+    public DocumentDuplicatesHost session;
     public List<DocumentGroup> groups;
     public ThumbnailLoader handler;
     public ThumbnailOptions callback;
 
     public LinearLayoutManager childLayoutManager;
 
-    public DocumentGroupAdapter(Context context, Activity activity, ChangeListener session, List<DocumentGroup> groups, ThumbnailLoader handler, ThumbnailOptions callback) {
+    public DocumentGroupAdapter(Context context, Activity activity, DocumentDuplicatesHost session, List<DocumentGroup> groups, ThumbnailLoader handler, ThumbnailOptions callback) {
         this.context = context;
         this.activity = activity;
         this.session = session;

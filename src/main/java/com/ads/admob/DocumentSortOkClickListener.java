@@ -18,7 +18,7 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
     public final ThumbnailLoader settings;
     public final ThumbnailOptions storage;
     public final Activity activity;
-    public final ChangeListener documentHost;
+    public final DocumentDuplicatesHost documentHost;
     public final VideoDuplicatesHost videoHost;
     public final PhotoDuplicatesHost imageHost;
     public final SortController controller;
@@ -27,7 +27,7 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
     public final AudioDuplicatesHost audioHost;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, ChangeListener documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
+    public DocumentSortOkClickListener(SortController controller, Context applicationContext, Activity activity, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, DocumentDuplicatesHost documentHost, AdapterHolder otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, List list, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.context = applicationContext;
         this.activity = activity;

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class DocumentStore extends Fragment implements ChangeListener {
+public class DocumentStore extends Fragment implements DocumentDuplicatesHost {
 
 
     public static HashMap<String, Boolean> selectionMap = new HashMap<String, Boolean>();

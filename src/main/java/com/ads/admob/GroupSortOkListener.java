@@ -21,7 +21,7 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
     public final PhotoDuplicatesHost imageHost;
     public final VideoDuplicatesHost videoHost;
     public final AudioDuplicatesHost audioHost;
-    public final ChangeListener documentHost;
+    public final DocumentDuplicatesHost documentHost;
     public final OtherFeatureHost otherHost;
     public final ThumbnailLoader thumbnailLoader;
     public final ThumbnailOptions thumbnailOptions;
@@ -31,7 +31,7 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
     private final String label;
 
     protected GroupSortOkListener(SortController controller, Context context, Activity activity, PhotoDuplicatesHost imageHost,
-                                  VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, ChangeListener documentHost,
+                                  VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, DocumentDuplicatesHost documentHost,
                                   OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                   List<G> items, AlertDialog dialog, String label) {
         this.controller = controller;

@@ -30,7 +30,7 @@ public class LockDocumentsTask extends AsyncTask {
     public Context context;
     public ArrayList<DocumentItem> selectedItems = new ArrayList<>();
     public List<DocumentGroup> groups = new ArrayList<>();
-    public ChangeListener session;
+    public DocumentDuplicatesHost session;
     public String message;
     public int count;
     public ThumbnailLoader handler;
@@ -86,7 +86,7 @@ public class LockDocumentsTask extends AsyncTask {
 
             if (selectedItems != null) {
                 PreferenceUtils.putBoolean(context,"duplicateFileRemoverPref_lotus",0,"firstTimeLockDocuments_lotus",false);
-                ChangeListener session = this.session;
+                DocumentDuplicatesHost session = this.session;
 
                 // The saved sort order picks the sort used. A value that matches none leaves
                 // DocumentStore.groups as it was.
@@ -206,7 +206,7 @@ public class LockDocumentsTask extends AsyncTask {
                     s = "Successfully added " + count1 + " document to exceptions";
                 }
 
-                ChangeListener session6 = session;
+                DocumentDuplicatesHost session6 = session;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                 View view = ViewInflater.inflate(helper.activity, R.layout.ai_scan_lock_success_pop_up, null, builder);

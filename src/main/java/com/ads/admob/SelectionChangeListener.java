@@ -42,7 +42,7 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 DocumentGroupAdapter documentGroupAdapter = owner;
                 Context context = documentGroupAdapter.context;
                 Activity activity = documentGroupAdapter.activity;
-                ChangeListener albumPreviewHelper = documentGroupAdapter.session;
+                DocumentDuplicatesHost albumPreviewHelper = documentGroupAdapter.session;
                 DocumentGroup docGroup2 = documentGroupAdapter.groups.get(position);
                 DocumentGroupAdapter documentGroupAdapter2 = owner;
                 List<DocumentItem> list = docGroup.items;

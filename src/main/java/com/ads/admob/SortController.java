@@ -634,7 +634,7 @@ public class SortController {
         }
     }
 
-    public final void refreshDocumentList(Context context, Activity act, ChangeListener albumPreviewHelper,
+    public final void refreshDocumentList(Context context, Activity act, DocumentDuplicatesHost albumPreviewHelper,
                                      ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. Here the preference is
@@ -806,7 +806,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
-         ChangeListener albumFeatureHost,
+         DocumentDuplicatesHost albumFeatureHost,
          OtherFeatureHost otherFeatureHost
 
    ) {
@@ -1078,7 +1078,7 @@ public class SortController {
            PhotoDuplicatesHost audioFeatureHost,
            VideoDuplicatesHost videoFeatureHost,
            AudioDuplicatesHost imageFeatureHost,
-           ChangeListener albumFeatureHost,
+           DocumentDuplicatesHost albumFeatureHost,
            OtherFeatureHost otherFeatureHost) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setMessage(title);
@@ -1180,7 +1180,7 @@ public class SortController {
          AudioDuplicatesHost imageFeatureHost,
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         ChangeListener documentFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler, AudioDuplicateAdapter audioAdapter) {
       DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
@@ -1201,7 +1201,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
-         ChangeListener documentFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DocumentGroupAdapter documentAdapter) {
@@ -1224,7 +1224,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
-         ChangeListener documentFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateGroupAdapter otherAdapter) {
@@ -1247,7 +1247,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
-         ChangeListener documentFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateAdapter imageAdapter) {
@@ -1269,7 +1269,7 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          PhotoDuplicatesHost audioFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
-         ChangeListener documentFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          VideoDuplicateAdapter videoAdapter) {
@@ -1486,7 +1486,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
-         ChangeListener documentFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherFeatureHost otherFeatureHost,
          int removedCount) {
 
@@ -1658,7 +1658,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
-         ChangeListener documentFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherFeatureHost otherFeatureHost
    ) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -18,7 +18,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final PhotoDuplicatesHost mediaSource;
     public final VideoDuplicatesHost sorter;
     public final AudioDuplicatesHost preferences;
-    public final ChangeListener settings;
+    public final DocumentDuplicatesHost settings;
     public final OtherFeatureHost storage;
     public final ThumbnailLoader viewer;
     public final ThumbnailOptions tracker;
@@ -27,7 +27,7 @@ public class SortDialogClickListener implements View.OnClickListener {
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
                                    PhotoDuplicatesHost mediaSource, VideoDuplicatesHost sorter,
-                                   AudioDuplicatesHost preferences, ChangeListener settings,
+                                   AudioDuplicatesHost preferences, DocumentDuplicatesHost settings,
                                    OtherFeatureHost storage, ThumbnailLoader viewer,
                                    ThumbnailOptions tracker, List items,
                                    androidx.appcompat.app.AlertDialog dialog) {

@@ -20,7 +20,7 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final VideoDuplicatesHost videoHost;
    public final PhotoDuplicatesHost imageHost;
    public final AudioDuplicatesHost audioHost;
-   public final ChangeListener previewHelper;
+   public final DocumentDuplicatesHost previewHelper;
    public final OtherFeatureHost otherHost;
    public final ThumbnailLoader adapterListener;
    public final ThumbnailOptions clickHandler;
@@ -33,7 +33,7 @@ public class SortOptionClickListener implements View.OnClickListener {
        VideoDuplicatesHost videoHost,
        PhotoDuplicatesHost imageHost,
        AudioDuplicatesHost audioHost,
-       ChangeListener previewHelper,
+       DocumentDuplicatesHost previewHelper,
        OtherFeatureHost otherHost,
        ThumbnailLoader adapterListener,
        ThumbnailOptions clickHandler,

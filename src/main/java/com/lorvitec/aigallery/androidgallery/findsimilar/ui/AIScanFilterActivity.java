@@ -17,7 +17,7 @@ import com.ads.admob.AppState;
 import com.ads.admob.OtherStore;
 import com.ads.admob.BackPressClickListener;
 import androidx.appcompat.app.AppCompatActivity;
-import com.ads.admob.ChangeListener;
+import com.ads.admob.DocumentDuplicatesHost;
 import com.ads.admob.ClearAllClickListener;
 import com.ads.admob.VideoDuplicatesHost;
 import androidx.core.content.ContextCompat;
@@ -43,7 +43,7 @@ import java.util.Map;
  * the user wants to look for.
  */
 
-public class AIScanFilterActivity extends AppCompatActivity implements PhotoDuplicatesHost, VideoDuplicatesHost, AudioDuplicatesHost, ChangeListener, AdapterHolder, AdapterCallback {
+public class AIScanFilterActivity extends AppCompatActivity implements PhotoDuplicatesHost, VideoDuplicatesHost, AudioDuplicatesHost, DocumentDuplicatesHost, AdapterHolder, AdapterCallback {
 
     public RecyclerView recyclerView;
     public TextView extensionHeader;

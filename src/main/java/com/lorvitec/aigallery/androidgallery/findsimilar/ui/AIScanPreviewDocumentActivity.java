@@ -21,7 +21,7 @@ import com.ads.admob.ShareDocumentClickListener;
 import com.ads.admob.DocumentPreviewClickListener;
 import com.ads.admob.BackPressClickListener;
 import com.ads.admob.DocumentItem;
-import com.ads.admob.ChangeListener;
+import com.ads.admob.DocumentDuplicatesHost;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.SortController;
 import com.ads.admob.AppState;
@@ -33,10 +33,10 @@ import java.util.Date;
 
 /**
  * Detail screen for one DocumentItem passed under the "documentFile" extra. It shows the file's
- * details and a banner ad, and offers preview, share and delete. It acts as the ChangeListener for
+ * details and a banner ad, and offers preview, share and delete. It acts as the DocumentDuplicatesHost for
  * the delete flow.
  */
-public class AIScanPreviewDocumentActivity extends AppCompatActivity implements ChangeListener {
+public class AIScanPreviewDocumentActivity extends AppCompatActivity implements DocumentDuplicatesHost {
 
 	public String fileName;
 	public String fileType;
@@ -57,7 +57,7 @@ public class AIScanPreviewDocumentActivity extends AppCompatActivity implements 
 	public ImageView deleteButton;
     public DocumentItem documentFile = null;
 
-    public ChangeListener listener;
+    public DocumentDuplicatesHost listener;
     public LinearLayout adContainer;
     public ShimmerFrameLayout shimmerContainer;
 public LinearLayout mainLayout;
@@ -70,7 +70,7 @@ public LinearLayout mainLayout;
         AppState.documentFilesToDelete.add(documentFile);
         SortController resultsController;
         resultsController = new SortController(appContext, this);
-        // Only the fifth callback slot is filled, with this activity as the ChangeListener.
+        // Only the fifth callback slot is filled, with this activity as the DocumentDuplicatesHost.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_DOCUMENT_SINGLE), null, null, null, listener, null);
     }
 
@@ -190,7 +190,7 @@ public LinearLayout mainLayout;
     }
 
 	/**
-	 * These methods are required by ChangeListener; no action is taken on these events.
+	 * These methods are required by DocumentDuplicatesHost; no action is taken on these events.
 	 */
 	@Override
 	public void recountDuplicates(String mainMessage, String appName, int iconId, Object provider) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Callbacks of the duplicate-documents list: the marked-files label, the duplicates-found count,
  * the cleaned count and a recount of the duplicates shown.
  */
-public interface ChangeListener extends Serializable {
+public interface DocumentDuplicatesHost extends Serializable {
 
     void updateMarkedCount();
 
