@@ -16,7 +16,7 @@ public class AudioSortOkClickListener extends GroupSortOkListener<DuplicateGroup
 
     public AudioSortOkClickListener(SortController controller, Context context, Activity activity, AudioDuplicatesHost audioHost,
                                     PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, DocumentDuplicatesHost documentHost,
-                                    OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
+                                    OtherDuplicatesHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                     List<DuplicateGroup> items, AlertDialog dialog) {
         super(controller, context, activity, imageHost, videoHost, audioHost, documentHost, otherHost, thumbnailLoader, thumbnailOptions,
                 items, dialog, "Audios");

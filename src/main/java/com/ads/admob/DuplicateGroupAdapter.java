@@ -24,10 +24,10 @@ public class DuplicateGroupAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ThumbnailLoader config;
     public ThumbnailOptions store;
-    public OtherFeatureHost listener;
+    public OtherDuplicatesHost listener;
     public LinearLayoutManager layoutManager;
 
-    public DuplicateGroupAdapter(Context context, Activity activity, OtherFeatureHost listener, List<OtherGroup> groupList, ThumbnailLoader config, ThumbnailOptions store) {
+    public DuplicateGroupAdapter(Context context, Activity activity, OtherDuplicatesHost listener, List<OtherGroup> groupList, ThumbnailLoader config, ThumbnailOptions store) {
         this.context = context;
         this.activity = activity;
         this.listener = listener;

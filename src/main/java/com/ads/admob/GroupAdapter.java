@@ -21,14 +21,14 @@ import java.util.List;
 public class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
     public Context context;
     public Activity activity;
-    public OtherFeatureHost selectionListener;
+    public OtherDuplicatesHost selectionListener;
     public OtherGroup group;
     public List<IgnoredFile> items;
     public CheckBox selectAllCheckBox;
     public ThumbnailLoader thumbnailLoader;
     public ThumbnailOptions thumbnailOptions;
 
-    public GroupAdapter(Context context, Activity activity, OtherFeatureHost selectionListener, OtherGroup group,
+    public GroupAdapter(Context context, Activity activity, OtherDuplicatesHost selectionListener, OtherGroup group,
                         List<IgnoredFile> items, CheckBox selectAllCheckBox, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         this.context = context;
         this.activity = activity;

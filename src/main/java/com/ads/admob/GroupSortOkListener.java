@@ -22,7 +22,7 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
     public final VideoDuplicatesHost videoHost;
     public final AudioDuplicatesHost audioHost;
     public final DocumentDuplicatesHost documentHost;
-    public final OtherFeatureHost otherHost;
+    public final OtherDuplicatesHost otherHost;
     public final ThumbnailLoader thumbnailLoader;
     public final ThumbnailOptions thumbnailOptions;
     public final List<G> items;
@@ -32,7 +32,7 @@ public abstract class GroupSortOkListener<G> implements View.OnClickListener {
 
     protected GroupSortOkListener(SortController controller, Context context, Activity activity, PhotoDuplicatesHost imageHost,
                                   VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, DocumentDuplicatesHost documentHost,
-                                  OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
+                                  OtherDuplicatesHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                   List<G> items, AlertDialog dialog, String label) {
         this.controller = controller;
         this.context = context;

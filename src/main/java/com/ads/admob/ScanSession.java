@@ -12,7 +12,7 @@ import java.util.List;
  * delete ends by opening the results screen again, whose lists report to their own fragments, so
  * there is nothing for these callbacks to update.
  */
-public class ScanSession implements PhotoDuplicatesHost, VideoDuplicatesHost, AudioDuplicatesHost, DocumentDuplicatesHost, OtherFeatureHost {
+public class ScanSession implements PhotoDuplicatesHost, VideoDuplicatesHost, AudioDuplicatesHost, DocumentDuplicatesHost, OtherDuplicatesHost {
     public Context context;
     public Activity activity;
     public List<ImageGroup> imageGroups;

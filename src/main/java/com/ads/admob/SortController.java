@@ -674,7 +674,7 @@ public class SortController {
         }
     }
 
-    public final void refreshOtherList(Context context, Activity act, OtherFeatureHost otherFeatureHost,
+    public final void refreshOtherList(Context context, Activity act, OtherDuplicatesHost otherFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The OtherStore groups
@@ -807,7 +807,7 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
          DocumentDuplicatesHost albumFeatureHost,
-         OtherFeatureHost otherFeatureHost
+         OtherDuplicatesHost otherFeatureHost
 
    ) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1079,7 +1079,7 @@ public class SortController {
            VideoDuplicatesHost videoFeatureHost,
            AudioDuplicatesHost imageFeatureHost,
            DocumentDuplicatesHost albumFeatureHost,
-           OtherFeatureHost otherFeatureHost) {
+           OtherDuplicatesHost otherFeatureHost) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setMessage(title);
       builder.setCancelable(false);
@@ -1181,7 +1181,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
-         OtherFeatureHost otherFeatureHost,
+         OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler, AudioDuplicateAdapter audioAdapter) {
       DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
       audioAdapter.notifyDataSetChanged();
@@ -1202,7 +1202,7 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
-         OtherFeatureHost otherFeatureHost,
+         OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DocumentGroupAdapter documentAdapter) {
       DocumentStore.recyclerView.setAdapter(documentAdapter);
@@ -1225,7 +1225,7 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
-         OtherFeatureHost otherFeatureHost,
+         OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateGroupAdapter otherAdapter) {
       OtherStore.recyclerView.setAdapter(otherAdapter);
@@ -1248,7 +1248,7 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
-         OtherFeatureHost otherFeatureHost,
+         OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateAdapter imageAdapter) {
       DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
@@ -1270,7 +1270,7 @@ public class SortController {
          PhotoDuplicatesHost audioFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
-         OtherFeatureHost otherFeatureHost,
+         OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          VideoDuplicateAdapter videoAdapter) {
       DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
@@ -1487,7 +1487,7 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
-         OtherFeatureHost otherFeatureHost,
+         OtherDuplicatesHost otherFeatureHost,
          int removedCount) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1659,7 +1659,7 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          AudioDuplicatesHost imageFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
-         OtherFeatureHost otherFeatureHost
+         OtherDuplicatesHost otherFeatureHost
    ) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       LayoutInflater inflater = activity.getLayoutInflater();

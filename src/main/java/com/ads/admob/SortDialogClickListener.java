@@ -19,7 +19,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final VideoDuplicatesHost sorter;
     public final AudioDuplicatesHost preferences;
     public final DocumentDuplicatesHost settings;
-    public final OtherFeatureHost storage;
+    public final OtherDuplicatesHost storage;
     public final ThumbnailLoader viewer;
     public final ThumbnailOptions tracker;
     public final List items;
@@ -28,7 +28,7 @@ public class SortDialogClickListener implements View.OnClickListener {
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
                                    PhotoDuplicatesHost mediaSource, VideoDuplicatesHost sorter,
                                    AudioDuplicatesHost preferences, DocumentDuplicatesHost settings,
-                                   OtherFeatureHost storage, ThumbnailLoader viewer,
+                                   OtherDuplicatesHost storage, ThumbnailLoader viewer,
                                    ThumbnailOptions tracker, List items,
                                    androidx.appcompat.app.AlertDialog dialog) {
         this.sortHost = sortHost;

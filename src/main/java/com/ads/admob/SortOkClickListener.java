@@ -16,7 +16,7 @@ public class SortOkClickListener extends GroupSortOkListener<OtherGroup> {
 
     public SortOkClickListener(SortController controller, Context context, Activity activity, PhotoDuplicatesHost imageHost,
                                VideoDuplicatesHost videoHost, AudioDuplicatesHost audioHost, DocumentDuplicatesHost documentHost,
-                               OtherFeatureHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
+                               OtherDuplicatesHost otherHost, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
                                List<OtherGroup> items, AlertDialog dialog) {
         super(controller, context, activity, imageHost, videoHost, audioHost, documentHost, otherHost, thumbnailLoader, thumbnailOptions,
                 items, dialog, "Others");

@@ -21,7 +21,7 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final PhotoDuplicatesHost imageHost;
    public final AudioDuplicatesHost audioHost;
    public final DocumentDuplicatesHost previewHelper;
-   public final OtherFeatureHost otherHost;
+   public final OtherDuplicatesHost otherHost;
    public final ThumbnailLoader adapterListener;
    public final ThumbnailOptions clickHandler;
    public final List items;
@@ -34,7 +34,7 @@ public class SortOptionClickListener implements View.OnClickListener {
        PhotoDuplicatesHost imageHost,
        AudioDuplicatesHost audioHost,
        DocumentDuplicatesHost previewHelper,
-       OtherFeatureHost otherHost,
+       OtherDuplicatesHost otherHost,
        ThumbnailLoader adapterListener,
        ThumbnailOptions clickHandler,
        List items,

@@ -17,7 +17,7 @@ import com.lorvitec.aigallery.androidgallery.findsimilar.customviews.AIScanAutoS
 import com.ads.admob.StorageUtils;
 import com.ads.admob.UriResolver;
 import com.ads.admob.IgnoredFile;
-import com.ads.admob.OtherFeatureHost;
+import com.ads.admob.OtherDuplicatesHost;
 import com.ads.admob.OtherDeleteClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ads.admob.SortController;
@@ -33,10 +33,10 @@ import java.util.Date;
 
 /**
  * Detail screen for one IgnoredFile passed under the "otherFiles" extra. It shows the file's
- * details and a banner ad, and offers preview, share and delete. It acts as the OtherFeatureHost
+ * details and a banner ad, and offers preview, share and delete. It acts as the OtherDuplicatesHost
  * for the delete flow.
  */
-public class AIScanPreviewOthersActivity extends AppCompatActivity implements OtherFeatureHost {
+public class AIScanPreviewOthersActivity extends AppCompatActivity implements OtherDuplicatesHost {
 
 	public String fileName;
 	public String fileType;
@@ -57,7 +57,7 @@ public class AIScanPreviewOthersActivity extends AppCompatActivity implements Ot
 	public ImageView deleteButton;
     public IgnoredFile otherFile = null;
 
-    public OtherFeatureHost listener;
+    public OtherDuplicatesHost listener;
     public LinearLayout adContainer;
     public ShimmerFrameLayout shimmerContainer;
 public LinearLayout mainLayout;
@@ -70,7 +70,7 @@ public LinearLayout mainLayout;
         AppState.otherFilesToDelete.add(otherFile);
         SortController resultsController;
         resultsController = new SortController(appContext, this);
-        // Only the sixth callback slot is filled, with this activity as the OtherFeatureHost.
+        // Only the sixth callback slot is filled, with this activity as the OtherDuplicatesHost.
         resultsController.showDeleteConfirmDialog(getString(R.string.DELETE_ALERT_MESSAGE_OTHER_SINGLE), null, null, null, null, listener);
     }
 
@@ -188,7 +188,7 @@ public LinearLayout mainLayout;
     }
 
 	/**
-	 * These methods are required by OtherFeatureHost; no action is taken on them.
+	 * These methods are required by OtherDuplicatesHost; no action is taken on them.
 	 */
 	@Override
 	public void countDuplicates(String mainMessage, String appName, int iconId, Object provider) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Callbacks of the list of duplicate files of no known media type ("others"): the marked-files
  * label, the duplicates-found count, the cleaned count and a recount of the duplicates shown.
  */
-public interface OtherFeatureHost extends Serializable {
+public interface OtherDuplicatesHost extends Serializable {
 
     void updateMarkedCount();
 
