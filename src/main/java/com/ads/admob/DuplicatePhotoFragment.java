@@ -96,7 +96,7 @@ public class DuplicatePhotoFragment extends Fragment implements PhotoDuplicatesH
      * without a trace.
      */
     @Override
-    public void onProgressChanged(int progress) {
+    public void showPhotoDuplicateCount(int progress) {
         try {
             getActivity().runOnUiThread(new Runnable() {
 
@@ -117,7 +117,7 @@ public class DuplicatePhotoFragment extends Fragment implements PhotoDuplicatesH
      * amount. Passing a running total would count it twice.
      */
     @Override
-    public void onProgress2(int progress) { try { this.getActivity().runOnUiThread(new Runnable() {
+    public void updatePhotoCleanedCount(int progress) { try { this.getActivity().runOnUiThread(new Runnable() {
 
             public void run() {
                 int totalcleaned = LockPrefs.getCleanedCount(DuplicatePhotoFragment.this.getActivity()) + progress;
@@ -158,7 +158,7 @@ public class DuplicatePhotoFragment extends Fragment implements PhotoDuplicatesH
         this.adapter.notifyDataSetChanged();
         // Must run after buildGroups. buildGroups leaves the group count in kdupes_found, and this
         // replaces it with the duplicate-file count.
-        onEvent2(null,null,0,null);
+        recountPhotoDuplicates(null,null,0,null);
     }
 
     /**
@@ -166,7 +166,7 @@ public class DuplicatePhotoFragment extends Fragment implements PhotoDuplicatesH
      * groups of 3, 1 and 2 items give 2 + 0 + 1 = 3.
      */
     @Override
-    public void onEvent2(String p1, String p2, int p3, Object p4) {
+    public void recountPhotoDuplicates(String p1, String p2, int p3, Object p4) {
 
         //Set_no_of_photo_in_TextView
         if (allGroups != null) {
@@ -176,7 +176,7 @@ public class DuplicatePhotoFragment extends Fragment implements PhotoDuplicatesH
                 if (imb.items.size() > 1)
                     totalFiles = totalFiles + imb.items.size() - 1 ;
             }
-            onProgressChanged(totalFiles);
+            showPhotoDuplicateCount(totalFiles);
         }
     }
 
@@ -224,7 +224,7 @@ public class DuplicatePhotoFragment extends Fragment implements PhotoDuplicatesH
         }}
 
         // This shows the number of groups, not duplicate files.
-        onProgressChanged(newGroups.size());
+        showPhotoDuplicateCount(newGroups.size());
 
         finish();
 

@@ -127,7 +127,7 @@ public class DuplicateScanTask extends AsyncTask {
             }
         }
         // groups is set here and read by onPostExecute.
-        fragment.onProgressChanged(result.size());
+        fragment.showPhotoDuplicateCount(result.size());
         fragment.finish();
         fragment.groups = result;
         this.owner.finish();
@@ -138,7 +138,7 @@ public class DuplicateScanTask extends AsyncTask {
     public void onPostExecute(Object obj) {
         // doInBackground always returns null, so this cast cannot fail.
         super.onPostExecute((String) obj);
-        this.owner.onEvent2(null, null, 0, null);
+        this.owner.recountPhotoDuplicates(null, null, 0, null);
         // When there are groups, a new adapter is
         // built on every run.
         if (this.owner.groups.size() != 0) {

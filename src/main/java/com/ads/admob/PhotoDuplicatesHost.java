@@ -7,12 +7,16 @@ import java.io.Serializable;
  */
 public interface PhotoDuplicatesHost extends Serializable {
 
-    void onProgressChanged(int progress);
+    void showPhotoDuplicateCount(int count);
 
-    void onProgress2(int totalProgress);
+    void updatePhotoCleanedCount(int cleaned);
 
-    void onEvent2(String action, String value, int first, Object counts);
+    void recountPhotoDuplicates(String action, String value, int first, Object counts);
 
+    /**
+     * Updates the marked-files label. Activity.finish() fulfils it in AIScanFilterActivity and
+     * AIScanPreviewPhotosActivity, so the name stays.
+     */
     void finish();
 
 }

@@ -29,15 +29,15 @@ public class ScanSession implements PhotoDuplicatesHost, VideoDuplicatesHost, Au
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void showPhotoDuplicateCount(int count) {
     }
 
     @Override
-    public void onProgress2(int totalProgress) {
+    public void updatePhotoCleanedCount(int cleaned) {
     }
 
     @Override
-    public void onEvent2(String action, String value, int first, Object counts) {
+    public void recountPhotoDuplicates(String action, String value, int first, Object counts) {
     }
 
     @Override

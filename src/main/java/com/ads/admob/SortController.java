@@ -1442,8 +1442,8 @@ public class SortController {
                AppSettings.photoTotalSize = "";
                AppSettings.photoDuplicateCount = audioCont;
                audioFeatureHost.finish();
-               audioFeatureHost.onProgressChanged(audioCont);
-               audioFeatureHost.onEvent2(null, null, 0, null);
+               audioFeatureHost.showPhotoDuplicateCount(audioCont);
+               audioFeatureHost.recountPhotoDuplicates(null, null, 0, null);
             } else {
                if (videoFeatureHost != null) {
                   // Same order as the image branch: read the size, then clear. videoCount 8 with 2
@@ -1513,9 +1513,9 @@ public class SortController {
                int scanAgainCount = DuplicatePhotoFragment.allGroups.size() - itemsDeleted;
                AppSettings.photoDuplicateCount -= itemsDeleted;
                AppSettings.photoTotalSize = "";
-               audioFeatureHost.onProgressChanged(scanAgainCount);
-               audioFeatureHost.onProgress2(itemsDeleted);
-               audioFeatureHost.onEvent2(null, null,0, null);
+               audioFeatureHost.showPhotoDuplicateCount(scanAgainCount);
+               audioFeatureHost.updatePhotoCleanedCount(itemsDeleted);
+               audioFeatureHost.recountPhotoDuplicates(null, null,0, null);
                audioFeatureHost.finish();
             } else if (videoFeatureHost != null) {
                int itemsDeleted = removedCount;
@@ -1590,7 +1590,7 @@ public class SortController {
                AppState.selectedImagesSize = 0L;
                AppSettings.photoTotalSize = "";
                AppSettings.photoDuplicateCount = 0;
-               audioFeatureHost.onProgress2(itemsDeleted);
+               audioFeatureHost.updatePhotoCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);

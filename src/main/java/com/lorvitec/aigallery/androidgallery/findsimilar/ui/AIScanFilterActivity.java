@@ -375,7 +375,7 @@ public class AIScanFilterActivity extends AppCompatActivity implements PhotoDupl
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void showPhotoDuplicateCount(int progress) {
 
     }
 
@@ -385,12 +385,12 @@ public class AIScanFilterActivity extends AppCompatActivity implements PhotoDupl
     }
 
     @Override
-    public void onEvent2(String tag, String event, int code, Object attachment) {
+    public void recountPhotoDuplicates(String tag, String event, int code, Object attachment) {
 
     }
 
     @Override
-    public void onProgress2(int index) {
+    public void updatePhotoCleanedCount(int index) {
 
     }
 

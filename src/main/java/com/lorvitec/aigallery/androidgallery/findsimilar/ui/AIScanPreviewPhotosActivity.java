@@ -272,7 +272,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Ph
     }
 
     @Override
-    public void onProgressChanged(int value) {
+    public void showPhotoDuplicateCount(int value) {
 
     }
 
@@ -282,12 +282,12 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Ph
 	}
 
     @Override
-    public void onProgress2(int value) {
+    public void updatePhotoCleanedCount(int value) {
 
     }
 
     @Override
-    public void onEvent2(String mainMessage, String actionTitle, int actionId, Object generator) {
+    public void recountPhotoDuplicates(String mainMessage, String actionTitle, int actionId, Object generator) {
 
     }
 
