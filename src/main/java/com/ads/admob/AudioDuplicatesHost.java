@@ -6,12 +6,12 @@ import java.io.Serializable;
  * Extends Serializable, so every implementation must be serializable as well.
  */
 public interface AudioDuplicatesHost extends Serializable {
-    void onEvent(String str, String str2, int btnNumber, Object object);
+    void recountAudioDuplicates(String str, String str2, int btnNumber, Object object);
 
-    void onFinish();
+    void updateAudioMarkedCount();
 
-    void onProgress(int i);
+    void showAudioDuplicateCount(int count);
 
-    void onError(int i);
+    void updateAudioCleanedCount(int cleaned);
 
 }

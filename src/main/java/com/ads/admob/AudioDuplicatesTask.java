@@ -60,7 +60,7 @@ public class AudioDuplicatesTask extends AsyncTask<String, String, String> {
             }
         }
         DuplicateAudioFragment.groups = shown;
-        owner.onFinish();
+        owner.updateAudioMarkedCount();
         return null;
     }
 
@@ -74,7 +74,7 @@ public class AudioDuplicatesTask extends AsyncTask<String, String, String> {
             owner.adapter = new AudioDuplicateAdapter(owner.appContext, owner.activity, owner, new DuplicatePhotoFragment(),
                     new DuplicateVideosFragment(), DuplicateAudioFragment.groups, owner.settings, owner.resourceHelper);
             DuplicateAudioFragment.recyclerView.setAdapter(owner.adapter);
-            owner.onEvent(null, null, 0, null);
+            owner.recountAudioDuplicates(null, null, 0, null);
         } else {
             DuplicateAudioFragment.recyclerView.setVisibility(View.GONE);
             owner.emptyLayout.setVisibility(View.VISIBLE);

@@ -526,15 +526,15 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         for (int k = 0; k < subFiles.size(); k++) {
                             AudioItem subItem = subFiles.get(k);
                             // The first item keeps its flag and is never added. Other items are
-                            // added only if already selected, and onFinish fires once per
+                            // added only if already selected, and updateAudioMarkedCount fires once per
                             // non-first item.
                             if (k == 0) subItem.selected = subItem.selected;
                             else if (subItem.selected) {
                                 AppState.selectedAudios.add(subItem);
                                 AppState.addSelectedAudioSize(subItem.size);
-                                listener.onFinish();
+                                listener.updateAudioMarkedCount();
                             } else {
-                                listener.onFinish();
+                                listener.updateAudioMarkedCount();
                             }
                             subItem.selected = subItem.selected;
                             subFiles2.add(subItem);

@@ -120,7 +120,7 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
 
     /**
      * Rebuilds the adapter from buildItems, which resets and refills the marked audio list, then
-     * recounts the duplicates-found label through onEvent.
+     * recounts the duplicates-found label through recountAudioDuplicates.
      */
     public final void selectAll(boolean checked) {
         adapter = new AudioDuplicateAdapter(appContext, activity, this, new DuplicatePhotoFragment(), new DuplicateVideosFragment(), buildItems(checked), this.settings, this.resourceHelper);
@@ -128,8 +128,8 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
         recyclerView.setLayoutManager(new LinearLayoutManager((appContext)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // onEvent ignores its arguments here and only recounts the groups.
-        onEvent(null, null, 0, null);
+        // recountAudioDuplicates ignores its arguments here and only recounts the groups.
+        recountAudioDuplicates(null, null, 0, null);
     }
 
     @Override
@@ -281,11 +281,11 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
                         AppState.addSelectedAudioSize(audioItem.size);
                         // Refreshes the marked label once per item. The call after the loop still
                         // covers an empty or null groups list.
-                        onFinish();
+                        updateAudioMarkedCount();
                         audioItem.selected = z;
                         buildSingleImageItem.add(audioItem);
                     } else {
-                        onFinish();
+                        updateAudioMarkedCount();
                         audioItem.selected = z;
                         buildSingleImageItem.add(audioItem);
                     }
@@ -294,10 +294,10 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
                 buildImageItems.add(group);
             }
         }
-        onFinish();
-        // This reports the number of groups, while onEvent reports the files beyond the first in
+        updateAudioMarkedCount();
+        // This reports the number of groups, while recountAudioDuplicates reports the files beyond the first in
         // each group.
-        onProgress(buildImageItems.size());
+        showAudioDuplicateCount(buildImageItems.size());
         return buildImageItems;
     }
 
@@ -306,7 +306,7 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
      * including the one thrown when getActivity() returns null after detach.
      */
     @Override
-    public void onFinish() {
+    public void updateAudioMarkedCount() {
         try {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -321,7 +321,7 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
     }
 
     @Override
-    public void onProgress(final int i) {
+    public void showAudioDuplicateCount(final int i) {
         try {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -339,7 +339,7 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
      * 35sp text.
      */
     @Override
-    public void onError(final int i) {
+    public void updateAudioCleanedCount(final int i) {
         try {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -396,7 +396,7 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
      * of 3, 2 and 1 give 2 + 1 + 0 = 3. Nothing is reported when groups is null.
      */
     @Override
-    public void onEvent(String str, String str2, int i, Object obj) {
+    public void recountAudioDuplicates(String str, String str2, int i, Object obj) {
         if (groups != null) {
             int total = 0;
             for (int i2 = 0; i2 < groups.size(); i2++) {
@@ -405,7 +405,7 @@ public class DuplicateAudioFragment extends Fragment implements AudioDuplicatesH
                     total = total + duplicateGroup.items.size() - 1;
                 }
             }
-            onProgress(total);
+            showAudioDuplicateCount(total);
         }
     }
 

@@ -467,9 +467,9 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                                 if (audio.selected) {
                                     AppState.selectedAudios.add(audio);
                                     AppState.addSelectedAudioSize(audio.size);
-                                    helper4.onFinish();
+                                    helper4.updateAudioMarkedCount();
                                 } else {
-                                    helper4.onFinish();
+                                    helper4.updateAudioMarkedCount();
                                 }
 
                                 audio.selected = audio.selected;

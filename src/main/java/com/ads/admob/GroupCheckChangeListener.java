@@ -40,7 +40,7 @@ public class GroupCheckChangeListener implements CompoundButton.OnCheckedChangeL
                     if (checked != size) {
                         AppState.selectedAudios.add(selectedAudio);
                         AppState.addSelectedAudioSize(selectedAudio.size);
-                        owner.selectionListener.onFinish();
+                        owner.selectionListener.updateAudioMarkedCount();
                         owner.group.checked = true;
                         owner.groupCheckBox.setChecked(true);
                     }
@@ -49,7 +49,7 @@ public class GroupCheckChangeListener implements CompoundButton.OnCheckedChangeL
                     long j = AppState.selectedAudiosSize;
                     long j2 = selectedAudio.size;
                     AppState.selectedAudiosSize = j - j2;
-                    owner.selectionListener.onFinish();
+                    owner.selectionListener.updateAudioMarkedCount();
                 }
                 // E.g. size 4: checked 3 ticks the group box, checked 2 clears it; a deselect
                 // clears it unless the group holds one audio.

@@ -27,7 +27,7 @@ public class GroupCheckedChangeListener implements CompoundButton.OnCheckedChang
                 DuplicateGroup group = owner.groups.get(position);
                 group.checked = isChecked;
                 FileMarker.AUDIOS.markAllButFirst(group.items, isChecked);
-                owner.listener.onFinish();
+                owner.listener.updateAudioMarkedCount();
                 holder.audioList.setAdapter(new AudioItemAdapter(owner.context, owner.activity, owner.listener, group,
                         group.items, holder.checkBox, owner.itemClickHandler, owner.selectionHandler));
             }

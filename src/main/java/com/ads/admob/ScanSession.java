@@ -61,19 +61,19 @@ public class ScanSession implements PhotoDuplicatesHost, VideoDuplicatesHost, Au
     }
 
     @Override
-    public void onEvent(String str, String str2, int btnNumber, Object object) {
+    public void recountAudioDuplicates(String str, String str2, int btnNumber, Object object) {
     }
 
     @Override
-    public void onFinish() {
+    public void updateAudioMarkedCount() {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void showAudioDuplicateCount(int count) {
     }
 
     @Override
-    public void onError(int i) {
+    public void updateAudioCleanedCount(int cleaned) {
     }
 
     @Override

@@ -1466,9 +1466,9 @@ public class SortController {
                   int audioCount = AppSettings.audioDuplicateCount - audioReductionLocked;
                   AppSettings.audioTotalSize = "";
                   AppSettings.audioDuplicateCount = audioCount;
-                  imageFeatureHost.onFinish();
-                  imageFeatureHost.onProgress(audioCount);
-                  imageFeatureHost.onEvent(null, null, 0, null);
+                  imageFeatureHost.updateAudioMarkedCount();
+                  imageFeatureHost.showAudioDuplicateCount(audioCount);
+                  imageFeatureHost.recountAudioDuplicates(null, null, 0, null);
                }
             }
          }
@@ -1531,10 +1531,10 @@ public class SortController {
                int scanAgainCount = DuplicateAudioFragment.groups.size() - itemsDeleted;
                AppSettings.audioTotalSize = "";
                AppSettings.audioDuplicateCount -= itemsDeleted;
-               imageFeatureHost.onProgress(scanAgainCount);
-               imageFeatureHost.onError(itemsDeleted);
-               imageFeatureHost.onEvent(null, null, 0, null);
-               imageFeatureHost.onFinish();
+               imageFeatureHost.showAudioDuplicateCount(scanAgainCount);
+               imageFeatureHost.updateAudioCleanedCount(itemsDeleted);
+               imageFeatureHost.recountAudioDuplicates(null, null, 0, null);
+               imageFeatureHost.updateAudioMarkedCount();
             } else if (documentFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = DocumentStore.groups.size() - itemsDeleted;
@@ -1612,7 +1612,7 @@ public class SortController {
                AppState.selectedAudiosSize = 0L;
                AppSettings.audioTotalSize = "";
                AppSettings.audioDuplicateCount = 0;
-               imageFeatureHost.onError(itemsDeleted);
+               imageFeatureHost.updateAudioCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);

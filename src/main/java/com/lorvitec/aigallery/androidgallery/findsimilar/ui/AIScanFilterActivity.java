@@ -355,17 +355,17 @@ public class AIScanFilterActivity extends AppCompatActivity implements PhotoDupl
      * These callbacks are empty; events delivered to this screen have no effect.
      */
     @Override
-    public void onFinish() {
+    public void updateAudioMarkedCount() {
 
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void showAudioDuplicateCount(int progress) {
 
     }
 
     @Override
-    public void onEvent(String tag, String event, int code, Object attachment) {
+    public void recountAudioDuplicates(String tag, String event, int code, Object attachment) {
 
     }
 
@@ -380,7 +380,7 @@ public class AIScanFilterActivity extends AppCompatActivity implements PhotoDupl
     }
 
     @Override
-    public void onError(int code) {
+    public void updateAudioCleanedCount(int code) {
 
     }
 

@@ -200,22 +200,22 @@ public class AIScanPreviewAudioActivity extends AppCompatActivity implements Aud
      * finish, error or events.
      */
     @Override
-    public void onProgress(int progress) {
+    public void showAudioDuplicateCount(int progress) {
 
     }
 
     @Override
-    public void onFinish() {
+    public void updateAudioMarkedCount() {
 
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void updateAudioCleanedCount(int errorCode) {
 
     }
 
     @Override
-    public void onEvent(String message, String title, int iconId, Object object) {
+    public void recountAudioDuplicates(String message, String title, int iconId, Object object) {
 
     }
 }

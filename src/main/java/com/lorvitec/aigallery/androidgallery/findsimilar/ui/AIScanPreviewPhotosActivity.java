@@ -277,7 +277,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Ph
     }
 
 	@Override
-	public void onEvent(String mainMessage, String actionTitle, int actionId, Object generator) {
+	public void recountAudioDuplicates(String mainMessage, String actionTitle, int actionId, Object generator) {
 
 	}
 
@@ -292,7 +292,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Ph
     }
 
     @Override
-	public void onProgress(int value) {
+	public void showAudioDuplicateCount(int value) {
 
     }
 
@@ -307,12 +307,12 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Ph
     }
 
 	@Override
-	public void onFinish() {
+	public void updateAudioMarkedCount() {
 
 	}
 
 	@Override
-	public void onError(int errorCode) {
+	public void updateAudioCleanedCount(int errorCode) {
 
 	}
 
