@@ -589,8 +589,8 @@ public class SortController {
     // Refresh / adapters
     // =========================================================
 
-    public final void refreshAudioList(Context context, Activity act, AudioDuplicatesHost imageFeatureHost,
-                                  PhotoDuplicatesHost audioFeatureHost, VideoDuplicatesHost videoFeatureHost,
+    public final void refreshAudioList(Context context, Activity act, AudioDuplicatesHost audioFeatureHost,
+                                  PhotoDuplicatesHost imageFeatureHost, VideoDuplicatesHost videoFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Each stored sort key is paired with the opposite-direction sorter: SORT_DATE_DESC
@@ -604,7 +604,7 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateAsc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
@@ -612,7 +612,7 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateDesc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
@@ -620,7 +620,7 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameDesc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
@@ -628,13 +628,13 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameAsc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, imageFeatureHost, audioFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
         }
     }
 
-    public final void refreshDocumentList(Context context, Activity act, DocumentDuplicatesHost albumPreviewHelper,
+    public final void refreshDocumentList(Context context, Activity act, DocumentDuplicatesHost documentFeatureHost,
                                      ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. Here the preference is
@@ -644,7 +644,7 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateAsc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
@@ -652,7 +652,7 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateDesc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
@@ -660,7 +660,7 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameDesc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
@@ -668,7 +668,7 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameAsc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, albumPreviewHelper, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
         }
@@ -714,8 +714,8 @@ public class SortController {
         }
     }
 
-    public final void refreshImageList(Context context, Activity act, PhotoDuplicatesHost audioFeatureHost,
-                                  VideoDuplicatesHost videoFeatureHost, AudioDuplicatesHost imageFeatureHost,
+    public final void refreshImageList(Context context, Activity act, PhotoDuplicatesHost imageFeatureHost,
+                                  VideoDuplicatesHost videoFeatureHost, AudioDuplicatesHost audioFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // The image groups live in DuplicatePhotoFragment.allGroups and its recyclerView. Uses the
@@ -724,7 +724,7 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByDateAsc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
@@ -732,7 +732,7 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByDateDesc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
@@ -740,7 +740,7 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByNameDesc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
@@ -748,14 +748,14 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByNameAsc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, audioFeatureHost, videoFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
         }
     }
 
     public final void refreshVideoList(Context context, Activity act, VideoDuplicatesHost videoFeatureHost,
-                                  PhotoDuplicatesHost audioFeatureHost, AudioDuplicatesHost imageFeatureHost,
+                                  PhotoDuplicatesHost imageFeatureHost, AudioDuplicatesHost audioFeatureHost,
                                   ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The preference is read
@@ -764,7 +764,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateAsc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
@@ -772,7 +772,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateDesc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
@@ -780,7 +780,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameDesc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
@@ -788,7 +788,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameAsc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, audioFeatureHost, imageFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
         }
@@ -796,17 +796,17 @@ public class SortController {
 
    /**
     * Deletes the selected item's duplicates for exactly one category, then rebuilds that list and
-    * shows the single-item result popup. The host arguments pick the category by position, not by
-    * name: audioFeatureHost → images, videoFeatureHost → videos, imageFeatureHost → audios,
-    * albumFeatureHost → documents, otherFeatureHost → others. Only the first non-null host in that
+    * shows the single-item result popup. The host arguments pick the category:
+    * imageFeatureHost → images, videoFeatureHost → videos, audioFeatureHost → audios,
+    * documentFeatureHost → documents, otherFeatureHost → others. Only the first non-null host in that
     * order is acted on.
     */
    public void showDeleteConfirmDialog(
          String s,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost,
-         DocumentDuplicatesHost albumFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
+         DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost
 
    ) {
@@ -818,7 +818,7 @@ public class SortController {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            if (audioFeatureHost != null) {
+            if (imageFeatureHost != null) {
                ScanSession audioScanSession = new ScanSession(context, activity);
                // Precondition: photoFilesToDelete must hold at least one item, or list.get(0) throws
                // inside the click handler after the dialog is gone.
@@ -918,7 +918,7 @@ public class SortController {
                resultItemVC.showSingleRegainedPopup(
                      AppState.videoCleanedTitle + "1",
                      TimeFormatter.format(selItem.size, new StringBuilder().append(AppState.regainedSizePrefix)), null, videoScanSession, null, null, null);
-            } else if (imageFeatureHost != null) {
+            } else if (audioFeatureHost != null) {
                ScanSession audioScanSession = new ScanSession(context, activity);
                ArrayList<AudioItem> list = AppState.audioFilesToDelete;
                audioScanSession.audioGroups = AppState.audioGroups;
@@ -962,7 +962,7 @@ public class SortController {
                resultItemVC.showSingleRegainedPopup(
                      "Duplicate Audio Cleaned: 1",
                      TimeFormatter.format(selItem.size, new StringBuilder().append(AppState.regainedSizePrefix)), null, null, audioScanSession, null, null);
-            } else if (albumFeatureHost != null) {
+            } else if (documentFeatureHost != null) {
                ScanSession documentScanSession = new ScanSession(context, activity);
                ArrayList<DocumentItem> list = AppState.documentFilesToDelete;
                documentScanSession.documentGroups = AppState.documentGroups;
@@ -1075,10 +1075,10 @@ public class SortController {
            List<DuplicateGroup> lockedAudioList,
            List<DocumentGroup> lockedDocumentList,
            List<OtherGroup> lockedOtherList,
-           PhotoDuplicatesHost audioFeatureHost,
+           PhotoDuplicatesHost imageFeatureHost,
            VideoDuplicatesHost videoFeatureHost,
-           AudioDuplicatesHost imageFeatureHost,
-           DocumentDuplicatesHost albumFeatureHost,
+           AudioDuplicatesHost audioFeatureHost,
+           DocumentDuplicatesHost documentFeatureHost,
            OtherDuplicatesHost otherFeatureHost) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setMessage(title);
@@ -1088,28 +1088,28 @@ public class SortController {
          public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             if (imageList != null) {
-               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
-                     albumFeatureHost, otherFeatureHost, errmsg, imageList,null, null,
+               new DeleteMediaTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost,
+                     documentFeatureHost, otherFeatureHost, errmsg, imageList,null, null,
                      null, null, deleteSize, lockedImageList, null, null,
                      null,null).execute();
             } else if (videoList != null) {
-               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
-                     albumFeatureHost, otherFeatureHost, errmsg, null,videoList, null,
+               new DeleteMediaTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost,
+                     documentFeatureHost, otherFeatureHost, errmsg, null,videoList, null,
                      null, null, deleteSize, null, lockedVideoList, null,
                      null, null).execute();
             } else if (audioList != null) {
-               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
-                     albumFeatureHost, otherFeatureHost, errmsg, null,null, audioList,
+               new DeleteMediaTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost,
+                     documentFeatureHost, otherFeatureHost, errmsg, null,null, audioList,
                      null, null, deleteSize, null, null, lockedAudioList,
                      null, null).execute();
             } else if (documentList != null) {
-               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
-                     albumFeatureHost, otherFeatureHost, errmsg, null,null, null,
+               new DeleteMediaTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost,
+                     documentFeatureHost, otherFeatureHost, errmsg, null,null, null,
                      documentList, null, deleteSize, null, null, null,
                      lockedDocumentList, null).execute();
             } else if (otherList != null) {
-               new DeleteMediaTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost,
-                     albumFeatureHost, otherFeatureHost, errmsg, null,null, null,
+               new DeleteMediaTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost,
+                     documentFeatureHost, otherFeatureHost, errmsg, null,null, null,
                      null, otherList, deleteSize, null, null, null,
                      null, lockedOtherList).execute();
             }
@@ -1177,18 +1177,18 @@ public class SortController {
     * categories are re-sorted from the stored preference and get new adapters.
     */
    public void refreshAllFromAudioAdapter(Context context, Activity activity,
-         AudioDuplicatesHost imageFeatureHost,
-         PhotoDuplicatesHost audioFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler, AudioDuplicateAdapter audioAdapter) {
       DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
       audioAdapter.notifyDataSetChanged();
-      refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
-      refreshVideoList(context, activity, videoFeatureHost, audioFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
+      refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
+      refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
       refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
       refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
    }
@@ -1198,20 +1198,20 @@ public class SortController {
     * audios and others.
     */
    public void refreshAllFromDocumentAdapter(Context context, Activity activity,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DocumentGroupAdapter documentAdapter) {
       DocumentStore.recyclerView.setAdapter(documentAdapter);
       documentAdapter.notifyDataSetChanged();
-      refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
-      refreshVideoList(context, activity, videoFeatureHost, audioFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
-      refreshAudioList(context, activity, imageFeatureHost, audioFeatureHost,
+      refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
+      refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
+      refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
             videoFeatureHost, adapterListener, clickHandler);
       refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
    }
@@ -1221,20 +1221,20 @@ public class SortController {
     * videos, audios and documents.
     */
    public void refreshAllFromOtherAdapter(Context context, Activity activity,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateGroupAdapter otherAdapter) {
       OtherStore.recyclerView.setAdapter(otherAdapter);
       otherAdapter.notifyDataSetChanged();
-      refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
-      refreshVideoList(context, activity, videoFeatureHost, audioFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
-      refreshAudioList(context, activity, imageFeatureHost, audioFeatureHost,
+      refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
+      refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
+      refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
             videoFeatureHost, adapterListener, clickHandler);
       refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
    }
@@ -1244,18 +1244,18 @@ public class SortController {
     * documents and others.
     */
    public void refreshAllFromImageAdapter(Context context, Activity activity,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          DuplicateAdapter imageAdapter) {
       DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
       imageAdapter.notifyDataSetChanged();
-      refreshVideoList(context, activity, videoFeatureHost, audioFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
-      refreshAudioList(context, activity, imageFeatureHost, audioFeatureHost,
+      refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
+      refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
             videoFeatureHost, adapterListener, clickHandler);
       refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
       refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
@@ -1267,17 +1267,17 @@ public class SortController {
     */
    public void refreshAllFromVideoAdapter(Context context, Activity activity,
          VideoDuplicatesHost videoFeatureHost,
-         PhotoDuplicatesHost audioFeatureHost,
-         AudioDuplicatesHost imageFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
          ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
          VideoDuplicateAdapter videoAdapter) {
       DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
       videoAdapter.notifyDataSetChanged();
-      refreshImageList(context, activity, audioFeatureHost, videoFeatureHost,
-            imageFeatureHost, adapterListener, clickHandler);
-      refreshAudioList(context, activity, imageFeatureHost, audioFeatureHost,
+      refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
+            audioFeatureHost, adapterListener, clickHandler);
+      refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
             videoFeatureHost, adapterListener, clickHandler);
       refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
       refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
@@ -1336,9 +1336,9 @@ public class SortController {
          List<VideoGroup> lockedVideoList,
          List<DuplicateGroup> lockedAudioList,
          int lockType,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost) {
+         AudioDuplicatesHost audioFeatureHost) {
       // lockType: 0 = images, 1 = videos, 2 = audios
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       LayoutInflater inflater = activity.getLayoutInflater();
@@ -1360,16 +1360,16 @@ public class SortController {
             // The task is started before the dialog is dismissed. Both happen on the same click.
             if (lockType == 0) {
                // Lock images
-               new DuplicateRemoverTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, imageList,
+               new DuplicateRemoverTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost, title, imageList,
                      null, null, lockedImageList, null, null).execute();
             } else {
                if (lockType == 1) {
                   // Lock videos
-                  new DuplicateRemoverTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, null,
+                  new DuplicateRemoverTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost, title, null,
                         videoList, null, null, lockedVideoList, null).execute();
                } else if (lockType == 2) {
                   // Lock audios
-                  new DuplicateRemoverTask(context, activity, audioFeatureHost, videoFeatureHost, imageFeatureHost, title, null,
+                  new DuplicateRemoverTask(context, activity, imageFeatureHost, videoFeatureHost, audioFeatureHost, title, null,
                         null, audioList, null, null, lockedAudioList).execute();
                }
             }
@@ -1408,14 +1408,14 @@ public class SortController {
    }
 
    /**
-    * Runs after a lock completes. The same positional host mapping applies: audioFeatureHost →
-    * images, videoFeatureHost → videos, imageFeatureHost → audios. Documents and others are not
+    * Runs after a lock completes. The same host mapping applies: imageFeatureHost →
+    * images, videoFeatureHost → videos, audioFeatureHost → audios. Documents and others are not
     * handled here.
     */
    public void showLockSuccessPopup(final String kafterLockPopupText,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost) {
+         AudioDuplicatesHost audioFeatureHost) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       View kview = ViewInflater.inflate(activity, R.layout.ai_scan_lock_success_pop_up, null, builder);
@@ -1431,19 +1431,19 @@ public class SortController {
          @Override
          public void onClick(View v) {
             dialog.dismiss();
-            if (audioFeatureHost != null) {
+            if (imageFeatureHost != null) {
                // The number of selected images is read before the list is cleared. Clearing first
                // would make the reduction 0. For example, photoDuplicateCount 10 with 3 selected
                // images becomes 7.
                int iReductionLocked = AppState.selectedImages.size();
                AppState.selectedImages.clear();
                AppState.selectedImagesSize = 0L;
-               int audioCont = AppSettings.photoDuplicateCount - iReductionLocked;
+               int photoCount = AppSettings.photoDuplicateCount - iReductionLocked;
                AppSettings.photoTotalSize = "";
-               AppSettings.photoDuplicateCount = audioCont;
-               audioFeatureHost.finish();
-               audioFeatureHost.showPhotoDuplicateCount(audioCont);
-               audioFeatureHost.recountPhotoDuplicates(null, null, 0, null);
+               AppSettings.photoDuplicateCount = photoCount;
+               imageFeatureHost.finish();
+               imageFeatureHost.showPhotoDuplicateCount(photoCount);
+               imageFeatureHost.recountPhotoDuplicates(null, null, 0, null);
             } else {
                if (videoFeatureHost != null) {
                   // Same order as the image branch: read the size, then clear. videoCount 8 with 2
@@ -1457,7 +1457,7 @@ public class SortController {
                   videoFeatureHost.refreshMarkedCount();
                   videoFeatureHost.showDupeCount(videoCount);
                   videoFeatureHost.updateCount(null, null, 0, null);
-               } else if (imageFeatureHost != null) {
+               } else if (audioFeatureHost != null) {
                   // Same order as the image branch: read the size, then clear. audioCount 5 with 5
                   // entries becomes 0.
                   int audioReductionLocked = AppState.selectedAudios.size();
@@ -1466,9 +1466,9 @@ public class SortController {
                   int audioCount = AppSettings.audioDuplicateCount - audioReductionLocked;
                   AppSettings.audioTotalSize = "";
                   AppSettings.audioDuplicateCount = audioCount;
-                  imageFeatureHost.updateAudioMarkedCount();
-                  imageFeatureHost.showAudioDuplicateCount(audioCount);
-                  imageFeatureHost.recountAudioDuplicates(null, null, 0, null);
+                  audioFeatureHost.updateAudioMarkedCount();
+                  audioFeatureHost.showAudioDuplicateCount(audioCount);
+                  audioFeatureHost.recountAudioDuplicates(null, null, 0, null);
                }
             }
          }
@@ -1478,14 +1478,14 @@ public class SortController {
    }
 
    /**
-    * Result popup after a bulk delete. The host mapping is positional, as in
-    * showDeleteConfirmDialog (audioFeatureHost → images, imageFeatureHost → audios). OK updates
+    * Result popup after a bulk delete. The host mapping is the same as in
+    * showDeleteConfirmDialog (imageFeatureHost → images, audioFeatureHost → audios). OK updates
     * counts in place; Rescan clears the category's scan results and restarts scanning.
     */
    public void showMemoryRegainedPopup(String kcleanedPhotoText, String kcleanedMemoryText,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
          int removedCount) {
@@ -1505,7 +1505,7 @@ public class SortController {
       kdialogButtonok.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            if(audioFeatureHost != null) {
+            if(imageFeatureHost != null) {
                int itemsDeleted = removedCount;
                // The remaining count is the group count minus removedCount. For example, 12 groups
                // with removedCount 5 gives 7, which is passed to the host. The stamp is cleared so
@@ -1513,10 +1513,10 @@ public class SortController {
                int scanAgainCount = DuplicatePhotoFragment.allGroups.size() - itemsDeleted;
                AppSettings.photoDuplicateCount -= itemsDeleted;
                AppSettings.photoTotalSize = "";
-               audioFeatureHost.showPhotoDuplicateCount(scanAgainCount);
-               audioFeatureHost.updatePhotoCleanedCount(itemsDeleted);
-               audioFeatureHost.recountPhotoDuplicates(null, null,0, null);
-               audioFeatureHost.finish();
+               imageFeatureHost.showPhotoDuplicateCount(scanAgainCount);
+               imageFeatureHost.updatePhotoCleanedCount(itemsDeleted);
+               imageFeatureHost.recountPhotoDuplicates(null, null,0, null);
+               imageFeatureHost.finish();
             } else if (videoFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = DuplicateVideosFragment.groups.size() - itemsDeleted;
@@ -1526,15 +1526,15 @@ public class SortController {
                videoFeatureHost.showCleanedCount(itemsDeleted);
                videoFeatureHost.updateCount(null, null,0, null);
                videoFeatureHost.refreshMarkedCount();
-            } else if (imageFeatureHost != null) {
+            } else if (audioFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = DuplicateAudioFragment.groups.size() - itemsDeleted;
                AppSettings.audioTotalSize = "";
                AppSettings.audioDuplicateCount -= itemsDeleted;
-               imageFeatureHost.showAudioDuplicateCount(scanAgainCount);
-               imageFeatureHost.updateAudioCleanedCount(itemsDeleted);
-               imageFeatureHost.recountAudioDuplicates(null, null, 0, null);
-               imageFeatureHost.updateAudioMarkedCount();
+               audioFeatureHost.showAudioDuplicateCount(scanAgainCount);
+               audioFeatureHost.updateAudioCleanedCount(itemsDeleted);
+               audioFeatureHost.recountAudioDuplicates(null, null, 0, null);
+               audioFeatureHost.updateAudioMarkedCount();
             } else if (documentFeatureHost != null) {
                int itemsDeleted = removedCount;
                int scanAgainCount = DocumentStore.groups.size() - itemsDeleted;
@@ -1584,13 +1584,13 @@ public class SortController {
          @Override
          public void onClick(View v) {
             // Code for Rescan
-            if(audioFeatureHost != null) {
+            if(imageFeatureHost != null) {
                int itemsDeleted = removedCount;
                AppState.selectedImages.clear();
                AppState.selectedImagesSize = 0L;
                AppSettings.photoTotalSize = "";
                AppSettings.photoDuplicateCount = 0;
-               audioFeatureHost.updatePhotoCleanedCount(itemsDeleted);
+               imageFeatureHost.updatePhotoCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
@@ -1606,13 +1606,13 @@ public class SortController {
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
                activity.finish();
-            } else if (imageFeatureHost != null) {
+            } else if (audioFeatureHost != null) {
                int itemsDeleted = removedCount;
                AppState.selectedAudios.clear();
                AppState.selectedAudiosSize = 0L;
                AppSettings.audioTotalSize = "";
                AppSettings.audioDuplicateCount = 0;
-               imageFeatureHost.updateAudioCleanedCount(itemsDeleted);
+               audioFeatureHost.updateAudioCleanedCount(itemsDeleted);
                Intent mainIntent = new Intent(activity, AIScanScanningActivity.class);
                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, mainIntent);
@@ -1650,14 +1650,14 @@ public class SortController {
    /**
     * Shown after a single-item delete. OK clears that category's selection and reopens the
     * duplicate display screen with the category name in the "tS" extra: "images", "videos",
-    * "audios", "documents" or "others". The host mapping is positional, as in
+    * "audios", "documents" or "others". The host mapping is the same as in
     * showDeleteConfirmDialog. This activity is not finished here.
     */
    public void showSingleRegainedPopup(String kmarked,
          final String kmemoryRegainedText,
-         PhotoDuplicatesHost audioFeatureHost,
+         PhotoDuplicatesHost imageFeatureHost,
          VideoDuplicatesHost videoFeatureHost,
-         AudioDuplicatesHost imageFeatureHost,
+         AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost
    ) {
@@ -1678,7 +1678,7 @@ public class SortController {
       kdialogButtonAccept.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            if(audioFeatureHost != null) {
+            if(imageFeatureHost != null) {
                Log.e("RDFR", "Image marked listener!!!");
                // Only the image path resets the image-result-seen flag before reopening the
                // display screen.
@@ -1700,7 +1700,7 @@ public class SortController {
                intent.putExtra("tS", "videos");
                TransitionHelper.startWithAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right, activity, intent);
 
-            } else if (imageFeatureHost != null) {
+            } else if (audioFeatureHost != null) {
                Log.e("RDFR", "audios marked listener!!!");
                AppState.audioFilesToDelete.clear();
                Intent intent = new Intent(context, AIScanDisplayDuplicateMediaActivity.class);
