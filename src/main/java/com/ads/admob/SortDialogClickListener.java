@@ -15,30 +15,30 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final SortController sortHost;
     public final Context context;
     public final Activity activity;
-    public final PhotoDuplicatesHost mediaSource;
-    public final VideoDuplicatesHost sorter;
-    public final AudioDuplicatesHost preferences;
-    public final DocumentDuplicatesHost settings;
-    public final OtherDuplicatesHost storage;
+    public final PhotoDuplicatesHost imageHost;
+    public final VideoDuplicatesHost videoHost;
+    public final AudioDuplicatesHost audioHost;
+    public final DocumentDuplicatesHost documentHost;
+    public final OtherDuplicatesHost otherHost;
     public final ThumbnailLoader viewer;
     public final ThumbnailOptions tracker;
     public final List items;
     public final androidx.appcompat.app.AlertDialog dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
-                                   PhotoDuplicatesHost mediaSource, VideoDuplicatesHost sorter,
-                                   AudioDuplicatesHost preferences, DocumentDuplicatesHost settings,
-                                   OtherDuplicatesHost storage, ThumbnailLoader viewer,
+                                   PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost,
+                                   AudioDuplicatesHost audioHost, DocumentDuplicatesHost documentHost,
+                                   OtherDuplicatesHost otherHost, ThumbnailLoader viewer,
                                    ThumbnailOptions tracker, List items,
                                    androidx.appcompat.app.AlertDialog dialog) {
         this.sortHost = sortHost;
         this.context = context;
         this.activity = activity;
-        this.mediaSource = mediaSource;
-        this.sorter = sorter;
-        this.preferences = preferences;
-        this.settings = settings;
-        this.storage = storage;
+        this.imageHost = imageHost;
+        this.videoHost = videoHost;
+        this.audioHost = audioHost;
+        this.documentHost = documentHost;
+        this.otherHost = otherHost;
         this.viewer = viewer;
         this.tracker = tracker;
         this.items = items;
@@ -59,33 +59,33 @@ public class SortDialogClickListener implements View.OnClickListener {
             // reorders items itself.
             SortController.sortImagesByDateAsc(items);
             // The adapter is built after the sort so it wraps the reordered list.
-            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
-                    settings, storage, viewer, tracker,
-                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+            sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
+                    documentHost, otherHost, viewer, tracker,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR","Date down");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortDateDesc);
 
             SortController.sortImagesByDateDesc(items);
-            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
-                    settings, storage, viewer, tracker,
-                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+            sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
+                    documentHost, otherHost, viewer, tracker,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR","Name up");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameAsc);
 
             SortController.sortImagesByNameAsc(items);
-            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
-                    settings, storage, viewer, tracker,
-                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+            sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
+                    documentHost, otherHost, viewer, tracker,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR","Name down");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameDesc);
 
             SortController.sortImagesByNameDesc(items);
-            sortHost.refreshAllFromImageAdapter(context, activity, mediaSource, sorter, preferences,
-                    settings, storage, viewer, tracker,
-                    new DuplicateAdapter(context, activity, mediaSource, sorter, preferences, items, viewer, tracker));
+            sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
+                    documentHost, otherHost, viewer, tracker,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
         }
         // Runs on every path, including an unmatched order.
         dialog.dismiss();
