@@ -21,7 +21,7 @@ import java.util.Set;
  */
 public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
     public Context context; public Activity activity; public PhotoDuplicatesHost imageListener; public VideoDuplicatesHost videoListener; public AudioDuplicatesHost audioListener;
-    public DocumentDuplicatesHost similarImageListener; public OtherDuplicatesHost otherMediaListener; public String message; public ProgressDialog progressDialog;
+    public DocumentDuplicatesHost documentListener; public OtherDuplicatesHost otherMediaListener; public String message; public ProgressDialog progressDialog;
     public ArrayList<ImageItem> files; public ArrayList<FileInfo> videoFiles; public ArrayList<AudioItem> audioFiles; public ArrayList<DocumentItem> similarPhotoFiles;
     public ArrayList<IgnoredFile> otherMediaFiles; public List<ImageGroup> finalgroups; public List<VideoGroup> videoGroups; public List<DuplicateGroup> audioGroups;
     public List<DocumentGroup> documentsGroups; public List<OtherGroup> otherMediaGroups;
@@ -38,7 +38,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
      * checks.
      */
     public DeleteMediaTask(Context context, Activity activity, PhotoDuplicatesHost imageListener, VideoDuplicatesHost videoListener, AudioDuplicatesHost audioListener,
-                           DocumentDuplicatesHost similarImageFileListener, OtherDuplicatesHost otherMediaFileListener, String message, ArrayList<ImageItem> files,
+                           DocumentDuplicatesHost documentListener, OtherDuplicatesHost otherMediaFileListener, String message, ArrayList<ImageItem> files,
                            ArrayList<FileInfo> videoFiles, ArrayList<AudioItem> audioFiles, ArrayList<DocumentItem> similarFiles, ArrayList<IgnoredFile> otherFiles,
                            long size, List<ImageGroup> finalgroups, List<VideoGroup> videoGroups, List<DuplicateGroup> audioGroups,
                            List<DocumentGroup> documentsGroups, List<OtherGroup> otherMediaGroups) {
@@ -80,7 +80,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         this.imageListener = imageListener;
         this.videoListener = videoListener;
         this.audioListener = audioListener;
-        this.similarImageListener = similarImageFileListener;
+        this.documentListener = documentListener;
         this.otherMediaListener = otherMediaFileListener;
 
     }
@@ -560,7 +560,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                 // Only the audio slot, the third, carries a listener.
                 popupSuccessfullyDelete.showMemoryRegainedPopup(titleName3, TimeFormatter.format(size, new StringBuilder().append(AppState.regainedSizePrefix)), null, null, listener, null, null, audioSize);
             } else if (similarPhotoFiles != null) {
-                DocumentDuplicatesHost listener = similarImageListener;
+                DocumentDuplicatesHost listener = documentListener;
 
                 // Sorting works as in the image branch, using AppState.documentGroups.
                 if ((LockPrefs.getSortOrder(context).equalsIgnoreCase(AppState.sortDateAsc))) {

@@ -42,7 +42,7 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 DocumentGroupAdapter documentGroupAdapter = owner;
                 Context context = documentGroupAdapter.context;
                 Activity activity = documentGroupAdapter.activity;
-                DocumentDuplicatesHost albumPreviewHelper = documentGroupAdapter.session;
+                DocumentDuplicatesHost documentHost = documentGroupAdapter.session;
                 DocumentGroup docGroup2 = documentGroupAdapter.groups.get(position);
                 DocumentGroupAdapter documentGroupAdapter2 = owner;
                 List<DocumentItem> list = docGroup.items;
@@ -83,7 +83,7 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                 ThumbnailOptions callback = documentGroupAdapter3.callback;
                 // The list gets a fresh DocumentAdapter over the updated items in place of the old
                 // adapter.
-                RecyclerView.Adapter adapter1 = new DocumentAdapter(context, activity, albumPreviewHelper, docGroup2, adapterData, checkBox, otlAdapter2, callback);
+                RecyclerView.Adapter adapter1 = new DocumentAdapter(context, activity, documentHost, docGroup2, adapterData, checkBox, otlAdapter2, callback);
                 holder.documentList.setAdapter(adapter1);
                 adapter1.notifyDataSetChanged();
             }

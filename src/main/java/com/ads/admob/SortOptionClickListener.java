@@ -20,7 +20,7 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final VideoDuplicatesHost videoHost;
    public final PhotoDuplicatesHost imageHost;
    public final AudioDuplicatesHost audioHost;
-   public final DocumentDuplicatesHost previewHelper;
+   public final DocumentDuplicatesHost documentHost;
    public final OtherDuplicatesHost otherHost;
    public final ThumbnailLoader adapterListener;
    public final ThumbnailOptions clickHandler;
@@ -33,7 +33,7 @@ public class SortOptionClickListener implements View.OnClickListener {
        VideoDuplicatesHost videoHost,
        PhotoDuplicatesHost imageHost,
        AudioDuplicatesHost audioHost,
-       DocumentDuplicatesHost previewHelper,
+       DocumentDuplicatesHost documentHost,
        OtherDuplicatesHost otherHost,
        ThumbnailLoader adapterListener,
        ThumbnailOptions clickHandler,
@@ -46,7 +46,7 @@ public class SortOptionClickListener implements View.OnClickListener {
       this.videoHost = videoHost;
       this.imageHost = imageHost;
       this.audioHost = audioHost;
-      this.previewHelper = previewHelper;
+      this.documentHost = documentHost;
       this.otherHost = otherHost;
       this.adapterListener = adapterListener;
       this.clickHandler = clickHandler;
@@ -67,13 +67,13 @@ public class SortOptionClickListener implements View.OnClickListener {
          // A new adapter is built on every click and passed to refreshAllFromVideoAdapter together
          // with all the feature hosts.
          VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.documentHost, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDesc)) {
          Log.e("RDFR", "Date down");
          LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateDesc);
          SortController.sortVideosByDateDesc(this.items);
          VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.documentHost, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
          Log.e("RDFR", "Name up");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDesc);
@@ -81,13 +81,13 @@ public class SortOptionClickListener implements View.OnClickListener {
          // sortVideosByNameAsc.
          SortController.sortVideosByNameDesc(this.items);
          VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.documentHost, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
          Log.e("RDFR", "Name down");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameAsc);
          SortController.sortVideosByNameAsc(this.items);
          VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.documentHost, this.otherHost, this.adapterListener, this.clickHandler, adapter);
       }
 
       // The dialog is dismissed even when the saved order matches no branch and nothing is
