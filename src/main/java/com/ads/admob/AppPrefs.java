@@ -11,24 +11,17 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Static helpers over several preference files. A value can be read back only from the file it was
  * written to.
  */
 public class AppPrefs {
-
-    static {
-        new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
-    }
-    
 
     /**
      * A missing key reads as the string "0", never null.
