@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class FrameViewHolder extends RecyclerView.ViewHolder {
 
-    public final static int DEFAULT_FLAG = 0;
-
     public FrameViewHolder(final FrameLayout itemView) {
         super(itemView);
     }
