@@ -215,8 +215,7 @@ public class AIScanDisplayDuplicateMediaActivity extends AppCompatActivity {
                     showDuplicateDialog(AppSettings.videoDuplicateCount, AppState.videoTitlePrefix + AppSettings.videoDuplicateCount, AppState.sizePrefix + AppSettings.videoTotalSize, getString(R.string.No_video_duplicates_found));
             } else if (indx == 2) {
                 if (!AppState.audioDialogShown) {
-                    int audioCount = AppSettings.audioDuplicateCount;
-                    showDuplicateDialog(audioCount, AppState.audioTitlePrefix + AppSettings.audioDuplicateCount, AppState.sizePrefix + AppSettings.audioTotalSize, getString(R.string.No_audio_duplicates_found));
+                    showDuplicateDialog(AppSettings.audioDuplicateCount, AppState.audioTitlePrefix + AppSettings.audioDuplicateCount, AppState.sizePrefix + AppSettings.audioTotalSize, getString(R.string.No_audio_duplicates_found));
                 }
             } else if (indx == 3) {
                 if (!AppState.documentDialogShown)
