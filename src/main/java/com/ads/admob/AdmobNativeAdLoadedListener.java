@@ -12,8 +12,7 @@ public class AdmobNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLis
         // cast throws ClassCastException.
         AdManager.nativeAd1 = nativeAd;
         if (AdManager.adSession != null){
-            AISplashActivity adLoader2 = (AISplashActivity) AdManager.adSession;
-            adLoader2.isAdLoaded = true;
+            ((AISplashActivity) AdManager.adSession).isAdLoaded = true;
         }
         Log.d("NativeAd",  "AdmobNativeAdLoaded1: ");
     }
