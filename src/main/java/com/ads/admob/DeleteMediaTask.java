@@ -30,7 +30,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
      * own kind.
      */
     public int imgSize = 0, videoSize = 0, audioSize = 0, similarImageSize = 0, otherMediaSize = 0; public long size;
-    public ThumbnailLoader fileHelperClass; public ThumbnailOptions fileThumbnailClass;
+    public ThumbnailLoader thumbnailLoader; public ThumbnailOptions thumbnailOptions;
 
     /**
      * Pass a non-null list for one kind only. The matching groups list and listener must be
@@ -74,8 +74,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
         this.otherMediaGroups = otherMediaGroups;
         // Read once here. The same instances go to bindHandler and to every adapter built after
         // the deletion.
-        fileHelperClass =  AppState.getThumbnailLoader();
-        fileThumbnailClass =  AppState.getThumbnailOptions();
+        thumbnailLoader =  AppState.getThumbnailLoader();
+        thumbnailOptions =  AppState.getThumbnailOptions();
 
         this.imageListener = imageListener;
         this.videoListener = videoListener;
@@ -89,7 +89,7 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
         // Binds the handler to the activity before any deletion runs on the background thread.
-        AppState.bindHandler(fileHelperClass, activity);
+        AppState.bindHandler(thumbnailLoader, activity);
 
         // The dialog cannot be cancelled, so the user cannot interact until onPostExecute
         // dismisses it.
@@ -354,12 +354,10 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ThumbnailLoader fileHelperClasS = fileHelperClass;
-                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 // A fresh adapter is built from groupList. When groups is null, the adapter gets
                 // an empty list. The video and audio listeners are passed along too.
                 RecyclerView.Adapter duplicatePhotoAdapter = new DuplicateAdapter(context1, activity1, listener, videoListener, audioListener,
-                        groupList, fileHelperClasS, fileThumbnailClasS);
+                        groupList, thumbnailLoader, thumbnailOptions);
                 // This uses the fragment's static recyclerView, which must already be set.
                 DuplicatePhotoFragment.recyclerView.setAdapter(duplicatePhotoAdapter);
                 duplicatePhotoAdapter.notifyDataSetChanged();
@@ -451,10 +449,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ThumbnailLoader fileHelperClasS = fileHelperClass;
-                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 RecyclerView.Adapter duplicateVideoAdapter = new VideoDuplicateAdapter(context1, activity1, listener, imageListener, audioListener,
-                        groupList, fileHelperClasS, fileThumbnailClasS);
+                        groupList, thumbnailLoader, thumbnailOptions);
                 // Requires DuplicateVideosFragment.recyclerView to already be set.
                 DuplicateVideosFragment.recyclerView.setAdapter(duplicateVideoAdapter);
                 duplicateVideoAdapter.notifyDataSetChanged();
@@ -543,10 +539,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ThumbnailLoader fileHelperClasS = fileHelperClass;
-                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 RecyclerView.Adapter groupAdapter = new AudioDuplicateAdapter(context1, activity1, listener, imageListener,
-                        videoListener, groupList, fileHelperClasS, fileThumbnailClasS);
+                        videoListener, groupList, thumbnailLoader, thumbnailOptions);
                 DuplicateAudioFragment.recyclerView.setAdapter(groupAdapter);
                 groupAdapter.notifyDataSetChanged();
                 String titleName3 = null;
@@ -636,11 +630,9 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                         groupList.add(group);
                     }
                 }
-                ThumbnailLoader fileHelperClasS = fileHelperClass;
-                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
 
                 RecyclerView.Adapter documentGroupAdapter = new DocumentGroupAdapter(context1, activity1, listener,
-                        groupList, fileHelperClasS, fileThumbnailClasS);
+                        groupList, thumbnailLoader, thumbnailOptions);
                 DocumentStore.recyclerView.setAdapter(documentGroupAdapter);
                 documentGroupAdapter.notifyDataSetChanged();
                 String titleName4 = null;
@@ -728,10 +720,8 @@ public class DeleteMediaTask extends AsyncTask<Void, Void, Void> {
                             groupList.add(group);
                         }
                     }
-                ThumbnailLoader fileHelperClasS = fileHelperClass;
-                ThumbnailOptions fileThumbnailClasS = fileThumbnailClass;
                 RecyclerView.Adapter duplicateGroupAdapter4 = new DuplicateGroupAdapter(context1, activity1, listener, groupList,
-                        fileHelperClasS, fileThumbnailClasS);
+                        thumbnailLoader, thumbnailOptions);
                     // Requires OtherStore.recyclerView to already be set.
                     OtherStore.recyclerView.setAdapter(duplicateGroupAdapter4);
                     duplicateGroupAdapter4.notifyDataSetChanged();
