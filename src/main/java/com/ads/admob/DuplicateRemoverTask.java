@@ -18,10 +18,10 @@ import java.util.Map;
  * if non-null, then videos, then audios, in both doInBackground and onPostExecute.
  */
 public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
-    public ThumbnailLoader config;
+    public ThumbnailLoader thumbnailLoader;
     public Context context;
     public Activity activity;
-    public ThumbnailOptions state;
+    public ThumbnailOptions thumbnailOptions;
     public String message;
     public int audioCount = 0;
     public ArrayList<AudioItem> audios = new ArrayList<>();
@@ -66,8 +66,8 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
             photoCount = photos.size();
         }
 
-        this.config = AppState.getThumbnailLoader();
-        this.state = AppState.getThumbnailOptions();
+        this.thumbnailLoader = AppState.getThumbnailLoader();
+        this.thumbnailOptions = AppState.getThumbnailOptions();
 
         this.callback=callback;
         this.listener=listener;
@@ -109,7 +109,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
 
-        AppState.bindHandler(config, activity);
+        AppState.bindHandler(thumbnailLoader, activity);
         TextView kmarked = (TextView) activity.findViewById(R.id.kmarked);
         TextView kdupes_found = (TextView) activity.findViewById(R.id.kdupes_found);
 
@@ -285,9 +285,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                ThumbnailLoader config = this.config;
-                ThumbnailOptions state = this.state;
-                DuplicateAdapter duplicateAdapter = new DuplicateAdapter(context, activity, callback5, listener5, this.helper, newImageGroups,config,state);
+                DuplicateAdapter duplicateAdapter = new DuplicateAdapter(context, activity, callback5, listener5, this.helper, newImageGroups,thumbnailLoader,thumbnailOptions);
 
                 // The new adapter replaces whatever adapter the fragment's static RecyclerView
                 // held.
@@ -382,9 +380,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                ThumbnailLoader config = this.config;
-                ThumbnailOptions state = this.state;
-                VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, config, state);
+                VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(this.context, this.activity, listener5, this.callback, this.helper, duplicateGroup22ArrayList, thumbnailLoader, thumbnailOptions);
                 DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
                 videoAdapter.notifyDataSetChanged();
 
@@ -482,9 +478,7 @@ public class DuplicateRemoverTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                ThumbnailLoader config = this.config;
-                ThumbnailOptions state = this.state;
-                AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(context23, activity23, helper4, callback23, listener23, duplicateGroupArrayList, config, state);
+                AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(context23, activity23, helper4, callback23, listener23, duplicateGroupArrayList, thumbnailLoader, thumbnailOptions);
                 DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
                 audioAdapter.notifyDataSetChanged();
 
