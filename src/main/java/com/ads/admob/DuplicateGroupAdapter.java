@@ -22,18 +22,18 @@ public class DuplicateGroupAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<OtherGroup> groupList;
     public Activity activity;
-    public ThumbnailLoader config;
-    public ThumbnailOptions store;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
     public OtherFeatureHost listener;
     public LinearLayoutManager layoutManager;
 
-    public DuplicateGroupAdapter(Context context, Activity activity, OtherFeatureHost listener, List<OtherGroup> groupList, ThumbnailLoader config, ThumbnailOptions store) {
+    public DuplicateGroupAdapter(Context context, Activity activity, OtherFeatureHost listener, List<OtherGroup> groupList, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         this.context = context;
         this.activity = activity;
         this.listener = listener;
         this.groupList = groupList;
-        this.config = config;
-        this.store = store;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
     }
 
 
@@ -62,7 +62,7 @@ public class DuplicateGroupAdapter extends RecyclerView.Adapter {
         layoutManager = new LinearLayoutManager(context);
         // Each bind builds a fresh nested adapter from this group's files and passes the group
         // checkbox to it.
-        GroupAdapter documentAdapter = new GroupAdapter(context, activity, listener, groupList.get(position), otherGroup.items, groupViewHolder.checkBox, config, store);
+        GroupAdapter documentAdapter = new GroupAdapter(context, activity, listener, groupList.get(position), otherGroup.items, groupViewHolder.checkBox, thumbnailLoader, thumbnailOptions);
         groupViewHolder.documentList.setLayoutManager(layoutManager);
         groupViewHolder.documentList.setAdapter(documentAdapter);
         // The listener is attached after setChecked above, so it carries this row's position

@@ -66,9 +66,9 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
 
     public VideoDuplicateAdapter adapter;
 
-    public ThumbnailLoader config = AppState.getThumbnailLoader();
+    public ThumbnailLoader thumbnailLoader = AppState.getThumbnailLoader();
 
-    public ThumbnailOptions store = AppState.getThumbnailOptions();
+    public ThumbnailOptions thumbnailOptions = AppState.getThumbnailOptions();
 
     /**
      * Used by select-all and deselect-all: the adapter is rebuilt from groups with every duplicate
@@ -76,7 +76,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
      */
     public final void setupAdapter(boolean select) {
         adapter = new VideoDuplicateAdapter(context, activity, this, new DuplicatePhotoFragment(),
-                new DuplicateAudioFragment(), buildGroups(select), config, store);
+                new DuplicateAudioFragment(), buildGroups(select), thumbnailLoader, thumbnailOptions);
         recyclerView = rootView.findViewById(R.id.krecycler_view_videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -227,7 +227,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
         rootView = layoutInflater.inflate(R.layout.ai_scan_fragment_videos, viewGroup, false);
         activity = getActivity();
         context = activity.getApplicationContext();
-        AppState.bindHandler(this.config, this.getActivity());
+        AppState.bindHandler(this.thumbnailLoader, this.getActivity());
         recyclerView = rootView.findViewById(R.id.krecycler_view_videos);
         emptyLayout = rootView.findViewById(R.id.kll_no_duplicate);
         deleteButton = rootView.findViewById(R.id.kdelete);
@@ -305,7 +305,7 @@ public class DuplicateVideosFragment extends Fragment implements ClickListener {
                     kdateUp, knameDown));
             ksort.setOnClickListener(new SortOptionClickListener(controller, context, activity,
                     this, photoFragment, audioFragment, documentFragment, othersFragment,
-                    this.config, this.store, groups, dialog));
+                    this.thumbnailLoader, this.thumbnailOptions, groups, dialog));
             kcancel.setOnClickListener(new SortDialogCancelClickListener(controller, dialog));
             dialog.show();
             return super.onOptionsItemSelected(menuItem);

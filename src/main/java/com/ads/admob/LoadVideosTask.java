@@ -73,7 +73,7 @@ public class LoadVideosTask extends AsyncTask<String, String, String> {
             owner.emptyLayout.setVisibility(View.GONE);
             owner.exceptionFrame.setVisibility(View.VISIBLE);
             owner.adapter = new VideoDuplicateAdapter(owner.context, owner.activity, owner, new DuplicatePhotoFragment(),
-                    new DuplicateAudioFragment(), DuplicateVideosFragment.groups, owner.config, owner.store);
+                    new DuplicateAudioFragment(), DuplicateVideosFragment.groups, owner.thumbnailLoader, owner.thumbnailOptions);
             DuplicateVideosFragment.recyclerView.setAdapter(owner.adapter);
             owner.updateCount(null, null, 0, null);
         } else {

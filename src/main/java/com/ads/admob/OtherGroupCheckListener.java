@@ -30,7 +30,7 @@ public class OtherGroupCheckListener implements CompoundButton.OnCheckedChangeLi
                 FileMarker.OTHERS.markAllButFirst(group.items, isChecked);
                 owner.listener.updateMarkedCount();
                 holder.documentList.setAdapter(new GroupAdapter(owner.context, owner.activity, owner.listener, group,
-                        group.items, holder.checkBox, owner.config, owner.store));
+                        group.items, holder.checkBox, owner.thumbnailLoader, owner.thumbnailOptions));
             }
         });
     }
