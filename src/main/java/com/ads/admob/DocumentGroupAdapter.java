@@ -24,18 +24,18 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ChangeListener session;
     public List<DocumentGroup> groups;
-    public ThumbnailLoader handler;
-    public ThumbnailOptions callback;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
 
     public LinearLayoutManager childLayoutManager;
 
-    public DocumentGroupAdapter(Context context, Activity activity, ChangeListener session, List<DocumentGroup> groups, ThumbnailLoader handler, ThumbnailOptions callback) {
+    public DocumentGroupAdapter(Context context, Activity activity, ChangeListener session, List<DocumentGroup> groups, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         this.context = context;
         this.activity = activity;
         this.session = session;
         this.groups = groups;
-        this.handler = handler;
-        this.callback = callback;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter {
         // A new layout manager and child adapter are made on every bind. The field keeps only the
         // last one bound.
         childLayoutManager = new LinearLayoutManager(context);
-        DocumentAdapter documentAdapter = new DocumentAdapter(context, activity, session, groups.get(position),group.items, groupViewHolder.selectCheckBox, handler, callback);
+        DocumentAdapter documentAdapter = new DocumentAdapter(context, activity, session, groups.get(position),group.items, groupViewHolder.selectCheckBox, thumbnailLoader, thumbnailOptions);
         groupViewHolder.documentList.setLayoutManager(childLayoutManager);
         groupViewHolder.documentList.setAdapter(documentAdapter);
         // The listener is attached last, so the setChecked call above never reaches this

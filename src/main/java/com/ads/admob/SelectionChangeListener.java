@@ -78,12 +78,9 @@ public class SelectionChangeListener implements CompoundButton.OnCheckedChangeLi
                     }
                 }
                 CheckBox checkBox = holder.selectCheckBox;
-                DocumentGroupAdapter documentGroupAdapter3 = owner;
-                ThumbnailLoader otlAdapter2 = documentGroupAdapter3.handler;
-                ThumbnailOptions callback = documentGroupAdapter3.callback;
                 // The list gets a fresh DocumentAdapter over the updated items in place of the old
                 // adapter.
-                RecyclerView.Adapter adapter1 = new DocumentAdapter(context, activity, albumPreviewHelper, docGroup2, adapterData, checkBox, otlAdapter2, callback);
+                RecyclerView.Adapter adapter1 = new DocumentAdapter(context, activity, albumPreviewHelper, docGroup2, adapterData, checkBox, owner.thumbnailLoader, owner.thumbnailOptions);
                 holder.documentList.setAdapter(adapter1);
                 adapter1.notifyDataSetChanged();
             }
