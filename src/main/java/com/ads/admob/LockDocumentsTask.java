@@ -33,8 +33,8 @@ public class LockDocumentsTask extends AsyncTask {
     public ChangeListener session;
     public String message;
     public int count;
-    public ThumbnailLoader handler;
-    public ThumbnailOptions callback;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
 
     public LockDocumentsTask(Context context, Activity activity, String message, ArrayList<DocumentItem> selectedItems, List<DocumentGroup> groups, DocumentStore doc) {
         this.context = context;
@@ -45,8 +45,8 @@ public class LockDocumentsTask extends AsyncTask {
         // The count is taken before any removal; the popup message reports this number.
         this.count = selectedItems.size();
         this.groups = groups;
-        this.handler = AppState.getThumbnailLoader();
-        this.callback = AppState.getThumbnailOptions();
+        this.thumbnailLoader = AppState.getThumbnailLoader();
+        this.thumbnailOptions = AppState.getThumbnailOptions();
     }
 
     @Override
@@ -182,11 +182,8 @@ public class LockDocumentsTask extends AsyncTask {
                     }
                 }
 
-                ThumbnailLoader adapterlistener = handler;
-                ThumbnailOptions listener = callback;
-
                 DocumentGroupAdapter adapter1 =
-                            new DocumentGroupAdapter(context1, activity1, session, groups, adapterlistener, listener);
+                            new DocumentGroupAdapter(context1, activity1, session, groups, thumbnailLoader, thumbnailOptions);
 
                 adapter = adapter1;
 
@@ -238,7 +235,7 @@ public class LockDocumentsTask extends AsyncTask {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        AppState.bindHandler(handler, activity);
+        AppState.bindHandler(thumbnailLoader, activity);
         TextView markedTextView = activity.findViewById(R.id.kmarked);
         TextView dupesTextView = activity.findViewById(R.id.kdupes_found);
 
