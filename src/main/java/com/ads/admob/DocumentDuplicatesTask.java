@@ -175,8 +175,8 @@ public class DocumentDuplicatesTask extends AsyncTask<String, String, String> {
             host.deleteExceptionFrame.setVisibility(View.VISIBLE);
             host.adapter = new DocumentGroupAdapter(
                 host.context, host.activity,
-                host, host.displayedGroups, host.listener,
-                host.clickHandler);
+                host, host.displayedGroups, host.thumbnailLoader,
+                host.thumbnailOptions);
             host.recountDuplicates(null, null, 0, null);
             DocumentStore.recyclerView.setAdapter(host.adapter);
             host.adapter.notifyDataSetChanged();

@@ -52,8 +52,8 @@ public class DocumentStore extends Fragment implements ChangeListener {
     public LinearLayoutManager layoutManager;
 
     public static View rootView;
-    public ThumbnailLoader listener = AppState.getThumbnailLoader();
-    public ThumbnailOptions clickHandler = AppState.getThumbnailOptions();
+    public ThumbnailLoader thumbnailLoader = AppState.getThumbnailLoader();
+    public ThumbnailOptions thumbnailOptions = AppState.getThumbnailOptions();
     public DocumentGroupAdapter adapter;
 
     public static RecyclerView recyclerView;
@@ -104,7 +104,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
      */
     public final void setupList(boolean mSelection) {
 
-        this.adapter = new DocumentGroupAdapter(context, this.activity, this, this.applySelection(mSelection), this.listener, this.clickHandler);
+        this.adapter = new DocumentGroupAdapter(context, this.activity, this, this.applySelection(mSelection), this.thumbnailLoader, this.thumbnailOptions);
         recyclerView = rootView.findViewById(R.id.krecycler_view_document);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(this.adapter);
@@ -268,7 +268,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
         activity = getActivity();
         // The application context is kept, so it outlives this fragment's activity.
         context = activity.getApplicationContext();
-        AppState.bindHandler(listener, getActivity());
+        AppState.bindHandler(thumbnailLoader, getActivity());
 
         // add views...
         emptyLayout = rootView.findViewById(R.id.kll_no_duplicate);
@@ -337,8 +337,6 @@ public class DocumentStore extends Fragment implements ChangeListener {
             DuplicateAudioFragment audioStore = new DuplicateAudioFragment();
             OtherStore otherStore = new OtherStore();
             List<DocumentGroup> sortGroups = groups;
-            ThumbnailLoader sortListener = listener;
-            ThumbnailOptions sortClickHandler = clickHandler;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(sortController.activity);
             View sortView = ViewInflater.inflate(sortController.activity, R.layout.ai_scan_sortby_document, null, builder);
@@ -363,7 +361,7 @@ public class DocumentStore extends Fragment implements ChangeListener {
 
             // OK receives the current group list and the new store instances to apply the chosen
             // order.
-            okButton.setOnClickListener(new DocumentSortOkClickListener(sortController, context, activity, dialogHost, videoStore, audioStore, this, otherStore, sortListener, sortClickHandler, sortGroups, dialog));
+            okButton.setOnClickListener(new DocumentSortOkClickListener(sortController, context, activity, dialogHost, videoStore, audioStore, this, otherStore, thumbnailLoader, thumbnailOptions, sortGroups, dialog));
             cancelButton.setOnClickListener(new SortDialogCancelClickListener(sortController, dialog));
             dialog.show();
         } else if (itemId == R.id.kaction_clear_exception) {
