@@ -72,7 +72,7 @@ public class AudioDuplicatesTask extends AsyncTask<String, String, String> {
             owner.emptyLayout.setVisibility(View.GONE);
             owner.deleteFrame.setVisibility(View.VISIBLE);
             owner.adapter = new AudioDuplicateAdapter(owner.appContext, owner.activity, owner, new DuplicatePhotoFragment(),
-                    new DuplicateVideosFragment(), DuplicateAudioFragment.groups, owner.settings, owner.resourceHelper);
+                    new DuplicateVideosFragment(), DuplicateAudioFragment.groups, owner.thumbnailLoader, owner.thumbnailOptions);
             DuplicateAudioFragment.recyclerView.setAdapter(owner.adapter);
             owner.onEvent(null, null, 0, null);
         } else {

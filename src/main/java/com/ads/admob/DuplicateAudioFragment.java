@@ -74,9 +74,9 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
         rootView = inflater.inflate(R.layout.ai_scan_fragment_audios, container, false);
         this.activity = getActivity();
         this.appContext = activity.getApplicationContext();
-        // settings is assigned by a field initializer at the end of the class, and initializers
+        // thumbnailLoader is assigned by a field initializer at the end of the class, and initializers
         // run before the constructor body, so it is already set here.
-        AppState.bindHandler(this.settings, getActivity());
+        AppState.bindHandler(this.thumbnailLoader, getActivity());
 
         this.emptyLayout = (LinearLayout) rootView.findViewById(R.id.kll_no_duplicate);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.krecycler_view_audios);
@@ -123,7 +123,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
      * recounts the duplicates-found label through onEvent.
      */
     public final void selectAll(boolean checked) {
-        adapter = new AudioDuplicateAdapter(appContext, activity, this, new DuplicatePhotoFragment(), new DuplicateVideosFragment(), buildItems(checked), this.settings, this.resourceHelper);
+        adapter = new AudioDuplicateAdapter(appContext, activity, this, new DuplicatePhotoFragment(), new DuplicateVideosFragment(), buildItems(checked), this.thumbnailLoader, this.thumbnailOptions);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.krecycler_view_audios);
         recyclerView.setLayoutManager(new LinearLayoutManager((appContext)));
         recyclerView.setAdapter(adapter);
@@ -179,7 +179,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
             dateUp.setOnClickListener(new SortOrderClickListener(scanResultsController, dateUp, dateDown, nameDown, nameUp));
             nameDown.setOnClickListener(new SortNameDownClickListener(scanResultsController, nameDown, dateDown, dateUp, nameUp));
             nameUp.setOnClickListener(new SortIconClickListener(scanResultsController, nameUp, dateDown, dateUp, nameDown));
-            okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, this.settings, this.resourceHelper, groupList, dialog));
+            okButton.setOnClickListener(new AudioSortOkClickListener(scanResultsController, context, hostActivity, this, photoFragment, videosFragment, documentStore, otherStore, this.thumbnailLoader, this.thumbnailOptions, groupList, dialog));
             cancelButton.setOnClickListener(new SortDialogCancelClickListener(scanResultsController, dialog));
             dialog.show();
         } else if (id == R.id.kaction_clear_exception) {
@@ -412,7 +412,7 @@ public class DuplicateAudioFragment extends Fragment implements ScanCallback {
     /**
      * These initializers run at construction, before onCreateView reads them.
      */
-    public ThumbnailLoader settings = AppState.getThumbnailLoader();
-    public ThumbnailOptions resourceHelper = AppState.getThumbnailOptions();
+    public ThumbnailLoader thumbnailLoader = AppState.getThumbnailLoader();
+    public ThumbnailOptions thumbnailOptions = AppState.getThumbnailOptions();
 
 }

@@ -59,15 +59,15 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
     public ImageView lockButton;
     public ImageView deleteButton;
     public DuplicateAdapter adapter;
-    public ThumbnailLoader imageLoader;
-    public ThumbnailOptions sortConfig;
+    public ThumbnailLoader thumbnailLoader;
+    public ThumbnailOptions thumbnailOptions;
     public LinearLayoutManager layoutManager;
     public Context  appContext ;
     public Activity activity ;
 
     public DuplicatePhotoFragment() {
-        imageLoader = AppState.getThumbnailLoader();
-        sortConfig = AppState.getThumbnailOptions();
+        thumbnailLoader = AppState.getThumbnailLoader();
+        thumbnailOptions = AppState.getThumbnailOptions();
     }
 
     /**
@@ -151,7 +151,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * view only, and this.layoutManager keeps the one from onCreateView.
      */
     public final void setAllChecked(boolean z) {
-        this.adapter = new DuplicateAdapter(this.appContext, this.activity, this, new DuplicateVideosFragment(), new DuplicateAudioFragment(), buildGroups(z), this.imageLoader, this.sortConfig);
+        this.adapter = new DuplicateAdapter(this.appContext, this.activity, this, new DuplicateVideosFragment(), new DuplicateAudioFragment(), buildGroups(z), this.thumbnailLoader, this.thumbnailOptions);
         recyclerView =  rootView.findViewById(R.id. krecycler_view_images);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.appContext));
         recyclerView.setAdapter(this.adapter);
@@ -252,7 +252,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
      * updates are already bound. Any failure to start it is ignored.
      */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  rootView = inflater.inflate(R.layout.ai_scan_fragment_images, container, false); this.activity = getActivity(); this.appContext = this.activity.getApplicationContext(); AppState.bindHandler(this.imageLoader, getActivity());  recyclerView = rootView.findViewById(R.id.krecycler_view_images);  noDuplicateLayout = rootView.findViewById(R.id.kll_no_duplicate);  emptyMessage = rootView.findViewById(R.id.ktv_empty_message);  exceptionFrame = rootView.findViewById(R.id.kdelete_exception_frame_layout);  deleteButton = rootView.findViewById(R.id.kdelete);  lockButton = rootView.findViewById(R.id.klock); this.deleteButton.setOnClickListener(new DeleteClickListener(this)); this.lockButton.setOnClickListener(new SelectionActionClickListener(this));  imageOverlayScreen = rootView.findViewById(R.id.ll_image_overlay_screen);  overlayScreen = this.activity.findViewById(R.id.ll_overlay_screen); overlayScreen.setOnClickListener(new OverlayClickListener(this)); setHasOptionsMenu(true); this.layoutManager = new LinearLayoutManager(this.appContext); recyclerView.setLayoutManager(this.layoutManager); try { new DuplicateScanTask(this).execute("");  } catch (Exception ignored) { } return rootView; }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  rootView = inflater.inflate(R.layout.ai_scan_fragment_images, container, false); this.activity = getActivity(); this.appContext = this.activity.getApplicationContext(); AppState.bindHandler(this.thumbnailLoader, getActivity());  recyclerView = rootView.findViewById(R.id.krecycler_view_images);  noDuplicateLayout = rootView.findViewById(R.id.kll_no_duplicate);  emptyMessage = rootView.findViewById(R.id.ktv_empty_message);  exceptionFrame = rootView.findViewById(R.id.kdelete_exception_frame_layout);  deleteButton = rootView.findViewById(R.id.kdelete);  lockButton = rootView.findViewById(R.id.klock); this.deleteButton.setOnClickListener(new DeleteClickListener(this)); this.lockButton.setOnClickListener(new SelectionActionClickListener(this));  imageOverlayScreen = rootView.findViewById(R.id.ll_image_overlay_screen);  overlayScreen = this.activity.findViewById(R.id.ll_overlay_screen); overlayScreen.setOnClickListener(new OverlayClickListener(this)); setHasOptionsMenu(true); this.layoutManager = new LinearLayoutManager(this.appContext); recyclerView.setLayoutManager(this.layoutManager); try { new DuplicateScanTask(this).execute("");  } catch (Exception ignored) { } return rootView; }
 
     /**
      * 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, and 268435456 is
@@ -284,7 +284,7 @@ public class DuplicatePhotoFragment extends Fragment implements ProgressCallback
                 dateUp.setOnClickListener(new SortOrderClickListener(controller, dateUp, dateDown, nameDown, nameUp));
                 nameDown.setOnClickListener(new SortNameDownClickListener(controller, nameDown, dateDown, dateUp, nameUp));
                 nameUp.setOnClickListener(new SortIconClickListener(controller, nameUp, dateDown, dateUp, nameDown));
-                okButton.setOnClickListener(new SortDialogClickListener(controller, this.appContext, this.activity, this, videosFragment, audioFragment, documentFragment, othersFragment, imageLoader, sortConfig, allGroups, dialog));
+                okButton.setOnClickListener(new SortDialogClickListener(controller, this.appContext, this.activity, this, videosFragment, audioFragment, documentFragment, othersFragment, thumbnailLoader, thumbnailOptions, allGroups, dialog));
                 cancelButton.setOnClickListener(new SortDialogCancelClickListener(controller, dialog));
                 dialog.show();
             } else { if ( id == R.id.kaction_clear_exception) { if ((LockPrefs.getImageExceptions(this.appContext) != null && LockPrefs.getImageExceptions(this.appContext).size() > 0) ) { ArrayList<ImageItem> imageExceptionPathArrayList = LockPrefs.getImageExceptions(this.appContext); imageExceptionPathArrayList.clear(); LockPrefs.saveImageExceptions(this.appContext, imageExceptionPathArrayList); isExceptionCleared = true; }

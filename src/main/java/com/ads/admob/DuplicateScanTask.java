@@ -145,7 +145,7 @@ public class DuplicateScanTask extends AsyncTask {
             DuplicatePhotoFragment.recyclerView.setVisibility(View.VISIBLE);
             this.owner.noDuplicateLayout.setVisibility(View.GONE);
             this.owner.exceptionFrame.setVisibility(View.VISIBLE);
-            DuplicateAdapter imageAdapter = new DuplicateAdapter(this.owner.appContext, this.owner.activity, this.owner, new DuplicateVideosFragment(), new DuplicateAudioFragment(), this.owner.groups, this.owner.imageLoader, this.owner.sortConfig);
+            DuplicateAdapter imageAdapter = new DuplicateAdapter(this.owner.appContext, this.owner.activity, this.owner, new DuplicateVideosFragment(), new DuplicateAudioFragment(), this.owner.groups, this.owner.thumbnailLoader, this.owner.thumbnailOptions);
             this.owner.adapter = imageAdapter;
             DuplicatePhotoFragment.recyclerView.setAdapter(this.owner.adapter);
             this.owner.adapter.notifyDataSetChanged();

@@ -73,7 +73,7 @@ public class LoadOthersTask extends AsyncTask<String, String, String> {
             owner.noDuplicateLayout.setVisibility(View.GONE);
             owner.exceptionFrame.setVisibility(View.VISIBLE);
             owner.adapter = new DuplicateGroupAdapter(owner.context, owner.activity, owner, OtherStore.groups,
-                    owner.prefs, owner.helper);
+                    owner.thumbnailLoader, owner.thumbnailOptions);
             OtherStore.recyclerView.setAdapter(owner.adapter);
             owner.countDuplicates(null, null, 0, null);
         } else {

@@ -43,8 +43,8 @@ public class OtherStore extends Fragment
     public List<OtherGroup> items ;
     public static RecyclerView recyclerView ;
     public DuplicateGroupAdapter adapter;
-    public ThumbnailLoader prefs = AppState.getThumbnailLoader();
-    public ThumbnailOptions helper = AppState.getThumbnailOptions();
+    public ThumbnailLoader thumbnailLoader = AppState.getThumbnailLoader();
+    public ThumbnailOptions thumbnailOptions = AppState.getThumbnailOptions();
     public TextView emptyMessage;
     public Activity activity;
     public Context context;
@@ -89,7 +89,7 @@ public class OtherStore extends Fragment
 	 */
 	public final void refreshAdapter(boolean select) {
 		List<OtherGroup> duplicateGroup = buildSelectedList(select);
-		adapter = new DuplicateGroupAdapter(context, activity, this, duplicateGroup, prefs,  helper);
+		adapter = new DuplicateGroupAdapter(context, activity, this, duplicateGroup, thumbnailLoader,  thumbnailOptions);
 		recyclerView	= rootView.findViewById(R.id.krecycler_view_others);
 		LinearLayoutManager lm = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(lm);
@@ -209,7 +209,7 @@ public class OtherStore extends Fragment
 		rootView = inflater.inflate(R.layout.ai_scan_fragments_others, container, false);
 		activity = getActivity();
 		context = activity.getApplicationContext();
-		AppState.bindHandler(prefs, getActivity());
+		AppState.bindHandler(thumbnailLoader, getActivity());
 		noDuplicateLayout= rootView.findViewById(R.id.kll_no_duplicate);
 		recyclerView = rootView.findViewById(R.id.krecycler_view_others);
 		exceptionFrame = rootView.findViewById(R.id.kdelete_exception_frame_layout);
@@ -291,7 +291,7 @@ public class OtherStore extends Fragment
             nameDown.setOnClickListener(new SortNameDownClickListener(sort, nameDown, dateDown, dateUp, nameUp));
             nameUp.setOnClickListener(new SortIconClickListener(sort, nameUp, dateDown, dateUp, nameDown));
             sortOk.setOnClickListener(new SortOkClickListener(sort, context, activity, frgphoto, frgvideo, frgaudio, frgdocument,
-                    this, prefs, helper, groups, dialog));
+                    this, thumbnailLoader, thumbnailOptions, groups, dialog));
             sortCancel.setOnClickListener(new SortDialogCancelClickListener(sort, dialog));
             dialog.show();
 		} else if (id == R.id.kaction_clear_exception) {
