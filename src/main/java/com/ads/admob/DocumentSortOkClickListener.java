@@ -15,8 +15,8 @@ import java.util.List;
 public class DocumentSortOkClickListener implements View.OnClickListener {
 
     public final AdapterHolder otherHost;
-    public final ThumbnailLoader settings;
-    public final ThumbnailOptions storage;
+    public final ThumbnailLoader thumbnailLoader;
+    public final ThumbnailOptions thumbnailOptions;
     public final Activity activity;
     public final ChangeListener documentHost;
     public final ClickListener videoHost;
@@ -36,8 +36,8 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
         this.audioHost = audioHost;
         this.documentHost = documentHost;
         this.otherHost = otherHost;
-        this.settings = thumbnailLoader;
-        this.storage = thumbnailOptions;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
         this.items = list;
         this.dialog = dialog;
     }
@@ -52,22 +52,22 @@ public class DocumentSortOkClickListener implements View.OnClickListener {
             LockPrefs.setSortOrder(this.controller.context, AppState.sortDateAsc);
             SortController.sortDocumentsByDateAsc(this.items);
             // A fresh adapter is built for each refresh so it picks up the new order of items.
-            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.thumbnailLoader, this.thumbnailOptions));
         } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR", "Date down");
             LockPrefs.setSortOrder(this.controller.context, AppState.sortDateDesc);
             SortController.sortDocumentsByDateDesc(this.items);
-            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.thumbnailLoader, this.thumbnailOptions));
         } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR", "Name up");
             LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDesc);
             SortController.sortDocumentsByNameDesc(this.items);
-            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.thumbnailLoader, this.thumbnailOptions));
         } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR", "Name down");
             LockPrefs.setSortOrder(this.controller.context, AppState.sortNameAsc);
             SortController.sortDocumentsByNameAsc(this.items);
-            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.settings, this.storage, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.settings, this.storage));
+            controller.refreshAllFromDocumentAdapter(this.context, this.activity, this.imageHost, this.videoHost, this.audioHost, this.documentHost, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, new DocumentGroupAdapter(this.context, this.activity, this.documentHost, this.items, this.thumbnailLoader, this.thumbnailOptions));
         }
         // Runs on every path, including when no sort order matched.
         this.dialog.dismiss();
