@@ -22,8 +22,8 @@ public class SortOptionClickListener implements View.OnClickListener {
    public final ScanCallback audioHost;
    public final ChangeListener previewHelper;
    public final OtherFeatureHost otherHost;
-   public final ThumbnailLoader adapterListener;
-   public final ThumbnailOptions clickHandler;
+   public final ThumbnailLoader thumbnailLoader;
+   public final ThumbnailOptions thumbnailOptions;
    public final List items;
    public final AlertDialog dialog;
    public SortOptionClickListener(
@@ -35,8 +35,8 @@ public class SortOptionClickListener implements View.OnClickListener {
        ScanCallback audioHost,
        ChangeListener previewHelper,
        OtherFeatureHost otherHost,
-       ThumbnailLoader adapterListener,
-       ThumbnailOptions clickHandler,
+       ThumbnailLoader thumbnailLoader,
+       ThumbnailOptions thumbnailOptions,
        List items,
        AlertDialog dialog
    ) {
@@ -48,8 +48,8 @@ public class SortOptionClickListener implements View.OnClickListener {
       this.audioHost = audioHost;
       this.previewHelper = previewHelper;
       this.otherHost = otherHost;
-      this.adapterListener = adapterListener;
-      this.clickHandler = clickHandler;
+      this.thumbnailLoader = thumbnailLoader;
+      this.thumbnailOptions = thumbnailOptions;
       this.items = items;
       this.dialog = dialog;
    }
@@ -66,28 +66,28 @@ public class SortOptionClickListener implements View.OnClickListener {
          SortController.sortVideosByDateAsc(this.items);
          // A new adapter is built on every click and passed to refreshAllFromVideoAdapter together
          // with all the feature hosts.
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.thumbnailLoader, this.thumbnailOptions);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(com.ads.admob.AppState.sortDateDesc)) {
          Log.e("RDFR", "Date down");
          LockPrefs.setSortOrder(this.controller.context, com.ads.admob.AppState.sortDateDesc);
          SortController.sortVideosByDateDesc(this.items);
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.thumbnailLoader, this.thumbnailOptions);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameDesc)) {
          Log.e("RDFR", "Name up");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameDesc);
          // A saved order of sortNameDesc calls sortVideosByNameDesc, and sortNameAsc below calls
          // sortVideosByNameAsc.
          SortController.sortVideosByNameDesc(this.items);
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.thumbnailLoader, this.thumbnailOptions);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, adapter);
       } else if (LockPrefs.getSortOrder(this.controller.context).equalsIgnoreCase(AppState.sortNameAsc)) {
          Log.e("RDFR", "Name down");
          LockPrefs.setSortOrder(this.controller.context, AppState.sortNameAsc);
          SortController.sortVideosByNameAsc(this.items);
-         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.adapterListener, this.clickHandler);
-         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.adapterListener, this.clickHandler, adapter);
+         VideoDuplicateAdapter adapter = new VideoDuplicateAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.items, this.thumbnailLoader, this.thumbnailOptions);
+         this.controller.refreshAllFromVideoAdapter(this.context, this.activity, this.videoHost, this.imageHost, this.audioHost, this.previewHelper, this.otherHost, this.thumbnailLoader, this.thumbnailOptions, adapter);
       }
 
       // The dialog is dismissed even when the saved order matches no branch and nothing is
