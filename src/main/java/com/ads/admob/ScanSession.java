@@ -20,8 +20,8 @@ public class ScanSession implements ProgressCallbacks, ClickListener, ScanCallba
     public List<DuplicateGroup> audioGroups;
     public List<DocumentGroup> documentGroups;
     public List<OtherGroup> otherGroups;
-    public ThumbnailLoader adapterListener = new ThumbnailLoader();
-    public ThumbnailOptions clickHandler = new ThumbnailOptions();
+    public ThumbnailLoader thumbnailLoader = new ThumbnailLoader();
+    public ThumbnailOptions thumbnailOptions = new ThumbnailOptions();
 
     public ScanSession(Context context, Activity activity) {
         this.context = context;

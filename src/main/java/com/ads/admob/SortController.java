@@ -861,7 +861,7 @@ public class SortController {
                selItem = list.get(0);
                DuplicateAdapter imageAdapter = new DuplicateAdapter(
                      audioScanSession.context, audioScanSession.activity, audioScanSession, null, null, audioScanSession.imageGroups,
-                     audioScanSession.adapterListener, audioScanSession.clickHandler);
+                     audioScanSession.thumbnailLoader, audioScanSession.thumbnailOptions);
                DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
                imageAdapter.notifyDataSetChanged();
 
@@ -906,7 +906,7 @@ public class SortController {
                selItem = list.get(0);
                VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
                      videoScanSession.context, videoScanSession.activity, null, videoScanSession, null, videoScanSession.videoGroups,
-                     videoScanSession.adapterListener, videoScanSession.clickHandler);
+                     videoScanSession.thumbnailLoader, videoScanSession.thumbnailOptions);
                DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
                videoAdapter.notifyDataSetChanged();
 
@@ -947,7 +947,7 @@ public class SortController {
                // Show new list
                AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
                      audioScanSession.context, audioScanSession.activity, null, null, audioScanSession, audioScanSession.audioGroups,
-                     audioScanSession.adapterListener, audioScanSession.clickHandler);
+                     audioScanSession.thumbnailLoader, audioScanSession.thumbnailOptions);
 
                DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
                audioAdapter.notifyDataSetChanged();
@@ -990,7 +990,7 @@ public class SortController {
 
                DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
                      documentScanSession.context, documentScanSession.activity, documentScanSession, documentScanSession.documentGroups,
-                     documentScanSession.adapterListener, documentScanSession.clickHandler);
+                     documentScanSession.thumbnailLoader, documentScanSession.thumbnailOptions);
                DocumentStore.recyclerView.setAdapter(documentAdapter);
                documentAdapter.notifyDataSetChanged();
 
@@ -1029,7 +1029,7 @@ public class SortController {
 
                DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
                      otherScanSession.context, otherScanSession.activity, otherScanSession, otherScanSession.otherGroups,
-                     otherScanSession.adapterListener, otherScanSession.clickHandler);
+                     otherScanSession.thumbnailLoader, otherScanSession.thumbnailOptions);
                OtherStore.recyclerView.setAdapter(otherAdapter);
                otherAdapter.notifyDataSetChanged();
 
