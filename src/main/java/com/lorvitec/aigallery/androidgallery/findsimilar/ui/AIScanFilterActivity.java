@@ -56,7 +56,7 @@ public class AIScanFilterActivity extends AppCompatActivity implements ProgressC
     public Context context;
     public ExtensionAdapter adapter;
     public List<String> names;
-    public ThumbnailLoader store;
+    public ThumbnailLoader thumbnailLoader;
 
     /**
      * Runs before onCreate, so AppState.initialize() runs again for every new instance of this
@@ -66,7 +66,7 @@ public class AIScanFilterActivity extends AppCompatActivity implements ProgressC
         super();
         items = new ArrayList<>();
         names = new ArrayList<>();
-        store = AppState.getThumbnailLoader();
+        thumbnailLoader = AppState.getThumbnailLoader();
         AppState.initialize();
     }
 
@@ -258,7 +258,7 @@ public class AIScanFilterActivity extends AppCompatActivity implements ProgressC
 
         backButton.setOnClickListener(new BackPressClickListener(this));
 
-        AppState.bindHandler(store, this);
+        AppState.bindHandler(thumbnailLoader, this);
 
         // The "fileType" extra must be present and chooses which extension set is listed. An
         // extension starts checked when it is a key of the matching fragment's state map.

@@ -71,7 +71,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
 	 * Field initializers run before the constructor body, so this handler is read before
 	 * AppState.initialize() below has run.
 	 */
-	public ThumbnailLoader scanHelper = AppState.getThumbnailLoader();
+	public ThumbnailLoader thumbnailLoader = AppState.getThumbnailLoader();
     public LinearLayout adContainer;
     public ShimmerFrameLayout shimmerContainer;
     public LinearLayout mainLayout;
@@ -161,7 +161,7 @@ public class AIScanPreviewPhotosActivity extends AppCompatActivity implements Pr
         appContext = getApplicationContext();
         // Binds the handler that was read at field init to this activity, before any click
         // listener is set.
-        AppState.bindHandler(scanHelper, this);
+        AppState.bindHandler(thumbnailLoader, this);
         Bundle extras = getIntent().getExtras();
         if(extras != null){
             // The key must be "packScanImageItem". packScanImage is used below without a null
