@@ -24,16 +24,16 @@ public class AudioDuplicateAdapter extends RecyclerView.Adapter {
     public List<DuplicateGroup> groups;
     public LinearLayoutManager layoutManager;
     public AudioDuplicatesHost listener;
-    public ThumbnailOptions selectionHandler;
-    public ThumbnailLoader itemClickHandler;
+    public ThumbnailOptions thumbnailOptions;
+    public ThumbnailLoader thumbnailLoader;
 
-    public AudioDuplicateAdapter(Context context, Activity activity, AudioDuplicatesHost callback, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, List<DuplicateGroup> list, ThumbnailLoader itemClickHandler, ThumbnailOptions clickHandler) {
+    public AudioDuplicateAdapter(Context context, Activity activity, AudioDuplicatesHost callback, PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost, List<DuplicateGroup> list, ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
         this.context = context;
         this.activity = activity;
         this.listener = callback;
         this.groups = list;
-        this.itemClickHandler = itemClickHandler;
-        this.selectionHandler = clickHandler;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AudioDuplicateAdapter extends RecyclerView.Adapter {
         // A LayoutManager can serve only one RecyclerView, so every bind builds a new one; the
         // field keeps only the most recent.
         this.layoutManager = new LinearLayoutManager(this.context);
-        AudioItemAdapter groupAudioAdapter = new AudioItemAdapter(this.context, this.activity, this.listener, this.groups.get(i), audioGroup.items, groupViewHolder.checkBox, this.itemClickHandler, this.selectionHandler);
+        AudioItemAdapter groupAudioAdapter = new AudioItemAdapter(this.context, this.activity, this.listener, this.groups.get(i), audioGroup.items, groupViewHolder.checkBox, this.thumbnailLoader, this.thumbnailOptions);
         groupViewHolder.audioList.setLayoutManager(this.layoutManager);
         groupViewHolder.audioList.setAdapter(groupAudioAdapter);
         // Captures bind position i; each bind replaces the listener on this holder's checkbox.

@@ -29,7 +29,7 @@ public class GroupCheckedChangeListener implements CompoundButton.OnCheckedChang
                 FileMarker.AUDIOS.markAllButFirst(group.items, isChecked);
                 owner.listener.updateAudioMarkedCount();
                 holder.audioList.setAdapter(new AudioItemAdapter(owner.context, owner.activity, owner.listener, group,
-                        group.items, holder.checkBox, owner.itemClickHandler, owner.selectionHandler));
+                        group.items, holder.checkBox, owner.thumbnailLoader, owner.thumbnailOptions));
             }
         });
     }

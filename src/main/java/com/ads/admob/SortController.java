@@ -591,7 +591,7 @@ public class SortController {
 
     public final void refreshAudioList(Context context, Activity act, AudioDuplicatesHost audioFeatureHost,
                                   PhotoDuplicatesHost imageFeatureHost, VideoDuplicatesHost videoFeatureHost,
-                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
+                                  ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
 
         // Each stored sort key is paired with the opposite-direction sorter: SORT_DATE_DESC
         // applies sortAudiosByDateAsc, SORT_NAME_ASC applies sortAudiosByNameDesc, and so on. This
@@ -604,7 +604,7 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateAsc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
@@ -612,7 +612,7 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByDateDesc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
@@ -620,7 +620,7 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameDesc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
 
@@ -628,14 +628,14 @@ public class SortController {
             List<DuplicateGroup> groupList = DuplicateAudioFragment.groups;
             sortAudiosByNameAsc(groupList);
             AudioDuplicateAdapter audioAdapter = new AudioDuplicateAdapter(
-                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, audioFeatureHost, imageFeatureHost, videoFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
             audioAdapter.notifyDataSetChanged();
         }
     }
 
     public final void refreshDocumentList(Context context, Activity act, DocumentDuplicatesHost documentFeatureHost,
-                                     ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
+                                     ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. Here the preference is
         // read through the context argument, not the instance field. If the key matches none of
@@ -644,7 +644,7 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateAsc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
@@ -652,7 +652,7 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByDateDesc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
@@ -660,7 +660,7 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameDesc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
 
@@ -668,14 +668,14 @@ public class SortController {
             List<DocumentGroup> groupList = DocumentStore.groups;
             sortDocumentsByNameAsc(groupList);
             DocumentGroupAdapter documentAdapter = new DocumentGroupAdapter(
-                    context, act, documentFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, documentFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DocumentStore.recyclerView.setAdapter(documentAdapter);
             documentAdapter.notifyDataSetChanged();
         }
     }
 
     public final void refreshOtherList(Context context, Activity act, OtherDuplicatesHost otherFeatureHost,
-                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
+                                  ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The OtherStore groups
         // are sorted in place, and a new adapter is attached only when one of the four keys
@@ -684,7 +684,7 @@ public class SortController {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByDateAsc(groupList);
             DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
-                    context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, otherFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
@@ -692,7 +692,7 @@ public class SortController {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByDateDesc(groupList);
             DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
-                    context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, otherFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
@@ -700,7 +700,7 @@ public class SortController {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByNameDesc(groupList);
             DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
-                    context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, otherFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
 
@@ -708,7 +708,7 @@ public class SortController {
             List<OtherGroup> groupList = OtherStore.groups;
             sortOthersByNameAsc(groupList);
             DuplicateGroupAdapter otherAdapter = new DuplicateGroupAdapter(
-                    context, act, otherFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, otherFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             OtherStore.recyclerView.setAdapter(otherAdapter);
             otherAdapter.notifyDataSetChanged();
         }
@@ -716,7 +716,7 @@ public class SortController {
 
     public final void refreshImageList(Context context, Activity act, PhotoDuplicatesHost imageFeatureHost,
                                   VideoDuplicatesHost videoFeatureHost, AudioDuplicatesHost audioFeatureHost,
-                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
+                                  ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
 
         // The image groups live in DuplicatePhotoFragment.allGroups and its recyclerView. Uses the
         // same crossed key-to-sorter pairing as refreshAudioList.
@@ -724,7 +724,7 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByDateAsc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
@@ -732,7 +732,7 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByDateDesc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
@@ -740,7 +740,7 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByNameDesc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
@@ -748,7 +748,7 @@ public class SortController {
             List<ImageGroup> groupList = DuplicatePhotoFragment.allGroups;
             sortImagesByNameAsc(groupList);
             DuplicateAdapter imageAdapter = new DuplicateAdapter(
-                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, imageFeatureHost, videoFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
         }
@@ -756,7 +756,7 @@ public class SortController {
 
     public final void refreshVideoList(Context context, Activity act, VideoDuplicatesHost videoFeatureHost,
                                   PhotoDuplicatesHost imageFeatureHost, AudioDuplicatesHost audioFeatureHost,
-                                  ThumbnailLoader adapterListener, ThumbnailOptions clickHandler) {
+                                  ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions) {
 
         // Uses the same crossed key-to-sorter pairing as refreshAudioList. The preference is read
         // through the instance context.
@@ -764,7 +764,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateAsc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
@@ -772,7 +772,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByDateDesc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
@@ -780,7 +780,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameDesc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
 
@@ -788,7 +788,7 @@ public class SortController {
             List<VideoGroup> groupList = DuplicateVideosFragment.groups;
             sortVideosByNameAsc(groupList);
             VideoDuplicateAdapter videoAdapter = new VideoDuplicateAdapter(
-                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, adapterListener, clickHandler);
+                    context, act, videoFeatureHost, imageFeatureHost, audioFeatureHost, groupList, thumbnailLoader, thumbnailOptions);
             DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
             videoAdapter.notifyDataSetChanged();
         }
@@ -1182,15 +1182,15 @@ public class SortController {
          VideoDuplicatesHost videoFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
-         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler, AudioDuplicateAdapter audioAdapter) {
+         ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions, AudioDuplicateAdapter audioAdapter) {
       DuplicateAudioFragment.recyclerView.setAdapter(audioAdapter);
       audioAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
       refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
-      refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
-      refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshDocumentList(context, activity, documentFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshOtherList(context, activity, otherFeatureHost, thumbnailLoader, thumbnailOptions);
    }
 
    /**
@@ -1203,17 +1203,17 @@ public class SortController {
          AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
-         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
+         ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
          DocumentGroupAdapter documentAdapter) {
       DocumentStore.recyclerView.setAdapter(documentAdapter);
       documentAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
       refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
       refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
-            videoFeatureHost, adapterListener, clickHandler);
-      refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
+            videoFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshOtherList(context, activity, otherFeatureHost, thumbnailLoader, thumbnailOptions);
    }
 
    /**
@@ -1226,17 +1226,17 @@ public class SortController {
          AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
-         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
+         ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
          DuplicateGroupAdapter otherAdapter) {
       OtherStore.recyclerView.setAdapter(otherAdapter);
       otherAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
       refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
       refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
-            videoFeatureHost, adapterListener, clickHandler);
-      refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
+            videoFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshDocumentList(context, activity, documentFeatureHost, thumbnailLoader, thumbnailOptions);
    }
 
    /**
@@ -1249,16 +1249,16 @@ public class SortController {
          AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
-         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
+         ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
          DuplicateAdapter imageAdapter) {
       DuplicatePhotoFragment.recyclerView.setAdapter(imageAdapter);
       imageAdapter.notifyDataSetChanged();
       refreshVideoList(context, activity, videoFeatureHost, imageFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
       refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
-            videoFeatureHost, adapterListener, clickHandler);
-      refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
-      refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
+            videoFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshDocumentList(context, activity, documentFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshOtherList(context, activity, otherFeatureHost, thumbnailLoader, thumbnailOptions);
    }
 
    /**
@@ -1271,16 +1271,16 @@ public class SortController {
          AudioDuplicatesHost audioFeatureHost,
          DocumentDuplicatesHost documentFeatureHost,
          OtherDuplicatesHost otherFeatureHost,
-         ThumbnailLoader adapterListener, ThumbnailOptions clickHandler,
+         ThumbnailLoader thumbnailLoader, ThumbnailOptions thumbnailOptions,
          VideoDuplicateAdapter videoAdapter) {
       DuplicateVideosFragment.recyclerView.setAdapter(videoAdapter);
       videoAdapter.notifyDataSetChanged();
       refreshImageList(context, activity, imageFeatureHost, videoFeatureHost,
-            audioFeatureHost, adapterListener, clickHandler);
+            audioFeatureHost, thumbnailLoader, thumbnailOptions);
       refreshAudioList(context, activity, audioFeatureHost, imageFeatureHost,
-            videoFeatureHost, adapterListener, clickHandler);
-      refreshDocumentList(context, activity, documentFeatureHost, adapterListener, clickHandler);
-      refreshOtherList(context, activity, otherFeatureHost, adapterListener, clickHandler);
+            videoFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshDocumentList(context, activity, documentFeatureHost, thumbnailLoader, thumbnailOptions);
+      refreshOtherList(context, activity, otherFeatureHost, thumbnailLoader, thumbnailOptions);
    }
 
    /**

@@ -20,16 +20,16 @@ public class SortDialogClickListener implements View.OnClickListener {
     public final AudioDuplicatesHost audioHost;
     public final DocumentDuplicatesHost documentHost;
     public final OtherDuplicatesHost otherHost;
-    public final ThumbnailLoader viewer;
-    public final ThumbnailOptions tracker;
+    public final ThumbnailLoader thumbnailLoader;
+    public final ThumbnailOptions thumbnailOptions;
     public final List items;
     public final androidx.appcompat.app.AlertDialog dialog;
 
     public SortDialogClickListener(SortController sortHost, Context context, Activity activity,
                                    PhotoDuplicatesHost imageHost, VideoDuplicatesHost videoHost,
                                    AudioDuplicatesHost audioHost, DocumentDuplicatesHost documentHost,
-                                   OtherDuplicatesHost otherHost, ThumbnailLoader viewer,
-                                   ThumbnailOptions tracker, List items,
+                                   OtherDuplicatesHost otherHost, ThumbnailLoader thumbnailLoader,
+                                   ThumbnailOptions thumbnailOptions, List items,
                                    androidx.appcompat.app.AlertDialog dialog) {
         this.sortHost = sortHost;
         this.context = context;
@@ -39,8 +39,8 @@ public class SortDialogClickListener implements View.OnClickListener {
         this.audioHost = audioHost;
         this.documentHost = documentHost;
         this.otherHost = otherHost;
-        this.viewer = viewer;
-        this.tracker = tracker;
+        this.thumbnailLoader = thumbnailLoader;
+        this.thumbnailOptions = thumbnailOptions;
         this.items = items;
         this.dialog = dialog;
     }
@@ -60,32 +60,32 @@ public class SortDialogClickListener implements View.OnClickListener {
             SortController.sortImagesByDateAsc(items);
             // The adapter is built after the sort so it wraps the reordered list.
             sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
-                    documentHost, otherHost, viewer, tracker,
-                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
+                    documentHost, otherHost, thumbnailLoader, thumbnailOptions,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, thumbnailLoader, thumbnailOptions));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortDateDesc)) {
             Log.e("RDFR","Date down");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortDateDesc);
 
             SortController.sortImagesByDateDesc(items);
             sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
-                    documentHost, otherHost, viewer, tracker,
-                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
+                    documentHost, otherHost, thumbnailLoader, thumbnailOptions,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, thumbnailLoader, thumbnailOptions));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameAsc)) {
             Log.e("RDFR","Name up");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameAsc);
 
             SortController.sortImagesByNameAsc(items);
             sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
-                    documentHost, otherHost, viewer, tracker,
-                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
+                    documentHost, otherHost, thumbnailLoader, thumbnailOptions,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, thumbnailLoader, thumbnailOptions));
         } else if (LockPrefs.getSortOrder(this.sortHost.context).equalsIgnoreCase(AppState.sortNameDesc)) {
             Log.e("RDFR","Name down");
             LockPrefs.setSortOrder(this.sortHost.context, AppState.sortNameDesc);
 
             SortController.sortImagesByNameDesc(items);
             sortHost.refreshAllFromImageAdapter(context, activity, imageHost, videoHost, audioHost,
-                    documentHost, otherHost, viewer, tracker,
-                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, viewer, tracker));
+                    documentHost, otherHost, thumbnailLoader, thumbnailOptions,
+                    new DuplicateAdapter(context, activity, imageHost, videoHost, audioHost, items, thumbnailLoader, thumbnailOptions));
         }
         // Runs on every path, including an unmatched order.
         dialog.dismiss();
