@@ -155,6 +155,15 @@ public final class FileOperations {
      * Adds a MediaStore row whose _data is the file's path, in the video table for "vid" and the
      * image table otherwise. A refused insert is only logged.
      */
+    /**
+     * Whether path names a video by its extension (.mp4, .mkv, .wmv or .3gp, in any letter case),
+     * the test the copy, move and delete tasks use to pick the "vid" or "img" record.
+     */
+    public static boolean isVideoPath(String path) {
+        String lowerPath = path.toLowerCase(Locale.US);
+        return lowerPath.endsWith(".mp4") || lowerPath.endsWith(".mkv") || lowerPath.endsWith(".wmv") || lowerPath.endsWith(".3gp");
+    }
+
     public static void insertMedia(Context context, File file, String type) {
         try {
             ContentValues values = new ContentValues();

@@ -54,7 +54,6 @@ import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Timeline grid of media grouped under date headers. The adapter, the action mode, the list views
@@ -709,7 +708,7 @@ public class MomentFragment extends Fragment implements SelectionCallback {
                             if (FileOperations.copyFile(src.getAbsolutePath(), dest.getAbsolutePath()) && dest.exists()) {
                                 // The extension check ignores case, so a file ending in ".MP4"
                                 // is registered as "vid" too.
-                                if (dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mp4") || dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mkv") || dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".wmv") || dest.getAbsolutePath().toLowerCase(Locale.US).endsWith(".3gp")) {
+                                if (FileOperations.isVideoPath(dest.getAbsolutePath())) {
                                     FileOperations.registerMedia(MomentFragment.this.getActivity(), dest, "vid");
                                 } else {
                                     FileOperations.registerMedia(MomentFragment.this.getActivity(), dest, "img");

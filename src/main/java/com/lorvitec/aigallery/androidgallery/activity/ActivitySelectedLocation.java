@@ -69,7 +69,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Shows the images of one city under per-date headers, with multi-select for delete, move to the
@@ -552,7 +551,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                             String folderid = "";
                             // Videos are recognised by these four suffixes only, matched
                             // case-sensitively; everything else counts as an image.
-                            if (path.toLowerCase(Locale.US).endsWith(".mp4") || path.toLowerCase(Locale.US).endsWith(".mkv") || path.toLowerCase(Locale.US).endsWith(".wmv") || path.toLowerCase(Locale.US).endsWith(".3gp")) {
+                            if (FileOperations.isVideoPath(path)) {
                                 folderid = mediaManager.getFolderId(fdelete.getAbsolutePath(), parentFile.getName(), "vid");
 
                             } else {
@@ -579,7 +578,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                                 try {
 
 
-                                    if (path.toLowerCase(Locale.US).endsWith(".mp4") || path.toLowerCase(Locale.US).endsWith(".mkv") || path.toLowerCase(Locale.US).endsWith(".wmv") || path.toLowerCase(Locale.US).endsWith(".3gp")) {
+                                    if (FileOperations.isVideoPath(path)) {
                                         mediaManager.removeMedia("vid", path);
 
                                         // The changed-folder list lives as JSON under "vcdirlotus"
@@ -1146,7 +1145,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
 
 
                         changedDirectoryLoc.setExisted(true);
-                        if(source.toLowerCase(Locale.US).endsWith(".mp4") || source.toLowerCase(Locale.US).endsWith(".mkv")|| source.toLowerCase(Locale.US).endsWith(".wmv")|| source.toLowerCase(Locale.US).endsWith(".3gp")){
+                        if(FileOperations.isVideoPath(source)){
                             mediaManager.addMedia(destinationFile,"vid");
                             String json = PreferenceManager.getDefaultSharedPreferences(ActivitySelectedLocation.this).getString("vcdirlotus", null);
                             Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>() {}.getType();
@@ -1235,7 +1234,7 @@ public class ActivitySelectedLocation extends AppCompatActivity implements View.
                         File sourceFile = new File(source);
                         File destinationFile = new File(destPath + "/" + f.getTitle());
 
-                        if(source.toLowerCase(Locale.US).endsWith(".mp4") || source.toLowerCase(Locale.US).endsWith(".mkv")|| source.toLowerCase(Locale.US).endsWith(".wmv")|| source.toLowerCase(Locale.US).endsWith(".3gp")){
+                        if(FileOperations.isVideoPath(source)){
                             mediaManager.addMedia(destinationFile,"vid");
                         }else{
                             mediaManager.addMedia(destinationFile,"img");

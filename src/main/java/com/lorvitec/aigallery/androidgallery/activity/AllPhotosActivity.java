@@ -67,7 +67,6 @@ import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Grid of all media grouped under String headers. Selecting items starts an action mode offering
@@ -661,7 +660,7 @@ public class AllPhotosActivity extends AppCompatActivity implements SelectionCal
                                 if (to.exists()) {
                                     // Only paths ending in lowercase .mp4, .mkv, .wmv or .3gp
                                     // register as video. Every other file is inserted as an image.
-                                    if (to.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mp4") || to.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mkv") || to.getAbsolutePath().toLowerCase(Locale.US).endsWith(".wmv") || to.getAbsolutePath().toLowerCase(Locale.US).endsWith(".3gp")) {
+                                    if (FileOperations.isVideoPath(to.getAbsolutePath())) {
                                         FileOperations.insertMedia(activity, to, "vid");
                                     } else {
                                         FileOperations.insertMedia(activity, to, "img");

@@ -68,7 +68,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 public class AllVideosActivity extends AppCompatActivity implements SelectionCallback {
     public static RecyclerView recyclerView;
@@ -955,7 +954,7 @@ public class AllVideosActivity extends AppCompatActivity implements SelectionCal
                                 // The suffix test is case-sensitive. Only lowercase .mp4, .mkv,
                                 // .wmv and .3gp are registered as "vid"; a name like CLIP.MP4 is
                                 // registered as "img".
-                                if (dst.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mp4") || dst.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mkv") || dst.getAbsolutePath().toLowerCase(Locale.US).endsWith(".wmv") || dst.getAbsolutePath().toLowerCase(Locale.US).endsWith(".3gp")) {
+                                if (FileOperations.isVideoPath(dst.getAbsolutePath())) {
                                     FileOperations.addToMediaStore(activity, dst, "vid");
                                 } else {
                                     FileOperations.addToMediaStore(activity, dst, "img");

@@ -37,7 +37,6 @@ import com.lorvitec.aigallery.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Shows AlbumData.allMediaList as a grid. On confirm, the checked items are copied into folderPath,
@@ -341,10 +340,7 @@ public class CreateAlbumPhotosActivity extends AppCompatActivity {
 
                                 // The suffix match ignores case, so "clip.MP4" is registered as a
                                 // video too.
-                                if (targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mp4") ||
-                                        targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".mkv") ||
-                                        targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".wmv") ||
-                                        targetFile.getAbsolutePath().toLowerCase(Locale.US).endsWith(".3gp")) {
+                                if (FileOperations.isVideoPath(targetFile.getAbsolutePath())) {
                                     FileOperations.insertMedia(activity, targetFile, "vid");
                                 } else {
                                     FileOperations.insertMedia(activity, targetFile, "img");

@@ -35,6 +35,7 @@ import com.ads.admob.DatabaseHelper;
 import com.ads.admob.EmptyAdapter;
 import com.ads.admob.ErrorLogger;
 import com.ads.admob.FileHelper;
+import com.ads.admob.FileOperations;
 import com.ads.admob.GalleryData;
 import com.ads.admob.LocationAdapter;
 import com.ads.admob.MediaLocationLoader;
@@ -55,7 +56,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Screen that lists location albums in rvLocation, opens a city's media in
@@ -355,7 +355,7 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                                     // The extension test is case-sensitive and knows four video
                                     // suffixes. Any other path, including ".MP4", is handled as an
                                     // image.
-                                    if (absolutePath.toLowerCase(Locale.US).endsWith(".mp4") || absolutePath.toLowerCase(Locale.US).endsWith(".mkv") || absolutePath.toLowerCase(Locale.US).endsWith(".wmv") || absolutePath.toLowerCase(Locale.US).endsWith(".3gp")) {
+                                    if (FileOperations.isVideoPath(absolutePath)) {
                                         // A failing first call is logged and retried once. If the
                                         // retry throws too, the exception leaves the listener.
                                         try {
@@ -394,7 +394,7 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                                         changedDirectory.setFolder(fileParent.getName());
 
                                         try {
-                                            if (absolutePath.toLowerCase(Locale.US).endsWith(".mp4") || absolutePath.toLowerCase(Locale.US).endsWith(".mkv") || absolutePath.toLowerCase(Locale.US).endsWith(".wmv") || absolutePath.toLowerCase(Locale.US).endsWith(".3gp")) {
+                                            if (FileOperations.isVideoPath(absolutePath)) {
                                                 fileHelper.removeFile("vid", absolutePath);
                                                 // Read-modify-write of the JSON list under
                                                 // "vcdirlotus". apply() updates the in-memory
@@ -499,7 +499,7 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                             for (int i = 0; i < locationAlbums.get(pos).getImages().size(); i++) {
                                 String absolutePath = ((ModelLocationImages) locationAlbums.get(pos).getImages().get(i)).getPath();
                                 String folderId = null;
-                                if (absolutePath.toLowerCase(Locale.US).endsWith(".mp4") || absolutePath.toLowerCase(Locale.US).endsWith(".mkv") || absolutePath.toLowerCase(Locale.US).endsWith(".wmv") || absolutePath.toLowerCase(Locale.US).endsWith(".3gp")) {
+                                if (FileOperations.isVideoPath(absolutePath)) {
                                     try {
                                         folderId = fileHelper.getFolderId(fileParent.getAbsolutePath(), fileParent.getName(), "vid");
                                     } catch (Exception e) {
@@ -531,7 +531,7 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
                                     changedDirectory.setFolder(fileParent.getName());
 
                                     try {
-                                        if (absolutePath.toLowerCase(Locale.US).endsWith(".mp4") || absolutePath.toLowerCase(Locale.US).endsWith(".mkv") || absolutePath.toLowerCase(Locale.US).endsWith(".wmv") || absolutePath.toLowerCase(Locale.US).endsWith(".3gp")) {
+                                        if (FileOperations.isVideoPath(absolutePath)) {
                                             fileHelper.removeFile("vid", absolutePath);
                                             String data_vid = PreferenceManager.getDefaultSharedPreferences(mActivity).getString("vcdirlotus", null);
                                             Type type = new TypeToken<ArrayList<ChangedDirectoryLoc>>(){}.getType();

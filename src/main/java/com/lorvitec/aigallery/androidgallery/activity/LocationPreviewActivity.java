@@ -68,7 +68,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Locale;
 
 /**
  * Full-screen pager over the images of one folder, or of the location list when
@@ -447,7 +446,7 @@ public class LocationPreviewActivity extends AppCompatActivity implements View.O
                             try {
                                 // Video extensions go to the "vid" index and the "vcdirlotus" key;
                                 // everything else goes to "img" and "icdirlotus".
-                                if (path.toLowerCase(Locale.US).endsWith(".mp4") || path.toLowerCase(Locale.US).endsWith(".mkv") || path.toLowerCase(Locale.US).endsWith(".wmv") || path.toLowerCase(Locale.US).endsWith(".3gp")) {
+                                if (FileOperations.isVideoPath(path)) {
                                     mediaIndexer.removeMedia("vid", path);
                                     SharedPreferences savedPrefs = PreferenceManager.getDefaultSharedPreferences(LocationPreviewActivity.this);
                                     String oldDirecotriesJson = savedPrefs.getString("vcdirlotus", null);
