@@ -2,9 +2,9 @@ package com.ads.admob;
 
 import com.app.common.ResultObserver;
 import com.app.common.SubscriptionHandle;
-import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.contrast.ContrastFragment;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.lorvitec.aigallery.androidgallery.fragment.EditToolFragment;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -47,10 +47,6 @@ public class ContrastListener implements ResultObserver {
 
     @Override // com.app.common.ResultObserver
     public void onError(Throwable th) {
-        android.app.Activity activity = this.owner.getActivity();
-        if (activity != null) {
-            android.widget.Toast.makeText(activity, R.string.toastwrong, android.widget.Toast.LENGTH_SHORT).show();
-            activity.onBackPressed();
-        }
+        EditToolFragment.closeAfterFailure(this.owner);
     }
 }

@@ -2,12 +2,11 @@ package com.ads.admob;
 
 import android.graphics.Bitmap;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.app.common.ResultObserver;
 import com.app.common.SubscriptionHandle;
-import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.lorvitec.aigallery.androidgallery.fragment.EditToolFragment;
 import com.lorvitec.aigallery.androidgallery.fillter.FilterFragment;
 import com.lorvitec.aigallery.androidgallery.fillter.FilterListener;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -22,10 +21,7 @@ public class FilterCallback implements ResultObserver {
    @Override
    public void onError(Throwable error) {
       Log.e("GalleryEditor", "onFilterPhoto failed", error);
-      if (this.owner.getActivity() != null) {
-         Toast.makeText(this.owner.getActivity(), R.string.toastwrong, Toast.LENGTH_SHORT).show();
-         this.owner.getActivity().onBackPressed();
-      }
+      EditToolFragment.closeAfterFailure(this.owner);
    }
 
    @Override

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.app.common.ResultObserver;
 import com.app.common.RotateListener;
 import com.app.common.SubscriptionHandle;
-import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.lorvitec.aigallery.androidgallery.fragment.EditToolFragment;
 import com.lorvitec.aigallery.androidgallery.rotate.RotateEditor;
 import com.lorvitec.aigallery.androidgallery.rotate.RotateFragment;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -41,11 +41,7 @@ public class RotateCallback implements ResultObserver {
 
     @Override
     public void onError(Throwable th) {
-        android.app.Activity activity = this.rotateTarget.getActivity();
-        if (activity != null) {
-            android.widget.Toast.makeText(activity, R.string.toastwrong, android.widget.Toast.LENGTH_SHORT).show();
-            activity.onBackPressed();
-        }
+        EditToolFragment.closeAfterFailure(this.rotateTarget);
     }
 
     @Override

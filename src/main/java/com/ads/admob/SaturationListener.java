@@ -2,8 +2,8 @@ package com.ads.admob;
 
 import com.app.common.ResultObserver;
 import com.app.common.SubscriptionHandle;
-import com.lorvitec.aigallery.R;
 import com.lorvitec.aigallery.androidgallery.fragment.AIPackEditPhotoFragment;
+import com.lorvitec.aigallery.androidgallery.fragment.EditToolFragment;
 import com.lorvitec.aigallery.androidgallery.saturation.SaturationFragment;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -54,10 +54,6 @@ public class SaturationListener implements ResultObserver {
 
     @Override 
     public void onError(Throwable th) {
-        android.app.Activity activity = this.owner.getActivity();
-        if (activity != null) {
-            android.widget.Toast.makeText(activity, R.string.toastwrong, android.widget.Toast.LENGTH_SHORT).show();
-            activity.onBackPressed();
-        }
+        EditToolFragment.closeAfterFailure(this.owner);
     }
 }

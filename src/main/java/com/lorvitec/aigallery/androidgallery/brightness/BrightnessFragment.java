@@ -2,7 +2,6 @@ package com.lorvitec.aigallery.androidgallery.brightness;
 
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
-import android.widget.Toast;
 
 import com.app.common.BrightnessListener;
 import com.app.common.ResultObserver;
@@ -62,10 +61,7 @@ public class BrightnessFragment extends AdjustToolFragment {
 
             @Override
             public void onError(Throwable error) {
-                if (getActivity() != null) {
-                    Toast.makeText(getActivity(), R.string.toastwrong, Toast.LENGTH_SHORT).show();
-                    getActivity().onBackPressed();
-                }
+                closeAfterFailure(BrightnessFragment.this);
             }
 
             @Override

@@ -1,8 +1,10 @@
 package com.lorvitec.aigallery.androidgallery.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,6 +79,18 @@ public abstract class EditToolFragment extends Fragment implements View.OnClickL
             getActivity().onBackPressed();
         } else {
             onToolClick(id);
+        }
+    }
+
+    /**
+     * Tells the user that the edit failed and closes the tool, unless the tool has left its
+     * screen already. The editor's tools, the filter included, end a failed check this way.
+     */
+    public static void closeAfterFailure(Fragment tool) {
+        Activity activity = tool.getActivity();
+        if (activity != null) {
+            Toast.makeText(activity, R.string.toastwrong, Toast.LENGTH_SHORT).show();
+            activity.onBackPressed();
         }
     }
 

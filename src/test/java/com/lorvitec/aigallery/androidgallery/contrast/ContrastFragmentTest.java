@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 /**
  * The contrast slider spreads or flattens the preview's tones around mid grey; ✓ applies it
  * to the photo. (Robolectric's legacy graphics draw no colour filters, so the result's pixels are not checked.)
@@ -45,17 +43,10 @@ public class ContrastFragmentTest {
         assertEquals("contrast", session.editor.editType);
     }
 
-    /** A photo that is gone decodes to nothing only with native graphics. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkOnAPhotoRemovedMeanwhileReportsTheErrorAndClosesTheTool() throws Exception {
-        EditorSession session = EditorSession.open(EditorSession.writeJpeg(400, 300, Color.GRAY));
-        new File(session.editor.inputUrl).delete();
-        ContrastFragment tool = session.openTool(5);
-        EditorSession.waitForPreview(tool);
-
-        tool.getView().findViewById(R.id.kivCheck).performClick();
-        EditorSession.waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        EditorSession session = EditorSession.checkOnARemovedPhoto(5);
         assertEquals(session.activity.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
     }
 }

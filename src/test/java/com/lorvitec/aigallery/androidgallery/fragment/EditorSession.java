@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -98,6 +99,21 @@ public final class EditorSession {
     /** Waits until tool has loaded its preview (its loading view hides; taps are ignored before). */
     public static void waitForPreview(Fragment tool) {
         waitUntil(() -> !tool.getView().findViewById(R.id.kivLoading).isShown());
+    }
+
+    /**
+     * Opens the tool at index on a photo that is then deleted, waits for its preview, taps its
+     * check mark and waits until the tool has closed. A photo that is gone decodes to nothing only
+     * with native graphics.
+     */
+    public static EditorSession checkOnARemovedPhoto(int index) throws IOException {
+        EditorSession session = open(writeJpeg(400, 300, Color.GRAY));
+        new File(session.editor.inputUrl).delete();
+        Fragment tool = session.openTool(index);
+        waitForPreview(tool);
+        tool.getView().findViewById(R.id.kivCheck).performClick();
+        waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        return session;
     }
 
     /** True once the tool screen has closed and the editor shows bitmap. */

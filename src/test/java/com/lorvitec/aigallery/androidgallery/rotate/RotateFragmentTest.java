@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 /** The rotate tool turns the preview by quarter turns and applies the turn to the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class RotateFragmentTest {
@@ -62,17 +60,10 @@ public class RotateFragmentTest {
         assertEquals("", session.editor.editType);
     }
 
-    /** A photo that is gone decodes to nothing only with native graphics. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkOnAPhotoRemovedMeanwhileReportsTheErrorAndClosesTheTool() throws Exception {
-        EditorSession session = EditorSession.open(EditorSession.writeJpeg(400, 300, Color.GRAY));
-        new File(session.editor.inputUrl).delete();
-        RotateFragment tool = session.openTool(2);
-        EditorSession.waitForPreview(tool);
-
-        tool.getView().findViewById(R.id.kivCheck).performClick();
-        EditorSession.waitUntil(() -> session.activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        EditorSession session = EditorSession.checkOnARemovedPhoto(2);
         assertEquals(session.activity.getString(R.string.toastwrong), ShadowToast.getTextOfLatestToast());
     }
 }
