@@ -90,7 +90,7 @@ public class LanguageSelectActivity extends AppCompatActivity {
         checkExclusively(english, vietnamese, spanish, portuguese, korean);
         // Each creation reapplies the code saved by an earlier pick ("en" before any) and clears
         // the first-time flag before the saved code is read back below.
-        LocaleHelper.setLocale(this, PreferenceManager.getDefaultSharedPreferences(this).contains("app_language") ? LocaleHelper.getLanguage(this) : "en");
+        LocaleHelper.setLocale(this, PreferenceManager.getDefaultSharedPreferences(this).getString("app_language", "en"));
         editor.putBoolean("firstTimeggg", false);
         editor.commit();
         String localeText = LocaleHelper.getLanguage(this);
