@@ -65,6 +65,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -734,11 +735,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
 
                 if (AlbumData.albumMedia.size() > 0) {
                     // albumMedia and allMediaList drop the entries with the deleted media id.
-                    for (int index = AlbumData.albumMedia.size() - 1; index >= 0; index--) {
-                        if (deletedMedia.getMediaId() == AlbumData.albumMedia.get(index).getMediaId()) {
-                            AlbumData.albumMedia.remove(index);
-                        }
-                    }
+                    removeByMediaId(AlbumData.albumMedia, deletedMedia.getMediaId());
                 }
 
 
@@ -748,11 +745,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 }
 
                 if (AlbumData.allMediaList.size() > 0) {
-                    for (int index = AlbumData.allMediaList.size() - 1; index >= 0; index--) {
-                        if (deletedMedia.getMediaId() == AlbumData.allMediaList.get(index).getMediaId()) {
-                            AlbumData.allMediaList.remove(index);
-                        }
-                    }
+                    removeByMediaId(AlbumData.allMediaList, deletedMedia.getMediaId());
                 }
 
                 imageAdapter.notifyDataSetChanged();
@@ -872,6 +865,15 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
     }
 
 
+    /** Drops every entry of list with the given media id. */
+    private static void removeByMediaId(List<AICustomMedia> list, int mediaId) {
+        for (int index = list.size() - 1; index >= 0; index--) {
+            if (mediaId == list.get(index).getMediaId()) {
+                list.remove(index);
+            }
+        }
+    }
+
     /**
      * Copies the selected file into AlbumData.privatePath under the same name, numbered when
      * that name is taken. It then deletes the original and drops the page. Returns "success" or
@@ -937,11 +939,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 // media id, from albumMedia.
                 if (movedMedia != null && needsRefresh) {
                     mediaList.remove(movedMedia);
-                    for (int index = AlbumData.albumMedia.size() - 1; index >= 0; index--) {
-                        if (movedMedia.getMediaId() == AlbumData.albumMedia.get(index).getMediaId()) {
-                            AlbumData.albumMedia.remove(index);
-                        }
-                    }
+                    removeByMediaId(AlbumData.albumMedia, movedMedia.getMediaId());
                 }
                 // After the removal: on the last page the refresh selects the page before, which
                 // moves currentIndex.
