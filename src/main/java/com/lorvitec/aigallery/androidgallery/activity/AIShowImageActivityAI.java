@@ -883,6 +883,7 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
         Dialog progressDialog;
         PrivateMediaDbHelper progressHelper;
         AICustomMedia movedMedia;
+        boolean originalDeleted;
 
         PrivateMediaTask() {
         }
@@ -906,7 +907,8 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                         // on screen now. onPostExecute takes it out of mediaList.
                         currentIndex = viewPager.getCurrentItem();
                         movedMedia = mediaList.get(currentIndex);
-                        needsRefresh = FileOperations.deleteMedia(activityContext, movedMedia);
+                        originalDeleted = FileOperations.deleteMedia(activityContext, movedMedia);
+                        needsRefresh = originalDeleted;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -936,8 +938,9 @@ public class AIShowImageActivityAI extends AppCompatActivity implements View.OnC
                 Log.d("lplplpl", TextBuilder.of("post call----").append(AlbumData.albumMedia.size()).toString());
                 Log.d("lplplpl", "post position----" + currentIndex);
                 // Removes the moved entry, once its original is deleted, from mediaList and, by
-                // media id, from albumMedia.
-                if (movedMedia != null && needsRefresh) {
+                // media id, from albumMedia. The pager's getCount clears needsRefresh, so the
+                // task keeps its own result.
+                if (movedMedia != null && originalDeleted) {
                     mediaList.remove(movedMedia);
                     removeByMediaId(AlbumData.albumMedia, movedMedia.getMediaId());
                 }

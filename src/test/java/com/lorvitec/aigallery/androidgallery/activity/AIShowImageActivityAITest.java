@@ -117,6 +117,8 @@ public class AIShowImageActivityAITest {
         app.getSharedPreferences("com.lorvitec.aigallery", Context.MODE_PRIVATE).edit()
                 .putString("OneTimelotus", "1").commit();
         AIShowImageActivityAI viewer = ViewerFixture.open(fx.b);
+        // a layout still due (as when a thumbnail arrives) runs before the task's result
+        viewer.viewPager.requestLayout();
         viewer.findViewById(R.id.packllPrivate).performClick();
         ViewerFixture.idle();
         assertEquals("b.jpg", ViewerFixture.content(new File(AlbumData.privatePath, "b.jpg")));
