@@ -55,6 +55,7 @@ public final class StrokedTextRenderer {
     public int offsetY;
 
     public Rect bitmapBounds;
+    public Bitmap cacheAllTextBitmap;
 
     public StrokedTextRenderer(Context context) {
         int[] textViewLineSpacingAttrIds = new int[] {
@@ -175,7 +176,6 @@ public final class StrokedTextRenderer {
 
             cc.restoreToCount(saveCount);
         } else {
-            Bitmap cacheAllTextBitmap = null;
             cc.drawBitmap(cacheAllTextBitmap, null /* src */, bitmapBounds, null /* paint */);
         }
     }
